@@ -1,0 +1,10 @@
+package aid
+
+/**
+ * Login conversion always creates this with both agreement flags false.
+ */
+internal data class AidLoginState(
+    val url: String,
+    val isShowingAidAgreeIrregular: Boolean,
+    val isCheckedAgree: Boolean,
+)

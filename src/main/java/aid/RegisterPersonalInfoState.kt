@@ -1,0 +1,10 @@
+package aid
+
+import app.webview.AidWebViewModel
+
+/**
+ * Holds the web view model from a successful response, passed through unchanged.
+ */
+internal data class RegisterPersonalInfoState(
+    val aidWebViewModel: AidWebViewModel,
+)

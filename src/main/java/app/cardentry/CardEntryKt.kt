@@ -1,0 +1,275 @@
+package app.cardentry
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.dialog.AlertDialog
+import app.dialog.LoadingScreen
+import app.navigation.Colors
+import app.navigation.NavigationObserver
+import app.navigation.TextFieldWithPlaceholder
+import app.navigation.TextFieldWithValue
+import app.navigation.UiState
+import app.navigation.bindVM
+import app.navigation.showRetryButton
+import app.navigation.showTitledContent
+import app.navigation.StringText
+
+/**
+ * Bordered box listing the card brands that can be used.
+ */
+@Composable
+fun showAvailableBrandsNotice() {
+    Column(
+        modifier = run {
+            val shape = RoundedCornerShape(8.0.dp)
+            Modifier.fillMaxWidth().border(1.0.dp, Colors.SecondaryColors.secondaryContainer, shape)
+                .padding(vertical = 16.0.dp)
+        },
+        verticalArrangement = Arrangement.spacedBy(12.0.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = "ご利用可能なブランド", style = MaterialTheme.typography.bodySmall)
+        Image(painter = painterResource(R.drawable.ic_brands_topup_add_credit_card), contentDescription = null)
+    }
+}
+
+/**
+ * Security code field. The modifier from the caller (a row weight) is applied to the outer column.
+ */
+@Composable
+fun showSecurityCodeInput(
+    modifier: Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    onDone: () -> Unit
+) {
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(12.0.dp)
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = "セキュリティコード",
+                modifier = modifier.weight(1.0f, true),
+                style = MaterialTheme.typography.titleMedium
+            )
+            Image(
+                painter = painterResource(R.drawable.ic_cvc_info),
+                contentDescription = null,
+                modifier = Modifier.size(16.0.dp).clickable { onDone() })
+        }
+        TextFieldWithPlaceholder(
+            modifier = Modifier.fillMaxWidth(),
+            value = value,
+            onValueChange = onValueChange,
+            placeholder = "例)123",
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        )
+    }
+}
+
+/**
+ * Card number field whose text comes entirely from the caller's value.
+ */
+@Composable
+fun showCardNumberInput(value: String, onValueChange: (String) -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(12.0.dp)
+    ) {
+        Text(text = "クレジットカード番号", style = MaterialTheme.typography.titleMedium)
+        TextFieldWithValue(
+            modifier = Modifier.fillMaxWidth(),
+            value = TextFieldValue(value, TextRange(value.length)),
+            onValueChange = onValueChange,
+            placeholder = "例)1234 5678 9123 4567",
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        )
+    }
+}
+
+/**
+ * Expiry field. The caller decides the format. The placeholder shows month/year.
+ */
+@Composable
+fun showExpiryInput(modifier: Modifier, value: String, onValueChange: (String) -> Unit) {
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(12.0.dp)
+    ) {
+        Text(text = "有効期限(月/年)", style = MaterialTheme.typography.titleMedium)
+        TextFieldWithValue(
+            modifier = Modifier.fillMaxWidth(),
+            value = TextFieldValue(value, TextRange(value.length)),
+            onValueChange = onValueChange,
+            placeholder = "例) 07/25",
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        )
+    }
+}
+
+/**
+ * Notice that the charge card needs 3-D Secure registration.
+ */
+@Composable
+fun showChargeCardNotice() {
+    Row(
+        modifier = Modifier.fillMaxWidth()
+            .border(1.0.dp, Colors.SecondaryColors.secondaryContainer, RoundedCornerShape(8.0.dp))
+            .padding(16.0.dp)
+    ) {
+        Image(
+            painter = painterResource(R.drawable.ic_information),
+            contentDescription = null,
+            modifier = Modifier.size(20.0.dp)
+        )
+        Spacer(modifier = Modifier.width(12.0.dp))
+        Text(
+            text = "チャージに使うクレジットカードは、本人認証サービス(3Dセキュア)の登録が必要です。",
+            color = Colors.TextColors.onSecondaryContainer,
+            style = MaterialTheme.typography.bodySmall
+        )
+    }
+}
+
+/**
+ * Entry point that joins the Hilt view model to the navigator.
+ */
+@Composable
+fun showCardEntryHost(navigator: NavigationObserver<TopUpCardEntryEvent>) {
+    val viewModel = hiltViewModel<NavigatorVM>()
+    val state = viewModel.state.collectAsState()
+    // The scaffold redraws whenever the view model's state flow emits.
+    showCardEntryScaffold(state.value, viewModel.callbacks)
+    navigator.bindVM(viewModel)
+}
+
+/**
+ * Screen frame whose content, loading and error views all come from one UiState.
+ */
+@Composable
+fun showCardEntryScaffold(
+    state: UiState<TopUpAddCreditCardState, TopUpCardError>,
+    callbacks: TopUpCardCallbacks
+) {
+    state.showTitledContent(
+        title = { Text(text = "クレジットカード登録") },
+        navigationIcon = {
+            IconButton(onClick = callbacks.onBack()) {
+                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        },
+        contentItem = {
+            val formState = state.data
+            if (formState != null) {
+                showRegistrationForm(formState, callbacks)
+                // The loading screen is added while the form stays composed, so entered values are
+                // kept during loading.
+                if (state.isLoading) {
+                    LoadingScreen()
+                }
+            }
+        },
+        errorItem = { error -> AlertDialog(error, callbacks.onRetry(), {}) },
+        onClose = {}
+    )
+}
+
+/**
+ * Scrollable form with the register button pinned at the bottom.
+ */
+@Composable
+fun showRegistrationForm(formState: TopUpAddCreditCardState, callbacks: TopUpCardCallbacks) {
+    Box(
+        modifier = c1.t_2.s(
+            c1.t_2.F(Modifier.fillMaxSize().padding(top = 24.0.dp).padding(horizontal = 24.0.dp))
+        )
+    ) {
+        // Holds the size passed back through the last argument of showRetryButton. It starts at
+        // Size.Zero, so the form has no bottom padding until the button first reports its size.
+        var buttonSize by remember { mutableStateOf(Size.Zero) }
+        // Density keys the remember below, so the pixel-to-dp conversion is rebuilt if density
+        // changes.
+        val density = LocalDensity.current
+        // The form keeps clear of the button drawn over its bottom edge.
+        val buttonHeight by remember(density) { derivedStateOf { with(density) { buttonSize.height.toDp() } } }
+        // Padding comes after verticalScroll, so it is added inside the scrolled content: the last
+        // notice can scroll up above the button instead of the viewport shrinking.
+        Column(
+            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom = buttonHeight)
+        ) {
+            showAvailableBrandsNotice()
+            Spacer(modifier = Modifier.height(24.0.dp))
+            showCardNumberInput(formState.cardNumber, callbacks.onCardNumberChange())
+            Spacer(modifier = Modifier.height(16.0.dp))
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(8.0.dp)
+            ) {
+                showExpiryInput(
+                    modifier = Modifier.weight(1.0f, true),
+                    value = formState.expire,
+                    onValueChange = callbacks.onExpireChange()
+                )
+                showSecurityCodeInput(
+                    modifier = Modifier.weight(1.0f, true),
+                    value = formState.cvc,
+                    onValueChange = callbacks.onCvcChange(),
+                    onDone = callbacks.onSubmit()
+                )
+            }
+            Spacer(modifier = Modifier.height(24.0.dp))
+            showChargeCardNotice()
+        }
+        // Drawn after the Column so it sits over the form at the bottom. Whether it is enabled
+        // follows canRegister.
+        showRetryButton(
+            StringText("登録する"),
+            Modifier.align(Alignment.BottomCenter).padding(bottom = 24.0.dp),
+            formState.canRegister,
+            callbacks.onRegister(),
+            { buttonSize = it }
+        )
+    }
+}

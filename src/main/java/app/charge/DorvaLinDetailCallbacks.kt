@@ -1,0 +1,15 @@
+package app.charge
+
+/**
+ * These are the screen's actions as plain function values, so the UI can pass each one directly.
+ */
+interface DorvaLinDetailCallbacks {
+    val tabSelectHandler: (TabType) -> Unit
+    val cancelHandler: (DialogType) -> Unit
+    val openUriHandler: (DetailAction) -> Unit
+    val reloadHandler: () -> Unit
+    val errorHandler: (DorvaLinError) -> Unit
+    val noOpHandler: (Any?) -> Unit
+    val dismissHandler: (DialogType) -> Unit
+    val retryHandler: () -> Unit
+}

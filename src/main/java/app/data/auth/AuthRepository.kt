@@ -1,0 +1,14 @@
+package app.data.auth
+
+import bl.ApiResult
+import fl.AidErrorCode
+import jp.co.lorrefen.kifutown.data.auth.dto.RedirectUrlDTO
+import ol.ApiErrorCode
+
+interface AuthRepository {
+    /**
+     * Success carries no payload; callers learn only whether authentication passed.
+     */
+    suspend fun authAid(username: String, password: String): ApiResult<Unit, AidErrorCode>
+    suspend fun getAidLoginUrl(): ApiResult<RedirectUrlDTO, ApiErrorCode>
+}

@@ -1,0 +1,11 @@
+package app.donation
+
+/**
+ * Turns the callbacks into a plain () -> Unit. getHomeSheet() is looked up on each call, not once
+ * at construction.
+ */
+class ActionInvoker(private val provider: DonationInputCallbacks) : () -> Unit {
+    override fun invoke() {
+        provider.getHomeSheet().invoke()
+    }
+}

@@ -1,0 +1,15 @@
+package app.donation
+
+/**
+ * Actions the input screen invokes. The view model supplies them through ViewEventListener.
+ */
+interface DonationInputCallbacks {
+    val homeSheet: () -> Unit
+    val errorSheet: () -> Unit
+    val successSheet: (DonationInputState) -> Unit
+    val limitSheet: (DonationInputState) -> Unit
+    val onClickDonationConfirmBottomSheetButton: () -> Unit
+    val confirmSheet: (String) -> Unit
+    val inputSheet: (Int) -> Unit
+    val rangeSheet: (DonationErrorCode) -> Unit
+}

@@ -1,0 +1,19 @@
+package app.donations.detail
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Passes model, enabled and onClick unchanged to BalanceRow.
+ */
+@Composable
+fun ActionButtonContent(
+    model: ItemDetail.Model,
+    enabled: Boolean,
+    onClick: () -> Unit,
+) {
+    BalanceRow(
+        model = model,
+        enabled = enabled,
+        onClick = onClick,
+    )
+}

@@ -1,0 +1,14 @@
+package app.donations.detail
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Lazy list item that renders one content model through ContentRow.
+ */
+internal class ContentItem(val content: ContentModel) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        ContentRow(content)
+    }
+}

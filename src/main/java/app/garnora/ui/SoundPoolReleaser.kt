@@ -1,0 +1,12 @@
+package app.garnora.ui
+
+import android.media.SoundPool
+import u1.h0_2
+
+class SoundPoolReleaser(private val soundPool: SoundPool) : h0_2 {
+    override fun e() {
+        // Pauses every active stream first, then frees the pool.
+        soundPool.autoPause()
+        soundPool.release()
+    }
+}

@@ -1,0 +1,17 @@
+package app.image
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import coil.request.ImageRequest
+import java.io.Serializable
+
+/**
+ * Uses java.io.Serializable, so instances can be stored in a Bundle.
+ */
+sealed interface ImageRes : Serializable {
+    @Composable
+    fun painter(): Painter
+
+    fun toImageRequest(context: Context): ImageRequest
+}

@@ -1,0 +1,13 @@
+package app.incomingList.coroutines
+
+import app.listitem.ListItemModel
+
+/**
+ * amount is 0 when the payload value is not a number, and count is payload b unchanged.
+ */
+internal data class IncomingListModel(
+    val amount : Long,
+    val count : Int,
+    val items : List<ListItemModel>,
+    val buttonState : ButtonState
+)

@@ -1,0 +1,39 @@
+package app.incomingList.coroutines
+
+import androidx.appcompat.widget.l_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.icons.backIcon
+import app.layout.bottomSafeArea
+import app.navigation.Colors
+
+/**
+ * Each lambda is kept as a val, so every use shares one instance across recompositions.
+ */
+internal object ReceiveComposables {
+
+    val title: @Composable () -> Unit = {
+        Text(
+            "受取り待ち送金",
+            color = Colors.Font.primary,
+            style = MaterialTheme.typography.h5
+        )
+    }
+
+    /**
+     * A null description leaves the icon out of accessibility announcements.
+     */
+    val navigationIcon: @Composable () -> Unit = {
+        Icon(backIcon(), contentDescription = null)
+    }
+
+    // Trailing list item that keeps the last row clear of the bottom inset
+    val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
+        l_2.a(Modifier.bottomSafeArea(), currentComposer)
+    }
+}

@@ -1,0 +1,1461 @@
+package app.main
+
+import ae.o0_2
+import androidx.lifecycle.SavedStateHandle
+import event.EventHelper
+import guild.GuildStateConverter
+import guildlist.GuildItemConverter
+import vo.ErrorResultConverter
+import vo.GuildWonConverter
+import home.HomeContentConverter
+import homeui.HomeBannerConverter
+import homeui.ToDoUiStateConverter
+import garnora.GarnoraDateFormatter
+import jankenhome.GarnoraHomeItemConverter
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+import aid.AidLoginConverter
+import login.RegistrationStateConverter
+import money.AmountFormatter
+import network.NetworkModule
+import payment.CardPaymentRepository
+import paymentapi.PaymentApi
+import sandbox.SandboxEnvironment
+import token.TokenProvider
+import wallet.WalletApi
+import wallet.home.repository.WalletHomeRepositoryImpl
+
+/**
+ * Holds 101 providers, one per index 0..100, and exposes them through providers() keyed by class
+ * name. Every object built here that takes a saved state receives this registry's single
+ * savedStateHandle. They all read and write the same handle.
+ */
+class ServiceRegistry(
+    appComponent: AppComponent,
+    retainedComponent: ActivityRetainedComponent,
+    val savedStateHandle: SavedStateHandle
+) : ViewModelComponent() {
+    /**
+     * Only index decides what get() builds; the property name plays no part in it. Indices run
+     * 0..100 with no gaps and no repeats. An index with no branch is not rejected here: it throws
+     * AssertionError carrying the index the first time get() is called.
+     */
+    val tokenProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 0)
+    val memberProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 1)
+    val orderProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 2)
+    val pointProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 3)
+    val cardProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 4)
+    val webhookProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 5)
+    val sessionProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 6)
+    val refundProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 7)
+    val customerProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 8)
+    val subscriptionProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 9)
+    val invoiceProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 10)
+    val receiptProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 11)
+    val notificationProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 12)
+    val reportProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 13)
+    val settingsProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 14)
+    val accountProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 15)
+    val shippingProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 16)
+    val couponProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 17)
+    val inventoryProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 18)
+    val catalogProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 19)
+    val logProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 20)
+    val authProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 21)
+    val addressProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 22)
+    val ratingProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 23)
+    val reviewProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 24)
+    val contactProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 25)
+    val historyProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 26)
+    val exportProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 27)
+    val importProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 28)
+    val uploadProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 29)
+    val downloadProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 30)
+    val imageProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 31)
+    val thumbnailProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 32)
+    val fileProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 33)
+    val storageProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 34)
+    val localeProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 35)
+    val currencyProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 36)
+    val taxProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 37)
+    val discountProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 38)
+    val priceProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 39)
+    val stockProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 40)
+    val warehouseProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 41)
+    val battleProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 42)
+    val messageProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 43)
+    val chatProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 44)
+    val mailProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 45)
+    val smsProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 46)
+    val pushProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 47)
+    val tokenCacheProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 48)
+    val deviceProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 49)
+    val regionProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 50)
+    val bankProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 51)
+    val walletProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 52)
+    val ledgerProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 53)
+    val billingProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 54)
+    val dispatchProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 55)
+    val trackingProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 56)
+    val routeProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 57)
+    val mapProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 58)
+    val geoProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 59)
+    val timeProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 60)
+    val scheduleProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 61)
+    val eventProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 62)
+    val analyticsProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 63)
+    val metricsProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 64)
+    val consentProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 65)
+    val privacyProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 66)
+    val policyProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 67)
+    val languageProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 68)
+    val themeProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 69)
+    val configProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 70)
+    val featureProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 71)
+    val flagProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 72)
+    val searchProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 73)
+    val indexProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 74)
+    val filterProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 75)
+    val sortProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 76)
+    val pagingProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 77)
+    val batchProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 78)
+    val jobProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 79)
+    val retryProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 80)
+    val queueProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 81)
+    val workerProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 82)
+    val signatureProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 83)
+    val encryptionProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 84)
+    val hashProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 85)
+    val keyProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 86)
+    val certificateProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 87)
+    val networkProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 88)
+    val proxyProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 89)
+    val socketProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 90)
+    val httpProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 91)
+    val retrofitProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 92)
+    val jsonProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 93)
+    val xmlProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 94)
+    val parserProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 95)
+    val validatorProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 96)
+    val converterProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 97)
+    val mapperProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 98)
+    val serializerProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 99)
+    val formatterProvider = ServiceProvider<Any>(component = appComponent, module = this, index = 100)
+
+    /**
+     * Each key is the name of the class built by the provider paired with it. For example, "ik.t"
+     * goes with tokenProvider (index 0), and branch 0 constructs ik.t; "ir.c0" goes with
+     * formatterProvider (index 100), which builds ir.c0. Pairing a key with a provider of another
+     * index would hand out a different class under that name. The cast in get() cannot catch this,
+     * because T is Any for every provider here.
+     */
+    override fun providers(): wj.b_2<Any> {
+        // 101 is the number of entries added below, one per index 0..100. Adding or removing a
+        // provider means changing this value, the property list and the branches in
+        // ServiceProvider.get() together.
+        val _sz = 101; f.a_2.f(_sz,"expectedSize")
+        val builder = ae.u_2.a_2<String,wj.c_2<Any>>(_sz)
+            .b("ik.t", tokenProvider)
+            .b("mk.j", memberProvider)
+            .b("ok.i", orderProvider)
+            .b("sk.m", pointProvider)
+            .b("pk.n", cardProvider)
+            .b("nr.x", webhookProvider)
+            .b("or.e", sessionProvider)
+            .b("wk.n0", refundProvider)
+            .b("xk.f", customerProvider)
+            .b("yk.h", subscriptionProvider)
+            .b("zk.x", invoiceProvider)
+            .b("qr.f", receiptProvider)
+            .b("rr.e", notificationProvider)
+            .b("sr.o", reportProvider)
+            .b("tr.k", settingsProvider)
+            .b("os.w", accountProvider)
+            .b("xo.d0", shippingProvider)
+            .b("yo.a0", couponProvider)
+            .b("zo.x", inventoryProvider)
+            .b("ap.r", catalogProvider)
+            .b("bp.s", logProvider)
+            .b("ho.z", authProvider)
+            .b("io.j", addressProvider)
+            .b("jo.x0", ratingProvider)
+            .b("so.k0", reviewProvider)
+            .b("uo.j0", contactProvider)
+            .b("dp.a0", historyProvider)
+            .b("ps.a0", exportProvider)
+            .b("vr.m", importProvider)
+            .b("wr.u", uploadProvider)
+            .b("xr.j", downloadProvider)
+            .b("ur.h", imageProvider)
+            .b("jp.g", thumbnailProvider)
+            .b("ip.j", fileProvider)
+            .b("kp.h", storageProvider)
+            .b("lp.b0", localeProvider)
+            .b("rp.k", currencyProvider)
+            .b("op.l0", taxProvider)
+            .b("qp.p", discountProvider)
+            .b("sp.o", priceProvider)
+            .b("tp.m", stockProvider)
+            .b("up.m", warehouseProvider)
+            .b("vp.j0", battleProvider)
+            .b("yr.l", messageProvider)
+            .b("zr.t", chatProvider)
+            .b("kt.k", mailProvider)
+            .b("nt.f", smsProvider)
+            .b("lt.z", pushProvider)
+            .b("hq.f", tokenCacheProvider)
+            .b("yp.r", deviceProvider)
+            .b("zp.b0", regionProvider)
+            .b("aq.l", bankProvider)
+            .b("np.o", walletProvider)
+            .b("vq.l", ledgerProvider)
+            .b("gq.i", billingProvider)
+            .b("iq.s", dispatchProvider)
+            .b("eq.w", trackingProvider)
+            .b("kq.e", routeProvider)
+            .b("lq.e", mapProvider)
+            .b("mq.e", geoProvider)
+            .b("nq.g", timeProvider)
+            .b("mr.e", scheduleProvider)
+            .b("gs.x", eventProvider)
+            .b("is.e", analyticsProvider)
+            .b("oq.i", metricsProvider)
+            .b("lo.f", consentProvider)
+            .b("mo.m", privacyProvider)
+            .b("no.u", policyProvider)
+            .b("sq.g", languageProvider)
+            .b("rq.k", themeProvider)
+            .b("tq.h", configProvider)
+            .b("uq.q", featureProvider)
+            .b("wq.z", flagProvider)
+            .b("cs.n", searchProvider)
+            .b("ks.d0", indexProvider)
+            .b("ls.x", filterProvider)
+            .b("qs.u", sortProvider)
+            .b("rs.w", pagingProvider)
+            .b("rk.g", batchProvider)
+            .b("lk.k", jobProvider)
+            .b("ss.g", retryProvider)
+            .b("us.e", queueProvider)
+            .b("ws.g", workerProvider)
+            .b("xs.l", signatureProvider)
+            .b("zq.l", encryptionProvider)
+            .b("br.f", hashProvider)
+            .b("cr.f", keyProvider)
+            .b("zs.u", certificateProvider)
+            .b("at.g", networkProvider)
+            .b("bt.k0", proxyProvider)
+            .b("ys.o", socketProvider)
+            .b("ct.i", httpProvider)
+            .b("et.f0", retrofitProvider)
+            .b("ft.j", jsonProvider)
+            .b("gt.s", xmlProvider)
+            .b("ht.o", parserProvider)
+            .b("qt.z", validatorProvider)
+            .b("rt.g", converterProvider)
+            .b("tt.r", mapperProvider)
+            .b("ds.k", serializerProvider)
+            .b("ir.c0", formatterProvider)
+
+        // Each call to providers() builds a new map. The values in it are the same provider
+        // properties every time, so repeated calls share providers but never share built objects.
+        val map = builder.a()
+        return wj.b_2(map)
+    }
+
+    /**
+     * Returns the same constant on every call; nothing about the registry or its handle affects
+     * it.
+     */
+    override fun scope(): o0_2 {
+        return o0_2.g
+    }
+
+    /**
+     * FIRST_INDEX equals the index of tokenProvider, the lowest index any provider uses.
+     */
+    object Defaults {
+        const val FIRST_INDEX: Int = 0
+    }
+
+    /**
+     * Has no cache. Every get() runs its branch again and returns a new object with new
+     * EventHelper, converter and formatter instances. Values read through component come from that
+     * component's own providers. savedStateHandle is read through module, so it is always the
+     * registry's handle.
+     */
+    class ServiceProvider<T>(
+        val component: AppComponent,
+        val module: ServiceRegistry,
+        val index: Int
+    ) : wj.c_2<T> {
+        /**
+         * T is erased at runtime, so the cast at the end is unchecked. With the
+         * ServiceProvider<Any> used throughout this registry it never fails. With any narrower T,
+         * a wrong class would only surface where the caller uses the result.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            // Index 100 is handled apart from the 0..99 block.
+            val x0: Any = when (index) {
+                in 0..99 -> { with(module) {
+                    // Inside a branch, the val lines run top to bottom before the constructor
+                    // call, so component providers are fetched in that written order. Named
+                    // arguments let the call list its parameters in any order without changing
+                    // when the values were obtained.
+                    when (index) {
+                        0 -> {
+                            val userRepository = component.userRepository.get()
+                            val eventHelper = EventHelper()
+                            val preferences = component.preferences.get()
+                            val dispatcher = component.dispatcher.get()
+                            ik.t(
+                                userRepository = userRepository,
+                                eventHelper = eventHelper,
+                                preferences = preferences,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // Combines the garnora and raffles sources with the line SDK repository.
+                        // Indices 70 to 72 draw on the same raffles source.
+                        1 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val rafflesRepository = component.rafflesRepository.get()
+                            val eventHelper = EventHelper()
+                            val dispatcher = component.dispatcher.get()
+                            mk.j(
+                                lineSdkRepository = lineSdkRepository,
+                                garnoraApi = garnoraApi,
+                                rafflesRepository = rafflesRepository,
+                                eventHelper = eventHelper,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // The EventHelper is the only input, and it is new per call.
+                        2 -> {
+                            val eventHelper = EventHelper()
+                            ok.i(
+                                eventHelper = eventHelper
+                            )
+                        }
+                        // savedStateHandle is the registry's constructor argument, so this
+                        // instance and every other one built by the same registry see the same
+                        // handle.
+                        3 -> {
+                            val userRepository = component.userRepository.get()
+                            val dispatcher = component.dispatcher.get()
+                            val savedState = savedStateHandle
+                            sk.m(
+                                userRepository = userRepository,
+                                dispatcher = dispatcher,
+                                savedState = savedState
+                            )
+                        }
+                        // Only EventHelper and AidLoginConverter are created per call. The other
+                        // six values come from component or from the registry's handle.
+                        4 -> {
+                            val savedState = savedStateHandle
+                            val authRepo = component.authRepo.get()
+                            val userRepository = component.userRepository.get()
+                            val eventHelper = EventHelper()
+                            val sessionRepository = component.sessionRepository.get()
+                            val preferences = component.preferences.get()
+                            val converter = AidLoginConverter()
+                            val dispatcher = component.dispatcher.get()
+                            pk.n(
+                                savedState = savedState,
+                                authRepo = authRepo,
+                                userRepository = userRepository,
+                                eventHelper = eventHelper,
+                                sessionRepository = sessionRepository,
+                                preferences = preferences,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        5 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val eventHelper = EventHelper()
+                            val converter = app.norberel.ApplyTaskConverter()
+                            val dispatcher = component.dispatcher.get()
+                            nr.x(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                eventHelper = eventHelper,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        6 -> {
+                            val walletApi = component.walletApi.get()
+                            val dispatcher = component.dispatcher.get()
+                            or.e(
+                                walletApi = walletApi,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // Takes no dispatcher, unlike index 8, which uses the same two
+                        // repositories and the saved state plus a dispatcher.
+                        7 -> {
+                            val userRepository = component.userRepository.get()
+                            val alroTixRepository = component.alroTixRepository.get()
+                            val savedState = savedStateHandle
+                            val converter = app.verification.code.CodeStateConverter()
+                            wk.n0(
+                                userRepository = userRepository,
+                                alroTixRepository = alroTixRepository,
+                                savedState = savedState,
+                                converter = converter
+                            )
+                        }
+                        8 -> {
+                            val savedState = savedStateHandle
+                            val userRepository = component.userRepository.get()
+                            val alroTixRepository = component.alroTixRepository.get()
+                            val dispatcher = component.dispatcher.get()
+                            xk.f(
+                                savedState = savedState,
+                                userRepository = userRepository,
+                                alroTixRepository = alroTixRepository,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        9 -> {
+                            val savedState = savedStateHandle
+                            val alroTixRepository = component.alroTixRepository.get()
+                            yk.h(
+                                savedState = savedState,
+                                alroTixRepository = alroTixRepository
+                            )
+                        }
+                        10 -> {
+                            val savedState = savedStateHandle
+                            val alroTixRepository = component.alroTixRepository.get()
+                            val eventHelper = EventHelper()
+                            zk.x(
+                                savedState = savedState,
+                                alroTixRepository = alroTixRepository,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        11 -> {
+                            val savedState = savedStateHandle
+                            qr.f(
+                                savedState = savedState
+                            )
+                        }
+                        // Has no dependencies; each get() returns a new rr.e.
+                        12 -> {
+                            rr.e()
+                        }
+                        13 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val eventHelper = EventHelper()
+                            val detailLoader = app.cardrequest.DetailLoader()
+                            val dispatcher = component.dispatcher.get()
+                            sr.o(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                eventHelper = eventHelper,
+                                detailLoader = detailLoader,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        14 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val dispatcher = component.dispatcher.get()
+                            tr.k(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // The receive repository comes from
+                        // AppComponent.provideCardRepository(component) rather than a component
+                        // property. Indices 27, 76 and 77 use the same call.
+                        15 -> {
+                            val savedState = savedStateHandle
+                            val receiveRepository = AppComponent.provideCardRepository(component)
+                            val converter = app.receive.detail.HandoverDtoConverter()
+                            os.w(
+                                savedState = savedState,
+                                receiveRepository = receiveRepository,
+                                converter = converter
+                            )
+                        }
+                        16 -> {
+                            val handoverRepository = component.handoverRepository.get()
+                            val elriVoStateConverter = app.elrivo.ElriVoStateConverter()
+                            val eventHelper = EventHelper()
+                            val savedState = savedStateHandle
+                            xo.d0(
+                                handoverRepository = handoverRepository,
+                                elriVoStateConverter = elriVoStateConverter,
+                                eventHelper = eventHelper,
+                                savedState = savedState
+                            )
+                        }
+                        17 -> {
+                            val handoverRepository = component.handoverRepository.get()
+                            val donationDetailResponseConverter = app.donation.detail.DonationDetailConverter()
+                            val savedState = savedStateHandle
+                            yo.a0(
+                                handoverRepository = handoverRepository,
+                                donationDetailResponseConverter = donationDetailResponseConverter,
+                                savedState = savedState
+                            )
+                        }
+                        18 -> {
+                            val handoverRepository = component.handoverRepository.get()
+                            val eventHelper = EventHelper()
+                            val savedState = savedStateHandle
+                            zo.x(
+                                handoverRepository = handoverRepository,
+                                eventHelper = eventHelper,
+                                savedState = savedState
+                            )
+                        }
+                        19 -> {
+                            val handoverRepository = component.handoverRepository.get()
+                            val converter = ap.DonationListConverter()
+                            val eventHelper = EventHelper()
+                            ap.r(
+                                handoverRepository = handoverRepository,
+                                converter = converter,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        // analyticsTracker is read from component, while the item converter and
+                        // EventHelper are created for this instance only.
+                        20 -> {
+                            val handoverRepository = component.handoverRepository.get()
+                            val itemConverter = androidx.compose.foundation.lazy.layout.y_2()
+                            val eventHelper = EventHelper()
+                            val analyticsTracker = component.analyticsTracker.get()
+                            bp.s(
+                                handoverRepository = handoverRepository,
+                                itemConverter = itemConverter,
+                                eventHelper = eventHelper,
+                                analyticsTracker = analyticsTracker
+                            )
+                        }
+                        // The TokenProvider here is constructed per call and is not read from
+                        // component.
+                        21 -> {
+                            val savedState = savedStateHandle
+                            val donationsRepository = component.donationsRepository.get()
+                            val tokenProvider = TokenProvider()
+                            val localStore = component.localStore.get()
+                            ho.z(
+                                savedState = savedState,
+                                donationsRepository = donationsRepository,
+                                tokenProvider = tokenProvider,
+                                localStore = localStore
+                            )
+                        }
+                        22 -> {
+                            val savedState = savedStateHandle
+                            val donationsRepository = component.donationsRepository.get()
+                            io.j(
+                                savedState = savedState,
+                                donationsRepository = donationsRepository
+                            )
+                        }
+                        // The checkout repository comes from
+                        // AppComponent.provideCheckoutRepository(component). Indices 45 and 50 use
+                        // the same call.
+                        23 -> {
+                            val donationsRepository = component.donationsRepository.get()
+                            val userRepository = component.userRepository.get()
+                            val checkoutRepository = AppComponent.provideCheckoutRepository(component)
+                            val converter = app.donations.detail.DonationsDetailConverter()
+                            val savedState = savedStateHandle
+                            jo.x0(
+                                donationsRepository = donationsRepository,
+                                userRepository = userRepository,
+                                checkoutRepository = checkoutRepository,
+                                converter = converter,
+                                savedState = savedState
+                            )
+                        }
+                        24 -> {
+                            val savedState = savedStateHandle
+                            val guildRepository = component.guildRepository.get()
+                            val userRepository = component.userRepository.get()
+                            val guildStateConverter = GuildStateConverter()
+                            so.k0(
+                                savedState = savedState,
+                                guildRepository = guildRepository,
+                                userRepository = userRepository,
+                                guildStateConverter = guildStateConverter
+                            )
+                        }
+                        25 -> {
+                            val savedState = savedStateHandle
+                            val guildRepository = component.guildRepository.get()
+                            val guildWonConverter = GuildWonConverter()
+                            val errorResultConverter = ErrorResultConverter()
+                            uo.j0(
+                                savedState = savedState,
+                                guildRepository = guildRepository,
+                                guildWonConverter = guildWonConverter,
+                                errorResultConverter = errorResultConverter
+                            )
+                        }
+                        // HomeContentConverter is new per call. The tracker and the home
+                        // repository come from component.
+                        26 -> {
+                            val homeRepository = component.homeRepository.get()
+                            val analyticsTracker = component.analyticsTracker.get()
+                            val homeContentConverter = HomeContentConverter()
+                            val eventHelper = EventHelper()
+                            dp.a0(
+                                homeRepository = homeRepository,
+                                analyticsTracker = analyticsTracker,
+                                homeContentConverter = homeContentConverter,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        // The mapper is created per call. The receive repository uses the same
+                        // AppComponent call as index 15.
+                        27 -> {
+                            val receiveRepository = AppComponent.provideCardRepository(component)
+                            val mapper = app.incomingList.coroutines.HandoverListMapper()
+                            val dispatcher = component.dispatcher.get()
+                            ps.a0(
+                                receiveRepository = receiveRepository,
+                                mapper = mapper,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        28 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val converter = vr.WalletStateConverter()
+                            val dispatcher = component.dispatcher.get()
+                            vr.m(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        29 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val userRepository = component.userRepository.get()
+                            val converter = app.onboarding.state.WalletInfoConverter()
+                            val dispatcher = component.dispatcher.get()
+                            wr.u(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                userRepository = userRepository,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        30 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val dispatcher = component.dispatcher.get()
+                            xr.j(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        31 -> {
+                            val walletApi = component.walletApi.get()
+                            val userRepository = component.userRepository.get()
+                            val dispatcher = component.dispatcher.get()
+                            ur.h(
+                                walletApi = walletApi,
+                                userRepository = userRepository,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        32 -> {
+                            val savedState = savedStateHandle
+                            jp.g(
+                                savedState = savedState
+                            )
+                        }
+                        33 -> {
+                            val savedState = savedStateHandle
+                            val eventHelper = EventHelper()
+                            ip.j(
+                                savedState = savedState,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        34 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val dispatcher = component.dispatcher.get()
+                            val converter = garnora.entrance.EntranceConverter()
+                            kp.h(
+                                lineSdkRepository = lineSdkRepository,
+                                garnoraApi = garnoraApi,
+                                dispatcher = dispatcher,
+                                converter = converter
+                            )
+                        }
+                        // The formatter, item converter and DTO converter must be built in this
+                        // order, because each one is a constructor argument of the next.
+                        35 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val eventHelper = EventHelper()
+                            val formatter = GarnoraDateFormatter()
+                            val itemConverter = GarnoraHomeItemConverter(
+                                formatter = formatter
+                            )
+                            val garnoraHomeDtoConverter = garnora.home.GarnoraHomeDtoConverter(
+                                itemConverter = itemConverter
+                            )
+                            val unauthorizedErrorConverter = garnora.home.UnauthorizedErrorConverter()
+                            val gameErrorConverter = garnora.home.GameErrorConverter()
+                            // Only the DTO converter is passed on, as dtoConverter. The formatter
+                            // and item converter reach lp.b0 only through it.
+                            lp.b0(
+                                lineSdkRepository = lineSdkRepository,
+                                garnoraApi = garnoraApi,
+                                eventHelper = eventHelper,
+                                dtoConverter = garnoraHomeDtoConverter,
+                                unauthorizedErrorConverter = unauthorizedErrorConverter,
+                                gameErrorConverter = gameErrorConverter
+                            )
+                        }
+                        36 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val converter = app.coupon.ui.GarnoraResultConverter()
+                            rp.k(
+                                lineSdkRepository = lineSdkRepository,
+                                garnoraApi = garnoraApi,
+                                converter = converter
+                            )
+                        }
+                        // The constructor takes eventHelper and garnoraApi before
+                        // lineSdkRepository, but the values are fetched in the order of the val
+                        // lines above. The same holds for indices 40 and 41.
+                        37 -> {
+                            val savedState = savedStateHandle
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val eventHelper = EventHelper()
+                            op.l0(
+                                savedState = savedState,
+                                eventHelper = eventHelper,
+                                garnoraApi = garnoraApi,
+                                lineSdkRepository = lineSdkRepository
+                            )
+                        }
+                        38 -> {
+                            // component.configPrefService is passed under the parameter name
+                            // configPrefRepository. Indices 71, 81 and 100 do the same, while
+                            // index 82 passes it as configPrefService.
+                            val configPrefRepository = component.configPrefService.get()
+                            qp.p(
+                                configPrefRepository = configPrefRepository
+                            )
+                        }
+                        // The GarnoraDateFormatter here is a separate instance from the one in
+                        // index 35, because each branch creates its own.
+                        39 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val formatter = GarnoraDateFormatter()
+                            val converter = app.garnora.missions.GarnoraMissionsConverter(
+                                formatter = formatter
+                            )
+                            sp.o(
+                                lineSdkRepository = lineSdkRepository,
+                                garnoraApi = garnoraApi,
+                                converter = converter
+                            )
+                        }
+                        40 -> {
+                            val savedState = savedStateHandle
+                            val garnoraApi = component.garnoraApi.get()
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val eventHelper = EventHelper()
+                            tp.m(
+                                savedState = savedState,
+                                eventHelper = eventHelper,
+                                garnoraApi = garnoraApi,
+                                lineSdkRepository = lineSdkRepository
+                            )
+                        }
+                        41 -> {
+                            val savedState = savedStateHandle
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val eventHelper = EventHelper()
+                            up.m(
+                                savedState = savedState,
+                                eventHelper = eventHelper,
+                                garnoraApi = garnoraApi,
+                                lineSdkRepository = lineSdkRepository
+                            )
+                        }
+                        // Uses userRepository in addition to the garnora inputs shared with indices
+                        // 40 and 41.
+                        42 -> {
+                            val savedState = savedStateHandle
+                            val userRepository = component.userRepository.get()
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val garnoraApi = component.garnoraApi.get()
+                            val eventHelper = EventHelper()
+                            vp.j0(
+                                savedState = savedState,
+                                userRepository = userRepository,
+                                lineSdkRepository = lineSdkRepository,
+                                garnoraApi = garnoraApi,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        43 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val dispatcher = component.dispatcher.get()
+                            yr.l(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // KycUploadingConverter is new per call. localStore and walletApi come
+                        // from component.
+                        44 -> {
+                            val savedState = savedStateHandle
+                            val walletApi = component.walletApi.get()
+                            val localStore = component.localStore.get()
+                            val eventHelper = EventHelper()
+                            val kycUploadingStateConverter = identityverification.KycUploadingConverter()
+                            val dispatcher = component.dispatcher.get()
+                            zr.t(
+                                savedState = savedState,
+                                walletApi = walletApi,
+                                localStore = localStore,
+                                eventHelper = eventHelper,
+                                kycUploadingStateConverter = kycUploadingStateConverter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        45 -> {
+                            val checkoutRepository = AppComponent.provideCheckoutRepository(component)
+                            val dispatcher = component.dispatcher.get()
+                            kt.k(
+                                checkoutRepository = checkoutRepository,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // Has no dependencies; each get() returns a new nt.f.
+                        46 -> {
+                            nt.f()
+                        }
+                        47 -> {
+                            val topUpRepository = component.topUpRepository.get()
+                            val analyticsTracker = component.analyticsTracker.get()
+                            val eventHelper = EventHelper()
+                            lt.z(
+                                topUpRepository = topUpRepository,
+                                analyticsTracker = analyticsTracker,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        // Each call creates its own SandboxEnvironment and wraps it in
+                        // app.notification.ui.SandboxUseCase. Index 55 uses a different class,
+                        // app.notification.list.SandboxCheckUseCase, over a separate environment.
+                        48 -> {
+                            val userRepository = component.userRepository.get()
+                            val notificationRepository = component.notificationRepository.get()
+                            val analyticsTracker = component.analyticsTracker.get()
+                            val environment = SandboxEnvironment()
+                            val iSandboxUseCase = app.notification.ui.SandboxUseCase(
+                                environment = environment
+                            )
+                            hq.f(
+                                userRepository = userRepository,
+                                notificationRepository = notificationRepository,
+                                analyticsTracker = analyticsTracker,
+                                iSandboxUseCase = iSandboxUseCase
+                            )
+                        }
+                        49 -> {
+                            val savedState = savedStateHandle
+                            val userRepository = component.userRepository.get()
+                            val alroTixRepository = component.alroTixRepository.get()
+                            val guildRepository = component.guildRepository.get()
+                            yp.r(
+                                savedState = savedState,
+                                userRepository = userRepository,
+                                alroTixRepository = alroTixRepository,
+                                guildRepository = guildRepository
+                            )
+                        }
+                        // Apart from the checkout repository, the only input is a new qx.z_2
+                        // created here.
+                        50 -> {
+                            val checkoutRepository = AppComponent.provideCheckoutRepository(component)
+                            val z = qx.z_2()
+                            zp.b0(
+                                checkoutRepository = checkoutRepository,
+                                z = z
+                            )
+                        }
+                        51 -> {
+                            val reportRepository = component.reportRepository.get()
+                            aq.l(
+                                reportRepository = reportRepository
+                            )
+                        }
+                        52 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val eventHelper = EventHelper()
+                            np.o(
+                                lineSdkRepository = lineSdkRepository,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        53 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            vq.l(
+                                lineSdkRepository = lineSdkRepository
+                            )
+                        }
+                        54 -> {
+                            val savedState = savedStateHandle
+                            val notificationRepository = component.notificationRepository.get()
+                            val converter = app.notification.detail.NotificationConverter()
+                            val dispatcher = component.dispatcher.get()
+                            gq.i(
+                                savedState = savedState,
+                                notificationRepository = notificationRepository,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // Same inputs as index 48 plus a dispatcher. The use case here is
+                        // SandboxCheckUseCase rather than SandboxUseCase, so changing one of the
+                        // two does not affect the other.
+                        55 -> {
+                            val userRepository = component.userRepository.get()
+                            val notificationRepository = component.notificationRepository.get()
+                            val analyticsTracker = component.analyticsTracker.get()
+                            val environment = SandboxEnvironment()
+                            val iSandboxUseCase = app.notification.list.SandboxCheckUseCase(
+                                environment = environment
+                            )
+                            val dispatcher = component.dispatcher.get()
+                            iq.s(
+                                userRepository = userRepository,
+                                notificationRepository = notificationRepository,
+                                analyticsTracker = analyticsTracker,
+                                iSandboxUseCase = iSandboxUseCase,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        56 -> {
+                            val eventHelper = EventHelper()
+                            eq.w(
+                                eventHelper = eventHelper
+                            )
+                        }
+                        57 -> {
+                            val eventHelper = EventHelper()
+                            kq.e(
+                                eventHelper = eventHelper
+                            )
+                        }
+                        58 -> {
+                            val eventHelper = EventHelper()
+                            lq.e(
+                                eventHelper = eventHelper
+                            )
+                        }
+                        59 -> {
+                            val localStore = component.localStore.get()
+                            val eventHelper = EventHelper()
+                            mq.e(
+                                localStore = localStore,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        60 -> {
+                            val localStore = component.localStore.get()
+                            val preferences = component.preferences.get()
+                            val eventHelper = EventHelper()
+                            nq.g(
+                                localStore = localStore,
+                                preferences = preferences,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        61 -> {
+                            val userRepository = component.userRepository.get()
+                            val eventHelper = EventHelper()
+                            mr.e(
+                                userRepository = userRepository,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        // This converter comes from component instead of being constructed here,
+                        // unlike most branches. Index 72 does the same for
+                        // rafflesResultModelConverter.
+                        62 -> {
+                            val walletApi = component.walletApi.get()
+                            val converter = component.prepaidCardInfoStateConverter.get()
+                            val eventHelper = EventHelper()
+                            val dispatcher = component.dispatcher.get()
+                            gs.x(
+                                walletApi = walletApi,
+                                converter = converter,
+                                eventHelper = eventHelper,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        63 -> {
+                            val eventHelper = EventHelper()
+                            // `is` is a hard Kotlin keyword, so this package name must stay in
+                            // backticks or the file will not compile.
+                            `is`.e(
+                                eventHelper = eventHelper
+                            )
+                        }
+                        // Has no dependencies; each get() returns a new oq.i.
+                        64 -> {
+                            oq.i()
+                        }
+                        // Has no dependencies; each get() returns a new lo.f.
+                        65 -> {
+                            lo.f()
+                        }
+                        66 -> {
+                            val savedState = savedStateHandle
+                            val guildRepository = component.guildRepository.get()
+                            mo.m(
+                                savedState = savedState,
+                                guildRepository = guildRepository
+                            )
+                        }
+                        67 -> {
+                            val savedState = savedStateHandle
+                            val guildRepository = component.guildRepository.get()
+                            val itemConverter = GuildItemConverter()
+                            no.u(
+                                savedState = savedState,
+                                guildRepository = guildRepository,
+                                itemConverter = itemConverter
+                            )
+                        }
+                        68 -> {
+                            val savedState = savedStateHandle
+                            sq.g(
+                                savedState = savedState
+                            )
+                        }
+                        69 -> {
+                            val savedState = savedStateHandle
+                            val eventHelper = EventHelper()
+                            rq.k(
+                                savedState = savedState,
+                                eventHelper = eventHelper
+                            )
+                        }
+                        // RafflesStatusConverter is created per call, unlike the
+                        // component-supplied converter in index 72.
+                        70 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val rafflesRepository = component.rafflesRepository.get()
+                            val dispatcher = component.dispatcher.get()
+                            val converter = app.raffles.entrance.RafflesStatusConverter()
+                            tq.h(
+                                lineSdkRepository = lineSdkRepository,
+                                rafflesRepository = rafflesRepository,
+                                dispatcher = dispatcher,
+                                converter = converter
+                            )
+                        }
+                        // Builds both the main converter and the error converter per call. The
+                        // config service is passed as configPrefRepository.
+                        71 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val rafflesRepository = component.rafflesRepository.get()
+                            val configPrefRepository = component.configPrefService.get()
+                            val dispatcher = component.dispatcher.get()
+                            val converter = raffles.home.RafflesHomeConverter()
+                            val errorConverter = raffles.home.ErrorDtoConverter()
+                            uq.q(
+                                lineSdkRepository = lineSdkRepository,
+                                rafflesRepository = rafflesRepository,
+                                configPrefRepository = configPrefRepository,
+                                dispatcher = dispatcher,
+                                converter = converter,
+                                errorConverter = errorConverter
+                            )
+                        }
+                        // rafflesResultModelConverter is read from component, while the converters
+                        // in indices 70 and 71 are created per call.
+                        72 -> {
+                            val lineSdkRepository = component.lineSdkRepository.get()
+                            val rafflesRepository = component.rafflesRepository.get()
+                            val userRepository = component.userRepository.get()
+                            val dispatcher = component.dispatcher.get()
+                            val rafflesResultModelConverter = component.rafflesResultModelConverter.get()
+                            wq.z(
+                                lineSdkRepository = lineSdkRepository,
+                                rafflesRepository = rafflesRepository,
+                                userRepository = userRepository,
+                                dispatcher = dispatcher,
+                                rafflesResultModelConverter = rafflesResultModelConverter
+                            )
+                        }
+                        73 -> {
+                            val walletApi = component.walletApi.get()
+                            val eventHelper = EventHelper()
+                            val cardUiStateConverter = app.card.ui.CardUiStateConverter()
+                            val dispatcher = component.dispatcher.get()
+                            cs.n(
+                                walletApi = walletApi,
+                                eventHelper = eventHelper,
+                                cardUiStateConverter = cardUiStateConverter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // AppComponent.provideWalletRepository(component) supplies the
+                        // receiptRepository parameter, as it does in index 75. This branch builds
+                        // its own AmountFormatter for the detail converter.
+                        74 -> {
+                            val receiptRepository = AppComponent.provideWalletRepository(component)
+                            val formatter = AmountFormatter()
+                            val converter = app.receipt.details.ReceiptDetailConverter(
+                                formatter = formatter
+                            )
+                            val analyticsTracker = component.analyticsTracker.get()
+                            val savedState = savedStateHandle
+                            ks.d0(
+                                receiptRepository = receiptRepository,
+                                converter = converter,
+                                analyticsTracker = analyticsTracker,
+                                savedState = savedState
+                            )
+                        }
+                        // Same repository source as index 74. The list converter here gets its own
+                        // AmountFormatter.
+                        75 -> {
+                            val savedState = savedStateHandle
+                            val receiptRepository = AppComponent.provideWalletRepository(component)
+                            val formatter = AmountFormatter()
+                            val converter = ls.ReceiptListConverter(
+                                formatter = formatter
+                            )
+                            val dispatcher = component.dispatcher.get()
+                            ls.x(
+                                savedState = savedState,
+                                receiptRepository = receiptRepository,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        76 -> {
+                            val receiveRepository = AppComponent.provideCardRepository(component)
+                            val converter = app.wallet.receiveall.HandoverConverter()
+                            qs.u(
+                                receiveRepository = receiveRepository,
+                                converter = converter
+                            )
+                        }
+                        77 -> {
+                            val receiveRepository = AppComponent.provideCardRepository(component)
+                            val converter = app.handover.receive.ReceivedHandoverConverter()
+                            val dispatcher = component.dispatcher.get()
+                            rs.w(
+                                receiveRepository = receiveRepository,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // RegistrationStateConverter is new per call.
+                        78 -> {
+                            val userRepository = component.userRepository.get()
+                            val converter = RegistrationStateConverter()
+                            val dispatcher = component.dispatcher.get()
+                            rk.g(
+                                userRepository = userRepository,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // Has no dependencies; each get() returns a new lk.k.
+                        79 -> {
+                            lk.k()
+                        }
+                        80 -> {
+                            val walletApi = component.walletApi.get()
+                            val dispatcher = component.dispatcher.get()
+                            ss.g(
+                                walletApi = walletApi,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        81 -> {
+                            val userRepository = component.userRepository.get()
+                            val configPrefRepository = component.configPrefService.get()
+                            us.e(
+                                userRepository = userRepository,
+                                configPrefRepository = configPrefRepository
+                            )
+                        }
+                        // Passes the same component value that other branches pass as
+                        // configPrefRepository, here under the name configPrefService.
+                        82 -> {
+                            val configPrefService = component.configPrefService.get()
+                            ws.g(
+                                configPrefService = configPrefService
+                            )
+                        }
+                        83 -> {
+                            val rewardRepository = component.rewardRepository.get()
+                            xs.l(
+                                rewardRepository = rewardRepository
+                            )
+                        }
+                        // This branch takes the most inputs. Only AppConfigConverter is
+                        // constructed here; all other values come from component.
+                        84 -> {
+                            val localStore = component.localStore.get()
+                            val userRepository = component.userRepository.get()
+                            val sessionRepository = component.sessionRepository.get()
+                            val preferences = component.preferences.get()
+                            val analyticsTracker = component.analyticsTracker.get()
+                            val converter = splash.AppConfigConverter()
+                            val dispatcher = component.dispatcher.get()
+                            zq.l(
+                                localStore = localStore,
+                                userRepository = userRepository,
+                                sessionRepository = sessionRepository,
+                                preferences = preferences,
+                                analyticsTracker = analyticsTracker,
+                                converter = converter,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // Has no dependencies; each get() returns a new br.f.
+                        85 -> {
+                            br.f()
+                        }
+                        86 -> {
+                            val userRepository = component.userRepository.get()
+                            val dispatcher = component.dispatcher.get()
+                            cr.f(
+                                userRepository = userRepository,
+                                dispatcher = dispatcher
+                            )
+                        }
+                        // Unlike the other branches, this one builds a whole HTTP client and API
+                        // stack inline for PaymentApi. It does this on every get(): each call
+                        // makes a new client, a new converter factory and a new builder. None of
+                        // these are taken from component, so settings on the component's own
+                        // network objects do not reach this one.
+                        87 -> {
+                            val json = NetworkModule.json
+                            a0.s_2.b(json)
+                            val interceptors = ae.x_2.x(lu.c0_2.a)
+                            val jsonFormat = NetworkModule.json
+                            val clientBuilder = kz.y_2.a_2()
+                            // The value is 30 seconds because the unit is TimeUnit.SECONDS.
+                            // Changing only the unit changes the scale, so TimeUnit.MILLISECONDS
+                            // would make the same call 30 ms.
+                            clientBuilder.b(30L, TimeUnit.SECONDS)
+                            // Interceptors are added in the order of the list. The cast to
+                            // Iterable<kz.v_2> is unchecked because of erasure. An element of
+                            // another type does not fail at the cast; it fails with
+                            // ClassCastException when clientBuilder.a receives it.
+                            for (interceptor in interceptors as Iterable<kz.v_2>) {
+                                clientBuilder.a(interceptor)
+                            }
+                            // The client is constructed after the loop, so it is created with
+                            // every interceptor from the list and the 30-second setting already on
+                            // the builder.
+                            val httpClient = kz.y_2(clientBuilder)
+                            val pattern: Pattern = kz.w_2.d
+                            // The converter factory gets NetworkModule.json together with the
+                            // media type "application/x-www-form-urlencoded", not a JSON type.
+                            // Changing that string changes the content type paired with the
+                            // serializer for this API only.
+                            val converterFactory = gi.c_2.a(json, kz.w_2.a_2.a("application/x-www-form-urlencoded"))
+                            val retrofitBuilder = r00.x_2.b_2()
+                            // The client built above is assigned here, so the payment API uses its
+                            // timeout and interceptors. Leaving this out would detach the API from
+                            // that client.
+                            retrofitBuilder.b = httpClient
+                            retrofitBuilder.a("https://p01.mul-pay.jp/")
+                            // This is the only converter factory added to the builder's list in
+                            // this branch.
+                            retrofitBuilder.d.add(converterFactory)
+                            val paymentApi = retrofitBuilder.b().b(PaymentApi::class.java)
+                            a0.s_2.b(paymentApi)
+                            val cacheService = component.cacheService.get()
+                            // The repository pairs the PaymentApi made in this call with the
+                            // component's cacheService. Each get() therefore wraps a different
+                            // PaymentApi instance.
+                            val paymentRepository = CardPaymentRepository(
+                                paymentApi = paymentApi,
+                                cacheService = cacheService
+                            )
+                            // topUpRepository comes from component, unlike the payment repository
+                            // above, which is assembled inside this branch.
+                            val topUpRepository = component.topUpRepository.get()
+                            val requestConverter = app.cardentry.SaveCardRequestConverter()
+                            val responseConverter = app.cardentry.SaveCardResponseConverter()
+                            zs.u(
+                                paymentRepository = paymentRepository,
+                                topUpRepository = topUpRepository,
+                                requestConverter = requestConverter,
+                                responseConverter = responseConverter
+                            )
+                        }
+                        88 -> {
+                            val topUpRepository = component.topUpRepository.get()
+                            at.g(
+                                topUpRepository = topUpRepository
+                            )
+                        }
+                        // The converter and the three error mapping objects are all new per call.
+                        // None of them is shared with the other top-up branches.
+                        89 -> {
+                            val topUpRepository = component.topUpRepository.get()
+                            val converter = topup.TopUpInputConverter()
+                            val loggingExceptionMapper = topup.TopUpDetailedErrorMapper()
+                            val gmoMapper = topup.TopUpErrorConverter()
+                            val gmoResponseMapper = topup.TopUpErrorMapper()
+                            bt.k0(
+                                topUpRepository = topUpRepository,
+                                converter = converter,
+                                loggingExceptionMapper = loggingExceptionMapper,
+                                gmoMapper = gmoMapper,
+                                gmoResponseMapper = gmoResponseMapper
+                            )
+                        }
+                        // Has no dependencies; each get() returns a new ys.o.
+                        90 -> {
+                            ys.o()
+                        }
+                        91 -> {
+                            val savedState = savedStateHandle
+                            ct.i(
+                                savedState = savedState
+                            )
+                        }
+                        // CvsTopUpDetailConverter is new per call.
+                        92 -> {
+                            val topUpRepository = component.topUpRepository.get()
+                            val converter = app.charge.CvsTopUpDetailConverter()
+                            et.f0(
+                                topUpRepository = topUpRepository,
+                                converter = converter
+                            )
+                        }
+                        93 -> {
+                            val savedState = savedStateHandle
+                            val topUpRepository = component.topUpRepository.get()
+                            ft.j(
+                                savedState = savedState,
+                                topUpRepository = topUpRepository
+                            )
+                        }
+                        // DorvaLinConverter is new per call. The saved state and the top-up
+                        // repository come from the registry and the component.
+                        94 -> {
+                            val savedState = savedStateHandle
+                            val topUpRepository = component.topUpRepository.get()
+                            val converter = app.pricing.ui.DorvaLinConverter()
+                            gt.s(
+                                savedState = savedState,
+                                topUpRepository = topUpRepository,
+                                converter = converter
+                            )
+                        }
+                        95 -> {
+                            val localStore = component.localStore.get()
+                            ht.o(
+                                localStore = localStore
+                            )
+                        }
+                        // Has no dependencies; each get() returns a new qt.z.
+                        96 -> {
+                            qt.z()
+                        }
+                        // Has no dependencies; each get() returns a new rt.g.
+                        97 -> {
+                            rt.g()
+                        }
+                        // The top-up repository is fetched before the saved state is read, but the
+                        // constructor names savedState first.
+                        98 -> {
+                            val topUpRepository = component.topUpRepository.get()
+                            val savedState = savedStateHandle
+                            tt.r(
+                                savedState = savedState,
+                                topUpRepository = topUpRepository
+                            )
+                        }
+                        99 -> {
+                            val eventHelper = EventHelper()
+                            ds.k(
+                                eventHelper = eventHelper
+                            )
+                        }
+                        else -> { throw AssertionError(index) }
+                    }
+                } }
+                // Index 100 gets its WalletApi from component.createWalletRetrofit() instead of
+                // component.walletApi, which the other wallet branches use. The home repository
+                // built here never goes through the component's walletApi provider.
+                100 -> { with(module) {
+                    if (index != 100) throw AssertionError(index)
+                    val userRepository = component.userRepository.get()
+                    // The WalletApi is requested for WalletApi::class.java on every get(). It is
+                    // passed only to WalletHomeRepositoryImpl and is not handed to ir.c0 directly.
+                    val walletApi = component.createWalletRetrofit().b(WalletApi::class.java)
+                    a0.s_2.b(walletApi)
+                    val walletHomeRepository = WalletHomeRepositoryImpl(
+                        walletApi = walletApi
+                    )
+                    val analyticsTracker = component.analyticsTracker.get()
+                    val eventHelper = EventHelper()
+                    val configPrefRepository = component.configPrefService.get()
+                    val toDoUiStateConverter = ToDoUiStateConverter()
+                    val bannerConverter = HomeBannerConverter()
+                    val formatter = AmountFormatter()
+                    // The three parts are created first because HomeStateConverter takes them in
+                    // its constructor. Every get() builds its own set, including its own
+                    // AmountFormatter.
+                    val homeStateConverter = wallet.home.HomeStateConverter(
+                        toDoUiStateConverter = toDoUiStateConverter,
+                        bannerConverter = bannerConverter,
+                        formatter = formatter
+                    )
+                    ir.c0(
+                        userRepository = userRepository,
+                        walletHomeRepository = walletHomeRepository,
+                        analyticsTracker = analyticsTracker,
+                        eventHelper = eventHelper,
+                        configPrefRepository = configPrefRepository,
+                        homeStateConverter = homeStateConverter
+                    )
+                } }
+                else -> { throw AssertionError(index) }
+            }
+            // x0 is typed Any so that each branch can produce a different class. The cast hands it
+            // back as T without a runtime check.
+            return x0 as T
+        }
+    }
+}

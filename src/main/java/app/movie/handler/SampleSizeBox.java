@@ -1,0 +1,4 @@
+package app.movie.handler;
+
+public final class SampleSizeBox extends DebugMetadata.SttsBox.Entry {
+}

@@ -1,0 +1,4 @@
+package app.movie.handler;
+
+public final class SampleToChunkBox extends DebugMetadata.SampleGroupBox.Entry {
+}

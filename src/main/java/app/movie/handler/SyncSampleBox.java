@@ -1,0 +1,4 @@
+package app.movie.handler;
+
+public final class SyncSampleBox extends DebugMetadata.StscBox.Entry {
+}

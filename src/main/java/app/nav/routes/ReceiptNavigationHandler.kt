@@ -1,0 +1,51 @@
+package app.nav.routes
+
+import androidx.navigation.NavController
+import app.navigation.ActionMarker
+import app.navigation.Callbacks
+import app.navigation.ClickHandlerHolder
+import app.navigation.NavigationObserver
+import card.issue.IssueEvent
+import card.issue.IssueEvent.IssueRealCardEvent
+import card.issue.IssueEvent.IssueVirtualCardEvent
+import card.issue.IssueEvent.ResetEvent
+import card.issue.IssueEvent.RestartEvent
+import card.issue.IssueEvent.UpEvent
+
+class ReceiptNavigationHandler<T : ActionMarker>(
+    private val navController: NavController,
+    private val actionHandler: ClickHandlerHolder,
+    private val callbacks: Callbacks,
+) : NavigationObserver<T> {
+    /**
+     * Both observer entry points share one dispatch.
+     */
+    override fun onNavigate(action: T) = onAction(action)
+
+    @Suppress("CyclomaticComplexMethod")
+    override fun onAction(action: T) {
+        // A T that is not an IssueEvent throws ClassCastException. Unmatched events reach the
+        // empty else and are ignored.
+        when (action as IssueEvent) {
+            // Events are matched by equality with their singleton instances.
+            IssueRealCardEvent.instance -> navController.navigate(
+                route = AppRoutes.ReceiptList.route(),
+                builder = NavigateToHomeAction.NAVIGATE_TO_HOME,
+            )
+
+            IssueVirtualCardEvent.instance -> navController.navigate(
+                route = AppRoutes.Wallet.route(),
+                builder = NavigateToWalletListAction.NAVIGATE_TO_WALLET_LIST,
+            )
+
+            // onClick returns the handler, and the second call runs it.
+            UpEvent.instance -> actionHandler.onClick()()
+
+            ResetEvent.instance -> callbacks.onPrimary()
+
+            RestartEvent.instance -> callbacks.onDismiss()
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.nav.routes
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.navigation.Callbacks
+import app.navigation.EventListener
+import wallet.home.WalletHomeScreen
+
+class WalletComposable(
+    private val navController: NavController,
+    private val onBack: () -> Unit,
+    private val routeProvider: (String) -> String,
+    private val receiptRoute: Callbacks,
+    private val onClose: () -> Unit,
+    private val actionHandler: EventListener,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(animatedVisibilityScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // Read here because LocalContext is only available during composition.
+        val context = LocalContext.current
+        // Keyless remember: one ItemDetail is kept while this entry stays composed, and
+        // recompositions reuse it.
+        val onAction = remember {
+            ItemDetail(navController, context, onBack, routeProvider, receiptRoute, onClose, actionHandler)
+        }
+        WalletHomeScreen(onAction = onAction)
+    }
+}

@@ -1,0 +1,8 @@
+package app.navigation
+
+interface ClickHandlerHolder {
+    /**
+     * Returns the handler rather than running it, so callers must invoke the result.
+     */
+    fun onClick(): () -> Unit
+}

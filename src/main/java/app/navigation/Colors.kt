@@ -1,0 +1,82 @@
+package app.navigation
+
+import androidx.compose.ui.graphics.Color
+
+object Colors {
+    /**
+     * unset is an Int, not a Color; every elevation field below refers to it.
+     */
+    val unset = 0
+    val white = Color(0xFFFFFFFF)
+    /**
+     * Alpha 0x99 makes this black partly transparent, unlike the opaque white above.
+     */
+    val black = Color(0x99000000)
+
+    object LightColors {
+
+        val surface = Color(0xFFFFFFFF)
+        val outlineVariant = Color(0xFFF5EEE8)
+        val onSurface = Color(0xFFF6F6F6)
+    }
+
+    object DarkColors {
+        val surfaceDim = Color(0xFFE9EBEF)
+        val onSurfaceDim = Color(0xFF1E1E1E)
+        val primaryFixedDim = Color(0xFFDDDDDD)
+        val surfaceContainerLow = Color(0xFFFE4959)
+    }
+
+    object ErrorColors {
+        val errorContainer = Color(0xFFF5EEE8)
+        val onErrorContainer = Color(0xFFFF6645)
+    }
+
+    object PrimaryColors {
+        val primaryContainer = Color(0xFF1E1E1E)
+        val primary = Color(0xFF2375FC)
+        val elevation = unset
+        val onPrimary = Color(0xFFFE4959)
+        val onPrimaryContainer = Color(0xFF8B9198)
+        val primaryFixer = Color(0xFFAFAFAF)
+        val primaryFixerDim = Color(0xFFDDDDDD)
+    }
+
+    object SurfaceColors {
+        val elevation = unset
+        val surfaceLow = Color(0xFFF4F4F4)
+        val surfaceHigh = Color(0xFF1E1E1E)
+        /**
+         * surfaceMid and SecondaryColors.background both point at Colors.white, so changing white
+         * changes both.
+         */
+        val surfaceMid = Colors.white
+        val surfaceHighest = Color(0xFFDDDDDD)
+        val outline = Color(0xFFECF3FF)
+        val outlineVariant = Color(0xFFFFDDA6)
+        val scrim = Color(0xFFFFE9EB)
+        val shadow = Color(0xFFF6F6F6)
+        val tint = Color(0xFF444444)
+    }
+
+    object OutlineColors {
+        val focus = Color(0xFF007AFF)
+        val error = Color(0xFF66AFFF)
+    }
+
+    object SecondaryColors {
+        val elevation = unset
+        val secondaryContainer = Color(0xFF1E1E1E)
+        val onSecondaryContainer = Color(0xFF333333)
+        val secondary = Color(0xFF777778)
+        val onSecondary = Color(0xFFAFAFAF)
+        val tertiary = Color(0xFF8B9198)
+        val background = Colors.white
+        val onBackground = Color(0xFFFE4959)
+        val primary = Color(0xFF135FDE)
+        /**
+         * Alpha 0xB3 makes onError partly transparent, unlike the other opaque entries here.
+         */
+        val onError = Color(0xB31E1E1E)
+    }
+}

@@ -1,0 +1,15 @@
+package app.norberel
+
+import model.Image
+
+/**
+ * The converter never sets dialogState, so freshly converted states always start with
+ * ConfirmCancelType.None.
+ */
+data class ApplyTaskState (
+    val cardImage: Image,
+    val todoModels: List<TodoModel>,
+    val isEnableNextButton: Boolean,
+    val nextButtonText: String,
+    val dialogState: ConfirmCancelType = ConfirmCancelType.None
+)

@@ -1,0 +1,101 @@
+package app.norberel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import api.ApiResult
+import api.Result
+import app.event.CardEventSender
+import app.help.HelpLink
+import app.image.AppError
+import app.navigation.Navigator
+import app.navigation.NavigatorViewModel
+import app.navigation.setLoading
+import app.navigation.setResult
+import flowutil.toReadOnly
+import issuance.ApplyIssuanceErrorKind
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
+import kotlinx.coroutines.CoroutineDispatcher
+import uistate.mutableUiStateFlow
+import wallet.prepaid.WalletApi
+
+/**
+ * issuanceId and cardType are read once from the navigation arguments when the view model is
+ * created.
+ */
+class ApplyTaskViewModel(
+    savedStateHandle: SavedStateHandle,
+    val prepaidRepository: WalletApi,
+    val cardEventSender: CardEventSender,
+    val cardEventProvider: ApplyTaskConverter,
+    val dispatcherIO: CoroutineDispatcher
+) : ViewModel(), Navigator<FlowState> by NavigatorViewModel<FlowState>() {
+    /**
+     * Throws on creation if "issuance_id" is missing from the saved state.
+     */
+    val issuanceId = savedStateHandle.get<String>("issuance_id")!!.let(::PrepaidCardIssuanceId)
+    /**
+     * A missing "card_type" throws, but an unrecognized name becomes UNKNOWN instead of failing.
+     */
+    val cardType: IssuableRealCardDTO = savedStateHandle.get<String>("card_type")!!.let { typeName ->
+        try {
+            IssuableRealCardDTO.valueOf(typeName)
+        } catch (e: Exception) {
+            IssuableRealCardDTO.UNKNOWN
+        }
+    }
+
+    val uiState = mutableUiStateFlow<ApplyTaskState>()
+
+    val uiStateFlow = uiState.toReadOnly()
+
+    /**
+     * Fetches the card detail. On success it opens the help page for the card type in a Chrome
+     * tab.
+     */
+    suspend fun issueCard() {
+        // Drops the call while a request is in flight, so repeated taps do not start parallel
+        // fetches.
+        if (uiState.value.loading) return
+        uiState.setLoading(true)
+        prepaidRepository.fetchCardDetail(issuanceId)
+            .let { apiResult ->
+                when (apiResult) {
+                    is ApiResult.ApiResultSuccess -> when (cardType) {
+                        IssuableRealCardDTO.RC_DBL -> HelpLink.DblCardIssue
+                        IssuableRealCardDTO.RC_BLACK -> HelpLink.BlackCardIssue
+                        IssuableRealCardDTO.UNKNOWN -> null
+                    }?.also {
+                        // Clears loading before the tab opens, so the screen is not left loading
+                        // behind it.
+                        uiState.setLoading(false)
+                        emitNavigateAction(FlowState.ChromeTab(it))
+                    }
+                    is ApiResult.ApiResultError ->
+                        uiState.setResult(
+                            Result.failure(
+                                when (val error = apiResult.error) {
+                                    is AppError.SpecificError -> when (error.error) {
+                                        ApplyIssuanceErrorKind.ILLEGALSTATE -> ItemDetail.IllegalState
+                                        ApplyIssuanceErrorKind.NOT_FOUND -> ItemDetail.PrepaidCardIssuanceNotFound
+                                    }
+                                    // UnknownError and SystemError both map to
+                                    // ItemDetail.SystemError.
+                                    AppError.UnAuthorizedError -> ItemDetail.UnauthorizedError
+                                    AppError.InvalidUserError -> ItemDetail.InvalidUserError
+                                    AppError.NetworkConnectionError -> ItemDetail.NWConnectionError
+                                    AppError.MaintenanceError -> ItemDetail.MaintenanceError
+                                    is AppError.UnknownError, AppError.SystemError -> ItemDetail.SystemError
+                                }
+                            )
+                        )
+                }
+            }
+    }
+
+    /**
+     * Declared last, so every property above is set before the listeners are built. The listeners
+     * read the view model only when invoked.
+     */
+    val viewEventListeners = ViewEventListeners(this)
+}

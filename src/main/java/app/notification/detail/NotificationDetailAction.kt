@@ -1,0 +1,14 @@
+package app.notification.detail
+
+import app.navigation.ActionMarker
+
+/**
+ * Sealed, so a when over these actions must cover Reset, Restart and Up.
+ */
+internal sealed class NotificationDetailAction : ActionMarker {
+    data object Reset : NotificationDetailAction()
+
+    data object Restart : NotificationDetailAction()
+
+    data object Up : NotificationDetailAction()
+}

@@ -1,0 +1,43 @@
+package app.prepaid.nav
+
+import android.content.Context
+import androidx.navigation.NavController
+import app.navigation.NavigationObserver
+import app.navigation.ActionMarker
+import app.common.openChromeTab
+import app.onboarding.state.NavigationEvent
+
+/**
+ * Only PopUpToApplyTask touches navController. The other events go to openChromeTab or the system
+ * navigator callbacks.
+ */
+class PrepaidActivationActionHandler<T: ActionMarker>(
+    private val onBeforeAction: () -> Unit,
+    private val navController: NavController,
+    private val context: Context,
+    private val systemNavigator: app.navigation.Callbacks,
+) : NavigationObserver<NavigationEvent> {
+    override fun handleAction(action: NavigationEvent) {
+        // This is called before the when, so it also runs before a Chrome tab is opened.
+        onBeforeAction()
+        when (action) {
+            NavigationEvent.PopUpToApplyTask -> {
+                // ApplyTaskまで（含まない）遡る
+                navController.popBackStack(IssuanceRoute.ApplyTask.path(), inclusive = false)
+            }
+            is NavigationEvent.OpenChromeTab -> {
+                context.openChromeTab(action.url)
+            }
+            NavigationEvent.RestartApp -> {
+                systemNavigator.onConfirm()
+            }
+            NavigationEvent.ResetApp -> {
+                systemNavigator.onPrimary()
+            }
+
+            NavigationEvent.WalletHome -> {
+                systemNavigator.onDismiss()
+            }
+        }
+    }
+}

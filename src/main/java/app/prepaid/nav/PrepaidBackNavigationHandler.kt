@@ -1,0 +1,26 @@
+package app.prepaid.nav
+
+import androidx.navigation.NavController
+import app.navigation.ClickHandlerHolder
+import app.navigation.NavigationObserver
+import app.navigation.ActionMarker
+import ds.NavAction
+
+class PrepaidBackNavigationHandler<T : ActionMarker>(
+    private val navController: NavController,
+    private val backNavigator: ClickHandlerHolder,
+) : NavigationObserver<NavAction> {
+    override fun handleAction(action: NavAction) {
+        when (action) {
+            NavAction.UpAction -> {
+                // Up goes to the shared back handler instead of popping navController here.
+                backNavigator.onClick.invoke()
+            }
+
+            NavAction.CardSelectAction -> {
+                // No popUpTo is given, so this screen stays on the stack under card select.
+                navController.navigate(IssuanceRoute.CardSelect.path())
+            }
+        }
+    }
+}

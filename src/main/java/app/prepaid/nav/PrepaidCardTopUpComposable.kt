@@ -1,0 +1,31 @@
+package app.prepaid.nav
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import navigator.NavigatorLocals.LocalBackNavigator
+import navigator.NavigatorLocals.LocalSystemNavigator
+import topup.PrepaidCardScreen
+
+/** プリペイドカード画面のComposable。 */
+internal class PrepaidCardTopUpComposable(private val navController: NavController) {
+
+    /** 遷移先とフォーカス解除アクションをハンドラ経由で渡して画面を表示する。 */
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Unlike the issuance screens, this one reads no shared ViewModel or DTO, so it never
+        // throws for a missing DTO.
+        PrepaidCardScreen(
+            PrepaidCardActionHandler(
+                LocalContext.current,
+                navController,
+                LocalBackNavigator.current,
+                LocalSystemNavigator.current,
+                HideDialogAction(LocalFocusManager.current)
+            )
+        )
+    }
+}

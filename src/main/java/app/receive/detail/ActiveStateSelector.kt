@@ -1,0 +1,8 @@
+package app.receive.detail
+
+/**
+ * Turns the complete-dialog flag on; a null model stays null.
+ */
+private object ActiveStateSelector : (DetailModel?) -> DetailModel? {
+  override fun invoke(detail: DetailModel?) = detail?.withShowCompleteDialog(true)
+}

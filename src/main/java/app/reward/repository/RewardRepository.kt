@@ -1,0 +1,12 @@
+package app.reward.repository
+
+import app.result.ApiResult
+import jp.co.lorrefen.kifutown.data.reward.dto.RewardUrlPayload
+import app.errorcode.ApiErrorCode
+
+interface RewardRepository {
+    /**
+     * Failures come back inside the ApiResult instead of being thrown.
+     */
+    suspend fun getRewardUrl(): ApiResult<RewardUrlPayload, ApiErrorCode>
+}

@@ -1,0 +1,10 @@
+package app.support
+
+/**
+ * Exit hooks for the issuance flow: getOnDone supplies the finish action, onNavigate takes a route
+ * string.
+ */
+interface IssuanceNavigation {
+  fun getOnDone(): () -> Unit
+  val onNavigate: (String) -> Unit
+}

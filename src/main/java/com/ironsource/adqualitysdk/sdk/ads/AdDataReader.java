@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.List;
+
+import net.pubnative.lite.sdk.models.AdData;
+
+/**
+ * Forwards the first argument as AdData.
+ */
+public final class AdDataReader implements FunctionTypes.Function {
+    @Override
+    public final Object invoke(List<Object> list, InvocationContext context) {
+        return VastFunctions.readAdData((AdData) list.get(0));
+    }
+}

@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.List;
+
+import net.pubnative.lite.sdk.models.Ad;
+
+/**
+ * Forwards the first argument as an Ad. A shorter list throws IndexOutOfBoundsException.
+ */
+public final class AdFieldReader implements FunctionTypes.Function {
+    @Override
+    public final Object invoke(List<Object> list, InvocationContext context) {
+        return VastFunctions.readAdField((Ad) list.get(0));
+    }
+}

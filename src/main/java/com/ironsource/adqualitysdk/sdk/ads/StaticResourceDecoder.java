@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.List;
+
+import net.pubnative.lite.sdk.vpaid.models.vast.StaticResource;
+
+/**
+ * Forwards the first argument as a StaticResource.
+ */
+public final class StaticResourceDecoder implements FunctionTypes.Function {
+    @Override
+    public final Object invoke(List<Object> list, InvocationContext context) {
+        return VastFunctions.decodeStaticResource((StaticResource) list.get(0));
+    }
+}

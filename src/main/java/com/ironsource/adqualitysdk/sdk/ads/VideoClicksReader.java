@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.List;
+
+import net.pubnative.lite.sdk.vpaid.models.vast.VideoClicks;
+
+/**
+ * Forwards the first argument as VideoClicks.
+ */
+public final class VideoClicksReader implements FunctionTypes.Function {
+    @Override
+    public final Object invoke(List<Object> list, InvocationContext context) {
+        return VastFunctions.readVideoClicks((VideoClicks) list.get(0));
+    }
+}

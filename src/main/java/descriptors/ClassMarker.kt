@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * Marks class containers. Every ClassMarker is also a ContainerMarker.
+ */
+interface ClassMarker: ContainerMarker

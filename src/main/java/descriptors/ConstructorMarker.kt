@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * Marks constructors. Every ConstructorMarker is also a ContainerMarker.
+ */
+interface ConstructorMarker: ContainerMarker

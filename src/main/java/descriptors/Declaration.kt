@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * Base for declared descriptors. It adds no members to Descriptor.
+ */
+interface Declaration: Descriptor

@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * Marks packages. Every PackageMarker is also a ContainerMarker.
+ */
+interface PackageMarker: ContainerMarker

@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * Marks value declarations. Every ValueMarker is also a Declaration.
+ */
+interface ValueMarker: Declaration

@@ -1,0 +1,38 @@
+package donation.report.ui
+
+import androidx.appcompat.widget.l_2
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import c1.t_2
+
+internal object ItemComposables {
+    /**
+     * Intro row placed before all report cards in the list.
+     */
+    val supportItemContent: @Composable LazyItemScope.() -> Unit
+        get() {
+            return {
+                Column(modifier = Modifier.fillMaxWidth(1.0f)) {
+                    Text(
+                        text = "各団体による支援活動のインタビュー記事です。",
+                        style = MaterialTheme.typography.body2
+                    )
+                }
+            }
+        }
+
+    /**
+     * Closing row appended after the last report card and its divider.
+     */
+    val dividerItemContent: @Composable LazyItemScope.() -> Unit
+        get() {
+            return {
+                l_2.a(t_2.F(Modifier))
+            }
+        }
+}

@@ -1,0 +1,42 @@
+package garnora.home
+
+import errorcode.PopupErrorCode
+import app.image.AppError
+import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraHomeDTO
+import result.ApiResult
+import result.DtoConverter
+import result.Result
+import result.toResult
+
+/**
+ * Used by requestNewGame to convert the status result. A successful GarnoraHomeDTO is passed
+ * through as-is, and only failures are mapped.
+ */
+class GameErrorConverter : DtoConverter<ApiResult<GarnoraHomeDTO, PopupErrorCode>, Result<GarnoraHomeDTO, ChallengeError>> {
+    override fun convert(dto: ApiResult<GarnoraHomeDTO, PopupErrorCode>): Result<GarnoraHomeDTO, ChallengeError> {
+        return when (val result = dto.toResult()) {
+            is Result.Success<GarnoraHomeDTO> -> return result
+            is Result.ErrorEvent<AppError> -> {
+                val challengeError = when (val err = result.error) {
+                    AppError.InvalidUserError -> ChallengeError.InvalidUserError
+                    AppError.MaintenanceError -> ChallengeError.MaintenanceError
+                    AppError.NetworkConnectionError -> ChallengeError.NWConnectionError
+                    is AppError.SpecificError<*> -> {
+                        // This assumes specific errors carry a PopupErrorCode, else
+                        // ClassCastException. LineUnauthorized maps to LineUnauthorizedError.
+                        @Suppress("UNCHECKED_CAST")
+                        when (err.error as PopupErrorCode) {
+                            PopupErrorCode.LineUnauthorized -> ChallengeError.LineUnauthorizedError
+                        }
+                    }
+
+                    // SystemError and UnknownError both surface as SystemError.
+                    AppError.SystemError -> ChallengeError.SystemError
+                    AppError.UnAuthorizedError -> ChallengeError.UnAuthorizedError
+                    is AppError.UnknownError -> ChallengeError.SystemError
+                }
+                Result.ErrorEvent(challengeError)
+            }
+        }
+    }
+}

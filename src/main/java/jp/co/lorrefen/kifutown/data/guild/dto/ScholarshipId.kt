@@ -1,0 +1,12 @@
+package jp.co.lorrefen.kifutown.data.guild.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+@JvmInline
+value class ScholarshipId(val id: String) {
+    /**
+     * Yields the bare id instead of ScholarshipId(id=...), so it can be embedded directly.
+     */
+    override fun toString(): String = id
+}

@@ -1,0 +1,14 @@
+package jp.co.lorrefen.kifutown.data.wallet.reciept.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class ActionLinkDTO(
+    val text: String,
+    val href: String,
+) {
+    /**
+     * Not used by kotlinx decoding; it gives a fixed label and empty href.
+     */
+    constructor() : this("返済を確認する", "")
+}

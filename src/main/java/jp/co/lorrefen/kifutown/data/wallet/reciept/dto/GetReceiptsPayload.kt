@@ -1,0 +1,12 @@
+package jp.co.lorrefen.kifutown.data.wallet.reciept.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required; a page lacking hasNext or receipts fails to decode.
+ */
+@Serializable
+internal data class GetReceiptsPayload(
+    val hasNext: Boolean,
+    val receipts: List<ReceiptDTO>,
+)

@@ -1,0 +1,11 @@
+package jp.co.lorrefen.kifutown.data.wallet.topup.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Non-null without a default, so decoding fails if cvsTopUp is missing or null.
+ */
+@Serializable
+data class GetCvsTopUpPayload(
+    val cvsTopUp: CvsTopUpDTO
+)

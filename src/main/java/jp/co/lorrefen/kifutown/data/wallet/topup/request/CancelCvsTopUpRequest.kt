@@ -1,0 +1,12 @@
+package jp.co.lorrefen.kifutown.data.wallet.topup.request
+
+import jp.co.lorrefen.kifutown.data.wallet.topup.model.PaymentId
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names become JSON keys, so renaming paymentId changes the request body.
+ */
+@Serializable
+internal data class CancelCvsTopUpRequest(
+    val paymentId: PaymentId
+)

@@ -1,0 +1,12 @@
+package jp.co.lorrefen.kifutown.data.wallet.topup.request
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both ids are plain Strings, sent verbatim under these property names.
+ */
+@Serializable
+internal data class LinkSessionSevenBankRequest(
+    val paymentId: String,
+    val sessionId: String
+)

@@ -1,0 +1,7 @@
+package leave.prepare
+
+// Clear minus alert dialog flag
+val ClearDialogFlagFunction: (LeavePrepareState?) -> LeavePrepareState?
+        = {
+    it?.copy(isShowingMinusAlertDialog = false)
+}

@@ -1,0 +1,46 @@
+package raffles.home
+
+import app.navigation.setLoading
+import app.navigation.setResult
+import app.navigation.updateData
+import result.Result
+
+internal suspend fun RafflesHomeViewModel.handleStartButtonLambda() {
+    // LINE availability is checked before the status fetch, so no fetch runs without it.
+    val lineResult = lineSdkRepository.checkLineAvailable()
+    when {
+        lineResult is Result.Success && lineResult.value == true -> {
+            val fetchResult = getRafflesStatus()
+            when {
+                fetchResult is Result.Success -> {
+                    // A successful fetch without launchAd is reported as an error, not ignored.
+                    if (fetchResult.value.launchAd) {
+                        uiState.updateData {
+                            // Only EntryOpen gains launchAd; other states stay as they are.
+                            if (this is RafflesHomeState.EntryOpen) copy(launchAd = true) else this
+                        }
+                    } else {
+                        uiState.setResult(Result.ErrorEvent(ErrorType.UnableToObtainRafflesNumberError))
+                    }
+                }
+
+                fetchResult is Result.ErrorEvent -> uiState.setResult(fetchResult)
+            }
+        }
+
+        // A false or null availability and an error both lead to the LINE dialog.
+        lineResult is Result.Success -> uiState.updateData {
+            if (this is RafflesHomeState.EntryOpen) copy(
+                isShowLineDialog = true
+            ) else this
+        }
+
+        lineResult is Result.ErrorEvent -> uiState.updateData {
+            if (this is RafflesHomeState.EntryOpen) copy(
+                isShowLineDialog = true
+            ) else this
+        }
+    }
+    // Runs after every branch, so loading is cleared even when nothing else changes.
+    uiState.setLoading(false)
+}

@@ -1,0 +1,13 @@
+package app.handover.receive
+
+class OnEnterCoroutine(
+    private val viewModel: ReceivedListViewModel
+) {
+
+    /**
+     * Every invocation reloads through viewModel.refresh. This class keeps no state of its own.
+     */
+    suspend operator fun invoke() {
+        viewModel.refresh()
+    }
+}

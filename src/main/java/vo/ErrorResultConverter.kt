@@ -1,0 +1,42 @@
+package vo
+
+import bl.ApiResult
+import bl.DtoConverter
+import bl.Result
+import bl.toResult
+import em.CommonErrorCode
+import app.image.AppError
+
+/**
+ * Converts an ApiResult into a Unit result and maps each AppError to a screen-level ErrorCode.
+ */
+class ErrorResultConverter : DtoConverter {
+    override fun convert(dto: Any): Result<Unit, ErrorCode> {
+        // The cast throws ClassCastException if dto is not an ApiResult.
+        return when (val result = (dto as ApiResult).toResult()) {
+            is Result.Success -> {
+                result
+            }
+            is Result.ErrorEvent -> {
+                Result.ErrorEvent(
+                    when (val error = result.error) {
+                        AppError.NetworkConnectionError -> ErrorCode.NWConnectionError
+                        AppError.InvalidUserError -> ErrorCode.InvalidUserError
+                        AppError.MaintenanceError -> ErrorCode.MaintenanceError
+                        AppError.SystemError -> ErrorCode.SystemError
+                        is AppError.SpecificError -> when (error.error) {
+                            CommonErrorCode.NoRecordsFound -> ErrorCode.NoRecordsFound
+                            CommonErrorCode.Forbidden -> ErrorCode.Forbidden
+                            CommonErrorCode.UnauthorizedError -> ErrorCode.UnauthorizedError
+                            CommonErrorCode.IllegalState -> ErrorCode.IllegalState
+                            CommonErrorCode.Expired -> ErrorCode.Expired
+                        }
+                        is AppError.UnknownError -> ErrorCode.SystemError
+                        // This maps to the same code as CommonErrorCode.UnauthorizedError.
+                        AppError.UnAuthorizedError -> ErrorCode.UnauthorizedError
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package vo
+
+/**
+ * maskedPassword is computed once, so showing the password needs a new instance through copy.
+ */
+data class LoginInfoModel(
+    val title: String,
+    val id: String,
+    val password: String,
+    private val isVisiblePassword: Boolean,
+){
+    // Shows a bullet for each password character unless the password is visible
+    val maskedPassword =
+        if (isVisiblePassword){
+            password
+        }else{
+            List(password.length){ '•' }.joinToString(separator = "")
+        }
+}

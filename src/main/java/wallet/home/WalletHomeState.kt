@@ -1,0 +1,20 @@
+package wallet.home
+
+import jp.co.lorrefen.kifutown.data.home.dto.BannerDTO
+import jp.co.lorrefen.kifutown.data.wallet.home.dto.CarouselBannersDTO
+import app.card.ui2.PrepaidCardState
+import app.card.ui2.TopUpItem
+
+sealed class WalletHomeState {
+    data object NeedLogin : WalletHomeState()
+    data class Success(
+        val toDoModels: List<TopUpItem>?,
+        val abBalanceModuleModel: PrepaidCardState,
+        val banners: List<BannerDTO>,
+        val carouselBanners: List<CarouselBannersDTO>,
+        val latestReceiptsModule: ReceiptHistoryState,
+        val isMonthlyTopUpLimit: Boolean,
+        val showAppPopup: ErrorCode?,
+        val showAppDialog: DialogState?,
+    ) : WalletHomeState()
+}
