@@ -9,8 +9,8 @@ import java.util.List;
 import ad.view.AdFormat;
 import adevent.AdEvent;
 import adevent.EventTrigger;
-import adextra.ExtraData;
-import adresource.ResourceRef;
+import omidinfo.ExtraData;
+import resource.ResourceRef;
 
 /**
  * Holds one cached ad. List fields refer to the caller's lists directly and are not copied.
@@ -45,7 +45,16 @@ public final class AdInfo2 {
     @Nullable public final List<EventTrigger> progressEvents;
     @Nullable public final ExtraData extra;
     @Nullable public final String adTag;
-    @NonNull public final ArrayList bonusData;
+    @NonNull public final ArrayList<Resource> bonusData;
+    // Read by the ad check, the cache and the movie downloads under these names.
+    @NonNull public final String adId;
+    @NonNull public final AdFormat format;
+    @NonNull public final String key;
+    // The movie file, its cache mode and prefetch size, set from the ad-check reply.
+    @Nullable public Resource mainResource;
+    @Nullable public Resource resource;
+    public int cacheMode;
+    @Nullable public Prefetch prefetch;
 
     /**
      * Parameter order differs from field order: expiryMs comes after cover and before thumbnail,
@@ -112,6 +121,9 @@ public final class AdInfo2 {
         this.extra = extra;
         this.adTag = adTag;
         this.bonusData = bonusData;
+        this.adId = id;
+        this.format = type;
+        this.key = ccId.value;
     }
 
     /**

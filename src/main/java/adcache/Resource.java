@@ -2,7 +2,6 @@ package adcache;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.z_2;
 
 import java.util.Objects;
 
@@ -51,7 +50,7 @@ public final class Resource {
         // The rest of the fields are folded in with multiplier 31: contentType (0 when null),
         // isPermanent as 1 or 0, then width and height. These are the same fields that equals
         // compares.
-        return ((((z_2.e(this.url, 31, 31)
+        return ((((this.url.hashCode() * 31
                                 + (this.contentType == null ? 0 : this.contentType.hashCode()))
                         * 31
                         + (this.isPermanent ? 1 : 0))

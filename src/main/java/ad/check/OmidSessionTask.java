@@ -367,7 +367,7 @@ public final class OmidSessionTask implements Runnable {
 				createPreparedAdCreationResult = ListenableResult.failure(createFAdMatchedPlayerTypeResult.error);
 			} else {
 				final ResourceStatusTracker preparedAdResourceCache = adPreparationWorker.resourceStatusTracker;
-				final List resources = adPreparation.adInfo.resources;
+				final List resources = adPreparation.adInfo.bonusData;
 				final ResourceSnapshot cachedStatus;
 				// Takes the tracker lock, then the storage lock, in that order. The snapshot is
 				// sent to the listener while the tracker lock is still held.

@@ -62,7 +62,7 @@ public abstract class AdContainerView extends FrameLayout {
      */
     public static AdContainerView create(@NonNull Context context, @NonNull AdSdkConfig adSdkConfig, @NonNull AdResponse adData,
                                          @NonNull o_2 internalState, a_2 adSession) throws AdException {
-        CreativeType creativeType = adData.creative.type;
+        AdFormat creativeType = adData.creative.type;
         switch (creativeType) {
             case IMAGE:
                 return new ImageAdView(context, adData, internalState, adSession);

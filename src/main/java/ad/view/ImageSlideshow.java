@@ -34,7 +34,7 @@ public final class ImageSlideshow extends SafeTask {
         ImageView imageView = imageViews[slideIndex];
         if (imageView == null) {
             if (slideList.images.size() > slideIndex) {
-                Resource img = slideList.images.get(slideIndex);
+                Resource img = (Resource) slideList.images.get(slideIndex);
                 ImageView iv = adSession.j.imageFactory.create(adSession.a, img);
                 imageViews[slideIndex] = iv;
                 imageView = iv;

@@ -1,0 +1,11 @@
+package ad.view;
+
+/** Where the adapters report throwables caught around SDK calls. */
+public final class FiveAdErrorLogger {
+    private FiveAdErrorLogger() {
+    }
+
+    public static void report(Throwable t) {
+        ErrorLogger.log(t);
+    }
+}

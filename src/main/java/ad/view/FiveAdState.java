@@ -1,0 +1,10 @@
+package ad.view;
+
+public enum FiveAdState {
+    NOT_LOADED,
+    LOADING,
+    LOADED,
+    SHOWING,
+    CLOSED,
+    ERROR,
+}

@@ -1,0 +1,10 @@
+package player;
+
+public enum PlayerType {
+    NOT_MOVIE,
+    FULL_CACHE_PLAYER,
+    LEGACY_FULL_CACHE_PLAYER,
+    PARTIAL_CACHE_PLAYER,
+    LEGACY_PARTIAL_CACHE_PLAYER,
+    STREAMING_PLAYER,
+}
