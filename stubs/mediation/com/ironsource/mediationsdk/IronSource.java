@@ -41,6 +41,7 @@ public final class IronSource {
     private static String providerName;
     private static BaseAdapter adapter;
     private static AdData rewardedData;
+    private static JSONObject placements;
     private static Placement placement;
     private static BaseRewardedVideo<BaseAdapter> rewardedVideo;
     private static boolean initialized;
@@ -72,8 +73,7 @@ public final class IronSource {
             String prefix = "com.ironsource.adapters.custom." + providerName.toLowerCase() + "." + providerName;
             adapter = (BaseAdapter) Class.forName(prefix + "CustomAdapter").getConstructor().newInstance();
             rewardedData = new AdData(toMap(provider.getJSONObject("rewardedVideo")));
-            JSONObject p = config.getJSONObject("placement");
-            placement = new Placement(p.getString("name"), p.getString("rewardName"), p.getInt("rewardAmount"));
+            placements = config.getJSONObject("placements");
             @SuppressWarnings("unchecked")
             BaseRewardedVideo<BaseAdapter> unit = (BaseRewardedVideo<BaseAdapter>) Class.forName(prefix + "CustomRewardedVideo")
                     .getConstructor(NetworkSettings.class).newInstance(new NetworkSettings(providerName));
@@ -112,11 +112,17 @@ public final class IronSource {
         return rewardedVideo != null && rewardedVideo.isAdAvailable(rewardedData);
     }
 
-    public static void showRewardedVideo() {
+    public static void showRewardedVideo(String placementName) {
+        JSONObject p = placements == null ? null : placements.optJSONObject(placementName);
+        if (p == null) {
+            listener.onAdShowFailed(new IronSourceError(524, "unknown placement " + placementName), null);
+            return;
+        }
         if (!isRewardedVideoAvailable()) {
             listener.onAdShowFailed(new IronSourceError(509, "no ads to show"), null);
             return;
         }
+        placement = new Placement(placementName, p.optString("rewardName"), p.optInt("rewardAmount"));
         rewardedVideo.showAd(rewardedData, unitListener);
     }
 

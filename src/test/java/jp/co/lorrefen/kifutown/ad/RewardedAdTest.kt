@@ -1,0 +1,76 @@
+package jp.co.lorrefen.kifutown.ad
+
+import ad.view.AdContainerView
+import ad.view.AdSdkConfig
+import adserver.AdServer
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import app.compose.AdType
+import com.ironsource.mediationsdk.IronSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The raffle's rewarded ad: AdActivity → mediation → LINE Ads adapter → bundled ad SDK → ad server. */
+@RunWith(RobolectricTestRunner::class)
+class RewardedAdTest {
+    private lateinit var server: AdServer
+
+    @Before
+    fun startServer() {
+        server = AdServer(AdActivity.APP_KEY, "app-1", "slot-rewarded")
+        server.addPlacement(AdType.Raffles.placement, "draw", 1)
+        server.addImageAd("ad-1", 32, 48, 3000, 5)
+        IronSource.serverUrl = server.url
+        AdSdkConfig.serverUrl = server.url
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    @Test
+    fun rewardedAdIsCheckedShownCountedAndGrantsTheReward() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val controller = Robolectric.buildActivity(AdActivity::class.java, AdActivity.start(context, AdType.Raffles)).setup()
+        val activity = controller.get()
+
+        val adView = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find<AdContainerView>(it) } }
+        assertTrue(adView.isLoaded)
+        // Viewable for its second: the impression beacon reaches the server.
+        waitFor { server.impressions("ad-1").takeIf { it == 1 } }
+
+        // The close button appears once the image has been shown for its duration.
+        val close = waitFor { find<Button>(adView.rootView)?.takeIf { it.visibility == View.VISIBLE } }
+        close.performClick()
+        waitFor { activity.isFinishing.takeIf { it } }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    private inline fun <reified T : View> find(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
+
+    private fun views(view: View): Sequence<View> = sequenceOf(view) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Runs the main looper (100 ms a step, real threads given time) until [probe] answers. */
+    private fun <T> waitFor(probe: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            probe()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
