@@ -75,7 +75,7 @@ public final class AdCheckClient {
         return new AdCheckResponse(json.getInt("type"), shows);
     }
 
-    static AdInfo2 parseAd(JSONObject ad) throws JSONException {
+    public static AdInfo2 parseAd(JSONObject ad) throws JSONException {
         ArrayList<ResourceIndex> keyValues = new ArrayList<>();
         JSONArray keys = ad.getJSONArray("keyValues");
         for (int i = 0; i < keys.length(); i++) {

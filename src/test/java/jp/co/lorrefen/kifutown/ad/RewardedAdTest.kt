@@ -2,6 +2,7 @@ package jp.co.lorrefen.kifutown.ad
 
 import ad.view.AdContainerView
 import ad.view.AdSdkConfig
+import ad.view.windowShown
 import adserver.AdServer
 import android.app.Activity
 import android.os.Looper
@@ -48,8 +49,11 @@ class RewardedAdTest {
 
         val adView = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find<AdContainerView>(it) } }
         assertTrue(adView.isLoaded)
-        // Viewable for its second: the impression beacon reaches the server.
+        // Attached while shown: the impression beacon reaches the server.
         waitFor { server.impressions("ad-1").takeIf { it == 1 } }
+        // On screen and viewable for its second: the impression is counted.
+        windowShown(adView)
+        waitFor { adView.adSession.impressed.takeIf { it } }
 
         // The close button appears once the image has been shown for its duration.
         val close = waitFor { find<Button>(adView.rootView)?.takeIf { it.visibility == View.VISIBLE } }
