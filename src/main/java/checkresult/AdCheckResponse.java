@@ -2,7 +2,7 @@ package checkresult;
 
 import java.util.List;
 
-/** The ad-check reply: type 0 don't show, 1 suppressed, 2 show one of showInformations. */
+/** The ad-check reply: type 1 don't show, 2 suppressed, 3 show one of showInformations (1-based, see AudioStateMapper). */
 public final class AdCheckResponse {
     public final int type;
     public final List<ShowInformation> showInformations;

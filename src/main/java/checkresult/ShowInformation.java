@@ -2,7 +2,7 @@ package checkresult;
 
 import adcache.AdInfo2;
 
-/** One entry of the ad-check reply: type 0 a fresh ad (adInfo), type 1 a cached ad (adId). */
+/** One entry of the ad-check reply: type 1 a fresh ad (adInfo), type 2 a cached ad (adId). */
 public final class ShowInformation {
     public final int type;
     public final AdInfo2 adInfo;

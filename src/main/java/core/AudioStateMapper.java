@@ -1,11 +1,14 @@
 package core;
 
-/** Maps a wire type code to the index the switches of the ad check and OMID code use. */
+/**
+ * The SDK keeps its enum values as ints counted from 1; this gives the zero-based ordinal that the
+ * switches and priority comparisons use.
+ */
 public final class AudioStateMapper {
     private AudioStateMapper() {
     }
 
-    public static int map(int type) {
-        return type;
+    public static int ordinal(int value) {
+        return value - 1;
     }
 }

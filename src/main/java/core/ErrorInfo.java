@@ -3,14 +3,17 @@ package core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** One SDK error: its code, an optional message, cause and wrapped error. */
+/**
+ * An error: its code, an optional message, the cause and an optional error it wraps.
+ */
 public final class ErrorInfo {
     @NonNull public final ErrorCode code;
     @Nullable public final String message;
     @Nullable public final Throwable cause;
     @Nullable public final ErrorInfo inner;
 
-    public ErrorInfo(@NonNull ErrorCode code, @Nullable String message, @Nullable Throwable cause, @Nullable ErrorInfo inner) {
+    public ErrorInfo(@NonNull ErrorCode code, @Nullable String message, @Nullable Throwable cause,
+                     @Nullable ErrorInfo inner) {
         this.code = code;
         this.message = message;
         this.cause = cause;
@@ -19,6 +22,7 @@ public final class ErrorInfo {
 
     @Override
     public String toString() {
-        return "ErrorInfo{" + code + (message == null ? "" : ", " + message) + (cause == null ? "" : ", " + cause) + '}';
+        return "ErrorInfo{" + code + (message != null ? ", " + message : "")
+                + (cause != null ? ", " + cause : "") + (inner != null ? ", " + inner : "") + '}';
     }
 }

@@ -1,21 +1,29 @@
 package result;
 
+import androidx.annotation.Nullable;
+
 import core.ErrorInfo;
 
-/** A value or an error. */
+/**
+ * The outcome of an operation: a value on success, an ErrorInfo on failure.
+ */
 public final class ListenableResult<T> {
     public final boolean isSuccess;
-    public final T value;
-    public final ErrorInfo error;
+    @Nullable public final T value;
+    @Nullable public final ErrorInfo error;
 
-    private ListenableResult(boolean isSuccess, T value, ErrorInfo error) {
+    private ListenableResult(boolean isSuccess, @Nullable T value, @Nullable ErrorInfo error) {
         this.isSuccess = isSuccess;
         this.value = value;
         this.error = error;
     }
 
-    public static <T> ListenableResult<T> success(T value) {
+    public static <T> ListenableResult<T> success(@Nullable T value) {
         return new ListenableResult<>(true, value, null);
+    }
+
+    public static <T> ListenableResult<T> success() {
+        return new ListenableResult<>(true, null, null);
     }
 
     public static <T> ListenableResult<T> failure(ErrorInfo error) {

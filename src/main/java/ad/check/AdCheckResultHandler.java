@@ -51,7 +51,7 @@ public final class AdCheckResultHandler implements com.elvovia.ad.internal.ad_ch
 	@Override
 	public final void b(@NonNull AdCheckResponse result) {
 
-		final int type = AudioStateMapper.map(result.type);
+		final int type = AudioStateMapper.ordinal(result.type);
 
 		// Mapped values 0 and 1 report fixed errors, and 2 walks the list of show entries. Any
 		// other value reports nothing.
@@ -73,7 +73,7 @@ public final class AdCheckResultHandler implements com.elvovia.ad.internal.ad_ch
 				final Iterator iterator = result.showInformations.iterator();
 				while (iterator.hasNext()) {
 					final ShowInformation showInformation = (ShowInformation) iterator.next();
-					final int showType = AudioStateMapper.map(showInformation.type);
+					final int showType = AudioStateMapper.ordinal(showInformation.type);
 					final LoadRequest request = this.adInfo;
 					final ListenableResult selection;
 					if (showType == 0) {

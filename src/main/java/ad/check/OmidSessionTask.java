@@ -210,7 +210,7 @@ public final class OmidSessionTask implements Runnable {
 			final Object impressionType;
 			// Only mapped impression types 4, 5 and 7 are accepted; any other value abandons the
 			// session.
-			switch (AudioStateMapper.map(omidInfo.impressionType)) {
+			switch (AudioStateMapper.ordinal(omidInfo.impressionType)) {
 				case 4:
 					impressionType = OmidReflector.otherImpressionType;
 					break;

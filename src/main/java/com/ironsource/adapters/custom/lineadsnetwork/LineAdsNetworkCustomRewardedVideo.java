@@ -70,6 +70,11 @@ public class LineAdsNetworkCustomRewardedVideo extends BaseRewardedVideo<LineAds
         listener.onAdShowSuccess();
     }
 
+    // The show task posted by showAd, in the static form the app's dispatchers (app/dispatch) call.
+    public static void b(LineAdsNetworkCustomRewardedVideo self, RewardedVideoAdListener listener) {
+        self.showAdInternal(listener);
+    }
+
     private void printDebugMessageIfEnabled(String message) {
         LineAdsNetworkCustomAdapter networkAdapter = getNetworkAdapter();
         if (networkAdapter != null) networkAdapter.printDebugMessageIfEnabled(TAG, message);
