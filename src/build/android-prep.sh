@@ -70,6 +70,7 @@ for d in "$T/aar/main"/*/; do
     resargs+=(-S "$LIBRES/$n")
   fi
 done
+pkgs+=(app)   # the code also imports app.R
 extra=$(IFS=:; echo "${pkgs[*]}")
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" \

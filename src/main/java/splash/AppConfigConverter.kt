@@ -1,6 +1,11 @@
 package splash
 
 import app.image.AppError
+import app.result.ApiErrorCode
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 import jp.co.lorrefen.kifutown.data.config.dto.AppConfigDTO
 import kotlin.math.pow
 
@@ -12,12 +17,12 @@ import kotlin.math.pow
  * 3. Checks maintenance status from config.
  */
 class AppConfigConverter : DtoConverter<
-        Pair<ApiResult<AppConfigDTO, out ApiErrorCode>, ApiResult.Success<String>>,
+        Pair<ApiResult<AppConfigDTO, out ApiErrorCode>, ApiResult.ApiResultSuccess<String>>,
         Result<SplashScreenState, StartupOutcome>
         > {
 
     override fun convert(
-        dto: Pair<ApiResult<AppConfigDTO, out ApiErrorCode>, ApiResult.Success<String>>
+        dto: Pair<ApiResult<AppConfigDTO, out ApiErrorCode>, ApiResult.ApiResultSuccess<String>>
     ): Result<SplashScreenState, StartupOutcome> {
         val (apiResult, versionObject) = dto
 
@@ -51,7 +56,7 @@ class AppConfigConverter : DtoConverter<
                 if (maintenance.isMaintenance) {
                     Result.ErrorEvent(StartupOutcome.MaintenanceError(maintenance.message))
                 } else {
-                    Result.Success(SplashScreenState(0))
+                    Result.Success(SplashScreenState())
                 }
             }
             is Result.ErrorEvent -> Result.ErrorEvent(result.error)
@@ -59,8 +64,8 @@ class AppConfigConverter : DtoConverter<
     }
 
     /**
-     * Each part is weighted by its position: index 0 by 1, index 1 by 100, index 2 by 10000. For
-     * example, "1.2.3" gives 1 + 200 + 30000 = 30201. Trailing empty parts are dropped, so "1.2."
+     * Each part is weighted by its position: index 0 (major) by 10000, index 1 by 100, index 2 by 1.
+     * For example, "1.2.3" gives 10000 + 200 + 3 = 10203. Trailing empty parts are dropped, so "1.2."
      * scores like "1.2", and an empty string scores 0.
      */
     private fun parseVersionCode(version: String): Int {
@@ -68,8 +73,8 @@ class AppConfigConverter : DtoConverter<
             .dropLastWhile { it.isEmpty() }
             .toTypedArray()
             .foldIndexed(0) { index, acc, s ->
-                // Scale: 1st part is *1, 2nd is *100, 3rd is *10000
-                val scale = if (index > 0) 10.0.pow(index + index).toInt() else 1
+                // Scale: 1st part is *10000, 2nd is *100, 3rd is *1
+                val scale = 10.0.pow(4 - index - index).toInt()
                 // A part that is not an integer, such as "3-beta", counts as 0 instead of
                 // throwing.
                 val valPart = s.toIntOrNull() ?: 0
@@ -81,11 +86,11 @@ class AppConfigConverter : DtoConverter<
      * A maintenance outcome reached through an API error carries no message. A network failure
      * maps to MaintenanceDialog, which shows the data-load error texts.
      */
-    private fun AppError.toStartupOutcome(): StartupOutcome = when (this) {
+    private fun AppError<*>.toStartupOutcome(): StartupOutcome = when (this) {
         AppError.MaintenanceError -> StartupOutcome.MaintenanceError()
 
         AppError.UnAuthorizedError -> StartupOutcome.UpdateDialog.OptionalUpdateDialog
-        is AppError.SpecificError,
+        is AppError.SpecificError<*>,
         is AppError.UnknownError,
         AppError.SystemError -> StartupOutcome.UpdateDialog.ForceUpdateDialog
 

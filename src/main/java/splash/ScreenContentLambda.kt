@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Invokes the SplashScreenContent composable with the given callbacks.
  */
 val ScreenContentLambda: @Composable (SplashScreenCallbacks) -> Unit = { viewModel ->
-    SplashScreenContent(viewModel = viewModel)
+    SplashScreenContent(callbacks = viewModel)
 }

@@ -28,6 +28,7 @@ import app.navigation.NavigationObserver
 import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.showRetryableContent
+import app.text.StringTexts
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -88,12 +89,13 @@ private fun SplashDialog(
     uiState: UiState<SplashScreenState, StartupOutcome>,
     callbacks: SplashScreenCallbacks
 ) {
-    uiState.showRetryableContent(
-        error = { outcome ->
+    showRetryableContent(
+        uiState,
+        errorContent = { outcome ->
             when (outcome) {
                 is StartupOutcome.UpdateDialog -> AlertDialog(
-                    preset = outcome,
-                    onConfirm = callbacks.onCloseClick,
+                    model = outcome,
+                    onClickConfirm = callbacks.onCloseClick,
                     onDismiss = callbacks.onDismiss
                 )
                 // These outcomes draw nothing from this screen.
@@ -101,22 +103,22 @@ private fun SplashDialog(
                 is StartupOutcome.MaintenanceError -> Defaults.emptyAction
             }
         },
-        retry = callbacks.onBackClick,
-        content = {
+        onRetry = callbacks.onBackClick,
+        mainContent = {
             SplashScreenContent(callbacks)
             uiState.data?.let {
                 when (it.dialogState) {
                     LaunchState.LongLoading -> {
-                        LoadingScreen(message = "Exampleアプリを起動中です")
+                        LoadingScreen(text = StringTexts.of("Exampleアプリを起動中です"))
                     }
                     LaunchState.ConfirmChangeToTermOfService -> {
                         // Not dismissable, so the user must go through the buttons.
                         AppDialog(
                             image = DrawableImageRes(R.drawable.ic_drowsy),
                             title = "利用規約等の\n改定に関するお知らせ",
-                            content = {
-                              AppButton(
-                                  model = AppButtonModel(
+                            leadingContent = {
+                              AppButton.filled(
+                                  appButtonModel = AppButtonModel(
                                       text = "利用規約ページへ",
                                       size = AppButtonSize.Large,
                                       onClick = callbacks.dialogStyle,
@@ -125,14 +127,14 @@ private fun SplashDialog(
                                   modifier = Modifier.fillMaxWidth()
                               )
                             },
-                            onConfirm = callbacks.onSkipClick,
-                            dismissable = false,
+                            onAction = callbacks.onSkipClick,
+                            dismissible = false,
                             onDismiss = callbacks.onPrivacyClick,
                         )
                     }
                     LaunchState.SuggestAppUpdate -> AlertDialog(
                         DialogPresets.updateDialog,
-                        onConfirm = { callbacks.onConfirmClick() },
+                        onClickConfirm = { callbacks.onConfirmClick() },
                         onDismiss = { callbacks.onCancelClick() }
                     )
                     else -> Defaults.emptyAction

@@ -29,19 +29,19 @@ sealed class StartupOutcome {
              * value.
              */
             val texts: DialogModel = DialogPresets.dataLoadErrorDialog
-            override val title: TextResource get() = texts.title
-            override val text: TextResource get() = texts.text
-            override val confirmButton: TextResource get() = texts.confirmButton
-            override val dismissButton: TextResource get() = texts.dismissButton
+            override val title: TextResource? get() = texts.title
+            override val text: TextResource? get() = texts.text
+            override val confirmButton: TextResource? get() = texts.confirmButton
+            override val dismissButton: TextResource? get() = texts.dismissButton
         }
 
         /** Forced Update Dialog (Shows on remote errors during config fetch). */
         object ForceUpdateDialog : UpdateDialog() {
             val texts: DialogModel = DialogPresets.serverErrorDialog
-            override val title: TextResource get() = texts.title
-            override val text: TextResource get() = texts.text
-            override val confirmButton: TextResource get() = texts.confirmButton
-            override val dismissButton: TextResource get() = texts.dismissButton
+            override val title: TextResource? get() = texts.title
+            override val text: TextResource? get() = texts.text
+            override val confirmButton: TextResource? get() = texts.confirmButton
+            override val dismissButton: TextResource? get() = texts.dismissButton
         }
 
         /** Optional Update Dialog. */
@@ -51,10 +51,10 @@ sealed class StartupOutcome {
              * the two apart.
              */
             val texts: DialogModel = DialogPresets.serverErrorDialog
-            override val title: TextResource get() = texts.title
-            override val text: TextResource get() = texts.text
-            override val confirmButton: TextResource get() = texts.confirmButton
-            override val dismissButton: TextResource get() = texts.dismissButton
+            override val title: TextResource? get() = texts.title
+            override val text: TextResource? get() = texts.text
+            override val confirmButton: TextResource? get() = texts.confirmButton
+            override val dismissButton: TextResource? get() = texts.dismissButton
         }
 
         /** Specific update required message. */
@@ -77,10 +77,10 @@ sealed class StartupOutcome {
          */
         object DefaultDialog: UpdateDialog() {
             val texts: DialogModel = DialogPresets.serverErrorDialog
-            override val title: TextResource get() = texts.title
-            override val text: TextResource get() = texts.text
-            override val confirmButton: TextResource get() = texts.confirmButton
-            override val dismissButton: TextResource get() = texts.dismissButton
+            override val title: TextResource? get() = texts.title
+            override val text: TextResource? get() = texts.text
+            override val confirmButton: TextResource? get() = texts.confirmButton
+            override val dismissButton: TextResource? get() = texts.dismissButton
         }
     }
 }

@@ -64,51 +64,6 @@ fun AppDialog(
         onDismiss = onDismiss,
         onAction = onAction,
     )
-
-    Dialog(
-        onDismissRequest = Defaults.emptyAction,
-        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-    ) {
-        Column {
-            if (dismissible) {
-                // Close icon
-                Image(
-                    painter = painterResource(id = 2131231103),
-                    contentDescription = null,
-                    modifier = Modifier
-                        .size(24.dp)
-                        .align(Alignment.End)
-                        .clickable { onAction() },
-                )
-            }
-
-            VerticalSpacer(4)
-
-            Surface(
-                modifier = Modifier.wrapContentHeight(),
-                shape = RoundedCornerShape(24.dp),
-            ) {
-                Column {
-                    if (image != null) {
-                        Image(
-                            painter = image.painter(),
-                            contentDescription = null,
-                            modifier = Modifier.fillMaxWidth(),
-                            contentScale = ContentScale.FillWidth,
-                        )
-                    }
-                    title?.let { Text(text = it) }
-                    message?.let { Text(text = it) }
-                    leadingContent?.invoke()
-                    trailingContent?.invoke()
-                    footer?.let { Text(text = it) }
-                }
-            }
-        }
-    }
-
-    // Runs once when the dialog enters the composition
-    LaunchedEffect(Unit) { onDismiss() }
 }
 
 @Composable

@@ -1,6 +1,7 @@
 package app.dialog
 
-import app.api.ApiErrorCode
+import app.result.ApiErrorCode
+import app.result.ExceptionMapper
 import app.image.AppError
 import app.result.Result
 import app.text.StringTexts

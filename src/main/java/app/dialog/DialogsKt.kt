@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import app.navigation.LocalCallbacks
+import app.locals.LocalCallbacks
 
 /**
  * Null title, text or button labels leave those slots empty, but both buttons are still placed and

@@ -1,5 +1,6 @@
 package app.dialog
 
+import jp.co.lorrefen.kifutown.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -70,9 +71,9 @@ fun ErrorDialog(
                     // spacing, so the image meets the surface edge.
                     if (button != null) {
                         Spacer(Modifier.height(24.dp))
-                        AppButton.Normal(
+                        AppButton.filled(
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-                            model = AppButtonModel(AppButtonSize.Medium, button, true),
+                            appButtonModel = AppButtonModel(AppButtonSize.Medium, button, true),
                         )
                         Spacer(Modifier.height(24.dp))
                     }

@@ -18,16 +18,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.navigation.Defaults
-import app.navigation.SecondaryColors
+import app.navigation.Colors.SecondaryColors
 import app.navigation.TextResource
-import m2.ColorUtils
+import app.text.StringTexts
+import app.navigation.Colors
 
 /**
  * Blocking progress dialog that stays on screen until the caller stops composing it.
  */
 @Composable
 fun LoadingScreen(
-    text: TextResource = TextResource.fromString("読み込み中")
+    text: TextResource = StringTexts.of("読み込み中")
 ) {
     // Dialog never closes itself, so back presses and outside taps only reach onDismissRequest.
     Dialog(
@@ -36,7 +37,7 @@ fun LoadingScreen(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ColorUtils.dialogBackground, shape = RoundedCornerShape(4.dp))
+                .background(Colors.white, shape = RoundedCornerShape(4.dp))
                 .padding(horizontal = 16.dp, vertical = 24.dp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically

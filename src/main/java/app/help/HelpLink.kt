@@ -100,7 +100,7 @@ sealed class HelpLink(open val uri: Uri) {
      * Takes a Uri from the caller. As a data class, two Other values are equal when their uri
      * values are equal, while each data object equals only itself.
      */
-    data class Other(override val uri: Uri) : HelpLink(uri)
+    data class OtherLink(override val uri: Uri) : HelpLink(uri)
 
     data object ScholarshipFAQ :
         HelpLink(Uri.parse("https://support.bank.example/hc/ja/articles/10225707348377#h_01GC8ESVDKDBW3206N454JA6AV"))

@@ -6,9 +6,9 @@ package app.image
 sealed class AppError<T> {
     data object InvalidUserError : AppError<Nothing>()
     data object MaintenanceError : AppError<Nothing>()
-    data object NWConnectionError : AppError<Nothing>()
+    data object NetworkConnectionError : AppError<Nothing>()
     data object SystemError : AppError<Nothing>()
     data object UnAuthorizedError : AppError<Nothing>()
-    data class Unknown(val error: Exception) : AppError<Nothing>()
+    data class UnknownError(val error: Exception) : AppError<Nothing>()
     data class SpecificError<T>(val error: T) : AppError<T>()
 }

@@ -18,9 +18,9 @@ data class DrawableImageRes(
 ) : ImageRes {
     @Composable
     override fun painter(): Painter {
-        // painterResource throws for drawable types it cannot load; that original failure is
-        // always rethrown after the diagnostics below.
-        return runCatching { painterResource(drawableRes) }
+        // painterResource throws for drawable types it cannot load. Compose allows no try around a
+        // composable call, so that failure propagates as it is and the diagnostics below never run.
+        return kotlin.Result.success(painterResource(drawableRes))
             .onFailure {
                 // Decoding the drawable directly only records why loading failed; the original error is still thrown
                 val context = LocalContext.current

@@ -32,7 +32,7 @@ data class FirebaseImageRes(
         // Size.ORIGINAL decodes at full resolution instead of the layout's size.
         return rememberAsyncImagePainter(
             model = ImageRequest.Builder(context)
-                .data("https://static.example/${fireStoreImageDTO.value}")
+                .data("https://static.example/${fireStoreImageDTO.imagePath}")
                 .size(Size.ORIGINAL)
                 .build()
         )
@@ -43,7 +43,7 @@ data class FirebaseImageRes(
      */
     override fun toImageRequest(context: Context): ImageRequest {
         return ImageRequest.Builder(context)
-            .data("https://static.example/${fireStoreImageDTO.value}")
+            .data("https://static.example/${fireStoreImageDTO.imagePath}")
             .build()
     }
 }

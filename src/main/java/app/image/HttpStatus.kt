@@ -6,5 +6,5 @@ sealed class HttpStatus {
     /**
      * Any status other than 200 or 400, kept as the raw code.
      */
-    data class Other(val code: Int) : HttpStatus()
+    data class OtherHttpStatus(val code: Int) : HttpStatus()
 }

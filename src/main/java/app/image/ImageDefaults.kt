@@ -4,5 +4,5 @@ object ImageDefaults {
     /**
      * Refers to ImageProvider itself; nothing new is created here.
      */
-    val INSTANCE = ImageProvider
+    val INSTANCE = ImageResources
 }

@@ -1,7 +1,12 @@
 package app.main
 
-import ae.o0_2
+import com.google.common.collect.ImmutableMap
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+/* Imports of the parts that join the build with their issues:
 import event.EventHelper
 import guild.GuildStateConverter
 import guildlist.GuildItemConverter
@@ -12,8 +17,6 @@ import homeui.HomeBannerConverter
 import homeui.ToDoUiStateConverter
 import garnora.GarnoraDateFormatter
 import jankenhome.GarnoraHomeItemConverter
-import java.util.concurrent.TimeUnit
-import java.util.regex.Pattern
 import aid.AidLoginConverter
 import login.RegistrationStateConverter
 import money.AmountFormatter
@@ -24,6 +27,7 @@ import sandbox.SandboxEnvironment
 import token.TokenProvider
 import wallet.WalletApi
 import wallet.home.repository.WalletHomeRepositoryImpl
+*/
 
 /**
  * Holds 101 providers, one per index 0..100, and exposes them through providers() keyed by class
@@ -149,126 +153,126 @@ class ServiceRegistry(
      * index would hand out a different class under that name. The cast in get() cannot catch this,
      * because T is Any for every provider here.
      */
-    override fun providers(): wj.b_2<Any> {
+    override fun providers(): Map<Class<*>, Provider<Any>> {
         // 101 is the number of entries added below, one per index 0..100. Adding or removing a
         // provider means changing this value, the property list and the branches in
         // ServiceProvider.get() together.
-        val _sz = 101; f.a_2.f(_sz,"expectedSize")
-        val builder = ae.u_2.a_2<String,wj.c_2<Any>>(_sz)
-            .b("ik.t", tokenProvider)
-            .b("mk.j", memberProvider)
-            .b("ok.i", orderProvider)
-            .b("sk.m", pointProvider)
-            .b("pk.n", cardProvider)
-            .b("nr.x", webhookProvider)
-            .b("or.e", sessionProvider)
-            .b("wk.n0", refundProvider)
-            .b("xk.f", customerProvider)
-            .b("yk.h", subscriptionProvider)
-            .b("zk.x", invoiceProvider)
-            .b("qr.f", receiptProvider)
-            .b("rr.e", notificationProvider)
-            .b("sr.o", reportProvider)
-            .b("tr.k", settingsProvider)
-            .b("os.w", accountProvider)
-            .b("xo.d0", shippingProvider)
-            .b("yo.a0", couponProvider)
-            .b("zo.x", inventoryProvider)
-            .b("ap.r", catalogProvider)
-            .b("bp.s", logProvider)
-            .b("ho.z", authProvider)
-            .b("io.j", addressProvider)
-            .b("jo.x0", ratingProvider)
-            .b("so.k0", reviewProvider)
-            .b("uo.j0", contactProvider)
-            .b("dp.a0", historyProvider)
-            .b("ps.a0", exportProvider)
-            .b("vr.m", importProvider)
-            .b("wr.u", uploadProvider)
-            .b("xr.j", downloadProvider)
-            .b("ur.h", imageProvider)
-            .b("jp.g", thumbnailProvider)
-            .b("ip.j", fileProvider)
-            .b("kp.h", storageProvider)
-            .b("lp.b0", localeProvider)
-            .b("rp.k", currencyProvider)
-            .b("op.l0", taxProvider)
-            .b("qp.p", discountProvider)
-            .b("sp.o", priceProvider)
-            .b("tp.m", stockProvider)
-            .b("up.m", warehouseProvider)
-            .b("vp.j0", battleProvider)
-            .b("yr.l", messageProvider)
-            .b("zr.t", chatProvider)
-            .b("kt.k", mailProvider)
-            .b("nt.f", smsProvider)
-            .b("lt.z", pushProvider)
-            .b("hq.f", tokenCacheProvider)
-            .b("yp.r", deviceProvider)
-            .b("zp.b0", regionProvider)
-            .b("aq.l", bankProvider)
-            .b("np.o", walletProvider)
-            .b("vq.l", ledgerProvider)
-            .b("gq.i", billingProvider)
-            .b("iq.s", dispatchProvider)
-            .b("eq.w", trackingProvider)
-            .b("kq.e", routeProvider)
-            .b("lq.e", mapProvider)
-            .b("mq.e", geoProvider)
-            .b("nq.g", timeProvider)
-            .b("mr.e", scheduleProvider)
-            .b("gs.x", eventProvider)
-            .b("is.e", analyticsProvider)
-            .b("oq.i", metricsProvider)
-            .b("lo.f", consentProvider)
-            .b("mo.m", privacyProvider)
-            .b("no.u", policyProvider)
-            .b("sq.g", languageProvider)
-            .b("rq.k", themeProvider)
-            .b("tq.h", configProvider)
-            .b("uq.q", featureProvider)
-            .b("wq.z", flagProvider)
-            .b("cs.n", searchProvider)
-            .b("ks.d0", indexProvider)
-            .b("ls.x", filterProvider)
-            .b("qs.u", sortProvider)
-            .b("rs.w", pagingProvider)
-            .b("rk.g", batchProvider)
-            .b("lk.k", jobProvider)
-            .b("ss.g", retryProvider)
-            .b("us.e", queueProvider)
-            .b("ws.g", workerProvider)
-            .b("xs.l", signatureProvider)
-            .b("zq.l", encryptionProvider)
-            .b("br.f", hashProvider)
-            .b("cr.f", keyProvider)
-            .b("zs.u", certificateProvider)
-            .b("at.g", networkProvider)
-            .b("bt.k0", proxyProvider)
-            .b("ys.o", socketProvider)
-            .b("ct.i", httpProvider)
-            .b("et.f0", retrofitProvider)
-            .b("ft.j", jsonProvider)
-            .b("gt.s", xmlProvider)
-            .b("ht.o", parserProvider)
-            .b("qt.z", validatorProvider)
-            .b("rt.g", converterProvider)
-            .b("tt.r", mapperProvider)
-            .b("ds.k", serializerProvider)
-            .b("ir.c0", formatterProvider)
+        val _sz = 101; require(_sz >= 0) { "expectedSize" }
+        val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(_sz)
+            .put("ik.t", tokenProvider)
+            .put("mk.j", memberProvider)
+            .put("ok.i", orderProvider)
+            .put("sk.m", pointProvider)
+            .put("pk.n", cardProvider)
+            .put("nr.x", webhookProvider)
+            .put("or.e", sessionProvider)
+            .put("wk.n0", refundProvider)
+            .put("xk.f", customerProvider)
+            .put("yk.h", subscriptionProvider)
+            .put("zk.x", invoiceProvider)
+            .put("qr.f", receiptProvider)
+            .put("rr.e", notificationProvider)
+            .put("sr.o", reportProvider)
+            .put("tr.k", settingsProvider)
+            .put("os.w", accountProvider)
+            .put("xo.d0", shippingProvider)
+            .put("yo.a0", couponProvider)
+            .put("zo.x", inventoryProvider)
+            .put("ap.r", catalogProvider)
+            .put("bp.s", logProvider)
+            .put("ho.z", authProvider)
+            .put("io.j", addressProvider)
+            .put("jo.x0", ratingProvider)
+            .put("so.k0", reviewProvider)
+            .put("uo.j0", contactProvider)
+            .put("dp.a0", historyProvider)
+            .put("ps.a0", exportProvider)
+            .put("vr.m", importProvider)
+            .put("wr.u", uploadProvider)
+            .put("xr.j", downloadProvider)
+            .put("ur.h", imageProvider)
+            .put("jp.g", thumbnailProvider)
+            .put("ip.j", fileProvider)
+            .put("kp.h", storageProvider)
+            .put("lp.b0", localeProvider)
+            .put("rp.k", currencyProvider)
+            .put("op.l0", taxProvider)
+            .put("qp.p", discountProvider)
+            .put("sp.o", priceProvider)
+            .put("tp.m", stockProvider)
+            .put("up.m", warehouseProvider)
+            .put("vp.j0", battleProvider)
+            .put("yr.l", messageProvider)
+            .put("zr.t", chatProvider)
+            .put("kt.k", mailProvider)
+            .put("nt.f", smsProvider)
+            .put("lt.z", pushProvider)
+            .put("hq.f", tokenCacheProvider)
+            .put("yp.r", deviceProvider)
+            .put("zp.b0", regionProvider)
+            .put("aq.l", bankProvider)
+            .put("np.o", walletProvider)
+            .put("vq.l", ledgerProvider)
+            .put("gq.i", billingProvider)
+            .put("iq.s", dispatchProvider)
+            .put("eq.w", trackingProvider)
+            .put("kq.e", routeProvider)
+            .put("lq.e", mapProvider)
+            .put("mq.e", geoProvider)
+            .put("nq.g", timeProvider)
+            .put("mr.e", scheduleProvider)
+            .put("gs.x", eventProvider)
+            .put("is.e", analyticsProvider)
+            .put("oq.i", metricsProvider)
+            .put("lo.f", consentProvider)
+            .put("mo.m", privacyProvider)
+            .put("no.u", policyProvider)
+            .put("sq.g", languageProvider)
+            .put("rq.k", themeProvider)
+            .put("tq.h", configProvider)
+            .put("uq.q", featureProvider)
+            .put("wq.z", flagProvider)
+            .put("cs.n", searchProvider)
+            .put("ks.d0", indexProvider)
+            .put("ls.x", filterProvider)
+            .put("qs.u", sortProvider)
+            .put("rs.w", pagingProvider)
+            .put("rk.g", batchProvider)
+            .put("lk.k", jobProvider)
+            .put("ss.g", retryProvider)
+            .put("us.e", queueProvider)
+            .put("ws.g", workerProvider)
+            .put("xs.l", signatureProvider)
+            .put("splash.SplashViewModel", encryptionProvider)
+            .put("br.f", hashProvider)
+            .put("cr.f", keyProvider)
+            .put("zs.u", certificateProvider)
+            .put("at.g", networkProvider)
+            .put("bt.k0", proxyProvider)
+            .put("ys.o", socketProvider)
+            .put("ct.i", httpProvider)
+            .put("et.f0", retrofitProvider)
+            .put("ft.j", jsonProvider)
+            .put("gt.s", xmlProvider)
+            .put("ht.o", parserProvider)
+            .put("qt.z", validatorProvider)
+            .put("rt.g", converterProvider)
+            .put("tt.r", mapperProvider)
+            .put("ds.k", serializerProvider)
+            .put("ir.c0", formatterProvider)
 
         // Each call to providers() builds a new map. The values in it are the same provider
         // properties every time, so repeated calls share providers but never share built objects.
-        val map = builder.a()
-        return wj.b_2(map)
+        val map = builder.buildOrThrow()
+        return LazyClassKeyMap.of(map)
     }
 
     /**
      * Returns the same constant on every call; nothing about the registry or its handle affects
      * it.
      */
-    override fun scope(): o0_2 {
-        return o0_2.g
+    override fun scope(): Map<Class<*>, Any> {
+        return ImmutableMap.of()
     }
 
     /**
@@ -288,7 +292,7 @@ class ServiceRegistry(
         val component: AppComponent,
         val module: ServiceRegistry,
         val index: Int
-    ) : wj.c_2<T> {
+    ) : Provider<T> {
         /**
          * T is erased at runtime, so the cast at the end is unchecked. With the
          * ServiceProvider<Any> used throughout this registry it never fails. With any narrower T,
@@ -304,6 +308,7 @@ class ServiceRegistry(
                     // arguments let the call list its parameters in any order without changing
                     // when the values were obtained.
                     when (index) {
+/* Indices 0 to 83 join the build with the parts that hold their classes.
                         0 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
@@ -1226,6 +1231,7 @@ class ServiceRegistry(
                                 rewardRepository = rewardRepository
                             )
                         }
+*/
                         // This branch takes the most inputs. Only AppConfigConverter is
                         // constructed here; all other values come from component.
                         84 -> {
@@ -1236,16 +1242,19 @@ class ServiceRegistry(
                             val analyticsTracker = component.analyticsTracker.get()
                             val converter = splash.AppConfigConverter()
                             val dispatcher = component.dispatcher.get()
-                            zq.l(
+                            val configRepository = component.configRepository.get()
+                            splash.SplashViewModel(
                                 localStore = localStore,
                                 userRepository = userRepository,
                                 sessionRepository = sessionRepository,
                                 preferences = preferences,
                                 analyticsTracker = analyticsTracker,
                                 converter = converter,
-                                dispatcher = dispatcher
+                                dispatcher = dispatcher,
+                                configRepository = configRepository
                             )
                         }
+/* Indices 85 to 99 join the build with the parts that hold their classes.
                         // Has no dependencies; each get() returns a new br.f.
                         85 -> {
                             br.f()
@@ -1412,9 +1421,11 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
                         else -> { throw AssertionError(index) }
                     }
                 } }
+/* Index 100 joins the build with the wallet home.
                 // Index 100 gets its WalletApi from component.createWalletRetrofit() instead of
                 // component.walletApi, which the other wallet branches use. The home repository
                 // built here never goes through the component's walletApi provider.
@@ -1451,6 +1462,7 @@ class ServiceRegistry(
                         homeStateConverter = homeStateConverter
                     )
                 } }
+*/
                 else -> { throw AssertionError(index) }
             }
             // x0 is typed Any so that each branch can produce a different class. The cast hands it

@@ -59,6 +59,10 @@ object Colors {
         val tint = Color(0xFF444444)
     }
 
+    object BaseColors {
+        val background = Color(0xFF1E1E1E)
+    }
+
     object OutlineColors {
         val focus = Color(0xFF007AFF)
         val error = Color(0xFF66AFFF)
@@ -78,5 +82,8 @@ object Colors {
          * Alpha 0xB3 makes onError partly transparent, unlike the other opaque entries here.
          */
         val onError = Color(0xB31E1E1E)
+        val onSurfaceHigh = Colors.white
+        val disabledContent = Color(0xFFAFAFAF)
+        val white = Colors.white
     }
 }

@@ -9,10 +9,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.SwipeRefreshState
-import localization.resolveText
-import q1.r0_2
-import q1.z7_2
-import text.textSource
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Each lambda is created once here and shared, so callers get the same instance on every
@@ -31,25 +29,25 @@ internal object ComposableSingletons {
      * Both indicator lambdas are identical. contentColor is read from the composition local each
      * time they run.
      */
-    val stateLambda: @Composable (SwipeRefreshState, Dp) -> Unit = @Composable { state, triggerDistance -> SwipeRefreshIndicator(state, triggerDistance, contentColor = r0_2.a_5.current.d()) }
-    val stateLambdaTwo: @Composable (SwipeRefreshState, Dp) -> Unit = @Composable { state, triggerDistance -> SwipeRefreshIndicator(state, triggerDistance, contentColor = r0_2.a_5.current.d()) }
+    val stateLambda: @Composable (SwipeRefreshState, Dp) -> Unit = @Composable { state, triggerDistance -> SwipeRefreshIndicator(state, triggerDistance, contentColor = LocalContentColor.current) }
+    val stateLambdaTwo: @Composable (SwipeRefreshState, Dp) -> Unit = @Composable { state, triggerDistance -> SwipeRefreshIndicator(state, triggerDistance, contentColor = LocalContentColor.current) }
     /**
      * The retry label is resolved through resolveText during composition. The 6.dp vertical
      * padding adds to the button's own padding.
      */
     val buttonLambda: @Composable RowScope.() -> Unit = @Composable {
         Text(
-            text = resolveText(textSource("再度読み込む")),
+            text = resolveText(StringText("再度読み込む")),
             modifier = Modifier.padding(vertical = 6.dp),
-            style = z7_2.b.current.k
+            style = MaterialTheme.typography.bodyMedium
         )
     }
     val scopeLambdaThree: @Composable RowScope.() -> Unit = {}
     val buttonLambdaTwo: @Composable RowScope.() -> Unit = @Composable {
         Text(
-            text = resolveText(textSource("再度読み込む")),
+            text = resolveText(StringText("再度読み込む")),
             modifier = Modifier.padding(vertical = 6.dp),
-            style = z7_2.b.current.k
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

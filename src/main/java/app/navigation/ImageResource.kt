@@ -1,5 +1,6 @@
 package app.navigation
 
+import jp.co.lorrefen.kifutown.R
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

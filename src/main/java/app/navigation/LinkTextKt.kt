@@ -1,5 +1,6 @@
 package app.navigation
 
+import jp.co.lorrefen.kifutown.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -20,8 +21,8 @@ fun <T, E> MutableStateFlow<UiState<T, E>>.setResult(result: Result<T, E>) {
     // the error.
     update { prev ->
         when (result) {
-            is Result.Success -> prev.copy(loading = false, exception = null, data = result.data)
-            is Result.ErrorEvent -> prev.copy(loading = false, exception = result.exception)
+            is Result.Success -> prev.copy(loading = false, exception = null, data = result.value)
+            is Result.ErrorEvent -> prev.copy(loading = false, exception = result.error)
         }
     }
 }

@@ -5,12 +5,17 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.material3.MaterialTheme
+import jp.co.lorrefen.kifutown.R
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -30,8 +35,8 @@ fun RowScope.TabRow(
                 onSelectTab(tabModel)
             }
         }),
-        verticalArrangement = g1.d_2.c,
-        horizontalAlignment = g2.a_2.a_3.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
 
         // Without an icon only the title is shown; with one, the icon, a 4dp gap and the title sit
@@ -39,16 +44,16 @@ fun RowScope.TabRow(
         if(icon == null) {
             Text(
                 tabModel.title,
-                modifier = i_2.c(1f, Modifier),
+                modifier = Modifier.fillMaxWidth(1f),
                 textAlign = TextAlign.Center,
-                style = q1.z7_2.b.current.k
+                style = MaterialTheme.typography.bodyMedium
             )
         }
         else{
             Row(
-                modifier = i_2.c(1f, Modifier),
-                horizontalArrangement = g1.d_2.e,
-                verticalAlignment = g2.a_2.a_3.k
+                modifier = Modifier.fillMaxWidth(1f),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
 
 
@@ -60,7 +65,7 @@ fun RowScope.TabRow(
                 Text(
                     tabModel.title,
                     textAlign = TextAlign.Center,
-                    style = q1.z7_2.b.current.k
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -70,8 +75,8 @@ fun RowScope.TabRow(
         Image(
             painter = painterResource(R.drawable.baseline_arrow_forward_ios_24),
             contentDescription = null,
-            modifier = i_2.c(1f, Modifier),
-            colorFilter = if(tabModel.selected) null else ColorFilter.tint(m2.u_2.f)
+            modifier = Modifier.fillMaxWidth(1f),
+            colorFilter = if(tabModel.selected) null else ColorFilter.tint(Color.LightGray)
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.lazy.layout.d_2
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
@@ -12,11 +11,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
-import m2.u_2
-import q1.r0_2
-import q1.z7_2
-import app.navigation.SecondaryColors
-import app.navigation.SurfaceColors
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import app.navigation.Colors.SecondaryColors
+import app.navigation.Colors.SurfaceColors
 
 /**
  * 背景カラーをmodifierの後にセットするver.
@@ -34,7 +33,7 @@ fun TextFieldWithPlaceholder(
     isDisabled: Boolean = false,
     enabled: Boolean = true
 ) {
-    val LocalTextStyle = z7_2.b.current
+    val LocalTextStyle = MaterialTheme.typography
 
     // The background is chained after the caller's modifier, so any padding or size the caller
     // sets sits outside the rounded fill. Note that containerColor does not feed this background.
@@ -53,7 +52,7 @@ fun TextFieldWithPlaceholder(
         onValueChange = onValueChange,
         singleLine = true,
         maxLines = 1,
-        textStyle = LocalTextStyle.j.copy(
+        textStyle = LocalTextStyle.bodyLarge.copy(
             color = if (isDisabled) SecondaryColors.onBackground else textColor
         ),
         colors = TextFieldDefaults.textFieldColors(
@@ -69,7 +68,7 @@ fun TextFieldWithPlaceholder(
                 // secondary text beside the input.
                 Text(
                     text = label,
-                    style = z7_2.b.current.j,
+                    style = MaterialTheme.typography.bodyLarge,
                     color = SecondaryColors.tertiary
                 )
             }
@@ -98,7 +97,7 @@ fun TextFieldWithValue(
     textColor: Color = SecondaryColors.secondaryContainer,
     containerColor: Color = SurfaceColors.surfaceLow,
 ) {
-    val LocalTextStyle = z7_2.b.current
+    val LocalTextStyle = MaterialTheme.typography
 
     val backgroundModifier = modifier
         .background(
@@ -120,9 +119,9 @@ fun TextFieldWithValue(
         onValueChange = internalOnValueChange,
         singleLine = true,
         maxLines = 1,
-        textStyle = LocalTextStyle.j.copy(color = textColor),
+        textStyle = LocalTextStyle.bodyLarge.copy(color = textColor),
         colors = TextFieldDefaults.textFieldColors(
-            focusedIndicatorColor = u_2.b(r0_2.a_5.current.d(), d_2.g()),
+            focusedIndicatorColor = LocalContentColor.current.copy(alpha = ContentAlpha.high),
             unfocusedIndicatorColor = containerColor
         ),
         shape = RoundedCornerShape(8f),
@@ -136,10 +135,10 @@ fun TextFieldWithValue(
  */
 @Composable
 fun PlaceholderLabel(text: String) {
-    val style = z7_2.b.current
+    val style = MaterialTheme.typography
     Text(
         text = text,
-        style = style.j,
+        style = style.bodyLarge,
         color = SecondaryColors.tertiary
     )
 }

@@ -26,6 +26,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
 @Composable
 fun <T, E> showRefreshableContent(
@@ -49,10 +51,10 @@ fun <T, E> showRefreshableContent(
 
     // The refresh state is rebuilt from uiState.loading on each pass, so it always matches the
     // current loading flag.
-    val state = ac.g_2.b(
+    val state = rememberSwipeRefreshState(
         isRefreshing = uiState.loading
     )
-    ac.g_2.a(
+    SwipeRefresh(
         state = state,
         onRefresh = onRefresh,
         modifier = Modifier.fillMaxSize(),
@@ -88,9 +90,9 @@ fun showErrorMessage(errorText: String, onRetry: () -> Unit) {
             Text(
                 text = errorText,
                 color = Colors.SecondaryColors.tertiary,
-                style = MaterialTheme.typography.h
+                style = MaterialTheme.typography.subtitle2
             )
-            ColumnGap(16f)
+            ColumnGap(16.dp)
             Button(
                 onClick = { onRetry() },
                 modifier = Modifier,
@@ -190,9 +192,9 @@ fun <T, E> showRefreshableSection(
             topBar = {
                 if (sectionVisibility) TitledSurface(
                     title = title,
-                    subtitle = subtitle,
-                    actions = action,
-                    elevation = elevation
+                    trailing = subtitle,
+                    content = action,
+                    tonalElevation = elevation.dp
                 )
             }
         ) {
@@ -202,10 +204,10 @@ fun <T, E> showRefreshableSection(
                     wasRetrying = WalletState.Retry
                 }
             }
-            val refreshState = ac.g_2.b(
+            val refreshState = rememberSwipeRefreshState(
                 isRefreshing = uiState.loading
             )
-            ac.g_2.a(
+            SwipeRefresh(
                 state = refreshState,
                 onRefresh = onRefresh,
                 modifier = Modifier.fillMaxSize(),
@@ -259,13 +261,13 @@ fun showRetryButton(onRetry: () -> Unit) {
             Text(
                 text = "読み込みに失敗しました",
                 color = Colors.SecondaryColors.white,
-                style = MaterialTheme.typography.d
+                style = MaterialTheme.typography.h4
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = "データの読み込みに失敗しました。\n再度アプリを開いてください。",
                 color = Colors.SecondaryColors.white,
-                style = MaterialTheme.typography.j
+                style = MaterialTheme.typography.body2
             )
             Spacer(modifier = Modifier.height(24.dp))
             Button(
@@ -302,7 +304,7 @@ fun <T, E> showTitledContent(
         contentAlignment = Alignment.TopStart
     ) {
         Scaffold(
-            topBar = { TitledSurface(title = title, subtitle = subtitle, actions = actions) }
+            topBar = { TitledSurface(title = title, trailing = subtitle, content = actions) }
         ) {
             uiState.exception?.let {
                 errorContent(it)

@@ -13,7 +13,7 @@ import splash.SplashScreenRoute
 class ActivityComposableScreen(
     private val navHostController: NavHostController,
     private val deepLinkNavigator: EventListener
-) : @Composable (scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
@@ -31,7 +31,7 @@ class ActivityComposableScreen(
         )
         // Every LaunchNavigation action from the splash route is handled by ActivityNavigator.
         SplashScreenRoute(
-            onAction = launchNavigator,
+            navigator = launchNavigator,
         )
     }
 }

@@ -21,21 +21,21 @@ class ActivityNavigator(
     private val navHostController: NavHostController,
     private val deepLinkNavigator: EventListener
 ) : Callbacks by systemNavigator, NavigationObserver<LaunchNavigation> {
-    override fun navigate(navigateAction: LaunchNavigation) {
+    override fun onNavigate(navigateAction: LaunchNavigation) {
         onAction(navigateAction)
     }
 
     override fun onAction(action: LaunchNavigation) {
         // FinishNavigation closes the whole activity instead of popping a destination.
         when (action) {
-            is LaunchNavigation.ResetNavigation -> onPrimary().invoke()
-            is LaunchNavigation.ChromeTabNavigation -> activity.openLink(htmlLink = action.url)
-            is LaunchNavigation.InvalidUserNavigation -> {
+            is LaunchNavigation.Reset -> onPrimary().invoke()
+            is LaunchNavigation.ChromeTab -> activity.openLink(htmlLink = action.url)
+            is LaunchNavigation.InvalidUser -> {
                 // The invalid-user screen sits directly above kifutown_nav_graph, and that graph
                 // entry is kept.
                 navHostController.navigate("invalid_user", KifutownNavAction)
             }
-            is LaunchNavigation.MaintenanceNavigation -> {
+            is LaunchNavigation.Maintenance -> {
                 val url = action.url
                 // A null url goes to the bare maintenance route; otherwise the url is passed as
                 // the maintenance_text query argument.
@@ -43,17 +43,17 @@ class ActivityNavigator(
                     if (url == null) "maintenance" else "maintenance?maintenance_text=$url"
                 navHostController.navigate(route, NavigateToKifutown)
             }
-            is LaunchNavigation.MainNavigation -> {
+            is LaunchNavigation.Main -> {
                 // Home replaces splash, so pressing back from home cannot reopen splash.
                 navHostController.navigate("home", NavigateToSplash)
             }
-            is LaunchNavigation.RestartNavigation -> onDismiss().invoke()
-            is LaunchNavigation.FinishNavigation -> activity.finish()
-            is LaunchNavigation.OnboardingNavigation ->
+            is LaunchNavigation.Restart -> onDismiss().invoke()
+            is LaunchNavigation.Finish -> activity.finish()
+            is LaunchNavigation.Onboarding ->
                 navHostController.navigate("onboarding_flow", navOptions(SplashNavOptions))
-            is LaunchNavigation.DeepLinkNavigation -> deepLinkNavigator.onEvent(action.deepLinkType)
-            is LaunchNavigation.TermOfServiceNavigation -> activity.openLink(htmlLink = HelpLink.KifutownAgreement)
-            is LaunchNavigation.StoreNavigation -> activity.openLink(htmlLink = HelpLink.OtherLink(link = Uri.parse(action.url)))
+            is LaunchNavigation.DeepLink -> deepLinkNavigator.onEvent(action.deepLinkType)
+            is LaunchNavigation.TermOfService -> activity.openLink(htmlLink = HelpLink.ServiceAgreement)
+            is LaunchNavigation.Store -> activity.openLink(htmlLink = HelpLink.OtherLink(uri = Uri.parse(action.url)))
         }
     }
 

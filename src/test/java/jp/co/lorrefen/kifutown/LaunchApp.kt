@@ -1,7 +1,7 @@
 package jp.co.lorrefen.kifutown
 
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import org.junit.Rule
 import org.junit.Test
@@ -19,13 +19,16 @@ import kotlin.system.exitProcess
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
-    @get:Rule
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun run() {
         rule.waitForIdle()
-        println("=== splash ===\n" + rule.onRoot().printToString())
+        println("=== splash ===\n" + rule.onAllNodes(isRoot()).printToString())
         rule.activity.saveWindowPng("target/app-run/1-splash.png")
     }
 }

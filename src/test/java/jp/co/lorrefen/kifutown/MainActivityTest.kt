@@ -2,7 +2,6 @@ package jp.co.lorrefen.kifutown
 
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.assertIsDisplayed
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,11 +9,15 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun startsOnTheSplashScreen() {
-        rule.onNodeWithText("splash").assertIsDisplayed()
+    fun startsOnTheSplashScreenWhichAsksForTheTermsOnTheFirstRun() {
+        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("利用規約ページへ")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("利用規約等の\n改定に関するお知らせ").assertExists()
     }
 }

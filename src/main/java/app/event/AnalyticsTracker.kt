@@ -1,0 +1,4 @@
+package app.event
+
+/** Where the screens send their analytics events. */
+interface AnalyticsTracker

@@ -1,0 +1,4 @@
+package app.event
+
+/** The app's analytics tracker. */
+class DefaultAnalyticsTracker : AnalyticsTracker

@@ -1,0 +1,45 @@
+package app.main
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.config.ConfigApi
+import app.config.ConfigRepository
+import app.config.ConfigRepositoryImpl
+import app.data.auth.SessionRepository
+import app.data.auth.SessionRepositoryImpl
+import app.event.AnalyticsTracker
+import app.event.DefaultAnalyticsTracker
+import cn.UserRepository
+import config.ConfigPrefStore
+import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import network.NetworkModule
+
+/**
+ * The app-wide providers that ServiceRegistry reads, as Hilt's singleton component would hold them:
+ * each value is made once, on first use.
+ */
+class AppComponent(context: Context) {
+    private val appContext = context.applicationContext
+
+    val dispatcher: Provider<CoroutineDispatcher> = Provider { Dispatchers.IO }
+
+    private val configPrefStore by lazy { ConfigPrefStore(appContext) }
+    val preferences: Provider<ConfigPrefStore> = Provider { configPrefStore }
+    val configPrefService: Provider<ConfigPrefStore> = preferences
+
+    private val sharedPreferences by lazy { appContext.getSharedPreferences("local_store", Context.MODE_PRIVATE) }
+    val localStore: Provider<SharedPreferences> = Provider { sharedPreferences }
+
+    private val configRepositoryImpl by lazy {
+        ConfigRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(ConfigApi::class.java))
+    }
+    val configRepository: Provider<ConfigRepository> = Provider { configRepositoryImpl }
+
+    val userRepository: Provider<UserRepository> = Provider { object : UserRepository {} }
+    private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore) }
+    val sessionRepository: Provider<SessionRepository> = Provider { sessionRepositoryImpl }
+    private val defaultAnalyticsTracker by lazy { DefaultAnalyticsTracker() }
+    val analyticsTracker: Provider<AnalyticsTracker> = Provider { defaultAnalyticsTracker }
+}

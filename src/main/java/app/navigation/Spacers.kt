@@ -1,0 +1,14 @@
+package app.navigation
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun VerticalSpacer(height: Dp) = Spacer(Modifier.height(height))
+
+@Composable
+fun VerticalSpacer(height: Int) = VerticalSpacer(height.dp)

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** Whether a one-time effect has run. */
+enum class UiEffect { Init, Done }

@@ -1,0 +1,18 @@
+package app.result
+
+import app.image.AppError
+
+/**
+ * What a repository hands on from one API call: the payload and whether the response named a user,
+ * or the [AppError] the call ended in.
+ */
+sealed class ApiResult<out T, out E> {
+    data class ApiResultSuccess<T>(val value: T, val hasUserId: Boolean) : ApiResult<T, Nothing>()
+    data class ApiResultError<E>(val error: AppError<out E>) : ApiResult<Nothing, E>()
+
+    companion object {
+        fun <T> success(value: T, hasUserId: Boolean): ApiResult<T, Nothing> = ApiResultSuccess(value, hasUserId)
+        fun <E> failure(error: AppError<out E>): ApiResult<Nothing, E> = ApiResultError(error)
+        fun <E> error(error: AppError<out E>): ApiResultError<E> = ApiResultError(error)
+    }
+}

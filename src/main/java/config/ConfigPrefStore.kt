@@ -1,0 +1,23 @@
+package config
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's settings kept on the device. */
+class ConfigPrefStore(context: Context) {
+    val preferences: SharedPreferences = context.getSharedPreferences("config_pref", Context.MODE_PRIVATE)
+
+    /** True until the onboarding pages have been passed once. */
+    var showOnboarding: Boolean
+        get() = preferences.getBoolean("show_onboarding", true)
+        set(value) = preferences.edit().putBoolean("show_onboarding", value).apply()
+
+    /** Whether the user has accepted the current terms of service. */
+    var termsAccepted: Boolean
+        get() = preferences.getBoolean("terms_accepted", false)
+        set(value) = preferences.edit().putBoolean("terms_accepted", value).apply()
+
+    var sessionToken: String?
+        get() = preferences.getString("session_token", null)
+        set(value) = preferences.edit().putString("session_token", value).apply()
+}

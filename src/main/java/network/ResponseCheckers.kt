@@ -1,0 +1,21 @@
+package network
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * What the API replies say about the caller (auth status, user id), cached by the class name of the
+ * value. A null value removes the entry: a reply without a user id means nobody is logged in.
+ */
+object ResponseCheckers {
+    val store = ResponseStore()
+
+    class ResponseStore {
+        private val values = ConcurrentHashMap<String, Any>()
+
+        fun put(value: Any?, key: String) {
+            if (value == null) values.remove(key) else values[key] = value
+        }
+
+        fun get(key: String): Any? = values[key]
+    }
+}

@@ -1,0 +1,20 @@
+package jp.co.lorrefen.kifutown
+
+import network.NetworkModule
+import standin.server.StandInServer
+
+/** The one server stand-in of a test run, started on first use; the app's setting points at it. */
+object StandIn {
+    val server: StandInServer by lazy {
+        StandInServer().start().also { System.setProperty(NetworkModule.SERVER_PROPERTY, it.url) }
+    }
+}
+
+/** Starts the stand-in before the app (order it first) and gives each test a fresh configuration. */
+class StandInRule : org.junit.rules.ExternalResource() {
+    val server get() = StandIn.server
+
+    override fun before() {
+        server.config = standin.server.ConfigState()
+    }
+}
