@@ -1,7 +1,7 @@
 package locale
 
 import android.os.LocaleList
-import sync.LockObject
+import kotlin.Any as LockObject
 
 class LocaleCache {
 

@@ -1,10 +1,9 @@
 package serialization
 
-import codec.ElementDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
-import strategy.Serializer
+import kotlinx.serialization.SerializationStrategy as Serializer
 
 interface CompositeEncoder {
     fun beginStructure(descriptor: SerialDescriptor)
@@ -13,12 +12,12 @@ interface CompositeEncoder {
      */
     fun shouldEncodeElementDefault(descriptor: SerialDescriptor): Boolean
 
-    fun encodeByteElement(descriptor: ElementDescriptor, index: Int, value: Byte)
+    fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
     fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
     fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
-    fun encodeDoubleElement(descriptor: ElementDescriptor, index: Int, value: Double)
-    fun encodeCharElement(descriptor: ElementDescriptor, index: Int, value: Char)
-    fun encodeShortElement(descriptor: ElementDescriptor, index: Int, value: Short)
+    fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
+    fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
+    fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
     fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
 
     /**
@@ -27,7 +26,7 @@ interface CompositeEncoder {
      */
     fun encodeStringElement(index: Int, value: String, descriptor: SerialDescriptor)
 
-    fun encodeInlineElement(descriptor: ElementDescriptor, index: Int): Encoder
+    fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder
 
     fun encodeIntElement(
         index: Int,

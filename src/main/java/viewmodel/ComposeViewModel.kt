@@ -2,20 +2,20 @@ package viewmodel
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.d1_2
-import factory.ViewModelFactory
-import platform.LocalAndroidContext
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import ui.hilt.HiltViewModelFactories
 
 /**
  * Gives a Hilt-backed factory only for owners with a default factory, else null; it reads
- * LocalAndroidContext, so it must run in composition.
+ * LocalContext, so it must run in composition.
  */
 @Composable
-internal fun createViewModel(owner: d1_2): ViewModelFactory? = when (owner) {
+internal fun createViewModel(owner: ViewModelStoreOwner): ViewModelProvider.Factory? = when (owner) {
     is HasDefaultViewModelProviderFactory -> {
         HiltViewModelFactories.createHiltViewModelFactory(
-            LocalAndroidContext.current,
+            LocalContext.current,
             owner.defaultViewModelProviderFactory
         )
     }

@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import transition.TransitionVisibilityHelper;
-
 /**
  * Chooses how transition visibility is set by SDK level. The flag is static, so one failed helper
  * call turns the helper off for every instance in the process.
@@ -25,7 +23,7 @@ public class ViewUtilsApi28 extends ViewUtilsCompat
             super.setTransitionVisibility(visibility, view);
         } else if (reflectionAvailable) {
             try {
-                TransitionVisibilityHelper.setTransitionVisibility(visibility, view);
+                view.setTransitionVisibility(visibility);
             } catch (NoSuchMethodError e) {
                 // The method is missing on this device; do not try it again.
                 reflectionAvailable = false;

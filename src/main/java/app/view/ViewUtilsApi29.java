@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import transition.TransitionVisibilityHelper;
-
 /**
  * Calls View methods directly, with no reflection and no fallback flag. Every method is final, so
  * further subclasses cannot change this behaviour.
@@ -15,7 +13,7 @@ public final class ViewUtilsApi29 extends ViewUtilsApi28 {
 
     @Override
     public final void setTransitionVisibility(int visibility, @NonNull View view) {
-        TransitionVisibilityHelper.setTransitionVisibility(visibility, view);
+        view.setTransitionVisibility(visibility);
     }
 
     @Override

@@ -6,20 +6,20 @@ import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-import viewmodel.ActivityViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 object HiltViewModelFactories {
     @JvmStatic
     fun createHiltViewModelFactory(
         context: Context,
         delegateFactory: ViewModelProvider.Factory
-    ): ActivityViewModelFactory {
+    ): ViewModelProvider.Factory {
         var unwrappedContext: Context = context
         // Unwraps wrapper contexts until an activity is found. A context that is not a wrapper
         // ends the walk and throws.
         while (unwrappedContext is ContextWrapper) {
             if (unwrappedContext is ComponentActivity) {
-                return ActivityViewModelFactory.create(unwrappedContext, delegateFactory)
+                return HiltViewModelFactory.createInternal(unwrappedContext, delegateFactory)
             }
             unwrappedContext = unwrappedContext.baseContext
         }

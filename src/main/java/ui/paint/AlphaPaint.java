@@ -1,15 +1,12 @@
 package ui.paint;
 
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
-
-import utils.MiscUtils;
 
 public final class AlphaPaint extends Paint {
 	public AlphaPaint() {}
@@ -29,13 +26,11 @@ public final class AlphaPaint extends Paint {
 		// the top byte of the color and the RGB is kept: alpha 128 on 0xFF112233 gives 0x80112233.
 		if(Build.VERSION.SDK_INT < 30) {
 			final int color = getColor();
-			final PointF pointF = MiscUtils.tempPoint;
 			this.setColor(
 					(Math.min(255, Math.max(0, alpha)) << 24) |
 							(color & 0x00FF_FFFF)
 			);
 		} else {
-			final PointF pointF = MiscUtils.tempPoint;
 			super.setAlpha(Math.min(255, Math.max(0, alpha)));
 		}
 	}

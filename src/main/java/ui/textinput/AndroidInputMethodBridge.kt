@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.ExtractedText
 import android.view.inputmethod.InputMethodManager
-import keyboard.KeyboardControllerCompat
+import androidx.core.view.SoftwareKeyboardControllerCompat
 
 class AndroidInputMethodBridge(
     val view: View
@@ -23,7 +23,7 @@ class AndroidInputMethodBridge(
      * Showing and hiding the keyboard go through this compat controller; the other calls go
      * through the input method manager.
      */
-    val legacyInput = KeyboardControllerCompat(view)
+    val legacyInput = SoftwareKeyboardControllerCompat(view)
 
 
     override fun updateExtractedText2(token: Int, extractedText: ExtractedText) {
@@ -31,7 +31,7 @@ class AndroidInputMethodBridge(
     }
 
     override fun showKeyboard() {
-        legacyInput.impl.show()
+        legacyInput.show()
     }
 
     override fun updateSelection2(selectionStart: Int, selectionEnd: Int, compositionStart: Int, compositionEnd: Int) {
@@ -43,7 +43,7 @@ class AndroidInputMethodBridge(
     }
 
     override fun hideKeyboard() {
-        legacyInput.impl.hide()
+        legacyInput.hide()
     }
 
     override fun updateCursorAnchorInfo2(cursorAnchorInfo: CursorAnchorInfo) {

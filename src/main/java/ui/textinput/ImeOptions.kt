@@ -1,5 +1,8 @@
 package ui.textinput
 
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+
 /**
  * Compares by value over all five fields, so two instances built with the same arguments are
  * equal, hash alike and print alike.

@@ -1,6 +1,9 @@
 package ui.textinput
 
 import android.view.KeyEvent
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.TextFieldValue
 
 import java.util.ArrayList
 
@@ -13,7 +16,7 @@ interface InputEventListener {
      */
     fun updateEditCommands(editCommands: ArrayList<EditCommand>)
 
-    fun updateInputState(state: TextInputState)
+    fun updateInputState(state: TextFieldValue)
 
     /**
      * Called with a key event sent by the input method.

@@ -1,8 +1,8 @@
 package ui.textstyle
 
-import style.TextAlign
-import style.TextDirection
-import style.TextFontFamily
+import androidx.compose.ui.text.font.FontFamily as TextFontFamily
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDirection
 
 /**
  * Equality is by value over every constructor property, so two specs built from the same values

@@ -1,14 +1,12 @@
 package app.util.exceptions
 
-import impl.DefaultExceptionHelper
-
 /**
- * One DefaultExceptionHelper, created when this object is first used.
+ * One SuppressedExceptionHelper, created when this object is first used.
  */
 object ExceptionHelpers {
     /**
      * Shared helper instance.
      */
     @JvmField
-    val instance = DefaultExceptionHelper()
+    val instance = SuppressedExceptionHelper()
 }
