@@ -1,36 +1,30 @@
 package app.future
 
-import b4.c_2
-import qx.p0_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import kotlinx.coroutines.Deferred
 import java.util.concurrent.CancellationException
 
 /**
  * Forwards the completion of a `Deferred` to a future completer.
  */
 class DeferredCompletionListener(
-    private val completer: c_2.a_2<Any?>,
-    private val deferred: p0_2<Any>,
+    private val completer: CallbackToFutureAdapter.Completer<Any?>,
+    private val deferred: Deferred<Any>,
 ) : (Throwable?) -> Unit {
     /**
-     * A cancellation is never reported as a failure. The a, b and c fields are cleared only when
-     * cancel(true) on the held future succeeds.
+     * A cancellation is never reported as a failure. The completer lets go of its future and tag
+     * only when cancel(true) on the held future succeeds.
      */
     override fun invoke(e: Throwable?) {
         if (e != null) {
             if (e is CancellationException) {
-                completer.d = true
-                val future = completer.b
-                if (future != null && future.b.cancel(true)) {
-                    completer.a = null
-                    completer.b = null
-                    completer.c = null
-                }
+                completer.setCancelled()
             } else {
-                completer.b(e)
+                completer.setException(e)
             }
         } else {
             // A null cause means normal completion, so the result is read from the deferred.
-            completer.a(deferred.e())
+            completer.set(deferred.getCompleted())
         }
     }
 }

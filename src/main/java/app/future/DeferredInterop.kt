@@ -1,8 +1,8 @@
 package app.future
 
-import app.concurrent.DeferredResolver
-import b4.c_2
-import qx.q0_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.Deferred
 
 /**
  * Small wrapper around a `Deferred`.
@@ -12,8 +12,11 @@ object DeferredInterop {
     /**
      * Convert a `Deferred` into a future.
      */
-    fun asListenableFuture(q: q0_2): c_2.d_2<Any?> {
-        // The label string goes to DeferredResolver along with the deferred.
-        return c_2.a(DeferredResolver(2, q, "Deferred.asListenableFuture"))
+    fun asListenableFuture(q: Deferred<Any>): ListenableFuture<Any?> {
+        // The label string is the completer's tag.
+        return CallbackToFutureAdapter.getFuture { completer ->
+            q.invokeOnCompletion(DeferredCompletionListener(completer, q))
+            "Deferred.asListenableFuture"
+        }
     }
 }

@@ -1,11 +1,7 @@
 package app.network;
 
-import android.content.Context;
-import android.support.v4.media.e_2;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.w0_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,25 +11,26 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.dispatch.ContextHolder;
+import com.airbnb.lottie.network.FileExtension;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
 
 /**
  * Files are kept in one subdirectory of the app cache dir.
  */
 public final class NetworkCache {
     @NonNull
-    public final ContextHolder contextHolder;
+    public final LottieNetworkCacheProvider contextHolder;
 
-    public NetworkCache(@NonNull ContextHolder contextHolder) {
+    public NetworkCache(@NonNull LottieNetworkCacheProvider contextHolder) {
         this.contextHolder = contextHolder;
     }
 
     /** Builds the cache file name; names that would be too long are replaced by their MD5 hex digest. */
-    public static String filenameForUrl(String str, CacheFormat format, boolean z) {
+    public static String filenameForUrl(String str, FileExtension format, boolean z) {
         String str2;
         String str3 = format.extension;
         if (z) {
-            str3 = w0_2.h(".temp", str3);
+            str3 = ".temp" + str3;
         }
         String replaceAll = str.replaceAll("\\W+", "");
         // Caps the stripped URL so that the name plus suffix fits. A 5-character suffix leaves 237
@@ -46,7 +43,7 @@ public final class NetworkCache {
             } catch (NoSuchAlgorithmException e2) {
                 // Without MD5, only the first `length` characters are kept.
                 str2 = replaceAll.substring(0, length);
-                return e_2.c("lottie_cache_", str2, str3);
+                return "lottie_cache_" + str2 + str3;
             }
             // The digest is 16 bytes, which become 32 hex characters.
             byte[] digest = instance.digest(replaceAll.getBytes());
@@ -57,25 +54,25 @@ public final class NetworkCache {
                 sb.append(String.format("%02x", Byte.valueOf(b)));
             }
             str2 = sb.toString();
-            return e_2.c("lottie_cache_", str2, str3);
+            return "lottie_cache_" + str2 + str3;
         }
         str2 = replaceAll;
-        return e_2.c("lottie_cache_", str2, str3);
+        return "lottie_cache_" + str2 + str3;
     }
 
     @Nullable
     public final File cacheFileName(String str) throws FileNotFoundException {
         // Formats are checked in the order JSON, ZIP, GZIP, and the first existing file wins. Only
         // non-temp names are looked up; null means none was found.
-        File file = new File(cacheDir(), filenameForUrl(str, CacheFormat.JSON, false));
+        File file = new File(cacheDir(), filenameForUrl(str, FileExtension.JSON, false));
         if (file.exists()) {
             return file;
         }
-        File file2 = new File(cacheDir(), filenameForUrl(str, CacheFormat.ZIP, false));
+        File file2 = new File(cacheDir(), filenameForUrl(str, FileExtension.ZIP, false));
         if (file2.exists()) {
             return file2;
         }
-        File file3 = new File(cacheDir(), filenameForUrl(str, CacheFormat.GZIP, false));
+        File file3 = new File(cacheDir(), filenameForUrl(str, FileExtension.GZIP, false));
         if (file3.exists()) {
             return file3;
         }
@@ -83,8 +80,7 @@ public final class NetworkCache {
     }
 
     public final File cacheDir() {
-        Context context = (Context) this.contextHolder.context;
-        File file = new File(context.getCacheDir(), "lottie_network_cache");
+        File file = this.contextHolder.getCacheDir();
         // A plain file at this path is deleted so that the directory can be created.
         if (file.isFile()) {
             file.delete();
@@ -99,7 +95,7 @@ public final class NetworkCache {
      * Writes under the temp-flagged name. Both streams are closed on every path, including a
      * failed read or write.
      */
-    public final File writeStream(String str, InputStream inputStream, CacheFormat format) throws IOException {
+    public final File writeStream(String str, InputStream inputStream, FileExtension format) throws IOException {
         String a2 = filenameForUrl(str, format, true);
         File file = new File(cacheDir(), a2);
         try {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import app.logging.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Owns an open connection; close() disconnects it, so close the reader once the response has been
