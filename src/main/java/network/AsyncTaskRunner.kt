@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.widget.l_2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -23,6 +22,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Runs callables on a shared cached thread pool and posts their results to the main looper.
@@ -100,10 +100,10 @@ class AsyncTaskRunner {
                     val result = get()
                     Handler(Looper.getMainLooper()).post(ResultDelivery(this, result, null))
                 } catch (exception: InterruptedException) {
-                    l_2.e("Failed to execute task.", exception)
+                    Timber.e(exception, "Failed to execute task.")
                     Handler(Looper.getMainLooper()).post(ResultDelivery(this, null, exception))
                 } catch (exception: ExecutionException) {
-                    l_2.e("Failed to execute task.", exception)
+                    Timber.e(exception, "Failed to execute task.")
                     Handler(Looper.getMainLooper()).post(ResultDelivery(this, null, exception))
                 }
             }
@@ -234,7 +234,7 @@ class AsyncTaskRunner {
                         HttpResponse(code, bytes)
                     },
                     onFailure = {
-                        l_2.b(Log.WARN, androidx.activity.b_2.c(15), it)
+                        Timber.log(Log.WARN, it, androidx.activity.b_2.c(15))
                         HttpResponse(responseCode, null)
                     }
                 ).let {
@@ -248,7 +248,7 @@ class AsyncTaskRunner {
                 }
             } else {
                 // No URL: nothing is sent and null is returned.
-                l_2.b(Log.WARN, androidx.activity.b_2.c(19), null)
+                Timber.log(Log.WARN, androidx.activity.b_2.c(19))
                 null
             }
         }
@@ -279,7 +279,7 @@ class AsyncTaskRunner {
         val contextRef: WeakReference<Context?> = WeakReference(appContext)
         override fun call(): String? {
             // Stays empty when the context is gone, tracking is limited, or the lookup fails.
-            var id = ""
+            var id: String? = ""
             val context: Context? = contextRef.get()
             if (context != null) {
                 try {
@@ -288,14 +288,14 @@ class AsyncTaskRunner {
                     if (adInfo.isLimitAdTrackingEnabled().not()) {
                         id = adInfo.id
                     } else {
-                        l_2.d("LimitAdTrackingEnabled")
+                        Timber.d("LimitAdTrackingEnabled")
                     }
                 } catch (e: IOException) {
-                    l_2.b(Log.WARN, "Failed to get the Advertising ID", e)
+                    Timber.log(Log.WARN, e, "Failed to get the Advertising ID")
                 } catch (e: GooglePlayServicesRepairableException) {
-                    l_2.b(Log.WARN, "Failed to get the Advertising ID", e)
+                    Timber.log(Log.WARN, e, "Failed to get the Advertising ID")
                 } catch (e: GooglePlayServicesNotAvailableException) {
-                    l_2.b(Log.WARN, "Failed to get the Advertising ID", e)
+                    Timber.log(Log.WARN, e, "Failed to get the Advertising ID")
                 }
             }
             return id
