@@ -3,12 +3,10 @@ package drataren;
 import androidx.annotation.NonNull;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 
-import webinternal.Feature;
-import webinternal.FeatureFlags;
-import webinternal.WebFeature;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 public final class FeatureSupport {
 
@@ -17,15 +15,15 @@ public final class FeatureSupport {
      * registers throws RuntimeException instead of returning false.
      */
     public static boolean isFeatureSupported(@NonNull String feature) {
-        // Touch FeatureFlags so its features are initialized before the lookup.
-        WebFeature.StandardFeature baseFeature = FeatureFlags.BASE_FEATURE;
-        Collection<Feature> allFeaturesList;
-        allFeaturesList = Collections.unmodifiableSet(WebFeature.REGISTERED_FEATURES);
+        // Touch WebViewFeatureInternal so its features are initialized before the lookup.
+        ApiFeature.M baseFeature = WebViewFeatureInternal.VISUAL_STATE_CALLBACK;
+        Collection<ApiFeature> allFeaturesList;
+        allFeaturesList = ApiFeature.values();
 
         // Several features may share one name, and one supported match is enough.
-        HashSet<Feature> matchingFeatureSet = new HashSet<Feature>();
-        for (Feature f : allFeaturesList) {
-            if (f.getName().equals(feature)) {
+        HashSet<ApiFeature> matchingFeatureSet = new HashSet<ApiFeature>();
+        for (ApiFeature f : allFeaturesList) {
+            if (f.getPublicFeatureName().equals(feature)) {
                 matchingFeatureSet.add(f);
             }
         }
@@ -34,7 +32,7 @@ public final class FeatureSupport {
             throw new RuntimeException("Unknown feature ".concat(feature));
         }
 
-        for (Feature f : matchingFeatureSet) {
+        for (ApiFeature f : matchingFeatureSet) {
             if (f.isSupported()) return true;
         }
         return false;
