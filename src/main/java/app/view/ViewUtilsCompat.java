@@ -35,19 +35,12 @@ public class ViewUtilsCompat extends ViewUtilsBase {
     }
 
     public void transformMatrixToLocal(@NonNull View view, @NonNull Matrix matrix) {
-        ViewParent parent = view.getParent();
-        if (parent instanceof View) {
-            View vp = (View) parent;
-            transformMatrixToLocal(vp, matrix);
-            matrix.postTranslate(vp.getScrollX(), vp.getScrollY());
-        }
-        matrix.postTranslate(-view.getLeft(), -view.getTop());
-        Matrix vm = view.getMatrix();
-        if (!vm.isIdentity()) {
-            Matrix inverted = new Matrix();
-            if (vm.invert(inverted)) {
-                matrix.postConcat(inverted);
-            }
+        // Undoes what transformMatrixToGlobal applies, so global points map back into the view.
+        Matrix global = new Matrix();
+        transformMatrixToGlobal(view, global);
+        Matrix inverse = new Matrix();
+        if (global.invert(inverse)) {
+            matrix.postConcat(inverse);
         }
     }
 
