@@ -19,3 +19,18 @@ interface DescriptorEntry
  * Marks a list of entries; DescriptorList is the one implementation.
  */
 interface EntryList
+
+/**
+ * Marks a form state the visitor derives from an entry or a result.
+ */
+interface FormState
+
+/**
+ * Marks a result the visitor reads from a container.
+ */
+interface ResultKtLike
+
+/**
+ * Marks the JVM class of a value declaration.
+ */
+interface ValueClass
