@@ -8,7 +8,6 @@ import android.util.Log
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import http.HttpResponse
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
