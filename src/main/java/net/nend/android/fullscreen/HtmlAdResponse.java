@@ -162,7 +162,7 @@ public abstract class HtmlAdResponse extends AdResponse {
     @Override
     public final boolean hasCachedFiles() {
         if (isMraid()) {
-            return filesExist(htmlContent);
+            return filesExist(mraidPath);
         }
         return filesExist(cachedVideoPath);
     }
