@@ -25,7 +25,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import au.Logger;
+import logging.Logger;
 import jp.obnotia.vamp.ar.ARObject;
 
 /**
@@ -247,7 +247,7 @@ public final class ArModelView extends FrameLayout implements GestureDetector.On
             // モデルの読み込みを開始
             try {
                 // The callback gets this view and the spinner.
-                ARObject.loadModel(getContext(), new ModelLoadCallback(this, spinner));
+                arObject.loadModel(getContext(), new ModelLoadCallback(this, spinner));
             } catch (Exception e) {
                 Logger.error(e.getMessage());
                 // If loading fails, the spinner is removed before the exception is rethrown.

@@ -278,6 +278,10 @@ public class ARActivity extends Activity implements View.OnClickListener {
         // FrameLayout.LayoutParams already; any other type throws ClassCastException.
         modeSwitch = new ModeSwitchButton(this, density);
         modeSwitch.listener = new ModeSwitchButton.Listener() {
+            @Override
+            public void onModeChanged(String mode) {
+                switchMode(mode);
+            }
         };
         // Hide it by default.
         modeSwitch.setVisibility(View.INVISIBLE);

@@ -1,0 +1,10 @@
+package ar.prirarel;
+
+/**
+ * ドラッグ操作の軸
+ */
+public enum ScrollAxis {
+    NONE,
+    HORIZONTAL,
+    VERTICAL
+}

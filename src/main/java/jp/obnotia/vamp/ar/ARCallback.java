@@ -1,0 +1,7 @@
+package jp.obnotia.vamp.ar;
+
+/**
+ * Callback of the AR viewer held by ARActivity.
+ */
+public interface ARCallback {
+}

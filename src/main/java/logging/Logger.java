@@ -1,0 +1,24 @@
+package logging;
+
+import android.util.Log;
+
+/**
+ * The SDK's log. debug() without a message logs the method it is called from.
+ */
+public final class Logger {
+
+    private static final String TAG = "VAMP";
+
+    public static void debug() {
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        Log.d(TAG, caller.getClassName() + "." + caller.getMethodName());
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+}
