@@ -6,26 +6,64 @@ import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-/* Imports of the parts that join the build with their issues:
+/*
 import event.EventHelper
+*/
+/*
 import guild.GuildStateConverter
+*/
+/*
 import guildlist.GuildItemConverter
+*/
+/*
 import vo.ErrorResultConverter
+*/
+/*
 import vo.GuildWonConverter
+*/
+/*
 import home.HomeContentConverter
+*/
+/*
 import homeui.HomeBannerConverter
+*/
+/*
 import homeui.ToDoUiStateConverter
+*/
+/*
 import garnora.GarnoraDateFormatter
+*/
+/*
 import jankenhome.GarnoraHomeItemConverter
+*/
+/*
 import aid.AidLoginConverter
+*/
+/*
 import login.RegistrationStateConverter
+*/
+/*
 import money.AmountFormatter
+*/
+/*
 import network.NetworkModule
+*/
+/*
 import payment.CardPaymentRepository
+*/
+/*
 import paymentapi.PaymentApi
+*/
+/*
 import sandbox.SandboxEnvironment
+*/
+/*
 import token.TokenProvider
+*/
+/*
 import wallet.WalletApi
+*/
+/*
 import wallet.home.repository.WalletHomeRepositoryImpl
 */
 
@@ -308,7 +346,7 @@ class ServiceRegistry(
                     // arguments let the call list its parameters in any order without changing
                     // when the values were obtained.
                     when (index) {
-/* Indices 0 to 83 join the build with the parts that hold their classes.
+/* index 0: joins the build with the part that holds its class
                         0 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
@@ -321,6 +359,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 1: joins the build with the part that holds its class
                         // Combines the garnora and raffles sources with the line SDK repository.
                         // Indices 70 to 72 draw on the same raffles source.
                         1 -> {
@@ -337,6 +377,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 2: joins the build with the part that holds its class
                         // The EventHelper is the only input, and it is new per call.
                         2 -> {
                             val eventHelper = EventHelper()
@@ -344,6 +386,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 3: joins the build with the part that holds its class
                         // savedStateHandle is the registry's constructor argument, so this
                         // instance and every other one built by the same registry see the same
                         // handle.
@@ -357,6 +401,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 4: joins the build with the part that holds its class
                         // Only EventHelper and AidLoginConverter are created per call. The other
                         // six values come from component or from the registry's handle.
                         4 -> {
@@ -379,6 +425,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 5: joins the build with the part that holds its class
                         5 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -393,6 +441,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 6: joins the build with the part that holds its class
                         6 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
@@ -401,6 +451,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 7: joins the build with the part that holds its class
                         // Takes no dispatcher, unlike index 8, which uses the same two
                         // repositories and the saved state plus a dispatcher.
                         7 -> {
@@ -415,6 +467,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 8: joins the build with the part that holds its class
                         8 -> {
                             val savedState = savedStateHandle
                             val userRepository = component.userRepository.get()
@@ -427,6 +481,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 9: joins the build with the part that holds its class
                         9 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
@@ -435,6 +491,8 @@ class ServiceRegistry(
                                 alroTixRepository = alroTixRepository
                             )
                         }
+*/
+/* index 10: joins the build with the part that holds its class
                         10 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
@@ -445,16 +503,22 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 11: joins the build with the part that holds its class
                         11 -> {
                             val savedState = savedStateHandle
                             qr.f(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 12: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rr.e.
                         12 -> {
                             rr.e()
                         }
+*/
+/* index 13: joins the build with the part that holds its class
                         13 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -469,6 +533,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 14: joins the build with the part that holds its class
                         14 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -479,6 +545,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 15: joins the build with the part that holds its class
                         // The receive repository comes from
                         // AppComponent.provideCardRepository(component) rather than a component
                         // property. Indices 27, 76 and 77 use the same call.
@@ -492,6 +560,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 16: joins the build with the part that holds its class
                         16 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val elriVoStateConverter = app.elrivo.ElriVoStateConverter()
@@ -504,6 +574,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 17: joins the build with the part that holds its class
                         17 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val donationDetailResponseConverter = app.donation.detail.DonationDetailConverter()
@@ -514,6 +586,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 18: joins the build with the part that holds its class
                         18 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val eventHelper = EventHelper()
@@ -524,6 +598,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 19: joins the build with the part that holds its class
                         19 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val converter = ap.DonationListConverter()
@@ -534,6 +610,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 20: joins the build with the part that holds its class
                         // analyticsTracker is read from component, while the item converter and
                         // EventHelper are created for this instance only.
                         20 -> {
@@ -548,6 +626,8 @@ class ServiceRegistry(
                                 analyticsTracker = analyticsTracker
                             )
                         }
+*/
+/* index 21: joins the build with the part that holds its class
                         // The TokenProvider here is constructed per call and is not read from
                         // component.
                         21 -> {
@@ -562,6 +642,8 @@ class ServiceRegistry(
                                 localStore = localStore
                             )
                         }
+*/
+/* index 22: joins the build with the part that holds its class
                         22 -> {
                             val savedState = savedStateHandle
                             val donationsRepository = component.donationsRepository.get()
@@ -570,6 +652,8 @@ class ServiceRegistry(
                                 donationsRepository = donationsRepository
                             )
                         }
+*/
+/* index 23: joins the build with the part that holds its class
                         // The checkout repository comes from
                         // AppComponent.provideCheckoutRepository(component). Indices 45 and 50 use
                         // the same call.
@@ -587,6 +671,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 24: joins the build with the part that holds its class
                         24 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -599,6 +685,8 @@ class ServiceRegistry(
                                 guildStateConverter = guildStateConverter
                             )
                         }
+*/
+/* index 25: joins the build with the part that holds its class
                         25 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -611,6 +699,8 @@ class ServiceRegistry(
                                 errorResultConverter = errorResultConverter
                             )
                         }
+*/
+/* index 26: joins the build with the part that holds its class
                         // HomeContentConverter is new per call. The tracker and the home
                         // repository come from component.
                         26 -> {
@@ -625,6 +715,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 27: joins the build with the part that holds its class
                         // The mapper is created per call. The receive repository uses the same
                         // AppComponent call as index 15.
                         27 -> {
@@ -637,6 +729,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 28: joins the build with the part that holds its class
                         28 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -649,6 +743,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 29: joins the build with the part that holds its class
                         29 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -663,6 +759,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 30: joins the build with the part that holds its class
                         30 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -673,6 +771,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 31: joins the build with the part that holds its class
                         31 -> {
                             val walletApi = component.walletApi.get()
                             val userRepository = component.userRepository.get()
@@ -683,12 +783,16 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 32: joins the build with the part that holds its class
                         32 -> {
                             val savedState = savedStateHandle
                             jp.g(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 33: joins the build with the part that holds its class
                         33 -> {
                             val savedState = savedStateHandle
                             val eventHelper = EventHelper()
@@ -697,6 +801,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 34: joins the build with the part that holds its class
                         34 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
@@ -709,6 +815,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 35: joins the build with the part that holds its class
                         // The formatter, item converter and DTO converter must be built in this
                         // order, because each one is a constructor argument of the next.
                         35 -> {
@@ -735,6 +843,8 @@ class ServiceRegistry(
                                 gameErrorConverter = gameErrorConverter
                             )
                         }
+*/
+/* index 36: joins the build with the part that holds its class
                         36 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
@@ -745,6 +855,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 37: joins the build with the part that holds its class
                         // The constructor takes eventHelper and garnoraApi before
                         // lineSdkRepository, but the values are fetched in the order of the val
                         // lines above. The same holds for indices 40 and 41.
@@ -760,6 +872,8 @@ class ServiceRegistry(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 38: joins the build with the part that holds its class
                         38 -> {
                             // component.configPrefService is passed under the parameter name
                             // configPrefRepository. Indices 71, 81 and 100 do the same, while
@@ -769,6 +883,8 @@ class ServiceRegistry(
                                 configPrefRepository = configPrefRepository
                             )
                         }
+*/
+/* index 39: joins the build with the part that holds its class
                         // The GarnoraDateFormatter here is a separate instance from the one in
                         // index 35, because each branch creates its own.
                         39 -> {
@@ -784,6 +900,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 40: joins the build with the part that holds its class
                         40 -> {
                             val savedState = savedStateHandle
                             val garnoraApi = component.garnoraApi.get()
@@ -796,6 +914,8 @@ class ServiceRegistry(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 41: joins the build with the part that holds its class
                         41 -> {
                             val savedState = savedStateHandle
                             val lineSdkRepository = component.lineSdkRepository.get()
@@ -808,6 +928,8 @@ class ServiceRegistry(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 42: joins the build with the part that holds its class
                         // Uses userRepository in addition to the garnora inputs shared with indices
                         // 40 and 41.
                         42 -> {
@@ -824,6 +946,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 43: joins the build with the part that holds its class
                         43 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -834,6 +958,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 44: joins the build with the part that holds its class
                         // KycUploadingConverter is new per call. localStore and walletApi come
                         // from component.
                         44 -> {
@@ -852,6 +978,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 45: joins the build with the part that holds its class
                         45 -> {
                             val checkoutRepository = AppComponent.provideCheckoutRepository(component)
                             val dispatcher = component.dispatcher.get()
@@ -860,10 +988,14 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 46: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new nt.f.
                         46 -> {
                             nt.f()
                         }
+*/
+/* index 47: joins the build with the part that holds its class
                         47 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val analyticsTracker = component.analyticsTracker.get()
@@ -874,6 +1006,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 48: joins the build with the part that holds its class
                         // Each call creates its own SandboxEnvironment and wraps it in
                         // app.notification.ui.SandboxUseCase. Index 55 uses a different class,
                         // app.notification.list.SandboxCheckUseCase, over a separate environment.
@@ -892,6 +1026,8 @@ class ServiceRegistry(
                                 iSandboxUseCase = iSandboxUseCase
                             )
                         }
+*/
+/* index 49: joins the build with the part that holds its class
                         49 -> {
                             val savedState = savedStateHandle
                             val userRepository = component.userRepository.get()
@@ -904,6 +1040,8 @@ class ServiceRegistry(
                                 guildRepository = guildRepository
                             )
                         }
+*/
+/* index 50: joins the build with the part that holds its class
                         // Apart from the checkout repository, the only input is a new qx.z_2
                         // created here.
                         50 -> {
@@ -914,12 +1052,16 @@ class ServiceRegistry(
                                 z = z
                             )
                         }
+*/
+/* index 51: joins the build with the part that holds its class
                         51 -> {
                             val reportRepository = component.reportRepository.get()
                             aq.l(
                                 reportRepository = reportRepository
                             )
                         }
+*/
+/* index 52: joins the build with the part that holds its class
                         52 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val eventHelper = EventHelper()
@@ -928,12 +1070,16 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 53: joins the build with the part that holds its class
                         53 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             vq.l(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 54: joins the build with the part that holds its class
                         54 -> {
                             val savedState = savedStateHandle
                             val notificationRepository = component.notificationRepository.get()
@@ -946,6 +1092,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 55: joins the build with the part that holds its class
                         // Same inputs as index 48 plus a dispatcher. The use case here is
                         // SandboxCheckUseCase rather than SandboxUseCase, so changing one of the
                         // two does not affect the other.
@@ -966,24 +1114,32 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 56: joins the build with the part that holds its class
                         56 -> {
                             val eventHelper = EventHelper()
                             eq.w(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 57: joins the build with the part that holds its class
                         57 -> {
                             val eventHelper = EventHelper()
                             kq.e(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 58: joins the build with the part that holds its class
                         58 -> {
                             val eventHelper = EventHelper()
                             lq.e(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 59: joins the build with the part that holds its class
                         59 -> {
                             val localStore = component.localStore.get()
                             val eventHelper = EventHelper()
@@ -992,6 +1148,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 60: joins the build with the part that holds its class
                         60 -> {
                             val localStore = component.localStore.get()
                             val preferences = component.preferences.get()
@@ -1002,6 +1160,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 61: joins the build with the part that holds its class
                         61 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
@@ -1010,6 +1170,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 62: joins the build with the part that holds its class
                         // This converter comes from component instead of being constructed here,
                         // unlike most branches. Index 72 does the same for
                         // rafflesResultModelConverter.
@@ -1025,6 +1187,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 63: joins the build with the part that holds its class
                         63 -> {
                             val eventHelper = EventHelper()
                             // `is` is a hard Kotlin keyword, so this package name must stay in
@@ -1033,14 +1197,20 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 64: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new oq.i.
                         64 -> {
                             oq.i()
                         }
+*/
+/* index 65: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new lo.f.
                         65 -> {
                             lo.f()
                         }
+*/
+/* index 66: joins the build with the part that holds its class
                         66 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -1049,6 +1219,8 @@ class ServiceRegistry(
                                 guildRepository = guildRepository
                             )
                         }
+*/
+/* index 67: joins the build with the part that holds its class
                         67 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -1059,12 +1231,16 @@ class ServiceRegistry(
                                 itemConverter = itemConverter
                             )
                         }
+*/
+/* index 68: joins the build with the part that holds its class
                         68 -> {
                             val savedState = savedStateHandle
                             sq.g(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 69: joins the build with the part that holds its class
                         69 -> {
                             val savedState = savedStateHandle
                             val eventHelper = EventHelper()
@@ -1073,6 +1249,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 70: joins the build with the part that holds its class
                         // RafflesStatusConverter is created per call, unlike the
                         // component-supplied converter in index 72.
                         70 -> {
@@ -1087,6 +1265,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 71: joins the build with the part that holds its class
                         // Builds both the main converter and the error converter per call. The
                         // config service is passed as configPrefRepository.
                         71 -> {
@@ -1105,6 +1285,8 @@ class ServiceRegistry(
                                 errorConverter = errorConverter
                             )
                         }
+*/
+/* index 72: joins the build with the part that holds its class
                         // rafflesResultModelConverter is read from component, while the converters
                         // in indices 70 and 71 are created per call.
                         72 -> {
@@ -1121,6 +1303,8 @@ class ServiceRegistry(
                                 rafflesResultModelConverter = rafflesResultModelConverter
                             )
                         }
+*/
+/* index 73: joins the build with the part that holds its class
                         73 -> {
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
@@ -1133,6 +1317,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 74: joins the build with the part that holds its class
                         // AppComponent.provideWalletRepository(component) supplies the
                         // receiptRepository parameter, as it does in index 75. This branch builds
                         // its own AmountFormatter for the detail converter.
@@ -1151,6 +1337,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 75: joins the build with the part that holds its class
                         // Same repository source as index 74. The list converter here gets its own
                         // AmountFormatter.
                         75 -> {
@@ -1168,6 +1356,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 76: joins the build with the part that holds its class
                         76 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.wallet.receiveall.HandoverConverter()
@@ -1176,6 +1366,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 77: joins the build with the part that holds its class
                         77 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.handover.receive.ReceivedHandoverConverter()
@@ -1186,6 +1378,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 78: joins the build with the part that holds its class
                         // RegistrationStateConverter is new per call.
                         78 -> {
                             val userRepository = component.userRepository.get()
@@ -1197,10 +1391,14 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 79: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new lk.k.
                         79 -> {
                             lk.k()
                         }
+*/
+/* index 80: joins the build with the part that holds its class
                         80 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
@@ -1209,6 +1407,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 81: joins the build with the part that holds its class
                         81 -> {
                             val userRepository = component.userRepository.get()
                             val configPrefRepository = component.configPrefService.get()
@@ -1217,6 +1417,8 @@ class ServiceRegistry(
                                 configPrefRepository = configPrefRepository
                             )
                         }
+*/
+/* index 82: joins the build with the part that holds its class
                         // Passes the same component value that other branches pass as
                         // configPrefRepository, here under the name configPrefService.
                         82 -> {
@@ -1225,6 +1427,8 @@ class ServiceRegistry(
                                 configPrefService = configPrefService
                             )
                         }
+*/
+/* index 83: joins the build with the part that holds its class
                         83 -> {
                             val rewardRepository = component.rewardRepository.get()
                             xs.l(
@@ -1254,11 +1458,13 @@ class ServiceRegistry(
                                 configRepository = configRepository
                             )
                         }
-/* Indices 85 to 99 join the build with the parts that hold their classes.
+/* index 85: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new br.f.
                         85 -> {
                             br.f()
                         }
+*/
+/* index 86: joins the build with the part that holds its class
                         86 -> {
                             val userRepository = component.userRepository.get()
                             val dispatcher = component.dispatcher.get()
@@ -1267,6 +1473,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 87: joins the build with the part that holds its class
                         // Unlike the other branches, this one builds a whole HTTP client and API
                         // stack inline for PaymentApi. It does this on every get(): each call
                         // makes a new client, a new converter factory and a new builder. None of
@@ -1330,12 +1538,16 @@ class ServiceRegistry(
                                 responseConverter = responseConverter
                             )
                         }
+*/
+/* index 88: joins the build with the part that holds its class
                         88 -> {
                             val topUpRepository = component.topUpRepository.get()
                             at.g(
                                 topUpRepository = topUpRepository
                             )
                         }
+*/
+/* index 89: joins the build with the part that holds its class
                         // The converter and the three error mapping objects are all new per call.
                         // None of them is shared with the other top-up branches.
                         89 -> {
@@ -1352,16 +1564,22 @@ class ServiceRegistry(
                                 gmoResponseMapper = gmoResponseMapper
                             )
                         }
+*/
+/* index 90: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new ys.o.
                         90 -> {
                             ys.o()
                         }
+*/
+/* index 91: joins the build with the part that holds its class
                         91 -> {
                             val savedState = savedStateHandle
                             ct.i(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 92: joins the build with the part that holds its class
                         // CvsTopUpDetailConverter is new per call.
                         92 -> {
                             val topUpRepository = component.topUpRepository.get()
@@ -1371,6 +1589,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 93: joins the build with the part that holds its class
                         93 -> {
                             val savedState = savedStateHandle
                             val topUpRepository = component.topUpRepository.get()
@@ -1379,6 +1599,8 @@ class ServiceRegistry(
                                 topUpRepository = topUpRepository
                             )
                         }
+*/
+/* index 94: joins the build with the part that holds its class
                         // DorvaLinConverter is new per call. The saved state and the top-up
                         // repository come from the registry and the component.
                         94 -> {
@@ -1391,20 +1613,28 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 95: joins the build with the part that holds its class
                         95 -> {
                             val localStore = component.localStore.get()
                             ht.o(
                                 localStore = localStore
                             )
                         }
+*/
+/* index 96: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new qt.z.
                         96 -> {
                             qt.z()
                         }
+*/
+/* index 97: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rt.g.
                         97 -> {
                             rt.g()
                         }
+*/
+/* index 98: joins the build with the part that holds its class
                         // The top-up repository is fetched before the saved state is read, but the
                         // constructor names savedState first.
                         98 -> {
@@ -1415,6 +1645,8 @@ class ServiceRegistry(
                                 topUpRepository = topUpRepository
                             )
                         }
+*/
+/* index 99: joins the build with the part that holds its class
                         99 -> {
                             val eventHelper = EventHelper()
                             ds.k(
