@@ -10,11 +10,20 @@ object StandIn {
     }
 }
 
-/** Starts the stand-in before the app (order it first) and gives each test a fresh configuration. */
-class StandInRule : org.junit.rules.ExternalResource() {
+/**
+ * Starts the stand-in before the app (order it first) and gives each test a fresh configuration. A
+ * returning user has accepted the terms and passed the onboarding, so the launch leads home.
+ */
+class StandInRule(private val returningUser: Boolean = false) : org.junit.rules.ExternalResource() {
     val server get() = StandIn.server
 
     override fun before() {
         server.config = standin.server.ConfigState()
+        if (returningUser) {
+            config.ConfigPrefStore(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply {
+                termsAccepted = true
+                showOnboarding = false
+            }
+        }
     }
 }
