@@ -1,29 +1,71 @@
 package app.main
 
-import ae.o0_2
+import com.google.common.collect.ImmutableMap
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
-import event.EventHelper
-import guild.GuildStateConverter
-import guildlist.GuildItemConverter
-import vo.ErrorResultConverter
-import vo.GuildWonConverter
-import home.HomeContentConverter
-import homeui.HomeBannerConverter
-import homeui.ToDoUiStateConverter
-import garnora.GarnoraDateFormatter
-import jankenhome.GarnoraHomeItemConverter
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+/*
+import event.EventHelper
+*/
+/*
+import guild.GuildStateConverter
+*/
+/*
+import guildlist.GuildItemConverter
+*/
+/*
+import vo.ErrorResultConverter
+*/
+/*
+import vo.GuildWonConverter
+*/
+/*
+import home.HomeContentConverter
+*/
+/*
+import homeui.HomeBannerConverter
+*/
+/*
+import homeui.ToDoUiStateConverter
+*/
+/*
+import garnora.GarnoraDateFormatter
+*/
+/*
+import jankenhome.GarnoraHomeItemConverter
+*/
+/*
 import aid.AidLoginConverter
+*/
+/*
 import login.RegistrationStateConverter
+*/
+/*
 import money.AmountFormatter
+*/
+/*
 import network.NetworkModule
+*/
+/*
 import payment.CardPaymentRepository
+*/
+/*
 import paymentapi.PaymentApi
+*/
+/*
 import sandbox.SandboxEnvironment
+*/
+/*
 import token.TokenProvider
+*/
+/*
 import wallet.WalletApi
+*/
+/*
 import wallet.home.repository.WalletHomeRepositoryImpl
+*/
 
 /**
  * Holds 101 providers, one per index 0..100, and exposes them through providers() keyed by class
@@ -149,126 +191,126 @@ class ServiceRegistry(
      * index would hand out a different class under that name. The cast in get() cannot catch this,
      * because T is Any for every provider here.
      */
-    override fun providers(): wj.b_2<Any> {
+    override fun providers(): Map<Class<*>, Provider<Any>> {
         // 101 is the number of entries added below, one per index 0..100. Adding or removing a
         // provider means changing this value, the property list and the branches in
         // ServiceProvider.get() together.
-        val _sz = 101; f.a_2.f(_sz,"expectedSize")
-        val builder = ae.u_2.a_2<String,wj.c_2<Any>>(_sz)
-            .b("ik.t", tokenProvider)
-            .b("mk.j", memberProvider)
-            .b("ok.i", orderProvider)
-            .b("sk.m", pointProvider)
-            .b("pk.n", cardProvider)
-            .b("nr.x", webhookProvider)
-            .b("or.e", sessionProvider)
-            .b("wk.n0", refundProvider)
-            .b("xk.f", customerProvider)
-            .b("yk.h", subscriptionProvider)
-            .b("zk.x", invoiceProvider)
-            .b("qr.f", receiptProvider)
-            .b("rr.e", notificationProvider)
-            .b("sr.o", reportProvider)
-            .b("tr.k", settingsProvider)
-            .b("os.w", accountProvider)
-            .b("xo.d0", shippingProvider)
-            .b("yo.a0", couponProvider)
-            .b("zo.x", inventoryProvider)
-            .b("ap.r", catalogProvider)
-            .b("bp.s", logProvider)
-            .b("ho.z", authProvider)
-            .b("io.j", addressProvider)
-            .b("jo.x0", ratingProvider)
-            .b("so.k0", reviewProvider)
-            .b("uo.j0", contactProvider)
-            .b("dp.a0", historyProvider)
-            .b("ps.a0", exportProvider)
-            .b("vr.m", importProvider)
-            .b("wr.u", uploadProvider)
-            .b("xr.j", downloadProvider)
-            .b("ur.h", imageProvider)
-            .b("jp.g", thumbnailProvider)
-            .b("ip.j", fileProvider)
-            .b("kp.h", storageProvider)
-            .b("lp.b0", localeProvider)
-            .b("rp.k", currencyProvider)
-            .b("op.l0", taxProvider)
-            .b("qp.p", discountProvider)
-            .b("sp.o", priceProvider)
-            .b("tp.m", stockProvider)
-            .b("up.m", warehouseProvider)
-            .b("vp.j0", battleProvider)
-            .b("yr.l", messageProvider)
-            .b("zr.t", chatProvider)
-            .b("kt.k", mailProvider)
-            .b("nt.f", smsProvider)
-            .b("lt.z", pushProvider)
-            .b("hq.f", tokenCacheProvider)
-            .b("yp.r", deviceProvider)
-            .b("zp.b0", regionProvider)
-            .b("aq.l", bankProvider)
-            .b("np.o", walletProvider)
-            .b("vq.l", ledgerProvider)
-            .b("gq.i", billingProvider)
-            .b("iq.s", dispatchProvider)
-            .b("eq.w", trackingProvider)
-            .b("kq.e", routeProvider)
-            .b("lq.e", mapProvider)
-            .b("mq.e", geoProvider)
-            .b("nq.g", timeProvider)
-            .b("mr.e", scheduleProvider)
-            .b("gs.x", eventProvider)
-            .b("is.e", analyticsProvider)
-            .b("oq.i", metricsProvider)
-            .b("lo.f", consentProvider)
-            .b("mo.m", privacyProvider)
-            .b("no.u", policyProvider)
-            .b("sq.g", languageProvider)
-            .b("rq.k", themeProvider)
-            .b("tq.h", configProvider)
-            .b("uq.q", featureProvider)
-            .b("wq.z", flagProvider)
-            .b("cs.n", searchProvider)
-            .b("ks.d0", indexProvider)
-            .b("ls.x", filterProvider)
-            .b("qs.u", sortProvider)
-            .b("rs.w", pagingProvider)
-            .b("rk.g", batchProvider)
-            .b("lk.k", jobProvider)
-            .b("ss.g", retryProvider)
-            .b("us.e", queueProvider)
-            .b("ws.g", workerProvider)
-            .b("xs.l", signatureProvider)
-            .b("zq.l", encryptionProvider)
-            .b("br.f", hashProvider)
-            .b("cr.f", keyProvider)
-            .b("zs.u", certificateProvider)
-            .b("at.g", networkProvider)
-            .b("bt.k0", proxyProvider)
-            .b("ys.o", socketProvider)
-            .b("ct.i", httpProvider)
-            .b("et.f0", retrofitProvider)
-            .b("ft.j", jsonProvider)
-            .b("gt.s", xmlProvider)
-            .b("ht.o", parserProvider)
-            .b("qt.z", validatorProvider)
-            .b("rt.g", converterProvider)
-            .b("tt.r", mapperProvider)
-            .b("ds.k", serializerProvider)
-            .b("ir.c0", formatterProvider)
+        val _sz = 101; require(_sz >= 0) { "expectedSize" }
+        val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(_sz)
+            .put("ik.t", tokenProvider)
+            .put("mk.j", memberProvider)
+            .put("ok.i", orderProvider)
+            .put("sk.m", pointProvider)
+            .put("pk.n", cardProvider)
+            .put("nr.x", webhookProvider)
+            .put("or.e", sessionProvider)
+            .put("wk.n0", refundProvider)
+            .put("xk.f", customerProvider)
+            .put("yk.h", subscriptionProvider)
+            .put("zk.x", invoiceProvider)
+            .put("qr.f", receiptProvider)
+            .put("rr.e", notificationProvider)
+            .put("sr.o", reportProvider)
+            .put("tr.k", settingsProvider)
+            .put("os.w", accountProvider)
+            .put("xo.d0", shippingProvider)
+            .put("yo.a0", couponProvider)
+            .put("zo.x", inventoryProvider)
+            .put("ap.r", catalogProvider)
+            .put("bp.s", logProvider)
+            .put("ho.z", authProvider)
+            .put("io.j", addressProvider)
+            .put("jo.x0", ratingProvider)
+            .put("so.k0", reviewProvider)
+            .put("uo.j0", contactProvider)
+            .put("dp.a0", historyProvider)
+            .put("ps.a0", exportProvider)
+            .put("vr.m", importProvider)
+            .put("wr.u", uploadProvider)
+            .put("xr.j", downloadProvider)
+            .put("ur.h", imageProvider)
+            .put("jp.g", thumbnailProvider)
+            .put("ip.j", fileProvider)
+            .put("kp.h", storageProvider)
+            .put("lp.b0", localeProvider)
+            .put("rp.k", currencyProvider)
+            .put("op.l0", taxProvider)
+            .put("qp.p", discountProvider)
+            .put("sp.o", priceProvider)
+            .put("tp.m", stockProvider)
+            .put("up.m", warehouseProvider)
+            .put("vp.j0", battleProvider)
+            .put("yr.l", messageProvider)
+            .put("zr.t", chatProvider)
+            .put("kt.k", mailProvider)
+            .put("nt.f", smsProvider)
+            .put("lt.z", pushProvider)
+            .put("hq.f", tokenCacheProvider)
+            .put("yp.r", deviceProvider)
+            .put("zp.b0", regionProvider)
+            .put("aq.l", bankProvider)
+            .put("np.o", walletProvider)
+            .put("vq.l", ledgerProvider)
+            .put("gq.i", billingProvider)
+            .put("iq.s", dispatchProvider)
+            .put("eq.w", trackingProvider)
+            .put("kq.e", routeProvider)
+            .put("lq.e", mapProvider)
+            .put("mq.e", geoProvider)
+            .put("nq.g", timeProvider)
+            .put("mr.e", scheduleProvider)
+            .put("gs.x", eventProvider)
+            .put("is.e", analyticsProvider)
+            .put("oq.i", metricsProvider)
+            .put("lo.f", consentProvider)
+            .put("mo.m", privacyProvider)
+            .put("no.u", policyProvider)
+            .put("sq.g", languageProvider)
+            .put("rq.k", themeProvider)
+            .put("tq.h", configProvider)
+            .put("uq.q", featureProvider)
+            .put("wq.z", flagProvider)
+            .put("cs.n", searchProvider)
+            .put("ks.d0", indexProvider)
+            .put("ls.x", filterProvider)
+            .put("qs.u", sortProvider)
+            .put("rs.w", pagingProvider)
+            .put("rk.g", batchProvider)
+            .put("lk.k", jobProvider)
+            .put("ss.g", retryProvider)
+            .put("us.e", queueProvider)
+            .put("ws.g", workerProvider)
+            .put("xs.l", signatureProvider)
+            .put("splash.SplashViewModel", encryptionProvider)
+            .put("br.f", hashProvider)
+            .put("cr.f", keyProvider)
+            .put("zs.u", certificateProvider)
+            .put("at.g", networkProvider)
+            .put("bt.k0", proxyProvider)
+            .put("ys.o", socketProvider)
+            .put("ct.i", httpProvider)
+            .put("et.f0", retrofitProvider)
+            .put("ft.j", jsonProvider)
+            .put("gt.s", xmlProvider)
+            .put("ht.o", parserProvider)
+            .put("qt.z", validatorProvider)
+            .put("rt.g", converterProvider)
+            .put("tt.r", mapperProvider)
+            .put("ds.k", serializerProvider)
+            .put("ir.c0", formatterProvider)
 
         // Each call to providers() builds a new map. The values in it are the same provider
         // properties every time, so repeated calls share providers but never share built objects.
-        val map = builder.a()
-        return wj.b_2(map)
+        val map = builder.buildOrThrow()
+        return LazyClassKeyMap.of(map)
     }
 
     /**
      * Returns the same constant on every call; nothing about the registry or its handle affects
      * it.
      */
-    override fun scope(): o0_2 {
-        return o0_2.g
+    override fun scope(): Map<Class<*>, Any> {
+        return ImmutableMap.of()
     }
 
     /**
@@ -288,7 +330,7 @@ class ServiceRegistry(
         val component: AppComponent,
         val module: ServiceRegistry,
         val index: Int
-    ) : wj.c_2<T> {
+    ) : Provider<T> {
         /**
          * T is erased at runtime, so the cast at the end is unchecked. With the
          * ServiceProvider<Any> used throughout this registry it never fails. With any narrower T,
@@ -304,6 +346,7 @@ class ServiceRegistry(
                     // arguments let the call list its parameters in any order without changing
                     // when the values were obtained.
                     when (index) {
+/* index 0: joins the build with the part that holds its class
                         0 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
@@ -316,6 +359,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 1: joins the build with the part that holds its class
                         // Combines the garnora and raffles sources with the line SDK repository.
                         // Indices 70 to 72 draw on the same raffles source.
                         1 -> {
@@ -332,6 +377,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 2: joins the build with the part that holds its class
                         // The EventHelper is the only input, and it is new per call.
                         2 -> {
                             val eventHelper = EventHelper()
@@ -339,6 +386,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 3: joins the build with the part that holds its class
                         // savedStateHandle is the registry's constructor argument, so this
                         // instance and every other one built by the same registry see the same
                         // handle.
@@ -352,6 +401,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 4: joins the build with the part that holds its class
                         // Only EventHelper and AidLoginConverter are created per call. The other
                         // six values come from component or from the registry's handle.
                         4 -> {
@@ -374,6 +425,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 5: joins the build with the part that holds its class
                         5 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -388,6 +441,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 6: joins the build with the part that holds its class
                         6 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
@@ -396,6 +451,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 7: joins the build with the part that holds its class
                         // Takes no dispatcher, unlike index 8, which uses the same two
                         // repositories and the saved state plus a dispatcher.
                         7 -> {
@@ -410,6 +467,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 8: joins the build with the part that holds its class
                         8 -> {
                             val savedState = savedStateHandle
                             val userRepository = component.userRepository.get()
@@ -422,6 +481,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 9: joins the build with the part that holds its class
                         9 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
@@ -430,6 +491,8 @@ class ServiceRegistry(
                                 alroTixRepository = alroTixRepository
                             )
                         }
+*/
+/* index 10: joins the build with the part that holds its class
                         10 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
@@ -440,16 +503,22 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 11: joins the build with the part that holds its class
                         11 -> {
                             val savedState = savedStateHandle
                             qr.f(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 12: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rr.e.
                         12 -> {
                             rr.e()
                         }
+*/
+/* index 13: joins the build with the part that holds its class
                         13 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -464,6 +533,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 14: joins the build with the part that holds its class
                         14 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -474,6 +545,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 15: joins the build with the part that holds its class
                         // The receive repository comes from
                         // AppComponent.provideCardRepository(component) rather than a component
                         // property. Indices 27, 76 and 77 use the same call.
@@ -487,6 +560,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 16: joins the build with the part that holds its class
                         16 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val elriVoStateConverter = app.elrivo.ElriVoStateConverter()
@@ -499,6 +574,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 17: joins the build with the part that holds its class
                         17 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val donationDetailResponseConverter = app.donation.detail.DonationDetailConverter()
@@ -509,6 +586,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 18: joins the build with the part that holds its class
                         18 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val eventHelper = EventHelper()
@@ -519,6 +598,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 19: joins the build with the part that holds its class
                         19 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val converter = ap.DonationListConverter()
@@ -529,6 +610,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 20: joins the build with the part that holds its class
                         // analyticsTracker is read from component, while the item converter and
                         // EventHelper are created for this instance only.
                         20 -> {
@@ -543,6 +626,8 @@ class ServiceRegistry(
                                 analyticsTracker = analyticsTracker
                             )
                         }
+*/
+/* index 21: joins the build with the part that holds its class
                         // The TokenProvider here is constructed per call and is not read from
                         // component.
                         21 -> {
@@ -557,6 +642,8 @@ class ServiceRegistry(
                                 localStore = localStore
                             )
                         }
+*/
+/* index 22: joins the build with the part that holds its class
                         22 -> {
                             val savedState = savedStateHandle
                             val donationsRepository = component.donationsRepository.get()
@@ -565,6 +652,8 @@ class ServiceRegistry(
                                 donationsRepository = donationsRepository
                             )
                         }
+*/
+/* index 23: joins the build with the part that holds its class
                         // The checkout repository comes from
                         // AppComponent.provideCheckoutRepository(component). Indices 45 and 50 use
                         // the same call.
@@ -582,6 +671,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 24: joins the build with the part that holds its class
                         24 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -594,6 +685,8 @@ class ServiceRegistry(
                                 guildStateConverter = guildStateConverter
                             )
                         }
+*/
+/* index 25: joins the build with the part that holds its class
                         25 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -606,6 +699,8 @@ class ServiceRegistry(
                                 errorResultConverter = errorResultConverter
                             )
                         }
+*/
+/* index 26: joins the build with the part that holds its class
                         // HomeContentConverter is new per call. The tracker and the home
                         // repository come from component.
                         26 -> {
@@ -620,6 +715,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 27: joins the build with the part that holds its class
                         // The mapper is created per call. The receive repository uses the same
                         // AppComponent call as index 15.
                         27 -> {
@@ -632,6 +729,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 28: joins the build with the part that holds its class
                         28 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -644,6 +743,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 29: joins the build with the part that holds its class
                         29 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -658,6 +759,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 30: joins the build with the part that holds its class
                         30 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -668,6 +771,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 31: joins the build with the part that holds its class
                         31 -> {
                             val walletApi = component.walletApi.get()
                             val userRepository = component.userRepository.get()
@@ -678,12 +783,16 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 32: joins the build with the part that holds its class
                         32 -> {
                             val savedState = savedStateHandle
                             jp.g(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 33: joins the build with the part that holds its class
                         33 -> {
                             val savedState = savedStateHandle
                             val eventHelper = EventHelper()
@@ -692,6 +801,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 34: joins the build with the part that holds its class
                         34 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
@@ -704,6 +815,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 35: joins the build with the part that holds its class
                         // The formatter, item converter and DTO converter must be built in this
                         // order, because each one is a constructor argument of the next.
                         35 -> {
@@ -730,6 +843,8 @@ class ServiceRegistry(
                                 gameErrorConverter = gameErrorConverter
                             )
                         }
+*/
+/* index 36: joins the build with the part that holds its class
                         36 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
@@ -740,6 +855,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 37: joins the build with the part that holds its class
                         // The constructor takes eventHelper and garnoraApi before
                         // lineSdkRepository, but the values are fetched in the order of the val
                         // lines above. The same holds for indices 40 and 41.
@@ -755,6 +872,8 @@ class ServiceRegistry(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 38: joins the build with the part that holds its class
                         38 -> {
                             // component.configPrefService is passed under the parameter name
                             // configPrefRepository. Indices 71, 81 and 100 do the same, while
@@ -764,6 +883,8 @@ class ServiceRegistry(
                                 configPrefRepository = configPrefRepository
                             )
                         }
+*/
+/* index 39: joins the build with the part that holds its class
                         // The GarnoraDateFormatter here is a separate instance from the one in
                         // index 35, because each branch creates its own.
                         39 -> {
@@ -779,6 +900,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 40: joins the build with the part that holds its class
                         40 -> {
                             val savedState = savedStateHandle
                             val garnoraApi = component.garnoraApi.get()
@@ -791,6 +914,8 @@ class ServiceRegistry(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 41: joins the build with the part that holds its class
                         41 -> {
                             val savedState = savedStateHandle
                             val lineSdkRepository = component.lineSdkRepository.get()
@@ -803,6 +928,8 @@ class ServiceRegistry(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 42: joins the build with the part that holds its class
                         // Uses userRepository in addition to the garnora inputs shared with indices
                         // 40 and 41.
                         42 -> {
@@ -819,6 +946,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 43: joins the build with the part that holds its class
                         43 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
@@ -829,6 +958,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 44: joins the build with the part that holds its class
                         // KycUploadingConverter is new per call. localStore and walletApi come
                         // from component.
                         44 -> {
@@ -847,6 +978,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 45: joins the build with the part that holds its class
                         45 -> {
                             val checkoutRepository = AppComponent.provideCheckoutRepository(component)
                             val dispatcher = component.dispatcher.get()
@@ -855,10 +988,14 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 46: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new nt.f.
                         46 -> {
                             nt.f()
                         }
+*/
+/* index 47: joins the build with the part that holds its class
                         47 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val analyticsTracker = component.analyticsTracker.get()
@@ -869,6 +1006,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 48: joins the build with the part that holds its class
                         // Each call creates its own SandboxEnvironment and wraps it in
                         // app.notification.ui.SandboxUseCase. Index 55 uses a different class,
                         // app.notification.list.SandboxCheckUseCase, over a separate environment.
@@ -887,6 +1026,8 @@ class ServiceRegistry(
                                 iSandboxUseCase = iSandboxUseCase
                             )
                         }
+*/
+/* index 49: joins the build with the part that holds its class
                         49 -> {
                             val savedState = savedStateHandle
                             val userRepository = component.userRepository.get()
@@ -899,6 +1040,8 @@ class ServiceRegistry(
                                 guildRepository = guildRepository
                             )
                         }
+*/
+/* index 50: joins the build with the part that holds its class
                         // Apart from the checkout repository, the only input is a new qx.z_2
                         // created here.
                         50 -> {
@@ -909,12 +1052,16 @@ class ServiceRegistry(
                                 z = z
                             )
                         }
+*/
+/* index 51: joins the build with the part that holds its class
                         51 -> {
                             val reportRepository = component.reportRepository.get()
                             aq.l(
                                 reportRepository = reportRepository
                             )
                         }
+*/
+/* index 52: joins the build with the part that holds its class
                         52 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val eventHelper = EventHelper()
@@ -923,12 +1070,16 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 53: joins the build with the part that holds its class
                         53 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             vq.l(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
+*/
+/* index 54: joins the build with the part that holds its class
                         54 -> {
                             val savedState = savedStateHandle
                             val notificationRepository = component.notificationRepository.get()
@@ -941,6 +1092,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 55: joins the build with the part that holds its class
                         // Same inputs as index 48 plus a dispatcher. The use case here is
                         // SandboxCheckUseCase rather than SandboxUseCase, so changing one of the
                         // two does not affect the other.
@@ -961,24 +1114,32 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 56: joins the build with the part that holds its class
                         56 -> {
                             val eventHelper = EventHelper()
                             eq.w(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 57: joins the build with the part that holds its class
                         57 -> {
                             val eventHelper = EventHelper()
                             kq.e(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 58: joins the build with the part that holds its class
                         58 -> {
                             val eventHelper = EventHelper()
                             lq.e(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 59: joins the build with the part that holds its class
                         59 -> {
                             val localStore = component.localStore.get()
                             val eventHelper = EventHelper()
@@ -987,6 +1148,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 60: joins the build with the part that holds its class
                         60 -> {
                             val localStore = component.localStore.get()
                             val preferences = component.preferences.get()
@@ -997,6 +1160,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 61: joins the build with the part that holds its class
                         61 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
@@ -1005,6 +1170,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 62: joins the build with the part that holds its class
                         // This converter comes from component instead of being constructed here,
                         // unlike most branches. Index 72 does the same for
                         // rafflesResultModelConverter.
@@ -1020,6 +1187,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 63: joins the build with the part that holds its class
                         63 -> {
                             val eventHelper = EventHelper()
                             // `is` is a hard Kotlin keyword, so this package name must stay in
@@ -1028,14 +1197,20 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 64: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new oq.i.
                         64 -> {
                             oq.i()
                         }
+*/
+/* index 65: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new lo.f.
                         65 -> {
                             lo.f()
                         }
+*/
+/* index 66: joins the build with the part that holds its class
                         66 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -1044,6 +1219,8 @@ class ServiceRegistry(
                                 guildRepository = guildRepository
                             )
                         }
+*/
+/* index 67: joins the build with the part that holds its class
                         67 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -1054,12 +1231,16 @@ class ServiceRegistry(
                                 itemConverter = itemConverter
                             )
                         }
+*/
+/* index 68: joins the build with the part that holds its class
                         68 -> {
                             val savedState = savedStateHandle
                             sq.g(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 69: joins the build with the part that holds its class
                         69 -> {
                             val savedState = savedStateHandle
                             val eventHelper = EventHelper()
@@ -1068,6 +1249,8 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
+*/
+/* index 70: joins the build with the part that holds its class
                         // RafflesStatusConverter is created per call, unlike the
                         // component-supplied converter in index 72.
                         70 -> {
@@ -1082,6 +1265,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 71: joins the build with the part that holds its class
                         // Builds both the main converter and the error converter per call. The
                         // config service is passed as configPrefRepository.
                         71 -> {
@@ -1100,6 +1285,8 @@ class ServiceRegistry(
                                 errorConverter = errorConverter
                             )
                         }
+*/
+/* index 72: joins the build with the part that holds its class
                         // rafflesResultModelConverter is read from component, while the converters
                         // in indices 70 and 71 are created per call.
                         72 -> {
@@ -1116,6 +1303,8 @@ class ServiceRegistry(
                                 rafflesResultModelConverter = rafflesResultModelConverter
                             )
                         }
+*/
+/* index 73: joins the build with the part that holds its class
                         73 -> {
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
@@ -1128,6 +1317,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 74: joins the build with the part that holds its class
                         // AppComponent.provideWalletRepository(component) supplies the
                         // receiptRepository parameter, as it does in index 75. This branch builds
                         // its own AmountFormatter for the detail converter.
@@ -1146,6 +1337,8 @@ class ServiceRegistry(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 75: joins the build with the part that holds its class
                         // Same repository source as index 74. The list converter here gets its own
                         // AmountFormatter.
                         75 -> {
@@ -1163,6 +1356,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 76: joins the build with the part that holds its class
                         76 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.wallet.receiveall.HandoverConverter()
@@ -1171,6 +1366,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 77: joins the build with the part that holds its class
                         77 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.handover.receive.ReceivedHandoverConverter()
@@ -1181,6 +1378,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 78: joins the build with the part that holds its class
                         // RegistrationStateConverter is new per call.
                         78 -> {
                             val userRepository = component.userRepository.get()
@@ -1192,10 +1391,14 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 79: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new lk.k.
                         79 -> {
                             lk.k()
                         }
+*/
+/* index 80: joins the build with the part that holds its class
                         80 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
@@ -1204,6 +1407,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 81: joins the build with the part that holds its class
                         81 -> {
                             val userRepository = component.userRepository.get()
                             val configPrefRepository = component.configPrefService.get()
@@ -1212,6 +1417,8 @@ class ServiceRegistry(
                                 configPrefRepository = configPrefRepository
                             )
                         }
+*/
+/* index 82: joins the build with the part that holds its class
                         // Passes the same component value that other branches pass as
                         // configPrefRepository, here under the name configPrefService.
                         82 -> {
@@ -1220,12 +1427,15 @@ class ServiceRegistry(
                                 configPrefService = configPrefService
                             )
                         }
+*/
+/* index 83: joins the build with the part that holds its class
                         83 -> {
                             val rewardRepository = component.rewardRepository.get()
                             xs.l(
                                 rewardRepository = rewardRepository
                             )
                         }
+*/
                         // This branch takes the most inputs. Only AppConfigConverter is
                         // constructed here; all other values come from component.
                         84 -> {
@@ -1236,20 +1446,25 @@ class ServiceRegistry(
                             val analyticsTracker = component.analyticsTracker.get()
                             val converter = splash.AppConfigConverter()
                             val dispatcher = component.dispatcher.get()
-                            zq.l(
+                            val configRepository = component.configRepository.get()
+                            splash.SplashViewModel(
                                 localStore = localStore,
                                 userRepository = userRepository,
                                 sessionRepository = sessionRepository,
                                 preferences = preferences,
                                 analyticsTracker = analyticsTracker,
                                 converter = converter,
-                                dispatcher = dispatcher
+                                dispatcher = dispatcher,
+                                configRepository = configRepository
                             )
                         }
+/* index 85: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new br.f.
                         85 -> {
                             br.f()
                         }
+*/
+/* index 86: joins the build with the part that holds its class
                         86 -> {
                             val userRepository = component.userRepository.get()
                             val dispatcher = component.dispatcher.get()
@@ -1258,6 +1473,8 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
+*/
+/* index 87: joins the build with the part that holds its class
                         // Unlike the other branches, this one builds a whole HTTP client and API
                         // stack inline for PaymentApi. It does this on every get(): each call
                         // makes a new client, a new converter factory and a new builder. None of
@@ -1321,12 +1538,16 @@ class ServiceRegistry(
                                 responseConverter = responseConverter
                             )
                         }
+*/
+/* index 88: joins the build with the part that holds its class
                         88 -> {
                             val topUpRepository = component.topUpRepository.get()
                             at.g(
                                 topUpRepository = topUpRepository
                             )
                         }
+*/
+/* index 89: joins the build with the part that holds its class
                         // The converter and the three error mapping objects are all new per call.
                         // None of them is shared with the other top-up branches.
                         89 -> {
@@ -1343,16 +1564,22 @@ class ServiceRegistry(
                                 gmoResponseMapper = gmoResponseMapper
                             )
                         }
+*/
+/* index 90: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new ys.o.
                         90 -> {
                             ys.o()
                         }
+*/
+/* index 91: joins the build with the part that holds its class
                         91 -> {
                             val savedState = savedStateHandle
                             ct.i(
                                 savedState = savedState
                             )
                         }
+*/
+/* index 92: joins the build with the part that holds its class
                         // CvsTopUpDetailConverter is new per call.
                         92 -> {
                             val topUpRepository = component.topUpRepository.get()
@@ -1362,6 +1589,8 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 93: joins the build with the part that holds its class
                         93 -> {
                             val savedState = savedStateHandle
                             val topUpRepository = component.topUpRepository.get()
@@ -1370,6 +1599,8 @@ class ServiceRegistry(
                                 topUpRepository = topUpRepository
                             )
                         }
+*/
+/* index 94: joins the build with the part that holds its class
                         // DorvaLinConverter is new per call. The saved state and the top-up
                         // repository come from the registry and the component.
                         94 -> {
@@ -1382,20 +1613,28 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
+*/
+/* index 95: joins the build with the part that holds its class
                         95 -> {
                             val localStore = component.localStore.get()
                             ht.o(
                                 localStore = localStore
                             )
                         }
+*/
+/* index 96: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new qt.z.
                         96 -> {
                             qt.z()
                         }
+*/
+/* index 97: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rt.g.
                         97 -> {
                             rt.g()
                         }
+*/
+/* index 98: joins the build with the part that holds its class
                         // The top-up repository is fetched before the saved state is read, but the
                         // constructor names savedState first.
                         98 -> {
@@ -1406,15 +1645,19 @@ class ServiceRegistry(
                                 topUpRepository = topUpRepository
                             )
                         }
+*/
+/* index 99: joins the build with the part that holds its class
                         99 -> {
                             val eventHelper = EventHelper()
                             ds.k(
                                 eventHelper = eventHelper
                             )
                         }
+*/
                         else -> { throw AssertionError(index) }
                     }
                 } }
+/* Index 100 joins the build with the wallet home.
                 // Index 100 gets its WalletApi from component.createWalletRetrofit() instead of
                 // component.walletApi, which the other wallet branches use. The home repository
                 // built here never goes through the component's walletApi provider.
@@ -1451,6 +1694,7 @@ class ServiceRegistry(
                         homeStateConverter = homeStateConverter
                     )
                 } }
+*/
                 else -> { throw AssertionError(index) }
             }
             // x0 is typed Any so that each branch can produce a different class. The cast hands it
