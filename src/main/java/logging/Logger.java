@@ -14,6 +14,10 @@ public final class Logger {
         Log.d(TAG, caller.getClassName() + "." + caller.getMethodName());
     }
 
+    public static void log(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
     public static void warn(String message) {
         Log.w(TAG, String.valueOf(message));
     }

@@ -1,0 +1,5 @@
+package app.cloudconfig;
+
+/** Where the cloud config comes from. */
+public interface ConfigSource {
+}

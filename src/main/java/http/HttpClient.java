@@ -1,0 +1,5 @@
+package http;
+
+/** Sends HTTP requests. */
+public interface HttpClient {
+}
