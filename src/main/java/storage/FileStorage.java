@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import errors.ErrorCode;
-import errors.ErrorInfo;
+import core.ErrorCode;
+import core.ErrorInfo;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,9 +16,7 @@ import java.io.IOException;
 import logging.Logger;
 
 import results.HttpResponse;
-import results.ListenableResult;
-
-import text.StringBuilders;
+import result.ListenableResult;
 
 /**
  * Stores byte arrays as files in one directory, one file per key. Failures come back as result
@@ -42,7 +40,7 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
     @NonNull
     public HttpResponse a(@NonNull String key) {
         ListenableResult<Boolean> result = c(key);
-        if (!result.ok) {
+        if (!result.isSuccess) {
             return HttpResponse.failure(result.error);
         }
         if (!result.value.booleanValue()) {
@@ -58,7 +56,7 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
             sbD.append(file.getAbsolutePath());
             return HttpResponse.failure(new ErrorInfo(ErrorCode.FIVE_DIRECTORY_FILE_DELETE_FAILED, sbD.toString(), null, null));
         } catch (SecurityException securityException) {
-            return HttpResponse.failure(new ErrorInfo(ErrorCode.FIVE_DIRECTORY_FILE_DELETE_EXCEPTION, android.support.v4.media.b_2.a(file, StringBuilders.newBuilder("File path: ")), securityException, null));
+            return HttpResponse.failure(new ErrorInfo(ErrorCode.FIVE_DIRECTORY_FILE_DELETE_EXCEPTION, "File path: " + file.getAbsolutePath(), securityException, null));
         }
     }
 
@@ -170,7 +168,7 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
         try {
             return ListenableResult.success(Boolean.valueOf(file.exists()));
         } catch (SecurityException securityException) {
-            ErrorInfo errorInfo = new ErrorInfo(ErrorCode.FIVE_DIRECTORY_FILE_EXISTS_EXCEPTION, android.support.v4.media.b_2.a(file, StringBuilders.newBuilder("File path: ")), securityException, null);
+            ErrorInfo errorInfo = new ErrorInfo(ErrorCode.FIVE_DIRECTORY_FILE_EXISTS_EXCEPTION, "File path: " + file.getAbsolutePath(), securityException, null);
             return ListenableResult.failure(errorInfo);
         }
     }
@@ -186,9 +184,9 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
             // fails later, when the stream is opened, as an IO exception.
             result = ListenableResult.success(Integer.valueOf((int) file.length()));
         } catch (SecurityException securityException) {
-            result = ListenableResult.failure(new ErrorInfo(ErrorCode.FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION, android.support.v4.media.b_2.a(file, StringBuilders.newBuilder("File path: ")), securityException, null));
+            result = ListenableResult.failure(new ErrorInfo(ErrorCode.FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION, "File path: " + file.getAbsolutePath(), securityException, null));
         }
-        if (!result.ok) {
+        if (!result.isSuccess) {
             return ListenableResult.failure(result.error);
         }
         int iIntValue = ((Integer) result.value).intValue();
