@@ -1,12 +1,12 @@
 package cmac;
 
-import androidx.lifecycle.a0_2;
+import com.google.crypto.tink.Parameters;
+import com.google.crypto.tink.util.Bytes;
+import com.google.crypto.tink.util.SecretBytes;
 
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 
-import key.KeyParameters;
-import util.Bytes;
 
 /**
  * Keeps the parameters and the output prefix that the Builder computes.
@@ -30,14 +30,14 @@ public final class AesCmacKey extends MacKey {
   }
 
   @Override
-  public final KeyParameters getParameters() {
+  public final Parameters getParameters() {
     return parameters;
   }
 
   public static final class Builder {
 
     public AesCmacParameters parameters;
-    public a0_2 keyBytes;
+    public SecretBytes keyBytes;
     public Integer idRequirement;
 
     public final AesCmacKey build() throws GeneralSecurityException {
@@ -45,7 +45,7 @@ public final class AesCmacKey extends MacKey {
         throw new GeneralSecurityException("Cannot build without parameters and/or key material");
       }
       // The key material length must equal the size declared in the parameters.
-      if (parameters.keySizeBytes != keyBytes.a()) {
+      if (parameters.keySizeBytes != keyBytes.size()) {
         throw new GeneralSecurityException("Key size mismatch");
       }
       // An ID requirement must be present exactly when the variant is not NO_PREFIX.

@@ -1,15 +1,11 @@
 package cmac;
 
-import com.google.crypto.tink.shaded.protobuf.q0_2;
+import com.google.crypto.tink.internal.PrimitiveFactory;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
+import com.google.crypto.tink.subtle.PrfAesCmac;
+import com.google.crypto.tink.subtle.PrfMac;
 
 import java.security.GeneralSecurityException;
-
-import mac.AesCmacPrf;
-import mac.PrfMac;
-
-import proto.AesCmacKeyProto;
-
-import serialization.PrimitiveFactory;
 
 /**
  * Creates the MAC primitive from an AES-CMAC key proto.
@@ -20,9 +16,9 @@ public final class AesCmacKeyFactory extends PrimitiveFactory {
   }
 
   @Override
-  public final Object getPrimitive(q0_2 protoKey) throws GeneralSecurityException {
-    AesCmacKeyProto keyProto = (AesCmacKeyProto) protoKey;
-    AesCmacPrf aesCmacProtoKey = new AesCmacPrf(keyProto.getKeyValue().t());
+  public final Object getPrimitive(MessageLite protoKey) throws GeneralSecurityException {
+    com.google.crypto.tink.proto.AesCmacKey keyProto = (com.google.crypto.tink.proto.AesCmacKey) protoKey;
+    PrfAesCmac aesCmacProtoKey = new PrfAesCmac(keyProto.getKeyValue().toByteArray());
     return new PrfMac(aesCmacProtoKey, keyProto.getParams().getTagSize());
   }
 }

@@ -1,18 +1,17 @@
 package cmac;
 
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.util.Bytes;
+
 import java.security.GeneralSecurityException;
 
 import function.ParseFunction;
-
-import proto.OutputPrefixType;
 
 import serialization.KeyParser;
 import serialization.KeySerializer;
 import serialization.ParametersParser;
 import serialization.ParametersSerializer;
-import serialization.TypeUrlUtil;
-
-import util.Bytes;
 
 /**
  * Serialization objects for AES-CMAC keys and parameters.
@@ -29,7 +28,7 @@ public final class AesCmacRegistry {
 
   static {
     // The parameters parser and the key parser share this type URL.
-    Bytes typeUrl = TypeUrlUtil.toBytes("type.googleapis.com/google.crypto.tink.AesCmacKey");
+    Bytes typeUrl = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.AesCmacKey");
     parametersManager = new ParametersSerializer(AesCmacParameters.class);
     keyManager = new ParametersParser(typeUrl);
     keyManagerWrapper = new KeySerializer(AesCmacKey.class);

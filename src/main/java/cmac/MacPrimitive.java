@@ -1,0 +1,5 @@
+package cmac;
+
+/** A MAC primitive of a primitive set. */
+public interface MacPrimitive {
+}
