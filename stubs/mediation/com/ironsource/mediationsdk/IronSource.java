@@ -44,6 +44,7 @@ public final class IronSource {
     private static JSONObject placements;
     private static Placement placement;
     private static BaseRewardedVideo<BaseAdapter> rewardedVideo;
+    private static boolean initStarted;
     private static boolean initialized;
     private static boolean loadPending;
 
@@ -54,8 +55,13 @@ public final class IronSource {
         listener = l;
     }
 
+    /** Starts the SDK once per process; later calls only make a the current activity. */
     public static void init(Activity a, String appKey) {
         activity = a;
+        if (initStarted) {
+            return;
+        }
+        initStarted = true;
         new Thread(() -> {
             try {
                 JSONObject config = fetch(serverUrl + "/mediation/v1/init?appKey=" + URLEncoder.encode(appKey, "UTF-8"));

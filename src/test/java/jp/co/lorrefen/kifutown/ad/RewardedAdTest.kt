@@ -63,6 +63,18 @@ class RewardedAdTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
+    @Test
+    fun anAdAtItsCapIsNotOfferedAndNoRewardIsGranted() {
+        server.addImageAd("ad-2", 32, 48, 3000, 0)
+        repeat(5) { server.countImpression("ad-1") }
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val activity = Robolectric.buildActivity(AdActivity::class.java, AdActivity.start(context, AdType.Raffles)).setup().get()
+
+        waitFor { activity.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
     private inline fun <reified T : View> find(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
