@@ -134,9 +134,12 @@ public final class a_2 implements k0_2 {
 
     /**
      * The impression counts once the ad has been at least sessionConfig.viewableRatio viewable
-     * without a break until m; each drop below the ratio restarts the wait.
+     * without a break until m; after a drop below the ratio the wait restarts at the first viewable
+     * sample.
      */
     private final SafeTask viewabilityCheck = new SafeTask() {
+        private boolean restartWait;
+
         @Override
         public void runTask() {
             if (s || impressed) {
@@ -144,6 +147,9 @@ public final class a_2 implements k0_2 {
             }
             long now = SystemClock.uptimeMillis();
             if (j.getViewability() < config.sessionConfig.viewableRatio) {
+                restartWait = true;
+            } else if (restartWait) {
+                restartWait = false;
                 if (m != Long.MAX_VALUE) {
                     m = now + l;
                 }

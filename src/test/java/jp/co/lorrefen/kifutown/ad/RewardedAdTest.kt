@@ -6,6 +6,7 @@ import ad.view.windowShown
 import adserver.AdServer
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,6 +15,7 @@ import app.compose.AdType
 import com.ironsource.mediationsdk.IronSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +63,22 @@ class RewardedAdTest {
         waitFor { activity.isFinishing.takeIf { it } }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theImpressionWaitsForOneUnbrokenViewableSecond() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Robolectric.buildActivity(AdActivity::class.java, AdActivity.start(context, AdType.Raffles)).setup()
+        val adView = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find<AdContainerView>(it) } }
+        adView.alpha = 0f
+        windowShown(adView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(adView.adSession.impressed)
+
+        adView.alpha = 1f
+        val visibleFrom = SystemClock.uptimeMillis()
+        waitFor { adView.adSession.impressed.takeIf { it } }
+        assertTrue(SystemClock.uptimeMillis() - visibleFrom >= 1000)
     }
 
     @Test
