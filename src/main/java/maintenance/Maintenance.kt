@@ -33,7 +33,7 @@ internal fun showMaintenance(message: String?) {
             text = "メンテナンス中です",
             color = Colors.SecondaryColors.secondary,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.d,
+            style = MaterialTheme.typography.h4,
         )
         Spacer(Modifier.height(16.dp))
         // Only null falls back to the built-in three-line notice; an empty string is shown as an
@@ -45,7 +45,7 @@ internal fun showMaintenance(message: String?) {
                     "ご迷惑をおかけして申し訳ございません。",
             color = Colors.SecondaryColors.secondary,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j,
+            style = MaterialTheme.typography.body2,
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.navigation.resolveText
-import app.text.TextSource
+import app.text.StringTexts
 
 /**
  * [showRestricted] のボタン内容のシングルトン
@@ -19,7 +19,7 @@ object DetailsSingletons {
      */
     val detailsButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = TextSource.of("詳しくはこちら").resolveText(),
+            text = resolveText(StringTexts.of("詳しくはこちら")),
             modifier = Modifier.padding(vertical = 6.dp),
             style = MaterialTheme.typography.button,
         )

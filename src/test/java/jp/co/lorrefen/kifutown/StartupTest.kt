@@ -1,0 +1,49 @@
+package jp.co.lorrefen.kifutown
+
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The launch's branches, from the start against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StartupTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule(returningUser = true)
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theMaintenanceFlagLeadsToTheMaintenanceScreenWithTheServersText() {
+        standIn.server.config.maintenance = true
+        standIn.server.config.maintenanceMessage = "本日 2:00 まで点検中です"
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText("本日 2:00 まで点検中です")
+        rule.onNodeWithText("メンテナンス中です").assertExists()
+    }
+
+    @Test
+    fun anAppOlderThanTheMinimumVersionAsksForTheUpdateAndOpensTheStore() {
+        standIn.server.config.minVersion = "1.0.1"
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText("新しいバージョンが公開されています。")
+        rule.onNodeWithText("アップデート").performClick()
+        rule.waitForIdle()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(standIn.server.config.storeUrl, intent.data.toString())
+    }
+}
