@@ -20,4 +20,7 @@ class ConfigPrefStore(context: Context) {
     var sessionToken: String?
         get() = preferences.getString("session_token", null)
         set(value) = preferences.edit().putString("session_token", value).apply()
+
+    /** Records that push notifications were turned on in the onboarding. */
+    fun markNotificationEnabled() = preferences.edit().putBoolean("notification_enabled", true).apply()
 }

@@ -23,8 +23,9 @@ import app.event.Event
 import app.navigation.Defaults
 import app.navigation.OnceEffect
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRetryableContent
 import app.navigation.ColumnGap
+import app.onboarding.OnboardingPageType as OnboardingStep
 
 @Composable
 fun ShowOnboarding(
@@ -35,8 +36,8 @@ fun ShowOnboarding(
     OnboardingHost(model, onClickNext)
     // Keyed on model, so it follows the shown step. ordinal + 1 makes the step 1-based, so the
     // first enum entry sends 1.
-    OnceEffect(key1 = model, block = {
-        viewModel.eventSink.send(Event.SWalletTutorial(model.ordinal + 1))
+    OnceEffect(key = model, block = {
+        viewModel.eventSink.sendEvent(Event.SWalletTutorial(model.ordinal + 1))
     })
 }
 
@@ -45,11 +46,11 @@ fun OnboardingHost(
     model: OnboardingStep,
     onClickNext: () -> Unit
 ) {
-    UiStateScreens.showRetryableContent(
-        uiState = UiState(data = model),
-        content = { OnboardingPage(model = model, onClickNext = onClickNext) },
+    showRetryableContent(
+        uiState = UiState<OnboardingStep, Exception>(data = model),
+        mainContent = { OnboardingPage(model = model, onClickNext = onClickNext) },
         errorContent = OnboardingLambdas.onboardingContent,
-        onClickRetry = Defaults.emptyAction,
+        onRetry = Defaults.emptyAction,
     )
     // Back is swallowed only on Onboarding1, so the first step cannot be left with back. Other
     // steps use the default back handling.
@@ -82,15 +83,15 @@ fun OnboardingPage(
                 .align(Alignment.BottomCenter)
                 .navigationBarsPadding(),
         ) {
-            AppButton.Filled(
+            AppButton.filled(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                model = AppButtonModel(
+                appButtonModel = AppButtonModel(
                     text = model.buttonText,
                     size = AppButtonSize.Large,
                     onClick = onClickNext,
-                    enabled = true
+                    states = true
                 ),
             )
             // This gap below the button matches its 24.dp side padding.

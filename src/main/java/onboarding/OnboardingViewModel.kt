@@ -1,14 +1,13 @@
 package onboarding
 
 import androidx.lifecycle.ViewModel
-import app.event.DefaultEventSink
-import app.event.EventSink
+import event.EventHelper
 
 internal class OnboardingViewModel(
-    eventSink: DefaultEventSink,
+    eventSink: EventHelper,
 ) : ViewModel() {
     /**
-     * Exposed as EventSink, so callers see only that type, not DefaultEventSink.
+     * Exposed as a property, so the screen sends its events through it.
      */
-    val eventSink: EventSink = eventSink
+    val eventSink: EventHelper = eventSink
 }

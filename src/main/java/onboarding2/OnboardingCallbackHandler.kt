@@ -1,5 +1,7 @@
 package onboarding2
 
+import app.navigation.emitNavigateAction
+
 class OnboardingCallbackHandler(viewModel: OnboardingViewModel) : OnboardingCallbacks {
 
     /**

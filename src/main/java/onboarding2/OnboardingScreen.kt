@@ -1,6 +1,6 @@
 package onboarding2
 
-import app.navigation.AppButton
+import app.navigation.TextButtonDefaultColors
 import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
@@ -23,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.AnnotatedString
+import app.text.StringTexts
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -34,7 +35,7 @@ fun OnboardingRoute(navigator: NavigationObserver<OnboardingEvent>) {
     // Obtained through Hilt, so the same view model is reused across recompositions.
     val viewModel = hiltViewModel<OnboardingViewModel>()
     OnboardingContent(callbacks = viewModel.callbacks)
-    viewModel.bindVM(navigator = navigator)
+    navigator.bindVM(viewModel)
 
     // With a constant key, recomposition does not rerun the logging block.
     OnceEffect(Unit) {
@@ -46,12 +47,11 @@ fun OnboardingRoute(navigator: NavigationObserver<OnboardingEvent>) {
 fun OnboardingContent(callbacks: OnboardingCallbacks) {
     Scaffold { innerPadding ->
         Box(
-            modifier = c1.t_2.F(
-                Modifier
-                    .fillMaxSize()
-                    .background(Colors.ErrorColors.errorContainer, RectangleShape)
-                    .padding(innerPadding),
-            ),
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Colors.ErrorColors.errorContainer, RectangleShape)
+                .padding(innerPadding)
+                .navigationBarsPadding(),
         ) {
             // The column only fills the width. The button below is stacked over it inside the Box,
             // not placed after it.
@@ -85,8 +85,8 @@ fun OnboardingContent(callbacks: OnboardingCallbacks) {
             }
             // It comes after the column in the Box, so it is drawn above the image. The two
             // paddings give 24dp from the bottom and 24dp from each side.
-            AppButton(
-                text = AnnotatedString("次へ"),
+            TextButtonDefaultColors(
+                text = StringTexts.of("次へ"),
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 24.dp)

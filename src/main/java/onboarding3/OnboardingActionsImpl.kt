@@ -1,5 +1,6 @@
 package onboarding3
 
+import app.navigation.emitNavigateAction
 import app.navigation.updateData
 
 /**
@@ -19,7 +20,7 @@ class OnboardingActionsImpl(
 
         viewModel.reproRepository.setNotificationPermitted(notificationsPermitted)
 
-        viewModel.emitNavigateAction(viewModel, Destination.Home)
+        viewModel.emitNavigateAction(Destination.Home)
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -33,12 +34,13 @@ import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.TextButtonDefaultColors
 import app.navigation.bindVM
-import c1.t_2
+import app.text.StringTexts
+import jp.co.lorrefen.kifutown.R
 
 @Composable
 fun NotificationInfoContent(modifier: Modifier, actions: OnboardingActions) {
     Box(
-        modifier = t_2.F(modifier.fillMaxSize().background(Colors.ErrorColors.errorContainer, shape = RectangleShape)),
+        modifier = modifier.fillMaxSize().background(Colors.ErrorColors.errorContainer, shape = RectangleShape).navigationBarsPadding(),
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(fraction = 1f), horizontalAlignment = Alignment.CenterHorizontally
@@ -48,14 +50,14 @@ fun NotificationInfoContent(modifier: Modifier, actions: OnboardingActions) {
                 "お知らせの受け方",
                 color = Colors.ErrorColors.onErrorContainer,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.bodyMedium,
             )
             Spacer(Modifier.height(24.dp))
             Text(
                 "重要なお知らせは\nプッシュ通知で届きます",
                 color = Colors.SecondaryColors.secondaryContainer,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.c,
+                style = MaterialTheme.typography.displaySmall,
             )
             Spacer(Modifier.height(24.dp))
             // The image takes the space left in the column. The Box draws the button over its
@@ -69,7 +71,7 @@ fun NotificationInfoContent(modifier: Modifier, actions: OnboardingActions) {
         // This button only sets isClickedNext. The permission request itself is made by
         // NotificationPermissionContent.
         TextButtonDefaultColors(
-            text = "sampleappをはじめる",
+            text = StringTexts.of("sampleappをはじめる"),
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 24.dp).padding(horizontal = 24.dp),
             onClick = actions.nextAction,
         )
@@ -107,7 +109,7 @@ fun OnboardingNavigation(navigator: NavigationObserver<Destination>) {
     uiState.data?.let { data ->
         OnboardingScreen(data, viewModel.actions)
     }
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
     // Keyed on Unit, so the tutorial event is not re-sent when uiState changes.
     OnceEffect(Unit) {
         viewModel.settingsRepository.sendEvent(Event.STutorial(4))

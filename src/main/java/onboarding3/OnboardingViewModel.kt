@@ -1,9 +1,9 @@
 package onboarding3
 
 import androidx.lifecycle.ViewModel
-import app.config.ConfigRepository
-import app.event.SettingsRepository
-import app.navigation.GuildDetailState
+import config.ConfigPrefStore
+import event.EventHelper
+import app.navigation.UiState
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.repro.ReproRepository
@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
-    val configRepository: ConfigRepository,
+    val configRepository: ConfigPrefStore,
     val reproRepository: ReproRepository,
-    val settingsRepository: SettingsRepository
+    val settingsRepository: EventHelper
 ) : ViewModel(), Navigator<Destination> by NavigatorViewModel() {
 
     /**
@@ -28,12 +28,12 @@ class OnboardingViewModel @Inject constructor(
      * isClickedNext.
      */
     val mutableState = MutableStateFlow(
-        GuildDetailState(data = Onbording4State())
+        UiState<Onbording4State, Nothing>(data = Onbording4State())
     )
     /**
      * This is a read-only view, so composables cannot write the state.
      */
-    val state: StateFlow<GuildDetailState<Onbording4State>> = mutableState.asStateFlow()
+    val state: StateFlow<UiState<Onbording4State, Nothing>> = mutableState.asStateFlow()
 
     // アクション実装を分離したクラスに委譲
     val actions = OnboardingActionsImpl(this)

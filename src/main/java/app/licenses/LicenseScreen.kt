@@ -21,7 +21,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showTitledContent
 import app.navigation.bindVM
 
 /**
@@ -48,21 +48,21 @@ fun LicenseNavigation(navigator: NavigationObserver<MenuAction>) {
 	val viewModel: LicenseViewModel = hiltViewModel()
 	val uiState by viewModel.uiState.collectAsState()
 	LicenseScreen(uiState, viewModel.callbacks)
-	bindVM(navigator, viewModel)
+	navigator.bindVM(viewModel)
 }
 
 @Composable
 fun LicenseScreen(
-	uiState: UiState<LicenseMenu?>,
+	uiState: UiState<LicenseMenu?, Nothing>,
 	callbacks: LicenseMenuCallbacks,
 ) {
 	// No error or retry handling is needed: the state is built from a constant and never changes.
-	UiStateScreens.showTitledContent(
+	showTitledContent(
 		uiState, LicenseMenuComposables.termsLambda,
-		navigationIcon = {
+		subtitle = {
 			IconButton(onClick = callbacks.upClick, content = LicenseMenuComposables.footerLambda)
 		},
-		content = {
+		mainContent = {
 			uiState.data?.let {
 				// Null data draws an empty body under the title bar.
 				LicenseList(it, callbacks)

@@ -1,7 +1,7 @@
 package app.licenses
 
 import androidx.lifecycle.ViewModel
-import app.navigation.LicenseViewModelNavigator
+import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
 import app.navigation.emitNavigateAction
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * The menu is static; clicks only emit navigation actions.
  */
-class LicenseViewModel : ViewModel(), LicenseViewModelNavigator<MenuAction> {
+class LicenseViewModel : ViewModel(), Navigator<MenuAction> {
 
 	/**
 	 * Both navigator members come from this single instance.
@@ -24,8 +24,8 @@ class LicenseViewModel : ViewModel(), LicenseViewModelNavigator<MenuAction> {
 	/**
 	 * Read-only view of a flow that is never written, so collectors only ever see this value.
 	 */
-	val uiState: StateFlow<UiState<LicenseMenu?>> =
-		MutableStateFlow(UiState<LicenseMenu?>(LicenseMenu)).asStateFlow()
+	val uiState: StateFlow<UiState<LicenseMenu?, Nothing>> =
+		MutableStateFlow(UiState<LicenseMenu?, Nothing>(data = LicenseMenu)).asStateFlow()
 
 	val callbacks = object : LicenseMenuCallbacks {
 		override val upClick: () -> Unit = { emitNavigateAction(MenuAction.Up) }

@@ -6,9 +6,7 @@ import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-/*
 import event.EventHelper
-*/
 /*
 import guild.GuildStateConverter
 */
@@ -257,10 +255,10 @@ class ServiceRegistry(
             .put("kq.e", routeProvider)
             .put("lq.e", mapProvider)
             .put("mq.e", geoProvider)
-            .put("nq.g", timeProvider)
+            .put("onboarding3.OnboardingViewModel", timeProvider)
             .put("mr.e", scheduleProvider)
             .put("gs.x", eventProvider)
-            .put("is.e", analyticsProvider)
+            .put("onboarding.OnboardingViewModel", analyticsProvider)
             .put("oq.i", metricsProvider)
             .put("lo.f", consentProvider)
             .put("mo.m", privacyProvider)
@@ -276,10 +274,10 @@ class ServiceRegistry(
             .put("qs.u", sortProvider)
             .put("rs.w", pagingProvider)
             .put("rk.g", batchProvider)
-            .put("lk.k", jobProvider)
+            .put("app.licenses.LicenseViewModel", jobProvider)
             .put("ss.g", retryProvider)
             .put("us.e", queueProvider)
-            .put("ws.g", workerProvider)
+            .put("app.onboarding.OnboardingViewModel", workerProvider)
             .put("xs.l", signatureProvider)
             .put("splash.SplashViewModel", encryptionProvider)
             .put("br.f", hashProvider)
@@ -296,7 +294,7 @@ class ServiceRegistry(
             .put("qt.z", validatorProvider)
             .put("rt.g", converterProvider)
             .put("tt.r", mapperProvider)
-            .put("ds.k", serializerProvider)
+            .put("onboarding2.OnboardingViewModel", serializerProvider)
             .put("ir.c0", formatterProvider)
 
         // Each call to providers() builds a new map. The values in it are the same provider
@@ -1149,18 +1147,16 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 60: joins the build with the part that holds its class
                         60 -> {
                             val localStore = component.localStore.get()
                             val preferences = component.preferences.get()
                             val eventHelper = EventHelper()
-                            nq.g(
-                                localStore = localStore,
-                                preferences = preferences,
-                                eventHelper = eventHelper
+                            onboarding3.OnboardingViewModel(
+                                configRepository = preferences,
+                                reproRepository = app.repro.ReproRepository(localStore),
+                                settingsRepository = eventHelper
                             )
                         }
-*/
 /* index 61: joins the build with the part that holds its class
                         61 -> {
                             val userRepository = component.userRepository.get()
@@ -1188,16 +1184,12 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 63: joins the build with the part that holds its class
                         63 -> {
                             val eventHelper = EventHelper()
-                            // `is` is a hard Kotlin keyword, so this package name must stay in
-                            // backticks or the file will not compile.
-                            `is`.e(
-                                eventHelper = eventHelper
+                            onboarding.OnboardingViewModel(
+                                eventSink = eventHelper
                             )
                         }
-*/
 /* index 64: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new oq.i.
                         64 -> {
@@ -1392,12 +1384,10 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 79: joins the build with the part that holds its class
-                        // Has no dependencies; each get() returns a new lk.k.
+                        // Has no dependencies; each get() returns a new LicenseViewModel.
                         79 -> {
-                            lk.k()
+                            app.licenses.LicenseViewModel()
                         }
-*/
 /* index 80: joins the build with the part that holds its class
                         80 -> {
                             val walletApi = component.walletApi.get()
@@ -1418,16 +1408,14 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 82: joins the build with the part that holds its class
                         // Passes the same component value that other branches pass as
                         // configPrefRepository, here under the name configPrefService.
                         82 -> {
                             val configPrefService = component.configPrefService.get()
-                            ws.g(
+                            app.onboarding.OnboardingViewModel(
                                 configPrefService = configPrefService
                             )
                         }
-*/
 /* index 83: joins the build with the part that holds its class
                         83 -> {
                             val rewardRepository = component.rewardRepository.get()
@@ -1646,14 +1634,12 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 99: joins the build with the part that holds its class
                         99 -> {
                             val eventHelper = EventHelper()
-                            ds.k(
-                                eventHelper = eventHelper
+                            onboarding2.OnboardingViewModel(
+                                repository = eventHelper
                             )
                         }
-*/
                         else -> { throw AssertionError(index) }
                     }
                 } }

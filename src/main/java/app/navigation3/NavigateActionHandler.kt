@@ -1,12 +1,12 @@
 package app.navigation3
 
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.navigation.ActionMarker
 import app.navigation.NavigationObserver
 import app.onboarding.OnboardingStep
-import navhost.AppNavController
 
-class NavigateActionHandler<T : ActionMarker>(navController: AppNavController) : NavigationObserver<OnboardingStep> {
+class NavigateActionHandler<T : ActionMarker>(navController: NavHostController) : NavigationObserver<OnboardingStep> {
     private val navController: NavController = navController
 
     /**

@@ -5,10 +5,10 @@ import app.navigation.Navigator
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import app.navigation.emitNavigateAction
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
-import app.onboarding.state.ConfigPrefStore
-import app.support.initDefaults
+import config.ConfigPrefStore
 
 /* ---------- ViewModel ---------- */
 @HiltViewModel
@@ -17,17 +17,13 @@ internal class OnboardingViewModel @Inject constructor(
 ) : ViewModel(), Navigator<OnboardingStep> {
     private val navigationMut = NavigatorViewModel<OnboardingStep>()
 
-    init {
-        initDefaults()
-    }
-
     val listeners = Listeners()
 
-    override val navigation: StateFlow<OnboardingStep?>
-        get() = navigationMut.navigation
+    override val events: SharedFlow<OnboardingStep>
+        get() = navigationMut.events
 
-    override val navigator: SharedFlow<OnboardingStep>
-        get() = navigationMut.navigator
+    override val emitter: MutableSharedFlow<OnboardingStep>
+        get() = navigationMut.emitter
 
     inner class Listeners {
         /**
@@ -40,14 +36,14 @@ internal class OnboardingViewModel @Inject constructor(
     private fun handleAction(model: OnboardingPageType) {
         when (model) {
             OnboardingPageType.Onboarding1 -> {
-                navigationMut.navigate(this, OnboardingStep.Onboarding2Step)
+                emitNavigateAction(OnboardingStep.Onboarding2Step)
             }
 
             OnboardingPageType.Onboarding2 -> {
                 // The flag is written before navigating away, so pressing the second page's button
                 // always turns it off, whatever the web view step does.
                 configPrefService.showOnboarding = false
-                navigationMut.navigate(this, OnboardingStep.WebViewStep)
+                emitNavigateAction(OnboardingStep.WebViewStep)
             }
         }
     }

@@ -10,6 +10,8 @@ import app.browser.openLink
 import app.help.HelpLink
 import app.navigation.EventListener
 import app.navigation2.ActivityComposableScreen
+import app.navigation3.addLicenseRoute
+import app.navigation3.addOnboardingGraph
 import app.restricted.Navigator
 import app.restricted.showRestricted
 import maintenance.showMaintenance
@@ -29,4 +31,6 @@ fun NavGraphBuilder.addStartGraph(navController: NavHostController, deepLinks: E
             override val onNavigate: (HelpLink) -> Unit = { link -> context.openLink(link) }
         })
     }
+    addOnboardingGraph(navController)
+    addLicenseRoute(navController)
 }
