@@ -5,20 +5,16 @@ import android.os.HandlerThread;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.m1_2;
 
 import com.elvovia.ad.internal.cache.ConfigListener;
 
 import java.util.ArrayList;
 
-import adcache.AdInfo2;
-import adcache.Resource;
 import config.SdkConfig;
 import core.AudioStateMapper;
 import download.DownloadCancelTask;
 import download.DownloadJob;
 import download.DownloadStartTask;
-import ad.view.AdFormat;
 import network.DefaultHttpClient;
 import result.ListenableResult;
 import storage.CacheStorage;
@@ -94,7 +90,7 @@ public final class MovieDownloadManager implements ConfigListener {
                     continue;
                 }
                 int cached = wr.getCachedBytes();
-                if (m1_2.d(priority) - m1_2.d(cached) < 0) {
+                if (AudioStateMapper.ordinal(priority) - AudioStateMapper.ordinal(cached) < 0) {
                     priority = wr.getCachedBytes();
                 }
             }
@@ -124,7 +120,7 @@ public final class MovieDownloadManager implements ConfigListener {
                         continue;
                     }
                     int cached = wr.getCachedBytes();
-                    if (m1_2.d(activePriority) - m1_2.d(cached) < 0) {
+                    if (AudioStateMapper.ordinal(activePriority) - AudioStateMapper.ordinal(cached) < 0) {
                         activePriority = wr.getCachedBytes();
                     }
                 }
@@ -286,7 +282,7 @@ public final class MovieDownloadManager implements ConfigListener {
                             continue;
                         }
                         int cached = wr.getCachedBytes();
-                        if (m1_2.d(candidatePriority) - m1_2.d(cached) < 0) {
+                        if (AudioStateMapper.ordinal(candidatePriority) - AudioStateMapper.ordinal(cached) < 0) {
                             candidatePriority = wr.getCachedBytes();
                         }
                     }
@@ -300,11 +296,11 @@ public final class MovieDownloadManager implements ConfigListener {
                             continue;
                         }
                         int cached = wr.getCachedBytes();
-                        if (m1_2.d(selectedPriority) - m1_2.d(cached) < 0) {
+                        if (AudioStateMapper.ordinal(selectedPriority) - AudioStateMapper.ordinal(cached) < 0) {
                             selectedPriority = wr.getCachedBytes();
                         }
                     }
-                    if (m1_2.d(candidatePriority) - m1_2.d(selectedPriority) <= 0) {
+                    if (AudioStateMapper.ordinal(candidatePriority) - AudioStateMapper.ordinal(selectedPriority) <= 0) {
                         continue;
                     }
                 }
@@ -353,7 +349,7 @@ public final class MovieDownloadManager implements ConfigListener {
                             continue;
                         }
                         int cached = wr.getCachedBytes();
-                        if (m1_2.d(priority) - m1_2.d(cached) < 0) {
+                        if (AudioStateMapper.ordinal(priority) - AudioStateMapper.ordinal(cached) < 0) {
                             priority = wr.getCachedBytes();
                         }
                     }
@@ -361,7 +357,7 @@ public final class MovieDownloadManager implements ConfigListener {
                     long backOffBase;
                     // Ordinal 2 maps to 200 ms, ordinal 1 to 1000 ms, and any other value to 15000
                     // ms.
-                    switch (AudioStateMapper.toOrdinal(priority)) {
+                    switch (AudioStateMapper.ordinal(priority)) {
                         case 2:
                             backOffBase = 200;
                             break;

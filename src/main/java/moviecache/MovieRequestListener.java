@@ -2,8 +2,6 @@ package moviecache;
 
 import androidx.annotation.NonNull;
 
-import adcache.AdInfo2;
-import ad.view.AdFormat;
 
 /**
  * Drives scheduling only: readability, priority and the need for more data all come from entry.

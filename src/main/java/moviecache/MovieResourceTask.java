@@ -7,7 +7,6 @@ import com.elvovia.ad.internal.storage.StorageWriter;
 
 import java.util.ArrayList;
 
-import adcache.Resource;
 import core.ErrorCode;
 import core.ErrorInfo;
 import download.DownloadCancelTask;
@@ -137,7 +136,6 @@ public final class MovieResourceTask implements com.elvovia.ad.internal.http.cli
         manager.handler.post(new TaskFinishedRunnable(manager, this));
     }
 
-    @Override
     public void onStarted() { }
 
     @Override

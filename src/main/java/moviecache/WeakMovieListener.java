@@ -4,9 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
-import adcache.AdInfo2;
 import delivery.AdDelivery;
-import ad.view.AdFormat;
 
 /**
  * Forwards cache events to a MovieCacheListener held through a WeakReference, so a task's listener

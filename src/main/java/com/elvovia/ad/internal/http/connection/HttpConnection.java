@@ -3,7 +3,7 @@ package com.elvovia.ad.internal.http.connection;
 import androidx.annotation.Nullable;
 
 import net.HttpResponse;
-import net.ListenableResult;
+import result.ListenableResult;
 
 /**
  * One HTTP exchange: the body write and the response code come back as listenable results, not

@@ -1,0 +1,33 @@
+package db;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import delivery.AdDelivery;
+import moviecache.AdInfo2;
+
+/**
+ * A request to cache an ad's movie, with its priority (1 lowest to 3 highest). It stays active
+ * until the ad no longer needs it.
+ */
+public final class MovieCacheRequest {
+    @Nullable public final Object owner;
+    @NonNull public final AdDelivery delivery;
+    public final int priority;
+    public volatile boolean active = true;
+
+    public MovieCacheRequest(@Nullable Object owner, @NonNull AdDelivery delivery, int priority) {
+        this.owner = owner;
+        this.delivery = delivery;
+        this.priority = priority;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    @Nullable
+    public AdInfo2 getAdInfo() {
+        return delivery.adInfo;
+    }
+}
