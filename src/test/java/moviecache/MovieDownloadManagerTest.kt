@@ -1,0 +1,103 @@
+package moviecache
+
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import config.SdkConfig
+import db.MovieCacheRequest
+import delivery.AdDelivery
+import network.DefaultHttpClient
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.CacheStorage
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MovieDownloadManagerTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val main = shadowOf(Looper.getMainLooper())
+    private val storageThread = HandlerThread("storage").apply { start() }
+
+    @After fun quit() { storageThread.quit() }
+
+    private fun manager() = MovieDownloadManager(CacheStorage(tmp.root, Handler(storageThread.looper)), DefaultHttpClient(5000))
+        .apply { handler = Handler(Looper.getMainLooper()) }
+
+    private fun ad(url: String, cacheMode: Int = 1, prefetch: Int? = null) =
+        AdDelivery(AdInfo2(AdFormat.MOVIE, 1, cacheMode, prefetch?.let { AdInfo2.Prefetch(it) }, Resource(url)))
+
+    /** Runs the main looper (manager's handler) until cond holds; download jobs run on their own threads. */
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            main.idle()
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(5)
+        }
+    }
+
+    /** Advances the manager's clock by ms and checks that no new request went out. */
+    private fun noRequestWithin(server: MovieServer, ms: Long) {
+        val before = server.ranges.size
+        main.idleFor(Duration.ofMillis(ms))
+        Thread.sleep(200)
+        main.idle()
+        assertEquals(before, server.ranges.size)
+    }
+
+    @Test fun preparedAdMovieIsCachedAfterBackedOffRetries() {
+        val movie = TestMovie.movie(videoFrames = 5)
+        MovieServer(movie, failures = 2).use { server ->
+            val m = manager()
+            m.handler!!.post(MovieActivateTask(m, ad(server.url)))
+            waitFor("first try to fail") { server.ranges.size == 1 && m.activeTasks.isEmpty() }
+            // a prepared ad asks at priority 2: back-off 1 s, doubled on the next failure
+            noRequestWithin(server, 999)
+            main.idleFor(Duration.ofMillis(1))
+            waitFor("second try to fail") { server.ranges.size == 2 && m.activeTasks.isEmpty() }
+            noRequestWithin(server, 1999)
+            main.idleFor(Duration.ofMillis(1))
+            val entry = m.cacheStorage.getEntry(Resource(server.url))
+            waitFor("the cache entry to complete") { entry.isComplete && m.tasks.isEmpty() }
+            assertArrayEquals(movie, entry.completeFile.readBytes())
+            assertEquals(listOf("bytes=0-", "bytes=0-", "bytes=0-"), server.ranges)
+        }
+    }
+
+    @Test fun prefetchStopsAtItsSizeFetchingBufferSizedRanges() {
+        MovieServer(TestMovie.movie(videoFrames = 60)).use { server ->
+            val m = manager()
+            m.onConfigChanged(SdkConfig(SdkConfig.MovieCacheConfig(1000)))
+            m.handler!!.post(MovieActivateTask(m, ad(server.url, cacheMode = 2, prefetch = 2500)))
+            val entry = m.cacheStorage.getEntry(Resource(server.url))
+            waitFor("the prefetch to stop") { server.ranges.size == 3 && m.activeTasks.isEmpty() }
+            assertEquals(listOf("bytes=0-999", "bytes=1000-1999", "bytes=2000-2999"), server.ranges)
+            assertFalse(entry.isComplete)
+            waitFor("the writes") { entry.partialFile.length() == 3000L }
+        }
+    }
+
+    @Test fun twoDownloadAtOnceHighestPriorityFirstAndTheShortestBackOffWins() {
+        MovieServer(TestMovie.movie(videoFrames = 5), failures = 100).use { server ->
+            val m = manager()
+            listOf(1, 3, 2).forEach { p -> MovieDownloadManager.submitRequest(m, MovieCacheRequest(null, ad("${server.url}?p$p"), p)) }
+            m.scheduleTasks()
+            assertEquals(listOf("p3", "p2"), m.activeTasks.map { it.requestKey.url.substringAfter('?') })
+            waitFor("all three to fail") { server.queries.size == 3 && m.activeTasks.isEmpty() }
+            assertEquals("p1", server.queries[2])
+            // priority 3 backs off 200 ms, 2 backs off 1 s, 1 backs off 15 s: the timer takes the shortest
+            noRequestWithin(server, 199)
+            main.idleFor(Duration.ofMillis(1))
+            waitFor("the retries") { server.queries.size == 6 && m.activeTasks.isEmpty() }
+            assertEquals(setOf("p3", "p2"), server.queries.subList(3, 5).toSet())
+        }
+    }
+}
