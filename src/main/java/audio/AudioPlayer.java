@@ -11,7 +11,7 @@ import com.elvovia.ad.internal.movie.MoviePlayer;
 import com.elvovia.ad.internal.movie.partialcache.audio.AudioPlayerCallback;
 import com.elvovia.ad.internal.movie.partialcache.audio.AudioRenderer;
 
-import common.ErrorInfo;
+import core.ErrorInfo;
 
 public final class AudioPlayer {
 

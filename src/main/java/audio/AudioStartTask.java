@@ -6,8 +6,8 @@ import android.media.MediaFormat;
 import com.elvovia.ad.internal.movie.MoviePlayer;
 import com.elvovia.ad.internal.movie.partialcache.audio.AudioRenderer;
 
-import common.ErrorCode;
-import common.ErrorInfo;
+import core.ErrorCode;
+import core.ErrorInfo;
 
 public final class AudioStartTask implements Runnable {
 

@@ -9,9 +9,9 @@ import java.io.OutputStream;
 
 import logging.ErrorLogger;
 
-import common.AudioStateMapper;
-import common.ErrorCode;
-import common.ErrorInfo;
+import core.AudioStateMapper;
+import core.ErrorCode;
+import core.ErrorInfo;
 
 /** Kind 0 stops an {@link AudioPlayer}; any other kind flushes and syncs a {@link CacheFileWriter}. */
 public final class DispatchTask implements Runnable {

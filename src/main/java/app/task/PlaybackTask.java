@@ -4,8 +4,8 @@ import android.media.AudioTrack;
 
 import java.util.Iterator;
 
-import app.error.ErrorCode;
-import app.error.ErrorInfo;
+import core.ErrorCode;
+import core.ErrorInfo;
 import audio.AudioPlayer;
 
 /**
@@ -43,15 +43,15 @@ public final class PlaybackTask implements Runnable {
                 final int write = audioTrack.write(array, 0, array.length);
                 // Negative results are AudioTrack error codes.
                 if (write == -6) {
-                    AudioPlayer.notifyError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_DEAD_OBJECT, null, null, null));
+                    AudioPlayer.reportError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_DEAD_OBJECT, null, null, null));
                     return;
                 }
                 if (write == -3) {
-                    AudioPlayer.notifyError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_INVALID_OPERATION, null, null, null));
+                    AudioPlayer.reportError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_INVALID_OPERATION, null, null, null));
                     return;
                 }
                 if (write == -2) {
-                    AudioPlayer.notifyError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_BAD_VALUE, null, null, null));
+                    AudioPlayer.reportError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_BAD_VALUE, null, null, null));
                     return;
                 }
                 // A non-negative count ends the task silently, even when fewer bytes were written.
@@ -59,7 +59,7 @@ public final class PlaybackTask implements Runnable {
                 if (write != -1) {
                     return;
                 }
-                AudioPlayer.notifyError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_ERROR, null, null, null));
+                AudioPlayer.reportError((AudioPlayer) this.owner, new ErrorInfo(ErrorCode.AUDIO_TRACK_WRITE_ERROR, null, null, null));
                 return;
             }
             case 0: {

@@ -21,12 +21,11 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import common.AudioStateMapper;
-import common.ErrorCode;
-import common.ErrorInfo;
+import core.AudioStateMapper;
+import core.ErrorCode;
+import core.ErrorInfo;
 import io.ByteBufferChain;
-import io.ListenableResult;
-import io.Results;
+import result.ListenableResult;
 import task.ReleaseTask;
 
 /**
@@ -57,7 +56,7 @@ public final class AppendDataHandler implements MessageListener {
     }
 
     @Override
-    public void onMessage(@NonNull Object requestToken) {
+    public void handleMessage(@NonNull Object requestToken) {
         LoadRequest request = (LoadRequest) requestToken;
         // Requests at state 3, or messages from a source other than the request's entry, are
         // dropped without touching the buffer.
@@ -74,19 +73,19 @@ public final class AppendDataHandler implements MessageListener {
         // limit. For example, with limit 4096, a block at 4096 of size 1024 is accepted and the
         // limit becomes 5120. A block at 4000 or 5000 is an error.
         if (this.offsetInFile != bbc.limit) {
-            ret = Results.failure(new ErrorInfo(ErrorCode.BYTE_BUFFER_CHAIN_APPEND_DISCONTINUITY,
+            ret = ListenableResult.failure(new ErrorInfo(ErrorCode.BYTE_BUFFER_CHAIN_APPEND_DISCONTINUITY,
                     String.format("mPosition: %d, mLimit: %d, offsetInData: %d, size: %d, offsetInFile: %d",
                             bbc.position, bbc.limit, this.offsetInData, this.size, this.offsetInFile), null, null));
         } else if (this.size > 0) {
             bbc.chunks.addLast(new ByteBufferChain.Chunk(this.offsetInData, this.size, bbc.limit, this.data));
             bbc.limit += this.size;
-            ret = Results.success();
+            ret = ListenableResult.success();
         } else {
-            ret = Results.failure(new ErrorInfo(ErrorCode.BYTE_BUFFER_CHAIN_APPEND_NON_POSITIVE_SIZE,
+            ret = ListenableResult.failure(new ErrorInfo(ErrorCode.BYTE_BUFFER_CHAIN_APPEND_NON_POSITIVE_SIZE,
                     String.format("mPosition: %d, mLimit: %d, offsetInData: %d, size: %d, offsetInFile: %d",
                             bbc.position, bbc.limit, this.offsetInData, this.size, this.offsetInFile), null, null));
         }
-        if (!ret.ok) {
+        if (!ret.isSuccess) {
             this.partialCache.onError(request, ret.error);
             return;
         }
@@ -348,7 +347,7 @@ public final class AppendDataHandler implements MessageListener {
             // The request stays at state 1 until the header is parsed. Reaching here moves it to 2
             // for sample streaming.
             request.state = 2;
-            MovieFormatReader formats = request.trackInfo;
+            MovieTrackReader formats = request.trackInfo;
             MediaFormat videoFormat;
             // The MediaFormat is built once and cached on the reader, so later calls reuse the
             // same instance.
@@ -369,7 +368,7 @@ public final class AppendDataHandler implements MessageListener {
             } else {
                 videoFormat = formats.videoMediaFormat;
             }
-            MovieFormatReader audioFormats = request.trackInfo;
+            MovieTrackReader audioFormats = request.trackInfo;
             MediaFormat audioFormat;
             if (audioFormats.audioMediaFormat == null) {
                 AudioFormat audio = audioFormats.audioFormat;
@@ -394,8 +393,8 @@ public final class AppendDataHandler implements MessageListener {
         if (request.state != 2) return;
         MovieTrackReader track = request.trackInfo;
         ByteBufferChain chain = request.buffer;
-        List<FrameTimestamp> videoSamples = new ArrayList<>();
-        List<FrameTimestamp> audioSamples = new ArrayList<>();
+        ArrayList<FrameTimestamp> videoSamples = new ArrayList<>();
+        ArrayList<FrameTimestamp> audioSamples = new ArrayList<>();
         ListenableResult processRes;
         // Takes video and audio samples in file order while they are fully buffered.
         while (true) {
@@ -445,9 +444,9 @@ public final class AppendDataHandler implements MessageListener {
                 // A failed seek or slice falls through to the failure below without advancing the
                 // index.
                 read = chain.seek(offset);
-                if (read.ok) {
+                if (read.isSuccess) {
                     read = chain.readSlice(sampleSize);
-                    if (read.ok) {
+                    if (read.isSuccess) {
                         ByteBufferChain.Slice slice = (ByteBufferChain.Slice) read.value;
                         track.videoIndex++;
                         videoSamples.add(new FrameTimestamp(slice.data, slice.offset, sampleSize, time, flags, last));
@@ -475,9 +474,9 @@ public final class AppendDataHandler implements MessageListener {
                     break;
                 }
                 read = chain.seek(offset);
-                if (read.ok) {
+                if (read.isSuccess) {
                     read = chain.readSlice(sampleSize);
-                    if (read.ok) {
+                    if (read.isSuccess) {
                         ByteBufferChain.Slice slice = (ByteBufferChain.Slice) read.value;
                         track.audioIndex++;
                         audioSamples.add(new FrameTimestamp(slice.data, slice.offset, sampleSize, time, flags, last));
@@ -488,7 +487,7 @@ public final class AppendDataHandler implements MessageListener {
             processRes = ListenableResult.failure(read.error);
             break;
         }
-        if (!processRes.ok) {
+        if (!processRes.isSuccess) {
             this.partialCache.onError(request, processRes.error);
             return;
         }

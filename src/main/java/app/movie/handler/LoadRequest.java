@@ -15,7 +15,7 @@ import io.ByteBufferChain;
 public final class LoadRequest {
     @Nullable public CacheEntry entry;
     @Nullable public ByteBufferChain buffer;
-    @Nullable public MovieFormatReader trackInfo;
+    @Nullable public MovieTrackReader trackInfo;
     public boolean hasAudio;
     // 1 until the movie header is parsed, 2 while samples are streamed; handlers ignore the request at 3.
     public int state = 1;

@@ -5,8 +5,10 @@ import android.media.MediaFormat;
 import core.Logger;
 
 public final class MovieTrackReader extends TrackReader {
-    public MediaFormat audioFormat;
-    public MediaFormat videoFormat;
+    public AudioFormat audioFormat;
+    public VideoFormat videoFormat;
+    public MediaFormat audioMediaFormat;
+    public MediaFormat videoMediaFormat;
 
 
     public MovieTrackReader(Logger reader) {

@@ -34,7 +34,7 @@ public final class ResetHandler implements MessageListener {
     }
 
     @Override
-    public void onMessage(@NonNull Object requestToken) {
+    public void handleMessage(@NonNull Object requestToken) {
         LoadRequest request = (LoadRequest) requestToken;
         CacheEntry entry = request.entry;
         // A request without an entry has no storage task to release.

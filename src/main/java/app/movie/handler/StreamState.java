@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import audio.ChunkQueue;
-import video.VideoSegmentBounds;
+import videotrack.VideoSegmentBounds;
 
 public final class StreamState {
     @NonNull
@@ -12,11 +12,12 @@ public final class StreamState {
     @NonNull
     public final VideoSegmentBounds videoSource;
     @Nullable
-    public com.elvovia.ad.internal.movie.partialcache.audio.e_2 audioCache;
+    public com.elvovia.ad.internal.movie.partialcache.audio.AudioRenderer audioCache;
     @Nullable
-    public com.elvovia.ad.internal.movie.partialcache.video.e_2 videoCache;
+    public com.elvovia.ad.internal.movie.partialcache.video.VideoRenderer videoCache;
     public long position;
     public boolean eos;
+    public boolean audioAvailable;
 
     public StreamState(@NonNull ChunkQueue audioSource, @NonNull VideoSegmentBounds videoSource) {
         this.audioSource = audioSource;

@@ -6,32 +6,35 @@ import java.util.Iterator;
 import core.Logger;
 
 public class TrackReader {
-    public final Logger reader;
-    public int readPosition = 0;
-    public int readIndex = 0;
-    public boolean finished = false;
-    public DebugMetadata.TrakBox trackBox;
+    public final Logger logger;
+    public int videoIndex = 0;
+    public int audioIndex = 0;
+    public boolean headerParsed = false;
+    public BoxParser.BoxReader boxReader;
+    public BoxParser.MovieBox movieBox;
+    public int durationMs;
+    public BoxParser.TrackBox trackBox;
 
-    public DebugMetadata.MdiaBox mediaBox;
+    public BoxParser.MediaBox mediaBox;
 
-    public TrackReader.SampleTable sampleTable;
+    public TrackReader.SampleTable videoSamples;
 
-    public TrackReader.SampleTable secondSampleTable;
+    public TrackReader.SampleTable audioSamples;
 
     public BufferRead chunkTable;
     public int sampleCount;
 
     public ChunkBuffers chunkBuffers;
 
-    public TrackReader(Logger reader) {
-        this.reader = reader;
+    public TrackReader(Logger logger) {
+        this.logger = logger;
     }
 
-    public static DebugMetadata.Box findChild(DebugMetadata.Box box, Class<?> name) {
+    public static BoxParser.Box findChild(BoxParser.Box box, Class<?> name) {
         Iterator iterator = box.children.iterator();
 
         while (iterator.hasNext()) {
-            DebugMetadata.Box child = (DebugMetadata.Box) iterator.next();
+            BoxParser.Box child = (BoxParser.Box) iterator.next();
             if (name.isInstance(child)) {
                 return child;
             }
@@ -42,26 +45,26 @@ public class TrackReader {
 
     public static final class SampleTable {
         public final Logger reader;
-        public final DebugMetadata.StscBox stsBox;
-        public final DebugMetadata.StszBox sizeBox;
-        public final DebugMetadata.Stz2Box chunkBox;
-        public final DebugMetadata.Co64Box syncBox;
-        public final DebugMetadata.StcoBox timeToSampleBox;
+        public final BoxParser.StscBox stsBox;
+        public final BoxParser.StszBox sizeBox;
+        public final BoxParser.Stz2Box chunkBox;
+        public final BoxParser.Co64Box syncBox;
+        public final BoxParser.StcoBox timeToSampleBox;
         public final long timescale;
         public final long[] syncSamples;
         public final int sampleCount;
         public final int[] sampleChunks;
-        public final long[] sampleOffsets;
+        public final long[] timestamps;
 
-        public SampleTable(long timescale, DebugMetadata.StblBox moov, Logger reader) {
+        public SampleTable(long timescale, BoxParser.SampleTableBox moov, Logger reader) {
             this.reader = reader;
             this.timescale = timescale;
-            this.stsBox = (DebugMetadata.StscBox) findChild(moov, DebugMetadata.StscBox.class);
-            this.sizeBox = (DebugMetadata.StszBox) findChild(moov, DebugMetadata.StszBox.class);
-            this.chunkBox = (DebugMetadata.Stz2Box) findChild(moov, DebugMetadata.Stz2Box.class);
-            DebugMetadata.StssBox syncSampleBox = (DebugMetadata.StssBox) findChild(moov, DebugMetadata.StssBox.class);
-            this.timeToSampleBox = (DebugMetadata.StcoBox) findChild(moov, DebugMetadata.StcoBox.class);
-            this.syncBox = (DebugMetadata.Co64Box) findChild(moov, DebugMetadata.Co64Box.class);
+            this.stsBox = (BoxParser.StscBox) findChild(moov, BoxParser.StscBox.class);
+            this.sizeBox = (BoxParser.StszBox) findChild(moov, BoxParser.StszBox.class);
+            this.chunkBox = (BoxParser.Stz2Box) findChild(moov, BoxParser.Stz2Box.class);
+            BoxParser.StssBox syncSampleBox = (BoxParser.StssBox) findChild(moov, BoxParser.StssBox.class);
+            this.timeToSampleBox = (BoxParser.StcoBox) findChild(moov, BoxParser.StcoBox.class);
+            this.syncBox = (BoxParser.Co64Box) findChild(moov, BoxParser.Co64Box.class);
             int count;
             if (this.sizeBox != null) {
                 count = Math.max(0, this.sizeBox.sampleCount);
@@ -81,8 +84,8 @@ public class TrackReader {
             int samplesPerChunk = 0;
             for (int sample = 0; sample < this.sampleCount; ++sample) {
                 if (remainingInChunk <= 0 && this.stsBox != null) {
-                    if (this.stsBox.entries.size() > entryIndex && ((DebugMetadata.StscBox.Entry) this.stsBox.entries.get(entryIndex)).firstChunk <= chunk + 2) {
-                        DebugMetadata.StscBox.Entry entry = (DebugMetadata.StscBox.Entry) this.stsBox.entries.get(entryIndex);
+                    if (this.stsBox.entries.size() > entryIndex && ((BoxParser.StscBox.Entry) this.stsBox.entries.get(entryIndex)).firstChunk <= chunk + 2) {
+                        BoxParser.StscBox.Entry entry = (BoxParser.StscBox.Entry) this.stsBox.entries.get(entryIndex);
                         chunk = entry.firstChunk - 1;
                         remainingInChunk = entry.samplesPerChunk;
                         ++entryIndex;
@@ -97,18 +100,18 @@ public class TrackReader {
                 --remainingInChunk;
             }
 
-            DebugMetadata.SttsBox timeBox = (DebugMetadata.SttsBox) findChild(moov, DebugMetadata.SttsBox.class);
-            this.sampleOffsets = new long[this.sampleCount];
+            BoxParser.SttsBox timeBox = (BoxParser.SttsBox) findChild(moov, BoxParser.SttsBox.class);
+            this.timestamps = new long[this.sampleCount];
             if (timeBox != null) {
                 long time = 0L;
                 int sample = 0;
                 Iterator iterator = timeBox.entries.iterator();
 
                 while (iterator.hasNext()) {
-                    DebugMetadata.SttsBox.Entry stts = (DebugMetadata.SttsBox.Entry) iterator.next();
+                    BoxParser.SttsBox.Entry stts = (BoxParser.SttsBox.Entry) iterator.next();
 
                     for (int i = 0; i < stts.sampleCount && sample < this.sampleCount; ++i) {
-                        this.sampleOffsets[sample] = 1000000L * time / this.timescale;
+                        this.timestamps[sample] = 1000000L * time / this.timescale;
                         time += (long) stts.sampleDelta;
                         ++sample;
                     }
@@ -130,7 +133,7 @@ public class TrackReader {
         }
 
         // Bit 0 marks a sync sample, bit 2 the last sample.
-        public final int isSyncSample(int index) {
+        public final int flagsOf(int index) {
             int sampleNumber = index + 1;
             int flags;
             if (sampleNumber >= this.sampleCount) {
@@ -174,7 +177,7 @@ public class TrackReader {
             return flags | 1;
         }
 
-        public final int presentationTime(int index) {
+        public final int offsetOf(int index) {
             if (index < 0 || index >= this.sampleChunks.length) {
                 return -1;
             }
@@ -183,7 +186,7 @@ public class TrackReader {
             int offsetInChunk = 0;
 
             for (int i = index - 1; i >= 0 && this.sampleChunks[i] == chunk; --i) {
-                offsetInChunk += this.sampleSize(i);
+                offsetInChunk += this.sizeOf(i);
             }
 
             if (chunk == -1) {
@@ -203,7 +206,7 @@ public class TrackReader {
             return ((Long) this.syncBox.chunkOffsets.get(chunk)).intValue() + offsetInChunk;
         }
 
-        public final int sampleSize(int index) {
+        public final int sizeOf(int index) {
             if (this.sizeBox != null) {
                 if (index >= this.sizeBox.sampleCount) {
                     return -1;

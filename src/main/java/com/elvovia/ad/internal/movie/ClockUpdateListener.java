@@ -3,7 +3,7 @@ package com.elvovia.ad.internal.movie;
 import android.media.MediaCodec;
 import android.os.SystemClock;
 import audio.AudioMarkerRunnable;
-import audio.AudioOutput;
+import audio.AudioPlayer;
 import com.elvovia.ad.internal.handler.MessageListener;
 import com.elvovia.ad.internal.movie.partialcache.audio.AudioRenderer;
 import com.elvovia.ad.internal.movie.partialcache.video.VideoRenderer;
@@ -82,7 +82,7 @@ public final class ClockUpdateListener implements MessageListener {
                     player.stallDeadlineMs = SystemClock.uptimeMillis() + stallTimeoutMs;
                     if (player.stallToken != null) {
                         if (SystemClock.uptimeMillis() > player.stallDeadlineMs) {
-                            player.reportError(new ErrorInfo(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT, null, null, null));
+                            player.onError(new ErrorInfo(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT, null, null, null));
                         } else {
                             player.stallHandler.postAtTime(new StallCheckRunnable(player, 0), player.stallToken, SystemClock.uptimeMillis() + 500L);
                         }
@@ -113,7 +113,7 @@ public final class ClockUpdateListener implements MessageListener {
             Iterator<FrameTimestamp> it = state.audioSource.drained.iterator();
             int dropCount = 0;
             // Counts the leading drained entries that are earlier than the tick.
-            while (it.hasNext() && it.next().timeUs < delayMs) {
+            while (it.hasNext() && it.next().presentationTimeUs < delayMs) {
                 dropCount += 1;
             }
             if (dropCount != state.audioSource.drained.size()) {
@@ -124,7 +124,7 @@ public final class ClockUpdateListener implements MessageListener {
             } else {
                 Iterator<FrameTimestamp> it1 = state.audioSource.pending.iterator();
                 int dropCount1 = 0;
-                while (it1.hasNext() && it1.next().timeUs < delayMs) {
+                while (it1.hasNext() && it1.next().presentationTimeUs < delayMs) {
                     ++dropCount1;
                 }
                 // Reached when all pending entries are past, including when pending is empty.
@@ -162,26 +162,26 @@ public final class ClockUpdateListener implements MessageListener {
                     }
                     AudioRenderer.Entry head = (AudioRenderer.Entry) queue.peekFirst();
                     // Entries of type 2 carry no buffer and are always passed on
-                    if ((head.type == 2 ? -1L : head.buffer.info.presentationTimeUs) >= audioRenderer.renderUntilUs) {
+                    if ((head.type == 2 ? -1L : head.buffer.bufferInfo.presentationTimeUs) >= audioRenderer.renderUntilUs) {
                         break;
                     }
                     AudioRenderer.Entry entry = (AudioRenderer.Entry) queue.pollFirst();
                     if (entry.type == 2) {
-                        AudioOutput output = audioRenderer.output;
+                        AudioPlayer output = audioRenderer.output;
                         // Markers go to the output thread in queue order, interleaved with the
                         // audio bytes.
                         output.handler.post(new AudioMarkerRunnable(output, entry.marker));
                         continue;
                     }
-                    AudioOutput output = audioRenderer.output;
+                    AudioPlayer output = audioRenderer.output;
                     OutputBuffer outputBuffer = entry.buffer;
-                    ByteBuffer buffer = audioRenderer.codec.getOutputBuffer(outputBuffer.index);
-                    MediaCodec.BufferInfo info = outputBuffer.info;
+                    ByteBuffer buffer = audioRenderer.codec.getOutputBuffer(outputBuffer.outputIndex);
+                    MediaCodec.BufferInfo info = outputBuffer.bufferInfo;
                     ((Buffer) buffer).position(info.offset);
                     int size = info.size;
                     byte[] bytes = new byte[size];
                     buffer.get(bytes, 0, size);
-                    audioRenderer.codec.releaseOutputBuffer(outputBuffer, false);
+                    audioRenderer.codec.releaseOutputBuffer(outputBuffer.outputIndex, false);
                     output.handler.post(new AudioBytesRunnable(1, output, bytes));
                 }
             }
@@ -201,14 +201,14 @@ public final class ClockUpdateListener implements MessageListener {
             ArrayDeque outputQueue = videoRenderer.outputQueue;
             // Example: frames 10, 20, 30 at tick 25: 10 is dropped, 20 is rendered, 30 stays
             // queued.
-            if (!outputQueue.isEmpty() && ((OutputBuffer) outputQueue.peekFirst()).info.presentationTimeUs < delayMs) {
+            if (!outputQueue.isEmpty() && ((OutputBuffer) outputQueue.peekFirst()).bufferInfo.presentationTimeUs < delayMs) {
                 // Drop every due frame except the latest one, which is rendered
                 OutputBuffer frame = (OutputBuffer) outputQueue.pollFirst();
-                while (!outputQueue.isEmpty() && ((OutputBuffer) outputQueue.peekFirst()).info.presentationTimeUs < delayMs) {
-                    videoRenderer.codec.releaseOutputBuffer(frame, false);
+                while (!outputQueue.isEmpty() && ((OutputBuffer) outputQueue.peekFirst()).bufferInfo.presentationTimeUs < delayMs) {
+                    videoRenderer.codec.releaseOutputBuffer(frame.outputIndex, false);
                     frame = (OutputBuffer) outputQueue.pollFirst();
                 }
-                videoRenderer.codec.releaseOutputBuffer(frame, true);
+                videoRenderer.codec.releaseOutputBuffer(frame.outputIndex, true);
             }
         }
         // 不要な過去の動画フレームを破棄
@@ -217,7 +217,7 @@ public final class ClockUpdateListener implements MessageListener {
         // Timestamps are trimmed once per boundary, only after the tick reaches it; lastBoundary
         // records the boundary already handled.
         if (state.videoSource.boundary != state.videoSource.lastBoundary && state.videoSource.boundary <= position) {
-            while (!bounds.isEmpty() && bounds.peekFirst().timeUs < state.videoSource.boundary) {
+            while (!bounds.isEmpty() && bounds.peekFirst().presentationTimeUs < state.videoSource.boundary) {
                 bounds.pollFirst();
             }
             state.videoSource.lastBoundary = state.videoSource.boundary;

@@ -29,14 +29,14 @@ public final class VideoPlayerReadyListener implements MessageListener {
             player.phase = MoviePlayer.PlayerPhase.AUDIO_PREPARING;
 
             // Audioプレイヤーを初期化。
-            switch (AudioStateMapper.mapState(player.audioCache.state)) {
+            switch (AudioStateMapper.ordinal(player.audioCache.state)) {
                 // Mapped state 0 sets raw state 2 and posts AudioPlayerReadyListener to the player
                 // that owns the audio cache.
                 case 0:
                     player.audioCache.state = 2;
-                    MoviePlayer moviePlayer = (MoviePlayer) player.audioCache.cacheListener;
+                    MoviePlayer moviePlayer = (MoviePlayer) player.audioCache.listener;
                     MessageListener dummy = new AudioPlayerReadyListener(moviePlayer);
-                    moviePlayer.postMessage(dummy);
+                    moviePlayer.post(dummy);
                     break;
                 // Mapped state 2 drains audio up to the current position and seeds the owner's
                 // clock with the returned base time.
@@ -44,7 +44,7 @@ public final class VideoPlayerReadyListener implements MessageListener {
                     player.audioCache.state = 4;
                     long baseTime = state.audioSource.drainUntil(state.position);
                     // PlaybackClock内でベースとなる時間を保持しておく。
-                    PlaybackClock clock = ((MoviePlayer) player.audioCache.cacheListener).clock;
+                    PlaybackClock clock = ((MoviePlayer) player.audioCache.listener).clock;
                     clock.waiting = true;
                     clock.baseTime = baseTime;
                     clock.elapsed = 0;
@@ -56,9 +56,9 @@ public final class VideoPlayerReadyListener implements MessageListener {
                 // values leave the phase at AUDIO_PREPARING.
                 case 6:
                     player.audioCache.state = 8;
-                    MoviePlayer moviePlayer2 = (MoviePlayer) player.audioCache.cacheListener;
+                    MoviePlayer moviePlayer2 = (MoviePlayer) player.audioCache.listener;
                     MessageListener dummy2 = new AudioPlayerReadyListener(moviePlayer2);
-                    moviePlayer2.postMessage(dummy2);
+                    moviePlayer2.post(dummy2);
                     break;
             }
         } else {

@@ -1,0 +1,19 @@
+package core;
+
+/** The movie's "duration" event at a position (ms), posted to the dispatcher's handler. */
+public final class DurationEvent implements Runnable {
+    public final EventDispatcher dispatcher;
+    public final long positionMs;
+    public final double speed;
+
+    public DurationEvent(EventDispatcher dispatcher, long positionMs, double speed) {
+        this.dispatcher = dispatcher;
+        this.positionMs = positionMs;
+        this.speed = speed;
+    }
+
+    @Override
+    public void run() {
+        dispatcher.listener.onMovieEvent("duration", positionMs, speed);
+    }
+}
