@@ -5,19 +5,23 @@ import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A short MP4 made at run time: an AVC video track (10 frames/s) and, if asked, an AAC track. */
+/**
+ * A short MP4 made at run time: an AVC video track (10 frames/s) and, if asked, an AAC track; padding
+ * adds a free box of that size before the movie box.
+ */
 object TestMovie {
     val SPS = byteArrayOf(0x67, 0x42, 0x00, 0x1e, 0x95.toByte(), 0xa8.toByte(), 0x28, 0x0f)
     val PPS = byteArrayOf(0x68, 0xce.toByte(), 0x3c, 0x80.toByte())
 
-    fun movie(videoFrames: Int, audioFrames: Int = 0): ByteArray {
+    fun movie(videoFrames: Int, audioFrames: Int = 0, padding: Int = 0): ByteArray {
         val video = List(videoFrames) { i -> ByteArray(40 + i) { (i + 1).toByte() } }
         val audio = List(audioFrames) { i -> ByteArray(20) { (100 + i).toByte() } }
         // File order interleaves the tracks: v0 a0 v1 a1 ...; each sample is its own chunk.
         val order = (0 until maxOf(videoFrames, audioFrames)).flatMap { i ->
             listOfNotNull(video.getOrNull(i)?.let { 'v' to i }, audio.getOrNull(i)?.let { 'a' to i })
         }
-        val ftyp = box("ftyp", "isom".toByteArray(), ints(0), "isom".toByteArray())
+        val ftyp = box("ftyp", "isom".toByteArray(), ints(0), "isom".toByteArray()) +
+            (if (padding > 0) box("free", ByteArray(padding)) else ByteArray(0))
         fun moov(vOff: IntArray, aOff: IntArray): ByteArray {
             val tracks = mutableListOf(trak("vide", 1000, 100, video, vOff, avc1(), sync = true))
             if (audioFrames > 0) tracks += trak("soun", 44100, 1024, audio, aOff, mp4a(), sync = false)
