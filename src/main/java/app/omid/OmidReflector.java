@@ -10,8 +10,8 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
 
-import error.ErrorCode;
-import error.ErrorInfo;
+import core.ErrorCode;
+import core.ErrorInfo;
 
 import exception.SdkException;
 
