@@ -21,8 +21,9 @@ import result.ListenableResult;
 /**
  * One HTTP GET of a movie resource on its own thread. The body is read one block per message, so a
  * cancel posted at the front of the queue stops it between blocks. The listener hears: onProgress
- * (start, end, total) for a 206 reply or onCancel for a whole-file 200 reply, onData per block,
- * then onComplete at the end of the body, onError on failure, or onOpen when cancelled.
+ * (start, end, total) for a 206 reply, onCancel for a whole-file 200 reply or onStatus(total) for a
+ * 416 reply (nothing past the end), onData per block, then onComplete at the end of the body, onError
+ * on failure, or onOpen when cancelled.
  */
 public final class DownloadJob {
     @NonNull public final Resource requestKey;
@@ -46,6 +47,7 @@ public final class DownloadJob {
         String range = "bytes=" + offset + "-" + (bufferSize > 0 ? String.valueOf(offset + bufferSize - 1) : "");
         try {
             connection = transport.get(requestKey.url, range);
+            listener.onStarted();
             ListenableResult<Integer> code = connection.getResponseCode();
             if (!code.isSuccess) {
                 fail(code.error);
@@ -57,6 +59,12 @@ public final class DownloadJob {
                 listener.onProgress(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
             } else if (code.value == 200) {
                 listener.onCancel();
+            } else if (code.value == 416) {
+                // Content-Range: bytes */<total>
+                listener.onStatus(Integer.parseInt(connection.getHeader("Content-Range").substring(8)));
+                close();
+                listener.onComplete();
+                return;
             } else {
                 fail(new ErrorInfo(ErrorCode.MOVIE_CACHE_HTTP_ERROR, "HTTP " + code.value, null, null));
                 return;

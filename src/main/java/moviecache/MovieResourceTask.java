@@ -136,6 +136,7 @@ public final class MovieResourceTask implements com.elvovia.ad.internal.http.cli
         manager.handler.post(new TaskFinishedRunnable(manager, this));
     }
 
+    @Override
     public void onStarted() { }
 
     @Override

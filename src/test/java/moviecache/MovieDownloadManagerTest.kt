@@ -100,4 +100,17 @@ class MovieDownloadManagerTest {
             assertEquals(setOf("p3", "p2"), server.queries.subList(3, 5).toSet())
         }
     }
+
+    @Test fun anEntryHoldingEveryByteIsFinishedOnTheServers416() {
+        val movie = TestMovie.movie(videoFrames = 5)
+        MovieServer(movie).use { server ->
+            val m = manager()
+            val entry = m.cacheStorage.getEntry(Resource(server.url))
+            entry.partialFile.writeBytes(movie)
+            m.handler!!.post(MovieActivateTask(m, ad(server.url)))
+            waitFor("the entry to complete") { entry.isComplete && m.tasks.isEmpty() }
+            assertEquals(listOf("bytes=${movie.size}-"), server.ranges)
+            assertArrayEquals(movie, entry.completeFile.readBytes())
+        }
+    }
 }

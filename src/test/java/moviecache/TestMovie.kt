@@ -80,7 +80,7 @@ object TestMovie {
 
 /**
  * Serves one file at /movie.mp4 on 127.0.0.1 (ephemeral port), honouring Range requests with 206
- * replies. The first [failures] requests get 503. Each request's Range header is recorded.
+ * replies (416 past the end). The first [failures] requests get 503. Each request's Range header is recorded.
  */
 class MovieServer(private val file: ByteArray, var failures: Int = 0) : AutoCloseable {
     val ranges = CopyOnWriteArrayList<String?>()
@@ -97,9 +97,14 @@ class MovieServer(private val file: ByteArray, var failures: Int = 0) : AutoClos
                 val (start, endInclusive) = range?.removePrefix("bytes=")?.split("-")?.let { (s, e) ->
                     s.toInt() to (if (e.isEmpty()) file.size - 1 else minOf(e.toInt(), file.size - 1))
                 } ?: (0 to file.size - 1)
-                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $start-$endInclusive/${file.size}")
-                ex.sendResponseHeaders(if (range != null) 206 else 200, (endInclusive - start + 1).toLong())
-                ex.responseBody.use { it.write(file, start, endInclusive - start + 1) }
+                if (start >= file.size) {
+                    ex.responseHeaders.add("Content-Range", "bytes */${file.size}")
+                    ex.sendResponseHeaders(416, -1)
+                } else {
+                    if (range != null) ex.responseHeaders.add("Content-Range", "bytes $start-$endInclusive/${file.size}")
+                    ex.sendResponseHeaders(if (range != null) 206 else 200, (endInclusive - start + 1).toLong())
+                    ex.responseBody.use { it.write(file, start, endInclusive - start + 1) }
+                }
             }
             ex.close()
         }

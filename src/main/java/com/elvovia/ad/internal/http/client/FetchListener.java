@@ -5,10 +5,11 @@ import androidx.annotation.NonNull;
 import core.ErrorInfo;
 
 /**
- * Callbacks for one HTTP fetch, covering open, status, progress, data, error, completion and
+ * Callbacks for one HTTP fetch, covering start, open, status, progress, data, error, completion and
  * cancellation.
  */
 public interface FetchListener {
+    void onStarted();
     void onOpen();
     void onStatus(int statusCode);
     void onProgress(int contentLength, int bytesReceivedSoFar, int bytesExpected);
