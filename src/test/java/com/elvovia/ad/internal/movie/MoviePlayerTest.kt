@@ -1,6 +1,8 @@
 package com.elvovia.ad.internal.movie
 
 import ad.view.MediaPlayerController
+import adcache.PlayableInfo
+import core.ErrorCode
 import android.os.Looper
 import moviecache.TestMovie
 import org.junit.Assert.assertEquals
@@ -54,5 +56,26 @@ class MoviePlayerTest {
         assertTrue("${t.host.positionMs}", t.host.positionMs in 350..400)
         // decoded audio frames (4096 bytes each) went to the AudioTrack
         assertTrue("${written.get()}", written.get() > 0 && written.get() % 4096 == 0)
+    }
+
+    @Test fun aStallLongerThanTheAdsTimeoutFailsThePlayer() {
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
+        // the cached file ends after the third of five frames (at 200 ms); the ad allows a 2 s stall
+        val movie = TestMovie.movie(videoFrames = 5)
+        val file = tmp.newFile("movie.mp4")
+        file.writeBytes(movie.copyOf(movie.size - 44 - 43))
+        val t = TestPlayer(audioAvailable = false, playableInfo = PlayableInfo(2000L, null))
+        val player = t.player
+        player.prepare(file)
+        waitFor("the first frame") { player.phase == MoviePlayer.PlayerPhase.PAUSE }
+        player.start()
+        waitFor("the stall") { player.phase == MoviePlayer.PlayerPhase.STALL }
+        assertEquals(listOf("first frame", "start", "stall"), t.events)
+
+        main.idleFor(Duration.ofMillis(1500))
+        assertEquals(MoviePlayer.PlayerPhase.STALL, player.phase)
+        main.idleFor(Duration.ofMillis(1000))
+        assertEquals(MoviePlayer.PlayerPhase.ERROR, player.phase)
+        assertEquals(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT, t.host.error!!.code)
     }
 }
