@@ -18,10 +18,11 @@ class BoxParserTest {
 
     @Test fun movieBoxSplitAcrossBlocksGivesFormatsAndTimedFramesInFileOrder() {
         // a 65 KB free box before the movie box splits it across the first two 64 KB blocks read
-        val file = tmp.newFile("movie.mp4")
-        file.writeBytes(TestMovie.movie(videoFrames = 5, audioFrames = 3, padding = 65_500))
-        val player = TestPlayer(audioAvailable = false).player
-        player.prepare(file)
+        val t = TestPlayer(tmp.root, audioAvailable = false)
+        val url = "http://127.0.0.1:1/movie.mp4"
+        t.entry(url).completeFile.writeBytes(TestMovie.movie(videoFrames = 5, audioFrames = 3, padding = 65_500))
+        val player = t.player
+        player.prepare(t.downloads, t.ad(url))
         shadowOf(Looper.getMainLooper()).idle()
 
         val track = player.partialCache.request!!.trackInfo!!

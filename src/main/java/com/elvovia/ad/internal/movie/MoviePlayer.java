@@ -13,7 +13,11 @@ import com.elvovia.ad.internal.movie.partialcache.PlaybackClock;
 import com.elvovia.ad.internal.movie.partialcache.audio.AudioCache;
 import com.elvovia.ad.internal.movie.partialcache.video.VideoCache;
 
-import java.io.File;
+import com.elvovia.ad.internal.movie.partialcache.CacheEntry;
+
+import delivery.AdDelivery;
+import moviecache.DownloadTask;
+import moviecache.MovieDownloadManager;
 
 import adcache.PlayableInfo;
 import app.movie.handler.FrameTimestamp;
@@ -100,9 +104,18 @@ public final class MoviePlayer {
         this.partialCache = new PartialCache(playerHandler, this);
     }
 
-    /** Loads the cached movie file; the first frame shows when it is parsed. */
-    public void prepare(@NonNull File movieFile) {
-        playerHandler.post(() -> partialCache.load(movieFile));
+    /**
+     * Loads the ad's movie from the movie cache, downloading the rest first if the entry is not
+     * complete; the first frame shows once the movie box is parsed.
+     */
+    public void prepare(@NonNull MovieDownloadManager downloads, @NonNull AdDelivery ad) {
+        playerHandler.post(() -> {
+            com.elvovia.ad.internal.cache.CacheEntry cached = downloads.cacheStorage.getEntry(ad.adInfo.resource);
+            CacheEntry entry = partialCache.load(cached);
+            if (!cached.isComplete()) {
+                downloads.handler.post(new DownloadTask(downloads, ad, entry));
+            }
+        });
     }
 
     /** Plays from the paused position. */

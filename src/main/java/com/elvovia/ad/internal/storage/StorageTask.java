@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.internal.movie.partialcache.CacheSource;
+import com.elvovia.ad.internal.movie.partialcache.CacheEntry;
 import com.elvovia.ad.internal.movie.partialcache.PartialCache;
 
 import java.io.File;
@@ -17,28 +17,34 @@ import core.ErrorInfo;
 
 /**
  * Reads a cached movie file block by block from offset on, on the partial cache's thread, handing
- * each block to the partial cache, until the file ends or the task is released.
+ * each block to the partial cache, until the task is released. At the end of the file it waits
+ * (atEnd) until the entry wakes it as the download adds bytes.
  */
 public final class StorageTask implements Runnable {
     static final int BLOCK_SIZE = 64 * 1024;
     @NonNull public final Handler handler;
-    @NonNull public final File file;
+    @NonNull public final CacheEntry entry;
     @NonNull public final PartialCache partialCache;
-    @NonNull public final CacheSource source;
     public int offset;
     public boolean released;
+    public boolean atEnd;
 
-    public StorageTask(@NonNull File file, int offset, @NonNull PartialCache partialCache, @NonNull CacheSource source) {
-        this.file = file;
+    public StorageTask(@NonNull CacheEntry entry, int offset) {
+        this.entry = entry;
         this.offset = offset;
-        this.partialCache = partialCache;
-        this.source = source;
+        this.partialCache = entry.partialCache;
         this.handler = partialCache.handler;
     }
 
     @Override
     public void run() {
         if (released) {
+            return;
+        }
+        File file = entry.currentFile();
+        if (!file.exists()) {
+            // nothing downloaded yet
+            atEnd = true;
             return;
         }
         byte[] block = new byte[BLOCK_SIZE];
@@ -52,9 +58,10 @@ public final class StorageTask implements Runnable {
             return;
         }
         if (n <= 0) {
+            atEnd = true;
             return;
         }
-        partialCache.post(new AppendDataHandler(partialCache, source, n, 0, offset, block));
+        partialCache.post(new AppendDataHandler(partialCache, entry, n, 0, offset, block));
         offset += n;
         handler.post(this);
     }

@@ -4,7 +4,9 @@ import ad.view.MediaPlayerController
 import adcache.PlayableInfo
 import core.ErrorCode
 import android.os.Looper
+import moviecache.MovieServer
 import moviecache.TestMovie
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,19 +34,24 @@ class MoviePlayerTest {
         }
     }
 
-    @Test fun cachedMovieWithSoundPlaysFromFirstFrameToComplete() {
+    @Test fun movieWithSoundDownloadedUnderRetriesPlaysFromFirstFrameToComplete() {
         // Robolectric's codecs: video frames pass through, each AAC frame gives 1024 stereo 16-bit samples
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
         ShadowMediaCodec.addDecoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(1024, 4096) { input, output ->
             input.position(input.limit()); output.put(ByteArray(4096)) })
-        val file = tmp.newFile("movie.mp4")
-        file.writeBytes(TestMovie.movie(videoFrames = 5, audioFrames = 22))
-        val t = TestPlayer(audioAvailable = true)
+        val movie = TestMovie.movie(videoFrames = 5, audioFrames = 22)
+        val server = MovieServer(movie, failures = 2)
+        val t = TestPlayer(tmp.root, audioAvailable = true)
         val player = t.player
 
-        player.prepare(file)
+        // the player's request has the top priority: it is retried after 200 ms, then 400 ms
+        player.prepare(t.downloads, t.ad(server.url))
         waitFor("the first frame") { player.phase == MoviePlayer.PlayerPhase.PAUSE && t.host.state == MediaPlayerController.PlayerState.PAUSED }
         assertEquals(listOf("first frame"), t.events)
+        assertEquals(3, server.ranges.size)
+        waitFor("the cache entry") { t.entry(server.url).isComplete }
+        assertArrayEquals(movie, t.entry(server.url).completeFile.readBytes())
+        server.close()
 
         val written = AtomicInteger()
         ShadowAudioTrack.addAudioDataListener { _, bytes, _ -> written.addAndGet(bytes.size) }
@@ -60,13 +67,14 @@ class MoviePlayerTest {
 
     @Test fun aStallLongerThanTheAdsTimeoutFailsThePlayer() {
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
-        // the cached file ends after the third of five frames (at 200 ms); the ad allows a 2 s stall
+        // the movie's download fails on: the cache holds the part up to the end of the third of five
+        // frames (200 ms); the ad allows a 2 s stall
         val movie = TestMovie.movie(videoFrames = 5)
-        val file = tmp.newFile("movie.mp4")
-        file.writeBytes(movie.copyOf(movie.size - 44 - 43))
-        val t = TestPlayer(audioAvailable = false, playableInfo = PlayableInfo(2000L, null))
+        val server = MovieServer(movie, failures = Int.MAX_VALUE)
+        val t = TestPlayer(tmp.root, audioAvailable = false, playableInfo = PlayableInfo(2000L, null))
+        t.entry(server.url).partialFile.writeBytes(movie.copyOf(movie.size - 44 - 43))
         val player = t.player
-        player.prepare(file)
+        player.prepare(t.downloads, t.ad(server.url))
         waitFor("the first frame") { player.phase == MoviePlayer.PlayerPhase.PAUSE }
         player.start()
         waitFor("the stall") { player.phase == MoviePlayer.PlayerPhase.STALL }
@@ -77,5 +85,6 @@ class MoviePlayerTest {
         main.idleFor(Duration.ofMillis(1000))
         assertEquals(MoviePlayer.PlayerPhase.ERROR, player.phase)
         assertEquals(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT, t.host.error!!.code)
+        server.close()
     }
 }

@@ -8,8 +8,6 @@ import androidx.annotation.Nullable;
 import com.elvovia.ad.internal.handler.MessageListener;
 import com.elvovia.ad.internal.movie.MoviePlayer;
 
-import java.io.File;
-
 import app.movie.handler.LoadRequest;
 import app.movie.handler.MovieTrackReader;
 import core.ErrorInfo;
@@ -30,13 +28,16 @@ public final class PartialCache {
         this.player = player;
     }
 
-    public void load(@NonNull File file) {
+    /** Starts reading the movie cache entry; returns the partial-cache entry its download feeds. */
+    @NonNull
+    public CacheEntry load(@NonNull com.elvovia.ad.internal.cache.CacheEntry movieCacheEntry) {
         LoadRequest load = new LoadRequest();
         load.trackInfo = new MovieTrackReader(new Logger());
         load.buffer = new ByteBufferChain();
-        load.entry = new CacheEntry(file, this);
+        load.entry = new CacheEntry(movieCacheEntry, this);
         request = load;
         load.entry.resume(0);
+        return load.entry;
     }
 
     /** Runs listener on the load thread with the current request. */

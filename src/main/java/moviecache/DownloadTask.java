@@ -1,0 +1,31 @@
+package moviecache;
+
+import androidx.annotation.NonNull;
+
+import com.elvovia.ad.internal.movie.partialcache.PartialCacheDataSource;
+
+import delivery.AdDelivery;
+
+/**
+ * Posted on the manager's handler when a player needs an ad's movie that is not fully cached: the
+ * player's source joins the movie's download at the top priority, then the manager schedules.
+ */
+public final class DownloadTask implements Runnable {
+    public final MovieDownloadManager manager;
+    public final AdDelivery adDelivery;
+    public final PartialCacheDataSource source;
+
+    public DownloadTask(@NonNull MovieDownloadManager manager, @NonNull AdDelivery adDelivery,
+                        @NonNull PartialCacheDataSource source) {
+        this.manager = manager;
+        this.adDelivery = adDelivery;
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        Resource resource = adDelivery.adInfo.resource;
+        manager.addRequest(resource, manager.cacheStorage.getEntry(resource), new WeakMovieListener(adDelivery, source));
+        manager.scheduleTasks();
+    }
+}
