@@ -1,14 +1,17 @@
 package app.movie.handler;
 
-import error.ErrorCode;
-import error.ErrorInfo;
+import com.elvovia.ad.internal.handler.MessageListener;
+import com.elvovia.ad.internal.movie.partialcache.PartialCache;
+
+import core.ErrorCode;
+import core.ErrorInfo;
 
 public final class PrepareTask implements Runnable {
-    public final com.elvovia.ad.internal.movie.partialcache.b_2 cache;
-    public final com.elvovia.ad.internal.handler.b_2 handler;
+    public final PartialCache cache;
+    public final MessageListener handler;
 
 
-    public PrepareTask(com.elvovia.ad.internal.movie.partialcache.b_2 partialCache, com.elvovia.ad.internal.handler.b_2 handler) {
+    public PrepareTask(PartialCache partialCache, MessageListener handler) {
         this.cache = partialCache;
         this.handler = handler;
     }
@@ -16,10 +19,10 @@ public final class PrepareTask implements Runnable {
     @Override
     public final void run() {
         try {
-            handler.a(this.cache.h);
+            handler.handleMessage(this.cache.request);
         } catch (Throwable t) {
 
-            cache.a(this.cache.h, new ErrorInfo(ErrorCode.MOVIE_PARTIAL_CACHE_PREPARE_CALLBACK_ERROR, (String) null, t, null));
+            cache.onError(this.cache.request, new ErrorInfo(ErrorCode.MOVIE_PARTIAL_CACHE_PREPARE_CALLBACK_ERROR, (String) null, t, null));
         }
 
     }

@@ -22,6 +22,7 @@ import moviecache.MovieDownloadManager;
 import adcache.PlayableInfo;
 import app.movie.handler.FrameTimestamp;
 import app.movie.handler.LoadRequest;
+import app.movie.handler.ResetHandler;
 import app.movie.handler.StreamState;
 import audio.ChunkQueue;
 import core.ErrorCode;
@@ -202,6 +203,18 @@ public final class MoviePlayer {
         boolean videoCovered = segmentBounds.bounded || segmentBounds.endTimestamp >= positionUs;
         boolean audioCovered = !chunkQueue.accepting || chunkQueue.eos || chunkQueue.lastTimestamp >= positionUs;
         return videoCovered && audioCovered;
+    }
+
+    /** Stops playback and loading for good, when the ad is closed. */
+    public void release() {
+        post(message -> {
+            clock.stop();
+            audioCache.release(state);
+            if (state.videoCache != null) {
+                state.videoCache.stop();
+            }
+            partialCache.post(new ResetHandler(partialCache));
+        });
     }
 
     /** The position in ms, for the host. */

@@ -8,6 +8,7 @@ import moviecache.MovieServer
 import moviecache.TestMovie
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -63,6 +64,10 @@ class MoviePlayerTest {
         assertTrue("${t.host.positionMs}", t.host.positionMs in 350..400)
         // decoded audio frames (4096 bytes each) went to the AudioTrack
         assertTrue("${written.get()}", written.get() > 0 && written.get() % 4096 == 0)
+        // closing the ad releases the load
+        player.release()
+        main.idle()
+        assertNull(player.partialCache.request)
     }
 
     @Test fun aStallLongerThanTheAdsTimeoutFailsThePlayer() {

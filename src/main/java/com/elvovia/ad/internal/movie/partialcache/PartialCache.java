@@ -10,6 +10,7 @@ import com.elvovia.ad.internal.movie.MoviePlayer;
 
 import app.movie.handler.LoadRequest;
 import app.movie.handler.MovieTrackReader;
+import app.movie.handler.PrepareTask;
 import core.ErrorInfo;
 import core.Logger;
 import io.ByteBufferChain;
@@ -40,16 +41,11 @@ public final class PartialCache {
         return load.entry;
     }
 
-    /** Runs listener on the load thread with the current request. */
+    /** Runs listener on the load thread with the current request; a throw fails the load. */
     public void post(@NonNull MessageListener listener) {
         Handler h = handler;
         if (h != null) {
-            h.post(() -> {
-                LoadRequest load = request;
-                if (load != null) {
-                    listener.handleMessage(load);
-                }
-            });
+            h.post(new PrepareTask(this, listener));
         }
     }
 

@@ -1,0 +1,5 @@
+package pending;
+
+/** A request held back until the partial cache it waits for is reset. */
+public final class PendingRequest {
+}
