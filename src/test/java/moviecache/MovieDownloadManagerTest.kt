@@ -113,4 +113,27 @@ class MovieDownloadManagerTest {
             assertArrayEquals(movie, entry.completeFile.readBytes())
         }
     }
+
+    @Test fun theRetryTimerLetsAWaitingTopPriorityMoviePreemptLowerDownloads() {
+        MovieServer(TestMovie.movie(videoFrames = 400), failures = 1, trickleMs = 20).use { server ->
+            val m = manager()
+            fun submit(name: String, priority: Int) =
+                MovieDownloadManager.submitRequest(m, MovieCacheRequest(null, ad("${server.url}?$name"), priority))
+            // a failed priority-2 movie sets the retry timer (1 s); then two slow priority-1 downloads take both slots
+            submit("retried", 2)
+            m.scheduleTasks()
+            waitFor("the first try to fail") { server.queries.size == 1 && m.activeTasks.isEmpty() }
+            submit("low1", 1)
+            submit("low2", 1)
+            m.scheduleTasks()
+            // the top movie comes while both slots are taken: it waits
+            submit("top", 3)
+            m.scheduleTasks()
+            assertEquals(listOf("low1", "low2"), m.activeTasks.map { it.requestKey.url.substringAfter('?') })
+            main.idleFor(Duration.ofMillis(1000))
+            // the timer cancels both lower downloads; their slots go to the top movie, then the retried one
+            waitFor("the slots to change hands") { m.activeTasks.none { it.requestKey.url.endsWith("low1") || it.requestKey.url.endsWith("low2") } }
+            assertEquals(listOf("top", "retried"), m.activeTasks.map { it.requestKey.url.substringAfter('?') })
+        }
+    }
 }

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
 /**
  * A short MP4 made at run time: an AVC video track (10 frames/s) and, if asked, an AAC track; padding
@@ -81,8 +82,9 @@ object TestMovie {
 /**
  * Serves one file at /movie.mp4 on 127.0.0.1 (ephemeral port), honouring Range requests with 206
  * replies (416 past the end). The first [failures] requests get 503. Each request's Range header is recorded.
+ * With [trickleMs], bodies go out 1 KB at a time with that pause between.
  */
-class MovieServer(private val file: ByteArray, var failures: Int = 0) : AutoCloseable {
+class MovieServer(private val file: ByteArray, var failures: Int = 0, private val trickleMs: Long = 0) : AutoCloseable {
     val ranges = CopyOnWriteArrayList<String?>()
     val queries = CopyOnWriteArrayList<String?>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -103,11 +105,18 @@ class MovieServer(private val file: ByteArray, var failures: Int = 0) : AutoClos
                 } else {
                     if (range != null) ex.responseHeaders.add("Content-Range", "bytes $start-$endInclusive/${file.size}")
                     ex.sendResponseHeaders(if (range != null) 206 else 200, (endInclusive - start + 1).toLong())
-                    ex.responseBody.use { it.write(file, start, endInclusive - start + 1) }
+                    ex.responseBody.use { out ->
+                        for (at in start..endInclusive step 1024) {
+                            out.write(file, at, minOf(1024, endInclusive + 1 - at))
+                            out.flush()
+                            Thread.sleep(trickleMs)
+                        }
+                    }
                 }
             }
             ex.close()
         }
+        executor = Executors.newCachedThreadPool()
         start()
     }
     val url = "http://127.0.0.1:${server.address.port}/movie.mp4"
