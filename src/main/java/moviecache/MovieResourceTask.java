@@ -7,7 +7,6 @@ import com.elvovia.ad.internal.storage.StorageWriter;
 
 import java.util.ArrayList;
 
-import adcache.Resource;
 import core.ErrorCode;
 import core.ErrorInfo;
 import download.DownloadCancelTask;
