@@ -51,7 +51,6 @@ public final class AdInfo2 {
     @NonNull public final AdFormat format;
     @NonNull public final String key;
     // The movie file, its cache mode and prefetch size, set from the ad-check reply.
-    @Nullable public Resource mainResource;
     @Nullable public Resource resource;
     public int cacheMode;
     @Nullable public Prefetch prefetch;

@@ -1,24 +1,23 @@
 package moviecache;
 
+import ad.view.AdFormat;
+import adcache.AdInfo2;
+import adcache.Resource;
 import android.os.Handler;
 import android.os.HandlerThread;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.m1_2;
 
 import com.elvovia.ad.internal.cache.ConfigListener;
 
 import java.util.ArrayList;
 
-import adcache.AdInfo2;
-import adcache.Resource;
 import config.SdkConfig;
 import core.AudioStateMapper;
 import download.DownloadCancelTask;
 import download.DownloadJob;
 import download.DownloadStartTask;
-import ad.view.AdFormat;
 import network.DefaultHttpClient;
 import result.ListenableResult;
 import storage.CacheStorage;
@@ -94,7 +93,7 @@ public final class MovieDownloadManager implements ConfigListener {
                     continue;
                 }
                 int cached = wr.getCachedBytes();
-                if (m1_2.d(priority) - m1_2.d(cached) < 0) {
+                if (AudioStateMapper.ordinal(priority) - AudioStateMapper.ordinal(cached) < 0) {
                     priority = wr.getCachedBytes();
                 }
             }
@@ -124,7 +123,7 @@ public final class MovieDownloadManager implements ConfigListener {
                         continue;
                     }
                     int cached = wr.getCachedBytes();
-                    if (m1_2.d(activePriority) - m1_2.d(cached) < 0) {
+                    if (AudioStateMapper.ordinal(activePriority) - AudioStateMapper.ordinal(cached) < 0) {
                         activePriority = wr.getCachedBytes();
                     }
                 }
@@ -286,7 +285,7 @@ public final class MovieDownloadManager implements ConfigListener {
                             continue;
                         }
                         int cached = wr.getCachedBytes();
-                        if (m1_2.d(candidatePriority) - m1_2.d(cached) < 0) {
+                        if (AudioStateMapper.ordinal(candidatePriority) - AudioStateMapper.ordinal(cached) < 0) {
                             candidatePriority = wr.getCachedBytes();
                         }
                     }
@@ -300,11 +299,11 @@ public final class MovieDownloadManager implements ConfigListener {
                             continue;
                         }
                         int cached = wr.getCachedBytes();
-                        if (m1_2.d(selectedPriority) - m1_2.d(cached) < 0) {
+                        if (AudioStateMapper.ordinal(selectedPriority) - AudioStateMapper.ordinal(cached) < 0) {
                             selectedPriority = wr.getCachedBytes();
                         }
                     }
-                    if (m1_2.d(candidatePriority) - m1_2.d(selectedPriority) <= 0) {
+                    if (AudioStateMapper.ordinal(candidatePriority) - AudioStateMapper.ordinal(selectedPriority) <= 0) {
                         continue;
                     }
                 }
@@ -353,7 +352,7 @@ public final class MovieDownloadManager implements ConfigListener {
                             continue;
                         }
                         int cached = wr.getCachedBytes();
-                        if (m1_2.d(priority) - m1_2.d(cached) < 0) {
+                        if (AudioStateMapper.ordinal(priority) - AudioStateMapper.ordinal(cached) < 0) {
                             priority = wr.getCachedBytes();
                         }
                     }
@@ -361,7 +360,7 @@ public final class MovieDownloadManager implements ConfigListener {
                     long backOffBase;
                     // Ordinal 2 maps to 200 ms, ordinal 1 to 1000 ms, and any other value to 15000
                     // ms.
-                    switch (AudioStateMapper.toOrdinal(priority)) {
+                    switch (AudioStateMapper.ordinal(priority)) {
                         case 2:
                             backOffBase = 200;
                             break;
@@ -396,11 +395,11 @@ public final class MovieDownloadManager implements ConfigListener {
             @NonNull MovieDownloadManager _this,
             @NonNull db.MovieCacheRequest entry) {
         AdInfo2 adInfo = entry.getAdInfo();
-        // only active movie ads of type 1 whose cache mode is not 3 are submitted
+        // only active movie ads of type 1 (width 1: the full-cache player, as the ad check reads it) whose cache mode is not 3 are submitted
         if (adInfo == null
             || ! entry.isActive()
             || adInfo.format != AdFormat.MOVIE
-            || adInfo.type != 1
+            || adInfo.width != 1
             || adInfo.cacheMode == 3) {
             return ListenableResult.success(false);
         }

@@ -1,9 +1,9 @@
 package moviecache;
 
+import ad.view.AdFormat;
+import adcache.AdInfo2;
 import androidx.annotation.NonNull;
 
-import adcache.AdInfo2;
-import ad.view.AdFormat;
 
 /**
  * Drives scheduling only: readability, priority and the need for more data all come from entry.

@@ -1,5 +1,6 @@
 package moviecache;
 
+import adcache.Resource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -7,7 +8,6 @@ import com.elvovia.ad.internal.storage.StorageWriter;
 
 import java.util.ArrayList;
 
-import adcache.Resource;
 import core.ErrorCode;
 import core.ErrorInfo;
 import download.DownloadCancelTask;

@@ -1,12 +1,12 @@
 package moviecache;
 
+import ad.view.AdFormat;
+import adcache.AdInfo2;
 import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
-import adcache.AdInfo2;
-import delivery.AdDelivery;
-import ad.view.AdFormat;
+import prepare.AdPreparation;
 
 /**
  * Forwards cache events to a MovieCacheListener held through a WeakReference, so a task's listener
@@ -18,7 +18,7 @@ public final class WeakMovieListener implements com.elvovia.ad.internal.http.mov
     public final WeakReference<com.elvovia.ad.internal.http.movcache.MovieCacheListener> listenerRef;
 
     public WeakMovieListener(
-            @NonNull AdDelivery adDeliveryInfo,
+            @NonNull AdPreparation adDeliveryInfo,
             @NonNull com.elvovia.ad.internal.movie.partialcache.PartialCacheDataSource listener) {
         // The request entry is built here, so readability and priority come from it rather than
         // from the wrapped listener.

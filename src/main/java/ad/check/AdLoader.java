@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -17,9 +18,11 @@ import checkresult.AdCheckResponse;
 import core.ErrorCode;
 import core.ErrorInfo;
 import moviecache.MovieDownloadManager;
+import network.DefaultHttpClient;
 import prepare.AdPreparationWorker;
 import prepare.AdPreparer;
 import prepare.LoadRequest;
+import storage.CacheStorage;
 import storage.ResourceStorage;
 
 /** Runs ad checks on its own thread and hands the results to AdCheckResultHandler. */
@@ -41,7 +44,9 @@ public final class AdLoader {
         thread.start();
         this.workHandler = new Handler(thread.getLooper());
         this.auxiliaryResourceDownloadManager = new AuxiliaryResourceDownloadManager(storage);
-        this.movieDownloadManager = new MovieDownloadManager(storage);
+        this.movieDownloadManager = new MovieDownloadManager(new CacheStorage(new File(storage.dir, "movie"), workHandler), new DefaultHttpClient(5000));
+        movieDownloadManager.downloadThread.start();
+        movieDownloadManager.handler = new Handler(movieDownloadManager.downloadThread.getLooper());
     }
 
     public final void load(@NonNull com.elvovia.ad.a_2 session, @NonNull LoadRequest request) {

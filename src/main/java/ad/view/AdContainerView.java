@@ -19,6 +19,7 @@ import com.elvovia.ad.internal.o_2;
 import error.AdException;
 import event.DispatchTask;
 import event.EventDispatcher;
+import logging.ErrorLogger;
 import model.AdResponse;
 import tracking.ViewRefList;
 import ui.AdLayout;

@@ -1,5 +1,7 @@
 package ad.view;
 
+import logging.ErrorLogger;
+
 /** Where the adapters report throwables caught around SDK calls. */
 public final class FiveAdErrorLogger {
     private FiveAdErrorLogger() {

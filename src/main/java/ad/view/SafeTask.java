@@ -1,5 +1,7 @@
 package ad.view;
 
+import logging.ErrorLogger;
+
 /**
  * Throwable, Errors included, never leaves run(). A task that reposts itself inside runTask stops
  * its chain when it throws.

@@ -84,7 +84,7 @@ public final class AuxiliaryResourceDownloadManager {
             for (Resource resource: adInfo.resources) {
                 // The main resource is left out only for MOVIE ads; other formats fetch it with
                 // the rest.
-                if (resource.equals(adInfo.mainResource) && adInfo.format == AdFormat.MOVIE) {
+                if (resource.equals(adInfo.resource) && adInfo.format == AdFormat.MOVIE) {
                     // ignore the main file
                     continue;
                 } else {
