@@ -20,4 +20,9 @@ class ConfigPrefStore(context: Context) {
     var sessionToken: String?
         get() = preferences.getString("session_token", null)
         set(value) = preferences.edit().putString("session_token", value).apply()
+
+    /** Whether the wallet home still points at the prepaid card's information button. */
+    var prepaidCardInfoTooltip: Boolean
+        get() = preferences.getBoolean("prepaid_card_info_tooltip", true)
+        set(value) = preferences.edit().putBoolean("prepaid_card_info_tooltip", value).apply()
 }

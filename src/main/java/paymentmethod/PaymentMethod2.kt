@@ -2,6 +2,7 @@ package paymentmethod
 
 import app.image.DrawableImageRes
 import app.image.ImageRes
+import jp.co.lorrefen.kifutown.R
 
 /**
  * subLabel is null only for Receive. The three charge methods share the same sub-label.

@@ -15,5 +15,5 @@ fun PaymentMethodPanelContent(
     onReceive: () -> Unit,
     onSevenBank: () -> Unit,
 ) {
-    TopUpSelectContent(modifier, onCredit, onCvs, onReceive, onSevenBank)
+    TopUpSelectContent(modifier, onCredit, onSevenBank, onCvs, onReceive)
 }

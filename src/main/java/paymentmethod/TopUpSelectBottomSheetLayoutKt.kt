@@ -25,10 +25,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.image.ImageRes
-import app.navigation.AppColors
+import app.navigation.Colors
 import app.navigation.ColumnGap
 import app.ui.theme.TypographyHolder
-import c1.t_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -36,11 +36,11 @@ import kotlinx.coroutines.launch
  * The order here sets where each option appears in the grid: Credit and SevenBank share the first
  * row, Cvs and Receive the second.
  */
-val options: ArrayList<PaymentMethod> = arrayListOf(
-    PaymentMethod.Credit,
-    PaymentMethod.SevenBank,
-    PaymentMethod.Cvs,
-    PaymentMethod.Receive,
+val options: ArrayList<PaymentMethod2> = arrayListOf(
+    PaymentMethod2.Credit,
+    PaymentMethod2.SevenBank,
+    PaymentMethod2.Cvs,
+    PaymentMethod2.Receive,
 )
 
 /**
@@ -60,7 +60,7 @@ fun OptionRow(
     Column(
         modifier = modifier
             .padding(6.dp)
-            .background(AppColors.ChipBackground, RoundedCornerShape(8.dp))
+            .background(Colors.ChipBackground, RoundedCornerShape(8.dp))
             .clip(RoundedCornerShape(8.dp))
             .clickable(onClick = onClick)
             .padding(vertical = 8.dp),
@@ -111,7 +111,7 @@ fun TopUpSelectSheet(
     ModalBottomSheetLayout(
         sheetContent = {
             val m = if (enabled) {
-                t_2.F(Modifier)
+                Modifier.navigationBarsPadding()
             } else {
                 Modifier
             }
@@ -198,10 +198,10 @@ fun TopUpSelectContent(
                         subLabel = entry.subLabel,
                         onClick = {
                             when (entry) {
-                                PaymentMethod.Credit -> onCredit()
-                                PaymentMethod.Cvs -> onCvs()
-                                PaymentMethod.Receive -> onReceive()
-                                PaymentMethod.SevenBank -> onSevenBank()
+                                PaymentMethod2.Credit -> onCredit()
+                                PaymentMethod2.Cvs -> onCvs()
+                                PaymentMethod2.Receive -> onReceive()
+                                PaymentMethod2.SevenBank -> onSevenBank()
                             }
                         }
                     )

@@ -15,6 +15,13 @@ import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import network.NetworkModule
+import app.image.AppError
+import app.result.ApiErrorCode
+import app.result.ApiResult
+import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
+import java.time.LocalDateTime
+import retrofit2.Retrofit
+import wallet.WalletApi
 
 /**
  * The app-wide providers that ServiceRegistry reads, as Hilt's singleton component would hold them:
@@ -37,9 +44,24 @@ class AppComponent(context: Context) {
     }
     val configRepository: Provider<ConfigRepository> = Provider { configRepositoryImpl }
 
-    val userRepository: Provider<UserRepository> = Provider { object : UserRepository {} }
+    // Until the sign-in part's UserRepositoryImpl joins: signed in while a session token is kept.
+    private val signedInUser by lazy {
+        object : UserRepository {
+            override fun isLoggedIn() = configPrefStore.sessionToken != null
+            override fun isEmailVerified() = true
+            override fun getEmail(): String? = null
+            override fun isOnboardingDone() = true
+            override suspend fun getUser(): ApiResult<UserDTO, ApiErrorCode> = ApiResult.failure(AppError.UnAuthorizedError)
+            override fun isTokenExpired(currentTime: LocalDateTime) = false
+        }
+    }
+    val userRepository: Provider<UserRepository> = Provider { signedInUser }
     private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore) }
     val sessionRepository: Provider<SessionRepository> = Provider { sessionRepositoryImpl }
     private val defaultAnalyticsTracker by lazy { DefaultAnalyticsTracker() }
     val analyticsTracker: Provider<AnalyticsTracker> = Provider { defaultAnalyticsTracker }
+
+    fun createWalletRetrofit(): Retrofit = NetworkModule.retrofit(NetworkModule.walletApiBaseUrl)
+    private val walletApiImpl by lazy { createWalletRetrofit().create(WalletApi::class.java) }
+    val walletApi: Provider<WalletApi> = Provider { walletApiImpl }
 }

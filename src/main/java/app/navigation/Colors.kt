@@ -84,6 +84,19 @@ object Colors {
         val onError = Color(0xB31E1E1E)
         val onSurfaceHigh = Colors.white
         val disabledContent = Color(0xFFAFAFAF)
+        val error = Color(0xFFFE4959)
         val white = Colors.white
+    }
+
+    val ChipBackground = Color(0xFFF6F6F6)
+
+    object Text {
+        val primary = Color(0xFF1E1E1E)
+        val secondary = Color(0xFF777778)
+        val accent = Color(0xFF2375FC)
+    }
+
+    object BorderColors {
+        val border = Color(0xFFDDDDDD)
     }
 }

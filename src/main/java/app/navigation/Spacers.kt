@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -9,6 +10,9 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun VerticalSpacer(height: Dp) = Spacer(Modifier.height(height))
+
+@Composable
+fun HorizontalSpacer(width: Dp) = Spacer(Modifier.width(width))
 
 @Composable
 fun VerticalSpacer(height: Int) = VerticalSpacer(height.dp)

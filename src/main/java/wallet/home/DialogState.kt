@@ -1,18 +1,20 @@
 package wallet.home
 
-import dialog.DialogContent
 import app.dialog.DialogModel
-import text.asTextResource
+import app.dialog.DialogPresets
+import app.dialog.DialogView
+import app.text.StringTexts
 
-sealed class DialogState : DialogContent {
+sealed class DialogState(model: DialogModel) : DialogView by model {
 
-    object EmptyDialog : DialogState(), DialogContent by EmptyDialog
+    /** Asks for the app's update; confirming opens the store. */
+    object EmptyDialog : DialogState(DialogPresets.updateDialog)
 
     /**
      * Content is fixed; confirming it only clears the dialog in the home handlers.
      */
-    object NoticeDialog : DialogState(), DialogContent by DialogModel(
-        title = "チャージ可能額が上限に達しているため、チャージできません".asTextResource(),
-        confirmButton = "閉じる".asTextResource()
-    )
+    object NoticeDialog : DialogState(DialogModel(
+        title = StringTexts.of("チャージ可能額が上限に達しているため、チャージできません"),
+        confirmButton = StringTexts.of("閉じる")
+    ))
 }

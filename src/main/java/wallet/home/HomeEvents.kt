@@ -1,29 +1,30 @@
 package wallet.home
 
+import app.card.ui2.TopUpItem
+import app.help.HelpLink
+import app.receipt.model.ReceiptItemModel
+import jp.co.lorrefen.kifutown.data.home.dto.BannerDTO
+import jp.co.lorrefen.kifutown.data.wallet.home.dto.CarouselBannersDTO
+
 /**
- * Each property exposes one ScreenEventHandlers handler. The handler's type, not the property
- * name, decides what runs when the screen calls it.
+ * Each function hands the screen one ScreenEventHandlers handler; the screen invokes it when the
+ * event happens.
  */
 interface HomeEvents {
-
-    val refreshAction: ScreenEventHandlers.DialogResultHandler
-    val topUpAction: ScreenEventHandlers.ResultCodeHandler
-    val carouselAction: ScreenEventHandlers.OpenNotificationsHandler
-    val receiptDetailAction: ScreenEventHandlers.LaunchHandler
-    val historyAction: ScreenEventHandlers.BalanceActionHandler
-    val walletAction: ScreenEventHandlers.OpenHelpHandler
-    val homeRefreshAction: ScreenEventHandlers.CreateHandler
-    val cardDetailsAction: ScreenEventHandlers.ValueHandler
-    val notificationAction: ScreenEventHandlers.StatusHandler
-    val shareAction: ScreenEventHandlers.ShareHandler
-    val settingsAction: ScreenEventHandlers.OpenTermsHandler
-    val backAction: ScreenEventHandlers.PrepaidCardStateHandler
-    val bannerAction: ScreenEventHandlers.NoOpHandler
-    val closeAction: ScreenEventHandlers.PrepaidCardResultHandler
-    val prepaidAction: ScreenEventHandlers.OpenSettingsHandler
-    val supportAction: ScreenEventHandlers.CarouselBannerClickHandler
-    val emailVerifyAction: ScreenEventHandlers.OpenFaqHandler
-    val helpAction: ScreenEventHandlers.ResultActionHandler
-    val logoutAction: ScreenEventHandlers.OpenPrepaidInfoHandler
-    val emailStatusAction: ScreenEventHandlers.BannerClickHandler
+    fun bannerAction(): (BannerDTO) -> Unit
+    fun carouselAction(): (CarouselBannersDTO) -> Unit
+    fun helpLinkAction(): (HelpLink) -> Unit
+    fun refreshAction(): () -> Unit
+    fun loginAction(): () -> Unit
+    fun emailVerifyAction(): () -> Unit
+    fun receiptListAction(): () -> Unit
+    fun receiptDetailAction(): (ReceiptItemModel) -> Unit
+    fun topUpAction(): (TopUpItem) -> Unit
+    fun prepaidAction(): () -> Unit
+    fun creditCardTopUpAction(): () -> Unit
+    fun sevenBankTopUpAction(): () -> Unit
+    fun createTopUpAction(): () -> Unit
+    fun shareAction(): () -> Unit
+    fun dialogConfirmAction(): (DialogState) -> Unit
+    fun dialogDismissAction(): (DialogState) -> Unit
 }

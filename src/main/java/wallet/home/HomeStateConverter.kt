@@ -1,17 +1,17 @@
 package wallet.home
 
+import app.card.ui2.ABBalanceModuleModelConverterInputType
 import app.card.ui2.PrepaidBalanceConverter
-import app.card.ui2.PrepaidBalanceInput
 import app.card.ui2.ToDoModuleModelConverter
 import app.card.ui2.ToDoModuleModelConverterInputType
-import dialog.ErrorKind
-import dialog.mapResult
-import format.DateFormatter
+import app.dialog.DialogPresets
+import app.receipt.model.ReceiptMapper
+import app.result.DtoConverter
+import app.result.ExceptionMapper as ErrorKind
+import app.result.Result
+import app.result.toResult
+import jp.co.lorrefen.kifutown.data.wallet.common.ABPrepaidDTO
 import jp.co.lorrefen.kifutown.data.wallet.common.PrepaidCardDTO
-import result.DtoConverter
-import result.Result
-import result.ResultMapper
-import result.toItem
 
 /**
  * Builds the home state from the API payload. An API error passes through unchanged before
@@ -20,11 +20,11 @@ import result.toItem
 class HomeStateConverter(
     private val receiptRowMapper: ToDoModuleModelConverter,
     private val prepaidCardMapper: PrepaidBalanceConverter,
-    private val dateFormatter: DateFormatter
+    private val receiptMapper: ReceiptMapper
 ) : DtoConverter<HomeStateConverterInputType, Result<WalletHomeState, ErrorKind>> {
 
     override fun convert(dto: HomeStateConverterInputType): Result<WalletHomeState, ErrorKind> {
-        val payloadResult = ResultMapper.toResult(dto.payload)
+        val payloadResult = dto.payload.toResult()
 
         return when (payloadResult) {
             is Result.Success -> {
@@ -40,21 +40,21 @@ class HomeStateConverter(
                     if (receipts.isEmpty()) {
                         ReceiptHistoryState.Empty
                     } else {
-                        val items = receipts.map { dto -> dto.toItem(dateFormatter) }
+                        val items = receipts.map { dto -> receiptMapper.toReceiptItemModel(dto) }
                         ReceiptHistoryState.Success(items)
                     }
                 }
 
                 val toItemConvertInput = ToDoModuleModelConverterInputType(payload, dto.isShowEmailModule)
 
-                val todoList = receiptRowMapper.buildToDoList(toItemConvertInput)
+                val todoList = receiptRowMapper.convert(toItemConvertInput)
 
                 val prepaidCard: PrepaidCardDTO? = payload.prepaidCard
-                // When prepaidCard is absent, the balance passed on is null, and the email
-                // verified flag comes from the payload, not the stored user flag.
-                val prepaidBalanceInput =
-                    PrepaidBalanceInput(payload.user.emailVerified, prepaidCard?.balance, dto.showPrepaidCardInfoToolchip)
-                val prepaidBalance = prepaidCardMapper.toBalanceModel(prepaidBalanceInput)
+                // When prepaidCard is absent, the wallet's own balance is shown, without a card
+                // type.
+                val prepaidBalanceInput = ABBalanceModuleModelConverterInputType(
+                    prepaidCard?.balance ?: ABPrepaidDTO("", payload.user.balance.amount), prepaidCard?.type, dto.showPrepaidCardInfoToolchip)
+                val prepaidBalance = prepaidCardMapper.convert(prepaidBalanceInput)
 
                 val successState = WalletHomeState.SuccessState(
                     todoList,
@@ -62,14 +62,13 @@ class HomeStateConverter(
                     payload.banners,
                     payload.carouselBanners,
                     latestReceipts,
-                    payload.topUpSummary?.monthly?.canTopUp ?: false,
-                    null,
+                    payload.topUpSummary?.monthly?.isMonthlyLimit ?: false,
                     null
                 )
 
                 Result.Success(successState)
             }
-            is Result.ErrorEvent -> payloadResult
-        }.mapResult()
+            is Result.ErrorEvent -> Result.ErrorEvent(with(DialogPresets) { payloadResult.error.toErrorKind() })
+        }
     }
 }

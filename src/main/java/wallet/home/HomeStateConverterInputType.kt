@@ -1,8 +1,8 @@
 package wallet.home
 
-import api.ApiErrorCode
+import app.result.ApiErrorCode
 import jp.co.lorrefen.kifutown.data.wallet.home.dto.GetHomePayload
-import result.ApiResult
+import app.result.ApiResult
 
 /**
  * Input for HomeStateConverter: the raw API result, plus two display flags decided by the caller

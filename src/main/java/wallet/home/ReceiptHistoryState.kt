@@ -1,7 +1,6 @@
 package wallet.home
 
-import receipt.ReceiptHistoryMessage
-import receipt.ReceiptHistoryResources
+import app.receipt.model.ReceiptEmptyState
 import app.receipt.model.ReceiptItemModel
 
 /**
@@ -10,16 +9,14 @@ import app.receipt.model.ReceiptItemModel
  */
 sealed class ReceiptHistoryState {
 
-    object Empty : ReceiptHistoryState(), ReceiptHistoryMessage {
+    object Empty : ReceiptHistoryState(), ReceiptEmptyState {
         override val title = "まだ履歴がありません"
         override val description = "支払いやチャージの履歴が\nここに表示されます。"
-
-        val resources = ReceiptHistoryResources.strings
     }
 
     data class Success(val latestReceipts: List<ReceiptItemModel>) : ReceiptHistoryState()
 
-    object Unavailable : ReceiptHistoryState(), ReceiptHistoryMessage {
+    object Unavailable : ReceiptHistoryState(), ReceiptEmptyState {
         override val title = "取引履歴が表示できませんでした"
         override val description = "しばらく時間をおいて、\nもう一度残高画面を表示してください。"
     }

@@ -9,10 +9,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -26,32 +27,28 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.card.ui2.BalanceSection
 import app.card.ui2.BannerList
-import app.card.ui2.CarouselBanners
-import app.card.ui2.ChargeDialog
-import app.card.ui2.LatestReceiptsSection
+import app.card.ui2.CarouselContent
+import app.card.ui2.ChargeLimitDialog
+import app.card.ui2.LatestReceiptsContent
 import app.card.ui2.PrepaidCardScreen
-import app.card.ui2.TopBanner
-import app.card.ui2.TopBannerItem
+import app.card.ui2.ToDoItemCard
 import app.dialog.AlertDialog
-import app.dialog.AppError
-import app.dialog.ErrorDialog
-import app.event.Event
-import app.event.Screen
+import app.dialog.DialogPresets
 import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
-import app.navigation.TextButton
+import app.navigation.TextButtonDefaultColors
 import app.navigation.UiState
-import app.navigation.UiStateScreens
 import app.navigation.bindVM
+import app.navigation.showRetryableContent
+import app.result.ExceptionMapper as ErrorKind
+import app.text.StringTexts
 import kotlinx.coroutines.launch
 import paymentmethod.TopUpSelectSheet
-import text.uiText
 
 @Composable
-fun WalletHomeScreen(navigator: NavigationObserver<Destination>) {
+fun WalletHomeScreen(navigator: NavigationObserver<UiEffect>) {
     val viewModel: WalletHomeViewModel = hiltViewModel()
     val uiState by viewModel.uiStateFlow.collectAsState()
     // The inner overload gets state, handlers and a suspend lookup instead of the view model, so
@@ -60,24 +57,21 @@ fun WalletHomeScreen(navigator: NavigationObserver<Destination>) {
 
     navigator.bindVM(viewModel)
     OnceEffect(viewModel) {
-        val tracker = viewModel.tracker
-        tracker.track(Event.WalletScreenShow)
-        tracker.trackScreen(Screen.Wallet)
         // The refresh is launched on viewModelScope, not the composition, so leaving the screen
         // does not cancel it.
-        viewModel.viewModelScope.launch { viewModel.refresh() }
+        viewModel.viewModelScope.launch { viewModel.getHomeInfo() }
     }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun WalletHomeScreen(
-    uiState: UiState<WalletHomeState, AppError>,
+    uiState: UiState<WalletHomeState, ErrorKind>,
     events: HomeEvents,
-    emailVerifiedStatus: suspend () -> EmailVerifiedStatus
+    emailVerifiedStatus: suspend () -> EmailVerificationResult
 ) {
     // The sheet has no half-open stop; it opens fully expanded.
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val coroutineScope = rememberCoroutineScope()
     // Kept with remember only, so a pending limit dialog is dropped on configuration change.
     var topUpLimit by remember { mutableStateOf(false) }
@@ -87,55 +81,48 @@ fun WalletHomeScreen(
             topUpLimit = true
         } else {
             // The email status lookup suspends, so it runs in the composition's scope and is
-            // cancelled if this screen leaves composition.
+            // cancelled if this screen leaves composition. Only a verified user gets the sheet.
             coroutineScope.launch {
-                events.onEmailVerifiedStatus(emailVerifiedStatus(), sheetState)
+                when (emailVerifiedStatus()) {
+                    EmailVerificationResult.Verified -> sheetState.show()
+                    EmailVerificationResult.LoginRequiredResult -> events.loginAction()()
+                    EmailVerificationResult.RetryResult -> events.emailVerifyAction()()
+                    EmailVerificationResult.Error -> Unit
+                }
             }
         }
     }
     TopUpSelectSheet(
         coroutineScope,
         sheetState,
-        events.emailStatusAction(),
-        events.homeRefreshAction(),
-        events.backAction(),
-        events.topUpAction(),
+        events.creditCardTopUpAction(),
+        events.sevenBankTopUpAction(),
+        events.createTopUpAction(),
+        events.shareAction(),
     ) {
-        UiStateScreens(
+        showRetryableContent(
             uiState,
-            events.reloadAction(),
-            {},
-            content = { state ->
-                when (state) {
+            mainContent = {
+                when (val state = uiState.data) {
                     is WalletHomeState.SuccessState -> {
-                        // Both top-up entry points go through onTopUp with the current state's
-                        // limit flag, so a balance tap and a banner top-up get the same limit
-                        // check.
-                        WalletHomeBody(
-                            state,
-                            events,
-                            { onTopUp(state.isMonthlyTopUpLimit) },
-                            { onTopUp(state.isMonthlyTopUpLimit) }
-                        )
-                        WalletSheetHost(
-                            topUpLimit,
-                            state.helpState,
-                            state.dialogState,
-                            events,
-                            { topUpLimit = false },
-                            { coroutineScope.launch { sheetState.hide() } }
-                        )
+                        WalletHomeBody(state, events) { onTopUp(state.isMonthlyTopUpLimit) }
+                        WalletSheetHost(topUpLimit, state.showAppDialog, events) { topUpLimit = false }
                     }
 
-                    else -> {
-                        // Every state other than SuccessState falls back to the login prompt.
-                        LoginPrompt { events.onLoginClick() }
-                    }
+                    WalletHomeState.NeedLoginState -> LoginPrompt(events.loginAction())
+
+                    null -> Unit
                 }
             },
-            error = { error ->
-                ErrorDialog(error, events.reloadAction())
-            }
+            errorContent = { error ->
+                val dialog = when (error) {
+                    ErrorKind.NWConnectionError -> DialogPresets.dataLoadErrorDialog
+                    ErrorKind.MaintenanceError -> DialogPresets.maintenanceDialog
+                    else -> DialogPresets.serverErrorDialog
+                }
+                AlertDialog(dialog, { events.refreshAction()() }, { events.refreshAction()() })
+            },
+            onRetry = events.refreshAction()
         )
     }
 }
@@ -143,47 +130,22 @@ fun WalletHomeScreen(
 @Composable
 fun WalletSheetHost(
     visible: Boolean,
-    helpState: HelpState?,
     dialogState: DialogState?,
     events: HomeEvents,
     onDismiss: () -> Unit,
-    onCloseSheet: () -> Unit,
 ) {
-
-    // Only one overlay shows at a time. Help wins over a dialog, and a dialog wins over the limit
-    // dialog. A help state that is not Content shows nothing and still hides the other two.
+    // Only one overlay shows at a time: a dialog wins over the limit dialog.
     when {
-        helpState != null -> {
-            if (helpState is HelpState.Content) {
-                PrepaidCardScreen(
-                    helpState,
-                    events.helpAction(),
-                    { selected ->
-                        onCloseSheet()
-                        events.onHelpSelected(selected)
-                    }
-                )
-            }
-        }
-
         dialogState != null -> {
-            AlertDialog(
-                dialogState,
-                { events.onDialogConfirm(dialogState, it) },
-                { events.onDialogDismiss(dialogState, it) }
-            )
+            AlertDialog(dialogState, events.dialogConfirmAction(), events.dialogDismissAction())
         }
 
         // visible is the screen's topUpLimit flag. onDismiss clears it, so the limit dialog can
         // open again on the next top-up tap.
         visible -> {
-            ChargeDialog(
-                onDismiss
-            )
+            ChargeLimitDialog(onDismiss)
         }
     }
-
-
 }
 
 @Composable
@@ -191,9 +153,7 @@ fun WalletHomeBody(
     body: WalletHomeState.SuccessState,
     events: HomeEvents,
     onTopUp: () -> Unit,
-    onBannerTopUp: () -> Unit
 ) {
-    val onBannerClick: (TopBanner) -> Unit = { banner -> events.onTopBannerClick(banner, onBannerTopUp) }
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(24.dp)
@@ -202,30 +162,30 @@ fun WalletHomeBody(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // With null banners this Column is empty, but it is still a child of the outer Column
+            // With no to-dos this Column is empty, but it is still a child of the outer Column
             // and still gets the 24dp gap.
-            body.topBanners?.forEach {
-                TopBannerItem(it, onBannerClick)
+            body.toDoModels?.forEach {
+                ToDoItemCard(it, events.topUpAction())
             }
         }
-        BalanceSection(
-            module = body.balanceModule,
-            onClick = onTopUp,
-            walletAction = events.walletAction(),
-            historyAction = events.historyAction()
+        PrepaidCardScreen(
+            model = body.abBalanceModuleModel,
+            onClickTopUp = onTopUp,
+            onClickLink = events.helpLinkAction(),
+            onClickPrepaidCardInfo = events.prepaidAction()
         )
         BannerList(
-            banner = body.banners,
-            callback = events.bannerAction()
+            bannerDTOList = body.banners,
+            onClickBanner = events.bannerAction()
         )
-        CarouselBanners(
-            banner = body.carouselBanners,
-            callback = events.carouselAction()
+        CarouselContent(
+            featureItems = body.carouselBanners,
+            onClickHomeItem = events.carouselAction()
         )
-        LatestReceiptsSection(
-            module = body.latestReceiptsModule,
-            refreshAction = events.refreshAction(),
-            logoutAction = events.logoutAction()
+        LatestReceiptsContent(
+            latestReceiptsModule = body.latestReceiptsModule,
+            onClickReceiptItem = events.receiptDetailAction(),
+            onClickReceiptList = events.receiptListAction()
         )
 
         // Together with the 24dp item spacing, this leaves 56dp below the receipts section.
@@ -248,6 +208,6 @@ fun LoginPrompt(onClick: () -> Unit) {
             style = MaterialTheme.typography.bodySmall
         )
         Spacer(modifier = Modifier.height(24.dp))
-        TextButton(text = uiText("会員登録・ログインへ"), onClick = onClick)
+        TextButtonDefaultColors(text = StringTexts.of("会員登録・ログインへ"), onClick = onClick)
     }
 }

@@ -6,15 +6,14 @@ import app.card.ui2.PrepaidCardState
 import app.card.ui2.TopUpItem
 
 sealed class WalletHomeState {
-    data object NeedLogin : WalletHomeState()
-    data class Success(
+    data object NeedLoginState : WalletHomeState()
+    data class SuccessState(
         val toDoModels: List<TopUpItem>?,
         val abBalanceModuleModel: PrepaidCardState,
         val banners: List<BannerDTO>,
         val carouselBanners: List<CarouselBannersDTO>,
         val latestReceiptsModule: ReceiptHistoryState,
         val isMonthlyTopUpLimit: Boolean,
-        val showAppPopup: ErrorCode?,
         val showAppDialog: DialogState?,
     ) : WalletHomeState()
 }

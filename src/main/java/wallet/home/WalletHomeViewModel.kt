@@ -2,21 +2,22 @@ package wallet.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.dialog.DialogPresets
+import app.event.AnalyticsTracker
+import app.result.ExceptionMapper as ErrorKind
 import config.ConfigPrefStore
 import deeplink.DeepLinkRepository
-import dialog.ErrorKind
-import dialog.mapResult
-import event.EventBus
-import flow.asReadOnly
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
-import navigation.setLoading
-import navigation.setResult
+import app.navigation.UiState
+import app.navigation.setLoading
+import app.navigation.setResult
 import wallet.home.repository.WalletHomeRepository
-import result.Result
-import result.ResultMapper
-import state.StateFlowFactory
+import app.result.Result
+import app.result.toResult
 import cn.UserRepository
 
 /**
@@ -26,27 +27,21 @@ import cn.UserRepository
 class WalletHomeViewModel(
     private val userRepository: UserRepository,
     private val homePayloadSource: WalletHomeRepository,
-    private val deepLinkRepository: DeepLinkRepository,
-    private val appConfig: EventBus,
-    private val configPrefService: ConfigPrefStore,
+    val deepLinkRepository: DeepLinkRepository,
+    val analytics: AnalyticsTracker,
+    val configPrefService: ConfigPrefStore,
     private val homeStateConverter: HomeStateConverter,
-) : ViewModel(), Navigator<WalletHomeDest> {
+) : ViewModel(), Navigator<UiEffect> {
 
-    private val actionChannel = NavigatorViewModel<WalletHomeDest>()
+    private val actionChannel = NavigatorViewModel<UiEffect>()
 
     override val events get() = actionChannel.events
     override val emitter get() = actionChannel.emitter
 
-    private val _uiStateFlow = StateFlowFactory.create<Result<WalletHomeState, ErrorKind>>()
-    val uiStateFlow = _uiStateFlow.asReadOnly()
+    val uiState = MutableStateFlow(UiState<WalletHomeState, ErrorKind>())
+    val uiStateFlow = uiState.asStateFlow()
 
-    val eventHandlers = ScreenEventHandlers(this)
-
-    private fun emitEvent(event: WalletHomeEvent.Dialog.Click) {
-        viewModelScope.launch {
-            CheckEmailVerifiedAction(this@WalletHomeViewModel, event)
-        }
-    }
+    val actionHandler = ScreenEventHandlers(this)
 
     fun onEnter() {
         viewModelScope.launch {
@@ -54,17 +49,17 @@ class WalletHomeViewModel(
         }
     }
 
-    private suspend fun getHomeInfo() {
+    suspend fun getHomeInfo() {
         // Avoid duplicate network calls
-        if (_uiStateFlow.value.loading) return
+        if (uiState.value.loading) return
 
-        _uiStateFlow.setLoading(true)
+        uiState.setLoading(true)
 
         // A logged-out user gets NeedLoginState and the method returns before any payload request
         // or config read.
         if (userRepository.isLoggedIn().not()) {
             // login
-            _uiStateFlow.setResult(Result.Success(WalletHomeState.NeedLoginState))
+            uiState.setResult(Result.Success(WalletHomeState.NeedLoginState))
             return
         }
 
@@ -72,17 +67,17 @@ class WalletHomeViewModel(
         // email hides it even if unverified.
         val showEmailModule = !userRepository.isEmailVerified() && userRepository.getEmail() != null
 
-        val payload = homePayloadSource.getHomePayload()
+        val payload = homePayloadSource.getHomeInfo()
         val showPrepaidCardInfoToolchip = configPrefService.prepaidCardInfoTooltip
 
         val homeState = homeStateConverter.convert(HomeStateConverterInputType(payload, showEmailModule, showPrepaidCardInfoToolchip))
-        _uiStateFlow.setResult(homeState)
+        uiState.setResult(homeState)
 
         // Onboarding navigation follows only a successful, non-null state and only until the user
         // has finished onboarding; an error result never triggers it.
         if (homeState is Result.Success) {
             if (homeState.value != null && !userRepository.isOnboardingDone()) {
-                dispatchAction(WalletHomeDest.WalletHomeOnboarding)
+                dispatchAction(UiEffect.WalletHomeOnboarding)
             }
         }
     }
@@ -92,13 +87,12 @@ class WalletHomeViewModel(
      */
     suspend fun emailVerifiedStatus(): EmailVerificationResult {
         val emailVerified = if (userRepository.isEmailVerified()) {
-            EmailVerificationResult.VerifiedResult
+            EmailVerificationResult.Verified
         } else {
-            val user = ResultMapper.toResult(userRepository.fetchUser()).mapResult()
-            when (user) {
+            when (val user = userRepository.getUser().toResult()) {
                 is Result.Success -> {
-                    if (user.value.isEmailVerified) {
-                        EmailVerificationResult.VerifiedResult
+                    if (user.value.emailVerified) {
+                        EmailVerificationResult.Verified
                     } else {
                         // An unverified user whose token has expired at the server's currentTime
                         // must log in again; otherwise the caller may retry.
@@ -110,10 +104,10 @@ class WalletHomeViewModel(
                     }
                 }
                 is Result.ErrorEvent -> {
-                    // Besides returning ErrorResult, the fetch error replaces the home state, so
+                    // Besides returning Error, the fetch error replaces the home state, so
                     // the screen shows it.
-                    _uiStateFlow.setResult(user)
-                    EmailVerificationResult.ErrorResult
+                    uiState.setResult(Result.ErrorEvent(with(DialogPresets) { user.error.toErrorKind() }))
+                    EmailVerificationResult.Error
                 }
             }
         }
@@ -121,10 +115,7 @@ class WalletHomeViewModel(
         return emailVerified
     }
 
-    /**
-     * As a member extension, this is callable only where this view model is in scope.
-     */
-    fun WalletHomeViewModel.dispatchAction(action: WalletHomeDest) {
-        actionChannel.dispatch(this, action)
+    fun dispatchAction(action: UiEffect) {
+        with(actionChannel) { emitNavigateAction(action) }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.image.fromFireStoreImage
+import app.image.ImageResources
 import jp.co.lorrefen.kifutown.data.home.dto.BannerDTO
 
 /**
@@ -30,7 +30,7 @@ fun BannerList(
         horizontalAlignment = Alignment.Start
     ) {
         bannerDTOList.forEach { bannerDTO ->
-            val imageRes = fromFireStoreImage(bannerDTO.image)
+            val imageRes = ImageResources.fromFireStoreImage(bannerDTO.image)
             // The whole image is the tap target and hands back its own DTO. FillWidth scales to
             // the column width, so height follows the image's aspect ratio.
             Image(

@@ -64,7 +64,7 @@ fun CarouselItem(feature: CarouselBannersDTO, onClickHomeItem: (CarouselBannersD
     ) {
         ImageResource(
             modifier = Modifier.fillMaxWidth(),
-            resource = ImageResources.fromFireStoreImage(feature.imageFileName),
+            imageRes = ImageResources.fromFireStoreImage(feature.imageFileName),
             contentScale = ContentScale.Crop,
         )
     }

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.navigation.Colors
 import app.navigation.HorizontalSpacer
+import jp.co.lorrefen.kifutown.R
 import app.receipt.model.ReceiptEmptyState
 import app.receipt.model.ReceiptItemModel
 import app.receipt.model.showReceiptEmpty

@@ -44,7 +44,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.button.AppButton
 import app.button.AppButtonModel
-import app.button.ButtonSize
+import app.button.AppButtonSize
+import androidx.compose.ui.graphics.Color
+import jp.co.lorrefen.kifutown.R
 import app.help.HelpLink
 import app.card.ui2.PrepaidCardState.CardType
 import app.image.DrawableImageRes
@@ -131,7 +133,7 @@ fun PrepaidCardScreen(
                                     )
                                 }
                                 ColumnGap(16.dp)
-                                AppButton.Filled(
+                                AppButton.filled(
                                     modifier = Modifier
                                         .onGloballyPositioned { buttonCoordinates ->
                                             val card = cardCoordinates
@@ -146,9 +148,9 @@ fun PrepaidCardScreen(
                                                 buttonBounds = card.localBoundingBoxOf(buttonCoordinates, true)
                                             }
                                         },
-                                    model = AppButtonModel(
+                                    appButtonModel = AppButtonModel(
                                         "カード情報を見る",
-                                        ButtonSize.XSmall,
+                                        AppButtonSize.XSmall,
                                         onClickPrepaidCardInfo,
                                         true
                                     )
@@ -227,9 +229,9 @@ fun BalanceSection(model: PrepaidCardState, onClickTopUp: () -> Unit) {
         // alignByBaseline lines up the 42sp amount and the smaller unit text on a shared baseline
         // rather than by their boxes.
         Row(verticalAlignment = Alignment.Bottom) {
-            Text(text = model.balance.text(),
+            Text(text = model.balance.resolveComposable(),
                 modifier = Modifier.alignByBaseline(),
-                color = model.amountStyle.color(),
+                color = Color(model.amountStyle.amount.toULong()),
                 style = MaterialTheme.typography.subtitle1.copy(fontSize = 42.sp)
             )
             // Weight 1 with fill takes all width the amount leaves, pushing the top-up column to
@@ -239,7 +241,7 @@ fun BalanceSection(model: PrepaidCardState, onClickTopUp: () -> Unit) {
                     .alignByBaseline()
                     .fillMaxWidth()
                     .weight(1f, true),
-                color = model.amountStyle.color(),
+                color = Color(model.amountStyle.amount.toULong()),
                 style = MaterialTheme.typography.h6
             )
             // The whole icon-and-label column is the click target for topping up.

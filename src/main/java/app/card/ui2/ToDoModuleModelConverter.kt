@@ -1,13 +1,12 @@
 package app.card.ui2
 
-import androidx.compose.foundation.lazy.layout.o
-import converter.DtoConverter
+import app.result.DtoConverter
 import jp.co.lorrefen.kifutown.data.wallet.home.dto.GetHomePayload
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsTopUpStatus
 
-internal class ToDoModuleModelConverter : DtoConverter {
-    override fun convert(dto: Any?): Any? {
-        return buildToDoList(dto as ToDoModuleModelConverterInputType)
+class ToDoModuleModelConverter : DtoConverter<ToDoModuleModelConverterInputType, List<TopUpItem>?> {
+    override fun convert(dto: ToDoModuleModelConverterInputType): List<TopUpItem>? {
+        return buildToDoList(dto)
     }
 
     companion object {
@@ -52,7 +51,7 @@ internal class ToDoModuleModelConverter : DtoConverter {
                 items,
                 getHomeDto.cvsTopUp?.status == CvsTopUpStatus.ISSUED,
                 TopUpItem.CvsTopUp(
-                    getHomeDto.cvsTopUp?.let { o(it.dueDate) } ?: ""
+                    getHomeDto.cvsTopUp?.let { "%,d".format(it.price) } ?: ""
                 )
             )
 

@@ -5,7 +5,7 @@ import jp.co.lorrefen.kifutown.data.wallet.home.dto.GetHomePayload
 /**
  * When isShowEmailModule is true, NeedVerifyEmail is always first in the list.
  */
-internal data class ToDoModuleModelConverterInputType(
+data class ToDoModuleModelConverterInputType(
     val payload: GetHomePayload,
     val isShowEmailModule: Boolean
 )

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.layout.j
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,7 +25,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
+import app.navigation.Colors
 
 @Composable
 internal fun ToDoItemCard(model: TopUpItem, onClickToDo: (TopUpItem) -> Unit) {
@@ -39,7 +38,7 @@ internal fun ToDoItemCard(model: TopUpItem, onClickToDo: (TopUpItem) -> Unit) {
             .fillMaxWidth()
             .defaultMinSize(minHeight = 72.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(model.backgroundColor)
+            .background(model.primaryStyle)
             .clickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -50,7 +49,7 @@ internal fun ToDoItemCard(model: TopUpItem, onClickToDo: (TopUpItem) -> Unit) {
         // trailing icon pinned to the end.
         Column(Modifier.padding(12.dp).weight(1f)) {
             if (model is TopUpItem.Titled) {
-                Text(model.title, color = model.titleColor, style = MaterialTheme.typography.labelLarge)
+                Text(model.title, color = model.secondaryStyle, style = MaterialTheme.typography.labelLarge)
                 Spacer(Modifier.width(2.dp))
             }
             ToDoModelLabel(model)
@@ -63,16 +62,16 @@ internal fun ToDoItemCard(model: TopUpItem, onClickToDo: (TopUpItem) -> Unit) {
 @Composable
 fun ToDoModelLabel(model: TopUpItem) {
     when(model) {
-        is TopUpItem.KifuTopUp -> Text(styledTitle(model.yen, model.getDescription()))
-        is TopUpItem.RemittancePending -> Text(styledTitle(model.yen, model.getDescription()))
+        is TopUpItem.KifuTopUp -> Text(styledTitle(model.yen, model.description))
+        is TopUpItem.RemittancePending -> Text(styledTitle(model.yen, model.description))
         TopUpItem.NeedVerifyEmail -> Text(buildAnnotatedString {
-            withStyle(MaterialTheme.typography.titleMedium.copy(color = AppColors.Text.primary).toSpanStyle()) {
+            withStyle(MaterialTheme.typography.titleMedium.copy(color = Colors.Text.primary).toSpanStyle()) {
                 // The registration phrase inside the description is drawn in the accent color
-                val parts = model.getDescription().split("メールアドレスの登録")
+                val parts = model.description.split("メールアドレスの登録")
                 // split never returns an empty list, so first() and last() cannot throw; without
                 // the phrase both are the whole description.
                 append(parts.first())
-                withStyle(MaterialTheme.typography.titleMedium.copy(color = AppColors.Text.accent).toSpanStyle()) {
+                withStyle(MaterialTheme.typography.titleMedium.copy(color = Colors.Text.accent).toSpanStyle()) {
                     append("メールアドレスの登録")
                 }
                 append(parts.last())
@@ -84,7 +83,7 @@ fun ToDoModelLabel(model: TopUpItem) {
         TopUpItem.PrepaidCard.CardConfirming,
         TopUpItem.CardChargeLimit,
         TopUpItem.NegativeBalance,
-        is TopUpItem.CvsTopUp -> Text(model.getDescription(), style = MaterialTheme.typography.titleMedium)
+        is TopUpItem.CvsTopUp -> Text(model.description, style = MaterialTheme.typography.titleMedium)
 
         else -> {}
     }
@@ -96,7 +95,7 @@ fun ToDoModelLabel(model: TopUpItem) {
  */
 @Composable
 fun styledTitle(yen: Long, value: String): AnnotatedString = buildAnnotatedString {
-    val amountText = j(yen)
+    val amountText = "%,d".format(yen)
     withStyle(MaterialTheme.typography.titleLarge.copy(fontSize = 24.sp).toSpanStyle()) {
         append(amountText)
     }

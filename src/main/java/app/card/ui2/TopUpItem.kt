@@ -3,6 +3,8 @@ package app.card.ui2
 import app.image.DrawableImageRes
 import app.image.ImageRes
 import app.navigation.Colors
+import androidx.compose.ui.graphics.Color
+import jp.co.lorrefen.kifutown.R
 
 /**
  * Each subtype fixes its own icon, the two style values, the description and the trailing icon, so
@@ -10,8 +12,8 @@ import app.navigation.Colors
  */
 sealed class TopUpItem(
     val icon: ImageRes,
-    val primaryStyle: Long,
-    val secondaryStyle: Long,
+    val primaryStyle: Color,
+    val secondaryStyle: Color,
     open val description: String,
     val trailingIcon: ImageRes,
 ) {
@@ -24,12 +26,12 @@ sealed class TopUpItem(
     }
 
     // ==== CardApplication (sub sealed class)
-    sealed class CardApplication(val message: String) : TopUpItem(
-        icon = DrawableImageRes(resId = R.drawable.ic_kifu_town_filled_play),
+    sealed class PrepaidCard(val message: String) : TopUpItem(
+        icon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_filled_play),
         primaryStyle = Colors.SurfaceColors.outlineVariant,
         secondaryStyle = Colors.SecondaryColors.error,
         description = message,
-        trailingIcon = DrawableImageRes(resId = R.drawable.ic_kifu_town_arrow),
+        trailingIcon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_arrow),
     ), Titled {
         /**
          * Returns message, the same value passed to the base constructor, so both reads of
@@ -41,26 +43,26 @@ sealed class TopUpItem(
          */
         override val title = "カードの申し込み"
 
-        object CardPreparing : CardApplication(
+        object CardPreparing : PrepaidCard(
             message = "ただいまカード発行の準備中です。カードが届いたら利用開始手続きをしましょう。"
         )
 
-        object CardInProgress : CardApplication(
+        object CardInProgress : PrepaidCard(
             message = "申し込み手続きが途中です。再開して完了させましょう。"
         )
 
-        object CardConfirming : CardApplication(
+        object CardConfirming : PrepaidCard(
             message = "申し込み内容を確認しています。発送までしばらくお待ちください。"
         )
     }
 
     // === Top-level sealed subclasses ===
     object CardChargeLimit : TopUpItem(
-        icon = DrawableImageRes(resId = R.drawable.ic_kifu_town_filled_play),
+        icon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_filled_play),
         primaryStyle = Colors.SurfaceColors.outlineVariant,
         secondaryStyle = Colors.SecondaryColors.error,
         description = "合計チャージ上限に近づきました。カードを再発行しましょう。",
-        trailingIcon = DrawableImageRes(resId = R.drawable.ic_kifu_town_arrow),
+        trailingIcon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_arrow),
     ), Titled {
         /**
          * Same icon and styles as CardApplication, but not a subtype of it, so `is
@@ -73,22 +75,22 @@ sealed class TopUpItem(
      * Has no title.
      */
     data object NeedVerifyEmail : TopUpItem(
-        icon = DrawableImageRes(resId = R.drawable.ic_kifu_town_kifu),
+        icon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_kifu),
         primaryStyle = Colors.SurfaceColors.shadow,
         secondaryStyle = Colors.SecondaryColors.background,
         description = "残高機能を利用するには、メールアドレスの登録が必要です",
-        trailingIcon = DrawableImageRes(resId = R.drawable.ic_kifu_town_chevron),
+        trailingIcon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_chevron),
     )
 
     // === Kifu ===
-    data class Kifu(
-        val yen: Int,
+    data class KifuTopUp(
+        val yen: Long,
     ) : TopUpItem(
-        icon = DrawableImageRes(resId = R.drawable.ic_kifu_town_kifu),
+        icon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_kifu),
         primaryStyle = Colors.SurfaceColors.scrim,
         secondaryStyle = Colors.SecondaryColors.background,
         description = "円 を受取る",
-        trailingIcon = DrawableImageRes(resId = R.drawable.ic_kifu_town_receive),
+        trailingIcon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_receive),
     ), Titled {
         /**
          * H16n uses the same description, so the title is what tells the two apart.
@@ -98,11 +100,11 @@ sealed class TopUpItem(
 
     // === NegativeBalance ===
     object NegativeBalance : TopUpItem(
-        icon = DrawableImageRes(resId = R.drawable.ic_kifu_town_filled_block),
+        icon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_filled_block),
         primaryStyle = Colors.SurfaceColors.shadow,
         secondaryStyle = Colors.SecondaryColors.onBackground,
         description = "残高がマイナスになっています。速やかにチャージしてください。",
-        trailingIcon = DrawableImageRes(resId = R.drawable.ic_kifu_town_chevron),
+        trailingIcon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_chevron),
     ), Titled {
         override val title: String = "チャージのお願い"
     }
@@ -115,7 +117,7 @@ sealed class TopUpItem(
         primaryStyle = Colors.SurfaceColors.outlineVariant,
         secondaryStyle = Colors.SecondaryColors.error,
         description = "${formattedAmount}円のチャージリクエストがあります。コンビニで支払いましょう。",
-        trailingIcon = DrawableImageRes(resId = R.drawable.ic_kifu_town_arrow),
+        trailingIcon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_arrow),
     ), Titled {
         /**
          * The amount shows only in the description, where formattedAmount goes in unchanged before
@@ -125,7 +127,7 @@ sealed class TopUpItem(
     }
 
     // === H16n ===
-    data class H16n(
+    data class RemittancePending(
         val yen: Long
     ) : TopUpItem(
         icon = DrawableImageRes(R.drawable.ic_kifu_town_filled_remittance),

@@ -3,7 +3,7 @@ package app.receipt.model
 import app.image.DrawableImageRes
 import app.image.ImageRes
 import app.navigation.TextResource
-import app.resource.StringResource
+import app.navigation.StringText
 import jp.co.lorrefen.kifutown.R
 import jp.co.lorrefen.kifutown.data.wallet.reciept.dto.IconShoulderDTO
 
@@ -27,7 +27,7 @@ data class ReceiptItemModel(
             iconShoulder = IconShoulderDTO.BY,
             icon = DrawableImageRes(R.drawable.image_test),
             time = "time",
-            value = StringResource(value = "123"),
+            value = StringText("123"),
             categoryText = "categoryText",
         )
     }

@@ -1,0 +1,27 @@
+package deeplink
+
+import android.net.Uri
+import app.campaign.destination.Destination
+import app.help.HelpLink
+import jp.co.lorrefen.kifutown.data.notification.dto.NotificationId
+
+/**
+ * Resolves a link of a banner, a receipt or a notification to the app's destination: web links open
+ * in a browser tab, app links (kifutown://<screen>/<id>) name a screen; anything else is Unknown.
+ */
+class DeepLinkRepository {
+    fun resolve(uri: Uri): Destination {
+        if (uri.scheme == "http" || uri.scheme == "https") return Destination.ChromeTab(HelpLink.OtherLink(uri))
+        val id = uri.pathSegments.firstOrNull()
+        return when (uri.host) {
+            "wallet" -> Destination.Wallet
+            "receipt" -> id?.let { Destination.Receipt(it) } ?: Destination.Unknown
+            "notification" -> id?.let { Destination.Notification(NotificationId(it)) } ?: Destination.NotificationList
+            "reward" -> Destination.Reward
+            "raffles" -> Destination.Raffles
+            "prepaid_card_info" -> Destination.PrepaidCardInfo
+            "prepaid_card_issuance" -> Destination.PrepaidCardIssuance
+            else -> Destination.Unknown
+        }
+    }
+}
