@@ -30,6 +30,7 @@ class StandInServer {
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
         ConfigEndpoints.register(this)
+        WalletEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -60,12 +60,8 @@ import sandbox.SandboxEnvironment
 /*
 import token.TokenProvider
 */
-/*
 import wallet.WalletApi
-*/
-/*
 import wallet.home.repository.WalletHomeRepositoryImpl
-*/
 
 /**
  * Holds 101 providers, one per index 0..100, and exposes them through providers() keyed by class
@@ -297,7 +293,7 @@ class ServiceRegistry(
             .put("rt.g", converterProvider)
             .put("tt.r", mapperProvider)
             .put("ds.k", serializerProvider)
-            .put("ir.c0", formatterProvider)
+            .put("wallet.home.WalletHomeViewModel", formatterProvider)
 
         // Each call to providers() builds a new map. The values in it are the same provider
         // properties every time, so repeated calls share providers but never share built objects.
@@ -1657,7 +1653,6 @@ class ServiceRegistry(
                         else -> { throw AssertionError(index) }
                     }
                 } }
-/* Index 100 joins the build with the wallet home.
                 // Index 100 gets its WalletApi from component.createWalletRetrofit() instead of
                 // component.walletApi, which the other wallet branches use. The home repository
                 // built here never goes through the component's walletApi provider.
@@ -1666,35 +1661,34 @@ class ServiceRegistry(
                     val userRepository = component.userRepository.get()
                     // The WalletApi is requested for WalletApi::class.java on every get(). It is
                     // passed only to WalletHomeRepositoryImpl and is not handed to ir.c0 directly.
-                    val walletApi = component.createWalletRetrofit().b(WalletApi::class.java)
-                    a0.s_2.b(walletApi)
+                    val walletApi = component.createWalletRetrofit().create(WalletApi::class.java)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(walletApi)
                     val walletHomeRepository = WalletHomeRepositoryImpl(
                         walletApi = walletApi
                     )
                     val analyticsTracker = component.analyticsTracker.get()
-                    val eventHelper = EventHelper()
                     val configPrefRepository = component.configPrefService.get()
-                    val toDoUiStateConverter = ToDoUiStateConverter()
-                    val bannerConverter = HomeBannerConverter()
-                    val formatter = AmountFormatter()
+                    val toDoUiStateConverter = app.card.ui2.ToDoModuleModelConverter()
+                    val bannerConverter = app.card.ui2.PrepaidBalanceConverter()
+                    val formatter = app.receipt.model.ReceiptMapper()
                     // The three parts are created first because HomeStateConverter takes them in
                     // its constructor. Every get() builds its own set, including its own
-                    // AmountFormatter.
+                    // ReceiptMapper.
                     val homeStateConverter = wallet.home.HomeStateConverter(
-                        toDoUiStateConverter = toDoUiStateConverter,
-                        bannerConverter = bannerConverter,
-                        formatter = formatter
+                        receiptRowMapper = toDoUiStateConverter,
+                        prepaidCardMapper = bannerConverter,
+                        receiptMapper = formatter
                     )
-                    ir.c0(
+                    wallet.home.WalletHomeViewModel(
                         userRepository = userRepository,
-                        walletHomeRepository = walletHomeRepository,
-                        analyticsTracker = analyticsTracker,
-                        eventHelper = eventHelper,
-                        configPrefRepository = configPrefRepository,
+                        homePayloadSource = walletHomeRepository,
+                        deepLinkRepository = deeplink.DeepLinkRepository(),
+                        analytics = analyticsTracker,
+                        configPrefService = configPrefRepository,
                         homeStateConverter = homeStateConverter
                     )
                 } }
-*/
+
                 else -> { throw AssertionError(index) }
             }
             // x0 is typed Any so that each branch can produce a different class. The cast hands it

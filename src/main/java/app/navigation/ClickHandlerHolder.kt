@@ -1,6 +1,6 @@
 package app.navigation
 
-interface ClickHandlerHolder {
+fun interface ClickHandlerHolder {
     /**
      * Returns the handler rather than running it, so callers must invoke the result.
      */

@@ -15,7 +15,7 @@ class ActionComposable(
     private val callbacks: ClickHandlerHolder,
     private val actionHandler: EventListener,
     private val uriCallbacks: Callbacks,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedVisibilityScope: AnimatedContentScope,

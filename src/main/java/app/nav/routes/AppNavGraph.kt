@@ -1,5 +1,18 @@
 package app.nav.routes
 
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
+import app.navigation.Callbacks
+import app.navigation.ClickHandlerHolder
+import app.navigation.EventListener
+import routefactory.CreateLoginRoute
+import routefactory.CreateReceiptRoute
+import routefactory.CreateRegisterPersonalInfoRoute
+import routefactory.CreateWalletRoute
+/* the imports of the graphs that join with the parts holding their classes
 import account.AccountNavigator
 import account.AccountRoute
 import account.LegalComposable
@@ -12,11 +25,6 @@ import account.ResetPasswordPopExitTransition
 import account.ResetSuccessComposable
 import account.SignUpComposable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.composable
-import androidx.navigation.navArgument
-import androidx.navigation.navigation
 import entry.ConfirmSolarComposable
 import entry.EntryEntranceComposable
 import entry.EntryGraphRoute
@@ -62,9 +70,6 @@ import kyc.KycGuideComposable
 import kyc.KycUploadBothComposable
 import kyc.KycUploadFrontComposable
 import kyc.NavigationRouteKyc
-import app.navigation.Callbacks
-import app.navigation.ClickHandlerHolder
-import app.navigation.EventListener
 import pass.PassDetailComposable
 import pass.PassEntranceComposable
 import pass.PassRoute
@@ -89,10 +94,6 @@ import repurchase.RepurchaseResultComposable
 import repurchase.RepurchaseRoute
 import repurchase.ResultEnterTransition
 import repurchase.ResultPopEnterTransition
-import routefactory.CreateLoginRoute
-import routefactory.CreateReceiptRoute
-import routefactory.CreateRegisterPersonalInfoRoute
-import routefactory.CreateWalletRoute
 import dorvalin.NavigateToTopUpForm
 import dorvaLin.DorvaLinRoute
 import dorvalin.TopUpEntranceAction
@@ -106,6 +107,7 @@ import topupscan.TopUpRegisterResultComposable
 import topupscan.TopUpResultComposable
 import topupscan.TopUpScanCodeComposable
 import topupscan.TopUpScanRoute
+*/
 
 /**
  * Registers every app destination under one nested root graph. Each helper built in this function
@@ -129,20 +131,18 @@ fun NavGraphBuilder.addGraph(
         startDestination = AppRoute.Home.buildRoute(),
         route = AppRoute.Root.buildRoute()
     ) {
-        composable(
-            route = AppRoute.Home.buildRoute(),
-            content = composableLambdaInstance(
-                1499923712, true, WalletComposable(
-                    navController,
-                    createWalletRoute,
-                    createLoginRoute,
-                    systemNavigator,
-                    createReceiptRoute,
-                    deepLinkNavigator
-                )
-            )
-        )
+        composable(route = AppRoute.Home.buildRoute()) {
+            WalletComposable(
+                navController,
+                createWalletRoute,
+                createLoginRoute,
+                systemNavigator,
+                createReceiptRoute,
+                deepLinkNavigator
+            )(this, it)
+        }
 
+/* the routes that join with the parts holding their classes
         composable(
             route = AppRoute.Receipt.buildRoute(),
             content = composableLambdaInstance(
@@ -661,5 +661,6 @@ fun NavGraphBuilder.addGraph(
                 content = composableLambdaInstance(-2048675539, true, ResetSuccessComposable(navController))
             )
         }
+*/
     }
 }

@@ -9,6 +9,6 @@ class NavigateToReceiptListAction(
      * A plain push with no pop options, so the current entry stays below it.
      */
     override fun invoke() {
-        navController.navigate(AppRoutes.ReceiptList.route())
+        navController.navigate(AppRoute.ReceiptList.buildRoute())
     }
 }

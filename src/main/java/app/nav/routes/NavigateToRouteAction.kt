@@ -9,6 +9,6 @@ class NavigateToRouteAction(
     private val navController: NavController,
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(AppRoutes.Home.route())
+        navController.navigate(AppRoute.Home.buildRoute())
     }
 }

@@ -12,7 +12,7 @@ class ReceiptComposable(
     private val navController: NavController,
     private val actionHandler: ClickHandlerHolder,
     private val callbacks: Callbacks,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedVisibilityScope: AnimatedContentScope,

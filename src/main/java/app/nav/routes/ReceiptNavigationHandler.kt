@@ -29,12 +29,12 @@ class ReceiptNavigationHandler<T : ActionMarker>(
         when (action as IssueEvent) {
             // Events are matched by equality with their singleton instances.
             IssueRealCardEvent.instance -> navController.navigate(
-                route = AppRoutes.ReceiptList.route(),
+                route = AppRoute.ReceiptList.buildRoute(),
                 builder = NavigateToHomeAction.NAVIGATE_TO_HOME,
             )
 
             IssueVirtualCardEvent.instance -> navController.navigate(
-                route = AppRoutes.Wallet.route(),
+                route = AppRoute.Wallet.buildRoute(),
                 builder = NavigateToWalletListAction.NAVIGATE_TO_WALLET_LIST,
             )
 

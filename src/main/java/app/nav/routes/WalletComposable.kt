@@ -12,12 +12,12 @@ import wallet.home.WalletHomeScreen
 
 class WalletComposable(
     private val navController: NavController,
-    private val onBack: () -> Unit,
+    private val onBack: (() -> Unit)?,
     private val routeProvider: (String) -> String,
     private val receiptRoute: Callbacks,
-    private val onClose: () -> Unit,
+    private val onClose: (() -> Unit)?,
     private val actionHandler: EventListener,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Read here because LocalContext is only available during composition.
@@ -27,6 +27,6 @@ class WalletComposable(
         val onAction = remember {
             ItemDetail(navController, context, onBack, routeProvider, receiptRoute, onClose, actionHandler)
         }
-        WalletHomeScreen(onAction = onAction)
+        WalletHomeScreen(navigator = onAction)
     }
 }
