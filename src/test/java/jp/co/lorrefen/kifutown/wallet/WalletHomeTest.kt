@@ -2,7 +2,10 @@ package jp.co.lorrefen.kifutown.wallet
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
@@ -27,7 +30,7 @@ class SignedInWallet(private val seed: (standin.server.WalletAccount) -> Unit) :
 class WalletHomeTest {
     @get:Rule(order = 0)
     val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
-        it.topUp(3000, "クレジットカード")
+        it.topUp(3000, "銀行振込")
         it.pay(500, "テスト商店")
         it.handOver(1200)
     })
@@ -46,5 +49,36 @@ class WalletHomeTest {
         rule.onNodeWithText("テスト商店").assertExists()
         rule.onNodeWithText("-500円").assertExists()
         rule.onNodeWithText("+3,000円").assertExists()
+    }
+
+    @Test
+    fun addBalanceOpensTheSheetOfTheFourMethods() {
+        waitFor("利用可能な残高")
+        rule.onNodeWithText("残高を増やす方法を選択").assertIsNotDisplayed()
+        rule.onNodeWithText("増やす").performClick()
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
+        listOf("クレジットカード", "セブン銀行ATM", "コンビニ", "もらう").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WalletHomeLimitTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        it.monthlyLimit = 10_000
+        it.topUp(10_000, "クレジットカード")
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun atTheMonthlyLimitAddBalanceShowsTheLimitDialogInsteadOfTheSheet() {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("増やす").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("チャージ可能額が上限に達しているため、チャージできません。")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("残高を増やす方法を選択").assertIsNotDisplayed()
+        rule.onNodeWithText("閉じる").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("閉じる")).fetchSemanticsNodes().isEmpty() }
     }
 }
