@@ -83,10 +83,46 @@ object WalletEndpoints {
         put("icon", "receipt/${r.category}.png")
         put("dateTime", r.time.toString())
         put("amount", r.amount)
-        put("parentId", r.parentId?.let { kotlinx.serialization.json.JsonPrimitive(it) } ?: JsonNull)
+        // The transaction number: a receipt that belongs to another carries that one's id.
+        put("parentId", r.parentId ?: r.id)
     }
 
+    /** The receipts of one transaction: those sharing its number, except the receipt itself. */
+    fun related(a: WalletAccount, r: WalletAccount.Receipt) =
+        a.receipts.filter { it !== r && (it.parentId ?: it.id) == (r.parentId ?: r.id) }
+
     fun register(server: StandInServer) {
+        server.route("GET", "/wallet/v1/receipts/([^/]+)") { request, match ->
+            val userId = userOf(request)
+            val a = account(userId)
+            val r = a.receipts.firstOrNull { it.id == match.groupValues[1] }
+                ?: return@route StandInServer.Response(400, StandInServer.error("NO_RECORDS_FOUND", "AUTHORIZED"))
+            StandInServer.ok(buildJsonObject {
+                put("receipt", receiptJson(r))
+                put("relatedReceipts", buildJsonArray { related(a, r).forEach { add(receiptJson(it)) } })
+                put("rows", buildJsonArray {
+                    r.rows.forEach { (label, value) ->
+                        add(buildJsonObject { put("type", "LABEL_VALUE"); put("label", label); put("value", value); put("caption", "") })
+                    }
+                })
+                put("helpLinks", buildJsonArray {
+                    add(buildJsonObject { put("text", "取引履歴について"); put("href", "https://support.service.example/hc/ja") })
+                })
+                put("actionLinks", buildJsonArray {})
+            }, userId)
+        }
+        server.route("GET", "/wallet/v1/receipts") { request, _ ->
+            val userId = userOf(request)
+            val query = request.query["query"].orEmpty()
+            val from = request.query["startDate"]?.takeIf { it.isNotEmpty() }?.let { java.time.LocalDate.parse(it).atStartOfDay() }
+            val page = account(userId).receipts
+                .filter { query.isEmpty() || query in it.description || query in it.category }
+                .filter { from == null || !it.time.isBefore(from) }
+            StandInServer.ok(buildJsonObject {
+                put("hasNext", false)
+                put("receipts", buildJsonArray { page.forEach { add(receiptJson(it)) } })
+            }, userId)
+        }
         server.route("GET", "/wallet/v1/home") { request, _ ->
             val userId = userOf(request)
             val a = account(userId)

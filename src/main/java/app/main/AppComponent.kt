@@ -22,6 +22,10 @@ import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
 import java.time.LocalDateTime
 import retrofit2.Retrofit
 import wallet.WalletApi
+import app.wallet.receipt.ReceiptRepository
+import app.wallet.receipt.ReceiptRepositoryImpl
+import app.wallet.receipt.remote.ReceiptApi
+import app.wallet.receipt.remote.ReceiptMockApi
 
 /**
  * The app-wide providers that ServiceRegistry reads, as Hilt's singleton component would hold them:
@@ -64,4 +68,11 @@ class AppComponent(context: Context) {
     fun createWalletRetrofit(): Retrofit = NetworkModule.retrofit(NetworkModule.walletApiBaseUrl)
     private val walletApiImpl by lazy { createWalletRetrofit().create(WalletApi::class.java) }
     val walletApi: Provider<WalletApi> = Provider { walletApiImpl }
+    private val receiptRepositoryImpl by lazy {
+        ReceiptRepositoryImpl(createWalletRetrofit().create(ReceiptApi::class.java), configPrefStore, createWalletRetrofit().create(ReceiptMockApi::class.java))
+    }
+
+    companion object {
+        fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl
+    }
 }

@@ -267,7 +267,7 @@ class ServiceRegistry(
             .put("uq.q", featureProvider)
             .put("wq.z", flagProvider)
             .put("cs.n", searchProvider)
-            .put("ks.d0", indexProvider)
+            .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
             .put("ls.x", filterProvider)
             .put("qs.u", sortProvider)
             .put("rs.w", pagingProvider)
@@ -1314,26 +1314,23 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 74: joins the build with the part that holds its class
                         // AppComponent.provideWalletRepository(component) supplies the
                         // receiptRepository parameter, as it does in index 75. This branch builds
-                        // its own AmountFormatter for the detail converter.
+                        // its own ReceiptMapper for the detail converter.
                         74 -> {
                             val receiptRepository = AppComponent.provideWalletRepository(component)
-                            val formatter = AmountFormatter()
+                            val formatter = app.receipt.model.ReceiptMapper()
                             val converter = app.receipt.details.ReceiptDetailConverter(
-                                formatter = formatter
+                                receiptMapper = formatter
                             )
-                            val analyticsTracker = component.analyticsTracker.get()
                             val savedState = savedStateHandle
-                            ks.d0(
-                                receiptRepository = receiptRepository,
-                                converter = converter,
-                                analyticsTracker = analyticsTracker,
-                                savedState = savedState
+                            app.receipt.details.ReceiptDetailsViewModel(
+                                repository = receiptRepository,
+                                arguments = converter,
+                                deepLinkRepository = deeplink.DeepLinkRepository(),
+                                savedStateHandle = savedState
                             )
                         }
-*/
 /* index 75: joins the build with the part that holds its class
                         // Same repository source as index 74. The list converter here gets its own
                         // AmountFormatter.

@@ -142,6 +142,20 @@ fun NavGraphBuilder.addGraph(
             )(this, it)
         }
 
+        // The same rule applies here: receipt_id must match the placeholder in the ReceiptDetail
+        // route pattern.
+        composable(
+            route = AppRoute.ReceiptDetail.buildRoute(),
+            arguments = listOf(navArgument("receipt_id", WalletArgumentSetup.WALLET_ARGUMENT))
+        ) {
+            ActionComposable(
+                navController,
+                backNavigator,
+                deepLinkNavigator,
+                systemNavigator
+            )(this, it)
+        }
+
 /* the routes that join with the parts holding their classes
         composable(
             route = AppRoute.Receipt.buildRoute(),
@@ -157,21 +171,6 @@ fun NavGraphBuilder.addGraph(
             arguments = listOf(navArgument("list_type", ReceiptArgumentSetup.NAVIGATION_ARGUMENT)),
             content = composableLambdaInstance(
                 289342648, true, WalletListComposable(navController, backNavigator, systemNavigator)
-            )
-        )
-
-        // The same rule applies here: receipt_id must match the placeholder in the ReceiptDetail
-        // route pattern.
-        composable(
-            route = AppRoute.ReceiptDetail.buildRoute(),
-            arguments = listOf(navArgument("receipt_id", WalletArgumentSetup.ARGUMENT_REQUIRED)),
-            content = composableLambdaInstance(
-                -1750120839, true, ActionComposable(
-                    navController,
-                    backNavigator,
-                    deepLinkNavigator,
-                    systemNavigator
-                )
             )
         )
 

@@ -33,12 +33,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.ColorHolder
-import app.common.DetailSection
-import app.common.DisplayValue
+import app.navigation.Colors
+import app.navigation.TextResource
 import app.receipt.model.ReceiptItemModel
-import app.ui.text.unitLabel
-import app.ui.theme.chipTextStyle
+import app.ui.theme.TypographyHolder
 import jp.co.lorrefen.kifutown.R
 import jp.co.lorrefen.kifutown.data.wallet.reciept.dto.ReceiptDetailRowDTO
 
@@ -49,8 +47,8 @@ private fun ReceiptNumberRow(number: String, onCopyClick: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(
             text = "取引番号",
-            color = ColorHolder.TextColors.primary,
-            style = MaterialTheme.typography.j
+            color = Colors.Text.primary,
+            style = MaterialTheme.typography.body2
         )
         // Only the number and icon are tappable, not the label.
         Row(
@@ -65,9 +63,9 @@ private fun ReceiptNumberRow(number: String, onCopyClick: () -> Unit) {
             Text(
                 text = number,
                 modifier = Modifier.weight(1f),
-                color = ColorHolder.TextColors.primary,
+                color = Colors.Text.primary,
                 textAlign = TextAlign.Right,
-                style = MaterialTheme.typography.j
+                style = MaterialTheme.typography.body2
             )
             Image(
                 painter = painterResource(id = R.drawable.icon_key_item_copy),
@@ -81,52 +79,43 @@ private fun ReceiptNumberRow(number: String, onCopyClick: () -> Unit) {
 @Composable
 private fun LabeledValueRow(label: String, value: String, caption: String = "") {
     Row(modifier = Modifier.fillMaxWidth()) {
-        Text(text = label, color = ColorHolder.TextColors.primary, style = MaterialTheme.typography.j)
+        Text(text = label, color = Colors.Text.primary, style = MaterialTheme.typography.body2)
         Text(
             text = value,
             modifier = Modifier.weight(1f).alignByBaseline(),
-            color = ColorHolder.TextColors.primary,
+            color = Colors.Text.primary,
             textAlign = TextAlign.Right,
-            style = MaterialTheme.typography.j
+            style = MaterialTheme.typography.body2
         )
         Spacer(modifier = Modifier.width(2.dp))
         Text(
             text = caption,
             modifier = Modifier.alignByBaseline(),
-            color = ColorHolder.TextColors.primary,
+            color = Colors.Text.primary,
             textAlign = TextAlign.Left,
-            style = MaterialTheme.typography.chipTextStyle
+            style = TypographyHolder.chipTextStyle(MaterialTheme.typography)
         )
     }
 }
 
 
 @Composable
-fun AlignedLabelValue(value: DisplayValue) {
+fun AlignedLabelValue(value: TextResource) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center
     ) {
-        // The 32.sp amount and the smaller unit label align on their first baselines, so the unit
-        // sits on the amount's baseline. The pair is centered as one group.
+        // The 32.sp amount carries its unit (円) and is centered.
         Text(
-            text = value.asText(),
+            text = value.resolveComposable(),
             modifier = Modifier.alignBy(FirstBaseline),
             textAlign = TextAlign.Right,
             style = TextStyle(
-                color = ColorHolder.TextColors.primary,
+                color = Colors.Text.primary,
                 fontSize = 32.sp,
-                fontWeight = FontWeight.m,
+                fontWeight = FontWeight.Medium,
                 lineHeight = 32.sp
             )
-        )
-        Spacer(modifier = Modifier.width(2.dp))
-        Text(
-            text = unitLabel(),
-            modifier = Modifier.alignBy(FirstBaseline),
-            color = ColorHolder.TextColors.primary,
-            textAlign = TextAlign.Left,
-            style = MaterialTheme.typography.g
         )
     }
 }
@@ -154,10 +143,10 @@ fun ReceiptDetailContent(
             when (it.type.ordinal) {
                 0 -> Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = ColorHolder.LineColors.divider
+                    color = Colors.BorderColors.border
                 )
                 1 -> LabeledValueRow(label = it.label, value = it.value, caption = it.caption)
-                2 -> DetailSection
+                2 -> Text(text = it.label, color = Colors.Text.primary, style = MaterialTheme.typography.subtitle2)
                 else -> {}
             }
         }
@@ -178,18 +167,20 @@ fun ReceiptItemCard(
             .clickable {
                 // Clickable comes before background, border and padding, so the whole card,
                 // including its 16.dp inner padding, is the tap target.
-                listener.onItemClick(model.id)
+                listener.getIconState()(model.receiptId)
             }
-            .background(Color.c, RoundedCornerShape(16.dp))
-            .border(1.dp, ColorHolder.LineColors.divider, RoundedCornerShape(16.dp))
+            .background(Color.White, RoundedCornerShape(16.dp))
+            .border(1.dp, Colors.BorderColors.border, RoundedCornerShape(16.dp))
             .padding(16.dp)
     ) {
-        Image(
-            painter = model.icon.painter(),
-            contentDescription = null,
-            modifier = Modifier
-                .size(40.dp)
-        )
+        model.icon?.let {
+            Image(
+                painter = it.painter(),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(40.dp)
+            )
+        }
         Spacer(modifier = Modifier.width(12.dp))
         Column(
             modifier = Modifier.fillMaxWidth()
@@ -200,31 +191,26 @@ fun ReceiptItemCard(
                 // The title takes all width left after the amount and unit and is cut to one line
                 // with an ellipsis, so a long title never pushes the amount out of the card.
                 Text(
-                    text = model.title,
+                    text = model.description,
                     modifier = Modifier.fillMaxWidth().weight(1f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.h
+                    style = MaterialTheme.typography.subtitle1
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 // Amount and unit use different styles, so both align by baseline to share one
                 // text line.
                 Text(
-                    text = model.amount.asText(),
+                    text = model.value?.resolveComposable().orEmpty(),
                     modifier = Modifier.wrapContentWidth().alignByBaseline(),
-                    style = MaterialTheme.typography.f
-                )
-                Text(
-                    text = unitLabel(),
-                    modifier = Modifier.wrapContentWidth().alignByBaseline(),
-                    style = MaterialTheme.typography.m
+                    style = MaterialTheme.typography.h6
                 )
             }
             // The description has no line limit and may wrap onto several lines.
             Text(
-                text = model.description,
-                color = ColorHolder.TextColors.secondary,
-                style = MaterialTheme.typography.chipTextStyle
+                text = model.categoryText,
+                color = Colors.Text.secondary,
+                style = TypographyHolder.chipTextStyle(MaterialTheme.typography)
             )
         }
     }

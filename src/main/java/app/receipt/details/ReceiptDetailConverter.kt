@@ -1,38 +1,31 @@
 package app.receipt.details
 
-import app.api.ApiResult
-import app.api.DtoConverter
-import app.api.Result
-import app.api.ResultMapper
-import app.error.SpecificErrorType
 import app.image.AppError
-import app.image.firebaseImageRes
-import app.mapper.ReceiptMapper
-import app.navigation.ResourceText
-import app.navigation.TextResource
-import app.text.rawText
-import app.time.Jst
+import app.image.FirebaseImageRes
+import app.navigation.ResourceTextWithArgs
+import app.navigation.StringText
+import app.receipt.model.ReceiptMapper
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.toResult
+import app.wallet.receipt.error.ReceiptDetailErrorCode
 import jp.co.lorrefen.kifutown.data.wallet.reciept.dto.GetReceiptDetailPayload
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * Maps an ApiResult to either screen state or a CodeListEntry error.
  */
 class ReceiptDetailConverter(
     private val receiptMapper: ReceiptMapper
-) : DtoConverter<ApiResult, Result<ReceiptDetailsScreenState, CodeListEntry>>{
+) : DtoConverter<ApiResult<GetReceiptDetailPayload, ReceiptDetailErrorCode>, Result<ReceiptDetailsScreenState, CodeListEntry>>{
 
-    override fun convert(dto: ApiResult): Result<ReceiptDetailsScreenState, CodeListEntry> {
-        // The first pass narrows success to GetReceiptDetailPayload, and the cast throws if the
-        // payload is any other type. Errors are mapped to CodeListEntry here.
-        return when (val res = ResultMapper.map((dto))) {
-            is Result.Success ->
-                Result.Success<GetReceiptDetailPayload, CodeListEntry>(
-                    res.value as GetReceiptDetailPayload
-                )
-            is Result.ErrorEvent ->
-                Result.ErrorEvent<GetReceiptDetailPayload, CodeListEntry>(
-                    mapError(res.value)
-                )
+    override fun convert(dto: ApiResult<GetReceiptDetailPayload, ReceiptDetailErrorCode>): Result<ReceiptDetailsScreenState, CodeListEntry> {
+        // Errors are mapped to CodeListEntry first.
+        return when (val res = dto.toResult()) {
+            is Result.Success -> res
+            is Result.ErrorEvent -> Result.ErrorEvent(mapError(res.error))
         }.let { payload ->
             when(payload) {
                 is Result.Success -> {
@@ -45,17 +38,15 @@ class ReceiptDetailConverter(
                         categoryText = dto.receipt.categoryText,
                         description = dto.receipt.description,
                         iconShoulder = dto.receipt.iconShoulder,
-                        icon = firebaseImageRes(dto.receipt.icon),
+                        icon = FirebaseImageRes(dto.receipt.icon),
                         time = dto.receipt.dateTime.let {
-                            // Formats the timestamp through Jst as year-month-day and
+                            // Formats the JST timestamp as year-month-day and
                             // hour-minute-second.
-                            Jst.formatYyyyMmDdTHhMmSs(it)
+                            LocalDateTime.parse(it).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"))
                         },
-                        value = TextResource.concat(
-                            rawText(amountSign),
+                        value = StringText(amountSign) combine
                             // string resource formatting the amount
-                            ResourceText(2131951805, dto.receipt.amount)
-                        ),
+                            ResourceTextWithArgs(2131951805, arrayOf("%,d".format(dto.receipt.amount))),
                         parentId = dto.receipt.parentId,
                         relatedReceipts = dto.relatedReceipts.map {
                             receiptMapper.toReceiptItemModel(it)
@@ -69,7 +60,7 @@ class ReceiptDetailConverter(
                     Result.Success(item)
                 }
                 is Result.ErrorEvent -> {
-                    Result.ErrorEvent(payload.value)
+                    Result.ErrorEvent(payload.error)
                 }
             }
         }
@@ -81,7 +72,7 @@ class ReceiptDetailConverter(
      * compilation until the new case is mapped. UnknownError and SystemError both map to
      * SystemError.
      */
-    private fun mapError(error: AppError) = when(error) {
+    private fun mapError(error: AppError<out ReceiptDetailErrorCode>) = when(error) {
         AppError.NetworkConnectionError ->
             CodeListEntry.NWConnectionError
         AppError.InvalidUserError ->
@@ -94,7 +85,7 @@ class ReceiptDetailConverter(
             CodeListEntry.UnauthorizedError
         is AppError.SpecificError ->
             when(error.error) {
-                SpecificErrorType.NoRecordsFound ->
+                ReceiptDetailErrorCode.NoRecordsFound ->
                     CodeListEntry.NoRecordsFound
             }
     }

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.button.AppButton
 import app.button.AppButtonModel
-import app.button.ButtonSize
+import app.button.AppButtonSize
 import app.navigation.Colors
 import app.navigation.LinkText
 
@@ -76,32 +76,32 @@ class ReceiptDetailLazyList(
 
                     Spacer(modifier = Modifier.height(8.dp))
 
-                    ReceiptDetailComposables.AlignedLabelValue(state.value)
+                    AlignedLabelValue(state.value)
                     Spacer(modifier = Modifier.height(24.dp))
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
                         color = Colors.DarkColors.surfaceDim
                     )
                     Spacer(modifier = Modifier.height(24.dp))
-                    ReceiptDetailComposables.ReceiptDetailContent(
+                    ReceiptDetailContent(
                         state.time,
                         state.categoryText,
                         state.rows,
                         state.parentId,
-                        callbacks.dialogState
+                        callbacks.getDialogState()
                     )
                     Spacer(modifier = Modifier.height(24.dp))
 
                     // Each button is followed by 8dp. After the last one, the 16dp below adds up
                     // to 24dp, matching the card's other section gaps.
                     state.actionLinks.forEach {
-                        AppButton.Outlined(
+                        AppButton.outlined(
                             modifier = Modifier.fillMaxWidth(),
-                            model = AppButtonModel(
-                                text = it.text,
-                                size = ButtonSize.Large,
-                                onClick = ActionLinkClickCallback(callbacks, it),
-                                enabled = true
+                            appButtonModel = AppButtonModel(
+                                it.text,
+                                AppButtonSize.Large,
+                                ActionLinkClickCallback(callbacks, it),
+                                true
                             )
                         )
                         Spacer(modifier = Modifier.height(8.dp))
@@ -114,7 +114,7 @@ class ReceiptDetailLazyList(
                 }
                 // Icon shifted to the top center, overlapping the card
                 Image(
-                    painter = state.icon(),
+                    painter = state.icon.painter(),
                     contentDescription = null,
                     modifier = Modifier
                         .size(56.dp)
@@ -130,7 +130,7 @@ class ReceiptDetailLazyList(
             }
         }
         lazyColumn.item {
-            AppDimensions.SmallSpacer()
+            Spacer(Modifier.height(16.dp))
         }
         // Each help link is its own lazy item. The 16dp gap sits inside the item, so it follows
         // every link, including the last.
@@ -142,8 +142,8 @@ class ReceiptDetailLazyList(
                 contentAlignment = Alignment.CenterStart
             ) {
                 LinkText(
-                    text = link.text,
-                    onClick = { callbacks.dateState(link.href) }
+                    linkText = link.text,
+                    onClick = { callbacks.getDateState()(link.href) }
                 )
             }
             Spacer(Modifier.height(16.dp))
@@ -151,22 +151,23 @@ class ReceiptDetailLazyList(
         // The section spacer is emitted only with the receipts, so an empty list leaves no gap.
         if (state.relatedReceipts.isNotEmpty()) {
             lazyColumn.item {
-                AppDimensions.RelatedTransactionSpacer()
+                Text("関連する取引", style = MaterialTheme.typography.subtitle2)
+                Spacer(Modifier.height(12.dp))
             }
             lazyColumn.items(
                 items = state.relatedReceipts
             ) { receipt ->
-                ReceiptDetailComposables.ReceiptItemCard(
-                    backgroundModifier = Modifier.clip(RoundedCornerShape(16.dp)),
-                    receipt = receipt,
-                    callbacks = callbacks
+                ReceiptItemCard(
+                    modifier = Modifier.clip(RoundedCornerShape(16.dp)),
+                    model = receipt,
+                    listener = callbacks
                 )
                 Spacer(Modifier.height(12.dp))
             }
         }
         // Always emitted, so the last item can scroll clear of the list's bottom edge.
         lazyColumn.item {
-            AppDimensions.LargeSpacer()
+            Spacer(Modifier.height(32.dp))
         }
     }
 }

@@ -6,33 +6,33 @@ import app.navigation.ActionMarker
 /**
  * These are one-shot actions the view model emits for the screen to handle.
  */
-internal sealed class ReceiptDetailsAction : ActionMarker {
+sealed class ReceiptDetailsAction : ActionMarker {
 
-    data class HelpLink(
+    data class HelpLinkAction(
         val url: String
     ) : ReceiptDetailsAction()
 
     /**
-     * Unlike HelpLink, this carries a store help link rather than a plain string.
+     * Unlike HelpLinkAction, this carries a help link of the app rather than a plain string.
      */
-    data class ChromeTab(
-        val url: app.help.HelpLink.GooglePlayStore
+    data class ChromeTabAction(
+        val url: app.help.HelpLink
     ) : ReceiptDetailsAction()
 
-    data class DeepLink(
+    data class DeepLinkAction(
         val deepLinkType: Destination
     ) : ReceiptDetailsAction()
 
     /**
      * Opens the details of another receipt by its id.
      */
-    data class RelatedReceiptDetail(
+    data class RelatedReceiptDetailAction(
         val receiptId: String
     ) : ReceiptDetailsAction()
 
-    internal data object Restart : ReceiptDetailsAction()
+    data object RestartAction : ReceiptDetailsAction()
 
-    internal data object Up : ReceiptDetailsAction()
+    data object UpAction : ReceiptDetailsAction()
 
-    internal data object Reset : ReceiptDetailsAction()
+    data object ResetAction : ReceiptDetailsAction()
 }

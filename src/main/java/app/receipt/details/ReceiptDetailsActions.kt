@@ -1,13 +1,12 @@
 package app.receipt.details
 
-import app.navigation.dismissDialog
-import app.navigation.updateState
 import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.viewModelScope
+import app.campaign.destination.Destination
 import app.help.HelpLink
+import app.navigation.updateData
 import kotlinx.coroutines.launch
-import app.campaign.destination.DeepLink
 
 /**
  * Each callback is built once per instance, so every getter below returns the same object on each
@@ -27,7 +26,7 @@ class ReceiptDetailsActions(
             when (deeplinkAction) {
                 // A link that resolves to no known deep link raises the app update suggestion
                 // instead of navigating.
-                DeepLink.Unknown -> viewModel.stateFlow.updateState(ClearLoadingStateReducer)
+                Destination.Unknown -> viewModel.stateFlow.updateData(ClearLoadingStateReducer)
                 else -> viewModel.sendAction(ReceiptDetailsAction.DeepLinkAction(deeplinkAction))
             }
         }
@@ -46,7 +45,7 @@ class ReceiptDetailsActions(
         private val viewModel: ReceiptDetailsViewModel
     ) : (String) -> Unit {
         override fun invoke(url: String) {
-            viewModel.sendAction(ReceiptDetailsAction.UrlAction(url))
+            viewModel.sendAction(ReceiptDetailsAction.HelpLinkAction(url))
         }
     }
 
@@ -71,7 +70,7 @@ class ReceiptDetailsActions(
         override fun invoke() {
             // Acts only on API 32 and below; on newer versions this call does nothing.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-                viewModel.stateFlow.updateState(SetLoadingStateReducer)
+                viewModel.stateFlow.updateData(SetLoadingStateReducer)
             }
         }
     }
@@ -80,10 +79,9 @@ class ReceiptDetailsActions(
 
     class LoadDataAction(private val viewModel: ReceiptDetailsViewModel) : () -> Unit {
         override fun invoke() {
-            // The retry is sent from viewModelScope, so it never runs once that scope is
-            // cancelled.
+            // The retry runs in viewModelScope, so it never runs once that scope is cancelled.
             viewModel.viewModelScope.launch {
-                viewModel.sendAction(ReceiptDetailsAction.RetryAction)
+                viewModel.loadData()
             }
         }
     }
@@ -96,7 +94,8 @@ class ReceiptDetailsActions(
 
     class ResultHandler(private val viewModel: ReceiptDetailsViewModel) : () -> Unit {
         override fun invoke() {
-            viewModel.stateFlow.updateState(ActionLinkStateReducer)
+            // Closes the suggest-app-update dialog.
+            viewModel.stateFlow.updateData { it?.copy(isShowingSuggestAppUpdateDialog = false) }
         }
     }
 
@@ -108,25 +107,8 @@ class ReceiptDetailsActions(
 
     class RequestSettingsAction(private val viewModel: ReceiptDetailsViewModel) : () -> Unit {
         override fun invoke() {
-            viewModel.stateFlow.updateState(SnackbarStateReducer)
-        }
-    }
-
-    val dialogButtonClicked = DialogButtonClickedAction(viewModel)
-
-    class DialogButtonClickedAction(private val viewModel: ReceiptDetailsViewModel) :
-        (DialogButton) -> Unit {
-        override fun invoke(button: DialogButton) {
-            // Every button dismisses the dialog first, before any action is sent.
-            viewModel.stateFlow.dismissDialog()
-            // Buttons 1, 2 and 4 only close the dialog
-            when (button.ordinal) {
-                // Buttons are matched by ordinal, so reordering the DialogButton constants remaps
-                // these actions.
-                0 -> viewModel.sendAction(ReceiptDetailsAction.UpAction)
-                3 -> viewModel.sendAction(ReceiptDetailsAction.DialogConfirmAction)
-                5 -> viewModel.sendAction(ReceiptDetailsAction.DialogNeutralAction)
-            }
+            // The copy snackbar has been shown.
+            viewModel.stateFlow.updateData { it?.copy(isShowSnackbar = false) }
         }
     }
 
@@ -135,7 +117,6 @@ class ReceiptDetailsActions(
      */
     override fun getSummary(): () -> Unit = closed
     override fun getTitle(): (CodeListEntry) -> Unit = noOp
-    override fun getListState(): (DialogButton) -> Unit = dialogButtonClicked
     override fun getFooterState(): () -> Unit = loadData
     override fun getIconState(): (String) -> Unit = receiptSelected
     override fun getDateState(): (String) -> Unit = urlOpened

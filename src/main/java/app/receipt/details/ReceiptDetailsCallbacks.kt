@@ -5,15 +5,14 @@ package app.receipt.details
  * the screen either invokes directly or passes on as a handler.
  */
 interface ReceiptDetailsCallbacks {
-    fun getSummary(): ReceiptDetailsAction.CloseEventAction
-    fun getTitle(): ReceiptDetailsAction.NoOpHandler
-    fun getListState(): ReceiptDetailsAction.ResultHandler
-    fun getFooterState(): ReceiptDetailsAction.LoadDataAction
-    fun getIconState(): ReceiptDetailsAction.ReceiptSelectedAction
-    fun getDateState(): ReceiptDetailsAction.OpenWebLinkAction
-    fun onActionLinkClick(): ReceiptDetailsAction.RequestPermissionAction
-    fun onHelpLinkClick(): ReceiptDetailsAction.ShowDialogAction
-    fun getSnackbarHost(): ReceiptDetailsAction.RequestSettingsAction
-    fun getDialogState(): ReceiptDetailsAction.RequestLegacyStoragePermission
-    fun getAppUpdateDialogState(): ReceiptDetailsAction.OpenUrlAction
+    fun getSummary(): () -> Unit
+    fun getTitle(): (CodeListEntry) -> Unit
+    fun getFooterState(): () -> Unit
+    fun getIconState(): (String) -> Unit
+    fun getDateState(): (String) -> Unit
+    fun onActionLinkClick(): () -> Unit
+    fun onHelpLinkClick(): () -> Unit
+    fun getSnackbarHost(): () -> Unit
+    fun getDialogState(): () -> Unit
+    fun getAppUpdateDialogState(): (String) -> Unit
 }

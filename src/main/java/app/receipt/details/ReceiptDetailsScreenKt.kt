@@ -5,23 +5,26 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dialog.AlertDialog
 import app.dialog.DialogPresets
-import app.navigation.AppColors
-import app.navigation.CopyMessageSnackbar
+import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
 import app.navigation.bindVM
+import app.navigation.showTitledContent
 
 /**
  * Screen entry point. It gets the view model from Hilt, renders whatever state the view model
@@ -30,13 +33,13 @@ import app.navigation.bindVM
  */
 @Composable
 fun ReceiptDetailsScreen(
-    navigator: NavigationObserver<ReceiptDetailsNavigation>
+    actionHandler: NavigationObserver<ReceiptDetailsAction>
 ) {
     val vm: ReceiptDetailsViewModel = hiltViewModel()
     // Each new uiState emission recomposes the content below.
     val s by vm.uiState.collectAsState()
     ReceiptDetailsContent(s, vm.viewEventListeners)
-    bindVM(navigator, vm)
+    actionHandler.bindVM(vm)
 }
 
 @Composable
@@ -45,39 +48,35 @@ fun ReceiptDetailsContent(
     callbacks: ReceiptDetailsCallbacks
 ) {
     // The card and its overlays are drawn only when state.data is non-null. errorContent receives
-    // the dialog model to show.
-    UiStateScreens.showTitledContent(
+    // the error to show.
+    showTitledContent(
         state,
-        detailsTitleLambda = {
-        },
-        iconLambda = {
+        title = { Text("詳細") },
+        actions = {
             IconButton(onClick = callbacks.getSummary()) {
+                Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             val contentState = state.data
             if (contentState != null) {
-                // Box stacks its children, so the snackbar and the update dialog draw on top of
-                // the card.
+                // Box stacks its children, so the update dialog draws on top of the card.
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(AppColors.Background, RectangleShape)
+                        .background(Colors.LightColors.onSurface, RectangleShape)
                 ) {
                     ReceiptDetailsCard(contentState, callbacks)
-                    // These overlays appear only while their flags are true, and
-                    // ReceiptDetailConverter always builds the state with both flags set to false.
+                    // The copy message is reported once and then cleared.
                     if (contentState.isShowSnackbar) {
-                        CopyMessageSnackbar(snackbarHost = callbacks.getSnackbarHost())
+                        LaunchedEffect(contentState) { callbacks.getSnackbarHost()() }
                     }
 
                     if (contentState.isShowingSuggestAppUpdateDialog) {
-                        // The handlers are remembered per callbacks instance, so recomposition
-                        // reuses the same objects until the callbacks change.
                         AlertDialog(
-                            dialogModel = DialogPresets.SuggestAppUpdate,
-                            onHelpLinkClick = remember(callbacks) { HelpLinkClickHandler2(callbacks) },
-                            onActionLinkClick = remember(callbacks) { ActionLinkClickHandler(callbacks) }
+                            DialogPresets.updateDialog,
+                            { callbacks.onActionLinkClick()(); callbacks.onHelpLinkClick()() },
+                            { callbacks.onActionLinkClick()() }
                         )
                     }
                 }
@@ -85,12 +84,12 @@ fun ReceiptDetailsContent(
         },
         errorContent = {
             AlertDialog(
-                dialogModel = it,
-                onHelpLinkClick = callbacks.getListState(),
-                onActionLinkClick = callbacks.getTitle()
+                if (it == CodeListEntry.NWConnectionError) DialogPresets.dataLoadErrorDialog else DialogPresets.serverErrorDialog,
+                { callbacks.getSummary()() },
+                { callbacks.getSummary()() }
             )
         },
-        onReload = callbacks.getFooterState()
+        onRetry = callbacks.getFooterState()
     )
 }
 
@@ -101,7 +100,7 @@ fun ReceiptDetailsCard(
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(16.dp)
-    ) {
-    }
+        contentPadding = PaddingValues(16.dp),
+        content = ReceiptDetailLazyList(state, callbacks)
+    )
 }

@@ -1,44 +1,41 @@
 package app.receipt.details
 
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
+import app.navigation.UiState
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.wallet.receipt.ReceiptRepository
-import app.wallet.receipt.ReceiptRepositoryImpl
 import deeplink.DeepLinkRepository
-import qx.m0_2
-import tx.n0_2
-import tx.p0_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.x0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
-internal class ReceiptDetailsViewModel(
-    repository: ReceiptRepositoryImpl,
-    arguments: ViewEventListeners,
-    deepLinkRepository: DeepLinkRepository,
-    savedStateHandle: k0_2
-) : x0_2(), Navigator<ReceiptDetailsAction> {
+class ReceiptDetailsViewModel(
+    private val repository: ReceiptRepository,
+    private val arguments: ReceiptDetailConverter,
+    val deepLinkRepository: DeepLinkRepository,
+    savedStateHandle: SavedStateHandle
+) : ViewModel(), Navigator<ReceiptDetailsAction> {
 
-    private val repository: ReceiptRepository = repository
-    private val arguments = arguments
-    private val deepLinkRepository = deepLinkRepository
     private val actionChannel =
         NavigatorViewModel<ReceiptDetailsAction>()
 
-    private val stateFlow = b4.a_2.d()
-    val uiState = c5.a_2.h(stateFlow)
+    val stateFlow = MutableStateFlow(UiState<ReceiptDetailsScreenState, CodeListEntry>())
+    val uiState = stateFlow.asStateFlow()
 
     /**
      * This is read once at construction, so a missing id fails creation immediately, not at load
      * time.
      */
-    private val receiptId = savedStateHandle.b("receipt_id") as String?
+    private val receiptId = savedStateHandle.get<String>("receipt_id")
         ?: throw IllegalStateException("ReceiptId must be not null!!")
 
     init {
-        var s = m0_2.n(this)
-        qx.g_2.b(s, block = ReceiptInitCoroutine(this))
+        viewModelScope.launch { loadData() }
     }
 
     val viewEventListeners = ReceiptDetailsActions(this)
@@ -59,22 +56,22 @@ internal class ReceiptDetailsViewModel(
             return
         }
         // Loading is set before the repository call so the guard above sees it.
-        setLoading(h, true)
+        h.setLoading(true)
 
         val result = repository.getReceiptDetail(id)
-        val contract = bl.c_2.a(result, arguments)
+        val contract = arguments.convert(result)
 
         h.setResult(contract)
     }
 
-    override fun getEvents(): p0_2<ReceiptDetailsAction> = actionChannel.events
+    override val events get() = actionChannel.events
 
-    override fun getEmitter(): n0_2<ReceiptDetailsAction> = actionChannel.mutableEvents
+    override val emitter get() = actionChannel.emitter
 
     /**
-     * Emits on the shared channel that getEvents exposes to collectors.
+     * Emits on the shared channel that events exposes to collectors.
      */
-    fun ReceiptDetailsViewModel.sendAction(action: ReceiptDetailsAction) {
-        this@ReceiptDetailsViewModel.actionChannel.emitNavigateAction(this, action)
+    fun sendAction(action: ReceiptDetailsAction) {
+        with(actionChannel) { emitNavigateAction(action) }
     }
 }

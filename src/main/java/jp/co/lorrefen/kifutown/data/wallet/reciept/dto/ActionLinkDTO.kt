@@ -3,7 +3,7 @@ package jp.co.lorrefen.kifutown.data.wallet.reciept.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ActionLinkDTO(
+data class ActionLinkDTO(
     val text: String,
     val href: String,
 ) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No property has a default, so a JSON key missing from the response fails decoding.
  */
 @Serializable
-internal data class GetReceiptDetailPayload(
+data class GetReceiptDetailPayload(
     val receipt: ReceiptDTO,
     val relatedReceipts: List<ReceiptDTO>,
     val rows: List<ReceiptDetailRowDTO>,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; a page lacking hasNext or receipts fails to decode.
  */
 @Serializable
-internal data class GetReceiptsPayload(
+data class GetReceiptsPayload(
     val hasNext: Boolean,
     val receipts: List<ReceiptDTO>,
 )

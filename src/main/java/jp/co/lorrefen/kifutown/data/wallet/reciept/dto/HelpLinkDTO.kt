@@ -3,7 +3,7 @@ package jp.co.lorrefen.kifutown.data.wallet.reciept.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class HelpLinkDTO(
+data class HelpLinkDTO(
     val text: String,
     val href: String,
 ) {

@@ -5,7 +5,7 @@ import iconshoulder.IconShoulderDefault
 /**
  * Each call returns IconShoulderDefault.INSTANCE typed as Any, so callers must cast.
  */
-internal object Producer : () -> Any {
+object Producer : () -> Any {
     override fun invoke(): Any {
         return IconShoulderDefault.INSTANCE
     }
