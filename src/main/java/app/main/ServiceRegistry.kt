@@ -268,7 +268,7 @@ class ServiceRegistry(
             .put("wq.z", flagProvider)
             .put("cs.n", searchProvider)
             .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
-            .put("ls.x", filterProvider)
+            .put("wallet.list.ReceiptListViewModel", filterProvider)
             .put("qs.u", sortProvider)
             .put("rs.w", pagingProvider)
             .put("rk.g", batchProvider)
@@ -1331,25 +1331,23 @@ class ServiceRegistry(
                                 savedStateHandle = savedState
                             )
                         }
-/* index 75: joins the build with the part that holds its class
                         // Same repository source as index 74. The list converter here gets its own
-                        // AmountFormatter.
+                        // ReceiptMapper.
                         75 -> {
                             val savedState = savedStateHandle
                             val receiptRepository = AppComponent.provideWalletRepository(component)
-                            val formatter = AmountFormatter()
-                            val converter = ls.ReceiptListConverter(
+                            val formatter = app.receipt.model.ReceiptMapper()
+                            val converter = wallet.list.ReceiptListConverter(
                                 formatter = formatter
                             )
                             val dispatcher = component.dispatcher.get()
-                            ls.x(
+                            wallet.list.ReceiptListViewModel(
                                 savedState = savedState,
                                 receiptRepository = receiptRepository,
                                 converter = converter,
                                 dispatcher = dispatcher
                             )
                         }
-*/
 /* index 76: joins the build with the part that holds its class
                         76 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)

@@ -142,6 +142,15 @@ fun NavGraphBuilder.addGraph(
             )(this, it)
         }
 
+        // The argument name must match the placeholder in the ReceiptList route pattern. Otherwise
+        // the destination does not receive the value under that name.
+        composable(
+            route = AppRoute.ReceiptList.buildRoute(),
+            arguments = listOf(navArgument("list_type", ReceiptArgumentSetup.NAVIGATION_ARGUMENT))
+        ) {
+            WalletListComposable(navController, backNavigator, systemNavigator)(this, it)
+        }
+
         // The same rule applies here: receipt_id must match the placeholder in the ReceiptDetail
         // route pattern.
         composable(
@@ -161,16 +170,6 @@ fun NavGraphBuilder.addGraph(
             route = AppRoute.Receipt.buildRoute(),
             content = composableLambdaInstance(
                 -1966161161, true, ReceiptComposable(navController, backNavigator, systemNavigator)
-            )
-        )
-
-        // The argument name must match the placeholder in the ReceiptList route pattern. Otherwise
-        // the destination does not receive the value under that name.
-        composable(
-            route = AppRoute.ReceiptList.buildRoute(),
-            arguments = listOf(navArgument("list_type", ReceiptArgumentSetup.NAVIGATION_ARGUMENT)),
-            content = composableLambdaInstance(
-                289342648, true, WalletListComposable(navController, backNavigator, systemNavigator)
             )
         )
 

@@ -29,11 +29,11 @@ class WalletNavigationHandler<T : ActionMarker>(
             WalletListAction.UpAction -> actionHandler.onClick()()
 
             WalletListAction.RestartAction -> {
-                callbacks.onPrimary()
+                callbacks.onPrimary()()
             }
 
             WalletListAction.RelatedReceiptAction -> {
-                callbacks.onDismiss()
+                callbacks.onDismiss()()
             }
 
             else -> {}

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class ReceiptDetailTest {
     @get:Rule(order = 0)
     val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        it.topUp(1000, "ATM入金")
         it.topUp(3000, "銀行振込")
         val order = it.pay(800, "本屋")
         it.pay(200, "送料", parentId = order.id)
@@ -43,5 +44,15 @@ class ReceiptDetailTest {
         rule.onNodeWithText("関連する取引", substring = true).assertExists()
         rule.onNodeWithText("送料").assertExists()
         rule.onNodeWithText("銀行振込").assertDoesNotExist()
+    }
+
+    @Test
+    fun seeAllOpensTheReceiptListWithOlderReceiptsToo() {
+        waitFor("すべて見る")
+        rule.onNodeWithText("ATM入金").assertDoesNotExist()
+        rule.onNodeWithText("すべて見る").performScrollTo().performClick()
+        waitFor("取引履歴")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ATM入金", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("+1,000円", substring = true).assertExists()
     }
 }
