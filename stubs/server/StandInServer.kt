@@ -31,6 +31,7 @@ class StandInServer {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
         ConfigEndpoints.register(this)
         WalletEndpoints.register(this)
+        NotificationEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

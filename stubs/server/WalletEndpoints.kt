@@ -25,6 +25,7 @@ class WalletAccount(val userId: String) {
     class Receipt(
         val id: String, val category: String, val description: String, val amount: Int, val time: LocalDateTime,
         val parentId: String?, val rows: List<Pair<String, String>>, val isTopUp: Boolean,
+        val actionLinks: List<Pair<String, String>> = emptyList(),
     )
 
     fun toppedUp(month: YearMonth) = receipts.filter { it.isTopUp && YearMonth.from(it.time) == month }.sumOf { it.amount }
@@ -52,6 +53,14 @@ class WalletAccount(val userId: String) {
         return write("受取り", "送金の受取り", amount, now, emptyList(), isTopUp = false)
     }
 
+    /** A campaign's reward raises the balance; its receipt links to the campaign's notices. */
+    fun reward(amount: Int, campaign: String, now: LocalDateTime = LocalDateTime.now()): Receipt {
+        require(amount > 0) { "INVALID_AMOUNT" }
+        balance += amount
+        return write("特典", campaign, amount, now, listOf("キャンペーン" to campaign), isTopUp = false,
+            actionLinks = listOf("お知らせを見る" to "kifutown://notification"))
+    }
+
     /** A payment lowers the balance (it may go below zero, as with a card payment settled late). */
     fun pay(amount: Int, shop: String, now: LocalDateTime = LocalDateTime.now(), parentId: String? = null): Receipt {
         require(amount > 0) { "INVALID_AMOUNT" }
@@ -60,8 +69,8 @@ class WalletAccount(val userId: String) {
     }
 
     private fun write(category: String, description: String, amount: Int, now: LocalDateTime, rows: List<Pair<String, String>>,
-                      isTopUp: Boolean, parentId: String? = null): Receipt =
-        Receipt("r${nextId++}", category, description, amount, now.withNano(0), parentId, rows, isTopUp).also { receipts.add(0, it) }
+                      isTopUp: Boolean, parentId: String? = null, actionLinks: List<Pair<String, String>> = emptyList()): Receipt =
+        Receipt("r${nextId++}", category, description, amount, now.withNano(0), parentId, rows, isTopUp, actionLinks).also { receipts.add(0, it) }
 }
 
 object WalletEndpoints {
@@ -108,7 +117,9 @@ object WalletEndpoints {
                 put("helpLinks", buildJsonArray {
                     add(buildJsonObject { put("text", "取引履歴について"); put("href", "https://support.service.example/hc/ja") })
                 })
-                put("actionLinks", buildJsonArray {})
+                put("actionLinks", buildJsonArray {
+                    r.actionLinks.forEach { (text, href) -> add(buildJsonObject { put("text", text); put("href", href) }) }
+                })
             }, userId)
         }
         server.route("GET", "/wallet/v1/receipts") { request, _ ->

@@ -13,4 +13,5 @@ interface UserRepository {
     fun isOnboardingDone(): Boolean
     suspend fun getUser(): ApiResult<UserDTO, ApiErrorCode>
     fun isTokenExpired(currentTime: LocalDateTime): Boolean
+    fun getUserId(): String?
 }

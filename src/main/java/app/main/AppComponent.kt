@@ -22,6 +22,11 @@ import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
 import java.time.LocalDateTime
 import retrofit2.Retrofit
 import wallet.WalletApi
+import api.NotificationApi
+import notification.NotificationRepository
+import notification.NotificationRepositoryImpl
+import network.ResponseCheckers
+import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import app.wallet.receipt.ReceiptRepository
 import app.wallet.receipt.ReceiptRepositoryImpl
 import app.wallet.receipt.remote.ReceiptApi
@@ -57,6 +62,7 @@ class AppComponent(context: Context) {
             override fun isOnboardingDone() = true
             override suspend fun getUser(): ApiResult<UserDTO, ApiErrorCode> = ApiResult.failure(AppError.UnAuthorizedError)
             override fun isTokenExpired(currentTime: LocalDateTime) = false
+            override fun getUserId() = (ResponseCheckers.store.get(MyUserIdDTO::class.java.name) as MyUserIdDTO?)?.value
         }
     }
     val userRepository: Provider<UserRepository> = Provider { signedInUser }
@@ -71,6 +77,11 @@ class AppComponent(context: Context) {
     private val receiptRepositoryImpl by lazy {
         ReceiptRepositoryImpl(createWalletRetrofit().create(ReceiptApi::class.java), configPrefStore, createWalletRetrofit().create(ReceiptMockApi::class.java))
     }
+
+    private val notificationRepositoryImpl by lazy {
+        NotificationRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(NotificationApi::class.java))
+    }
+    val notificationRepository: Provider<NotificationRepository> = Provider { notificationRepositoryImpl }
 
     companion object {
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl

@@ -247,8 +247,8 @@ class ServiceRegistry(
             .put("aq.l", bankProvider)
             .put("np.o", walletProvider)
             .put("vq.l", ledgerProvider)
-            .put("gq.i", billingProvider)
-            .put("iq.s", dispatchProvider)
+            .put("app.notification.detail.NotificationDetailViewModel", billingProvider)
+            .put("app.notification.list.NotificationViewModel", dispatchProvider)
             .put("eq.w", trackingProvider)
             .put("kq.e", routeProvider)
             .put("lq.e", mapProvider)
@@ -1075,42 +1075,31 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 54: joins the build with the part that holds its class
                         54 -> {
                             val savedState = savedStateHandle
                             val notificationRepository = component.notificationRepository.get()
-                            val converter = app.notification.detail.NotificationConverter()
+                            val converter = app.notification.detail.NotificationDtoConverter()
                             val dispatcher = component.dispatcher.get()
-                            gq.i(
+                            app.notification.detail.NotificationDetailViewModel(
                                 savedState = savedState,
                                 notificationRepository = notificationRepository,
                                 converter = converter,
                                 dispatcher = dispatcher
                             )
                         }
-*/
-/* index 55: joins the build with the part that holds its class
-                        // Same inputs as index 48 plus a dispatcher. The use case here is
-                        // SandboxCheckUseCase rather than SandboxUseCase, so changing one of the
-                        // two does not affect the other.
+                        // The notification list of one tab; the deep-link resolver opens linked
+                        // notifications.
                         55 -> {
                             val userRepository = component.userRepository.get()
                             val notificationRepository = component.notificationRepository.get()
-                            val analyticsTracker = component.analyticsTracker.get()
-                            val environment = SandboxEnvironment()
-                            val iSandboxUseCase = app.notification.list.SandboxCheckUseCase(
-                                environment = environment
-                            )
                             val dispatcher = component.dispatcher.get()
-                            iq.s(
+                            app.notification.list.NotificationViewModel(
                                 userRepository = userRepository,
                                 notificationRepository = notificationRepository,
-                                analyticsTracker = analyticsTracker,
-                                iSandboxUseCase = iSandboxUseCase,
+                                deepLinkRepository = deeplink.DeepLinkRepository(),
                                 dispatcher = dispatcher
                             )
                         }
-*/
 /* index 56: joins the build with the part that holds its class
                         56 -> {
                             val eventHelper = EventHelper()

@@ -4,7 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import app.locals.LocalClickHandlerHolder
+import app.navigation.ClickHandlerHolder
+import app.notification.detail.NotificationDetailAction
 import app.navigation.Callbacks
 
 class ActionComposable(
@@ -13,7 +14,8 @@ class ActionComposable(
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        val holder = LocalClickHandlerHolder.current
+        // Back goes through the host's primary callback.
+        val holder = remember(navActions) { ClickHandlerHolder(navActions::onPrimary) }
 
         // Keyed on holder and navActions, so a new holder or callback set rebuilds the handler.
         val handler = remember(holder, navActions) {
@@ -21,6 +23,6 @@ class ActionComposable(
                 holder, navActions
             )
         }
-        NotificationDetailScreens.NotificationScreen(handler)
+        app.notification.detail.NotificationScreen(handler)
     }
 }

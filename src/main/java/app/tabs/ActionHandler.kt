@@ -4,6 +4,7 @@ import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
+import app.notification.detail.NotificationDetailAction
 
 /**
  * Maps detail-screen actions to the click holder or the caller's callbacks.
@@ -20,9 +21,9 @@ class ActionHandler<T: ActionMarker> (
     override fun onAction(action: T) {
         // A T that is not a NotificationDetailAction throws ClassCastException.
         when (action as NotificationDetailAction) {
-            NotificationDetailAction.UpAction -> navigator.onClick()
-            NotificationDetailAction.PrimaryAction -> navActions.onPrimary()
-            NotificationDetailAction.CancelAction -> navActions.onCancel()
+            NotificationDetailAction.Up -> navigator.onClick()()
+            NotificationDetailAction.Reset -> navActions.onPrimary()()
+            NotificationDetailAction.Restart -> navActions.onCancel()()
         }
     }
 }

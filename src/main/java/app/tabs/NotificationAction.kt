@@ -9,7 +9,7 @@ import jp.co.lorrefen.kifutown.data.notification.dto.NotificationId
  * Each subtype overrides toString with a short name, for example "Reset" or
  * "NotificationDetail(notificationId=…)".
  */
-internal sealed class NotificationAction: ActionMarker {
+sealed class NotificationAction: ActionMarker {
 
     data class OpenNotificationDetail(val notificationId: NotificationId) : NotificationAction() {
         /**

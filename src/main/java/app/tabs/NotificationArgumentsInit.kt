@@ -1,6 +1,7 @@
 package app.tabs
 
 import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * Argument setup for the navigation graph. It sets only the argument's type.
@@ -8,6 +9,6 @@ import androidx.navigation.NavArgumentBuilder
 class NotificationArgumentsInit : (NavArgumentBuilder) -> Unit {
 
     override fun invoke(builder: NavArgumentBuilder) {
-        builder.type = s7.f0_2.j
+        builder.type = NavType.StringType
     }
 }

@@ -1,6 +1,7 @@
 package app.tabs
 
 import android.content.Context
+import app.browser.openLink
 import androidx.navigation.NavController
 import app.navigation.ActionMarker
 import app.navigation.Callbacks
@@ -40,15 +41,15 @@ internal class NotificationNavigationHandler<T : ActionMarker>(
             }
 
             is NotificationAction.OpenChromeTab -> {
-                ActivityExtensions.openCustomTab(context, action.url)
+                context.openLink(action.url)
             }
 
             else -> {
                 // The remaining objects map to caller callbacks. Any other action is ignored.
                 when (action) {
                     NotificationAction.LoginAction -> onBack()
-                    NotificationAction.ResetAction -> navActions.onPrimary()
-                    NotificationAction.RestartAction -> navActions.onCancel()
+                    NotificationAction.ResetAction -> navActions.onPrimary()()
+                    NotificationAction.RestartAction -> navActions.onCancel()()
                     else -> {}
                 }
             }

@@ -23,7 +23,7 @@ class TabRowContent(
                     Text(
                         text = tab.label,
                         color = if (tab == tabState.value) Colors.SecondaryColors.secondaryContainer else Colors.SecondaryColors.secondary,
-                        style = q1.z7_2.b.current.h
+                        style = androidx.compose.material.MaterialTheme.typography.subtitle2
                     )
                 }
             )

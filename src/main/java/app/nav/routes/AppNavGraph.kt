@@ -8,6 +8,9 @@ import androidx.navigation.navigation
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.EventListener
+import app.tabs.NotificationArgumentsInit
+import app.tabs.NotificationComposable
+import app.tabs.NotificationRoute
 import routefactory.CreateLoginRoute
 import routefactory.CreateReceiptRoute
 import routefactory.CreateRegisterPersonalInfoRoute
@@ -163,6 +166,23 @@ fun NavGraphBuilder.addGraph(
                 deepLinkNavigator,
                 systemNavigator
             )(this, it)
+        }
+
+        // The notifications: the tabbed lists and one notification's detail.
+        composable(route = NotificationRoute.ListRoute.fullRoute()) {
+            NotificationComposable(
+                navController,
+                deepLinkNavigator,
+                { navController.navigate(createLoginRoute(NotificationRoute.ListRoute.fullRoute())) },
+                systemNavigator
+            )(this, it)
+        }
+
+        composable(
+            route = NotificationRoute.DetailRoute.fullRoute(),
+            arguments = listOf(navArgument("notification_id", NotificationArgumentsInit()))
+        ) {
+            app.tabs.ActionComposable(systemNavigator)(this, it)
         }
 
 /* the routes that join with the parts holding their classes

@@ -5,7 +5,7 @@ import app.navigation.ActionMarker
 /**
  * Sealed, so a when over these actions must cover Reset, Restart and Up.
  */
-internal sealed class NotificationDetailAction : ActionMarker {
+sealed class NotificationDetailAction : ActionMarker {
     data object Reset : NotificationDetailAction()
 
     data object Restart : NotificationDetailAction()

@@ -14,14 +14,7 @@ internal object NotificationDetailLambdas {
         Text(
             text = "お知らせ",
             color = Colors.SecondaryColors.secondaryContainer,
-            style = MaterialTheme.typography.e,
+            style = MaterialTheme.typography.h6,
         )
-    }
-
-    /**
-     * Shown as the content of the retry IconButton on the error screen.
-     */
-    val emptyStateLambda: @Composable () -> Unit = {
-        Icon(imageVector = r1.a_2.a(), contentDescription = null)
     }
 }

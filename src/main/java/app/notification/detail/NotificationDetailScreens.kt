@@ -27,7 +27,12 @@ import app.navigation.ColumnGap
 import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showTitledContent
+import app.dialog.DialogPresets
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.navigation.bindVM
 
 @Composable
@@ -46,26 +51,23 @@ internal fun NotificationContent(
     uiState: UiState<NotificationDetailState, NotificationError>,
     viewEventListeners: NotificationDetailListener,
 ) {
-    UiStateScreens.showTitledContent(
+    showTitledContent(
         uiState = uiState,
-        topBar = NotificationDetailLambdas.topBarLambda,
-        errorContent = {
-            IconButton(
-                onClick = viewEventListeners.onReset(),
-                content = NotificationDetailLambdas.emptyStateLambda,
-            )
+        title = NotificationDetailLambdas.topBarLambda,
+        actions = {
+            IconButton(onClick = viewEventListeners.onUp()) { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
         },
-        showContent = {
+        mainContent = {
             uiState.data?.let { DetailContent(it) }
         },
-        dialogContent = { alert ->
+        errorContent = { alert ->
             AlertDialog(
-                alert = alert,
-                onStateChange = viewEventListeners.onStateChange(),
-                onAction = viewEventListeners.onAction(),
+                if (alert == NotificationError.NWConnectionError) DialogPresets.dataLoadErrorDialog else DialogPresets.serverErrorDialog,
+                { viewEventListeners.onAction()(alert) },
+                { viewEventListeners.onStateChange()(alert) },
             )
         },
-        onUp = viewEventListeners.onUp(),
+        onRetry = viewEventListeners.onReset(),
     )
 }
 
@@ -75,18 +77,17 @@ private fun DetailContent(state: NotificationDetailState) {
     // those lookups.
     Column(
         modifier =
-            c1.t_2.F(
-                Modifier
-                    .fillMaxWidth()
-                    .background(Colors.LightColors.surface)
-                    .verticalScroll(rememberScrollState()),
-            ).background(m2.u_2.c)
+            Modifier
+                .fillMaxWidth()
+                .background(Colors.LightColors.surface)
+                .verticalScroll(rememberScrollState())
+                .navigationBarsPadding()
                 .padding(horizontal = 16.dp)
                 .testTag("MAIN_CONTENT"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        ColumnGap(24f)
+        ColumnGap(24.dp)
         Text(
             modifier =
                 Modifier
@@ -98,21 +99,21 @@ private fun DetailContent(state: NotificationDetailState) {
                     .testTag("TYPE"),
             text = state.type,
             color = Colors.SecondaryColors.secondary,
-            style = MaterialTheme.typography.m,
+            style = MaterialTheme.typography.caption,
         )
         Spacer(modifier = Modifier.height(6.dp))
         Text(
             modifier = Modifier.testTag("TITLE"),
             text = state.title,
             color = Colors.SecondaryColors.secondaryContainer,
-            style = MaterialTheme.typography.g,
+            style = MaterialTheme.typography.h6,
         )
         Spacer(modifier = Modifier.height(6.dp))
         Text(
             modifier = Modifier.testTag("DELIVERY_DATE"),
             text = state.deliveryDate,
             color = Colors.SecondaryColors.secondary,
-            style = MaterialTheme.typography.l,
+            style = MaterialTheme.typography.caption,
         )
         Spacer(modifier = Modifier.height(16.dp))
         Divider()
@@ -123,9 +124,9 @@ private fun DetailContent(state: NotificationDetailState) {
                 modifier = Modifier.testTag("BODY"),
                 text = body,
                 color = Colors.SecondaryColors.onSecondaryContainer,
-                style = MaterialTheme.typography.j,
+                style = MaterialTheme.typography.body2,
             )
         }
-        ColumnGap(16f)
+        ColumnGap(16.dp)
     }
 }

@@ -3,7 +3,7 @@ package app.notification.detail
 /**
  * deliveryDate is already formatted for display. A null body hides the body text.
  */
-internal data class NotificationDetailState(
+data class NotificationDetailState(
     val type: String,
     val title: String,
     val deliveryDate: String,

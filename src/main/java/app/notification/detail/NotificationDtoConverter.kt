@@ -5,20 +5,20 @@ import app.notification.DeliveryDateFormatter
 import app.result.ApiResult
 import app.result.DtoConverter
 import app.result.Result
-import app.result.ResultMapper
-import jp.co.lorrefen.kifutown.data.common.dto.ErrorMessage
+import app.result.toResult
+import errorcode.ErrorCode as ErrorMessage
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationDTO
 
-class NotificationDtoConverter : DtoConverter<ApiResult, Result<NotificationDetailState, NotificationError>> {
-    override fun convert(dto: ApiResult): Result<NotificationDetailState, NotificationError> {
+class NotificationDtoConverter : DtoConverter<ApiResult<NotificationDTO, ErrorMessage>, Result<NotificationDetailState, NotificationError>> {
+    override fun convert(dto: ApiResult<NotificationDTO, ErrorMessage>): Result<NotificationDetailState, NotificationError> {
         // This is a var because an error result is replaced below with its NotificationError
         // mapping.
-        var result: Result<*, *> = ResultMapper.map(dto)
+        var result: Result<*, *> = dto.toResult()
 
         // result.error must be an AppError; anything else throws ClassCastException.
         if (result is Result.ErrorEvent) {
             val notificationError =
-                when (val appError = result.error as AppError) {
+                when (val appError = result.error as AppError<ErrorMessage>) {
                     is AppError.SpecificError -> {
                         // This when is used as an expression and has no else, so a new
                         // ErrorMessage value will not compile until it is mapped here.
@@ -41,7 +41,7 @@ class NotificationDtoConverter : DtoConverter<ApiResult, Result<NotificationDeta
         return if (result is Result.Success) {
             // Assumes ResultMapper puts a NotificationDTO in Success; any other payload throws
             // here.
-            val data = result.data as NotificationDTO
+            val data = result.value as NotificationDTO
             val detailState =
                 NotificationDetailState(
                     type = data.type,

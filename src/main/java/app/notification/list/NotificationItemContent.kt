@@ -12,7 +12,7 @@ fun LazyItemScope.NotificationItemContent(
     items: List<NotificationItemModel>,
     index: Int,
     viewModel: NotificationEventListeners,
-    state: NotificationUiState.Loaded
+    state: NotificationUiState.Data
 ) {
     // index must be within items.
     val notification = items[index]

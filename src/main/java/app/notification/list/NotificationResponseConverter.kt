@@ -1,33 +1,46 @@
 package app.notification.list
 
-import bl.ApiResult
-import bl.DtoConverter
-import bl.Result
-import bl.resultType
-import jp.co.lorrefen.kifutown.data.notification.dto.NotificationDTO
-import mapper.NotificationMapper
 import app.image.AppError
-import vm.SpecificErrorCode
+import app.notification.DeliveryDateFormatter
+import app.notification.NotificationItemModel
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.toResult
+import errorcode.NotificationErrorCode
+import jp.co.lorrefen.kifutown.data.notification.dto.NotificationDTO
+import jp.co.lorrefen.kifutown.data.notification.dto.NotificationListDTO
+
+/** Turns a notification of the API into its row: the posting time as 2024年1月2日（火）3:04. */
+class NotificationMapper {
+    fun map(dto: NotificationDTO) = NotificationItemModel(
+        notificationId = dto.notificationId,
+        type = dto.type,
+        title = dto.title,
+        deliveryDate = DeliveryDateFormatter.formatPostedDate(dto.postedDate),
+        deepLinkUri = dto.deepLinkUri,
+    )
+}
 
 /**
  * This class turns the API result into list UI state, or into a NotificationItem error.
  */
 class NotificationResponseConverter(
     private val notificationMapper: NotificationMapper
-) : DtoConverter<List<NotificationDTO>, NotificationUiState> {
+) : DtoConverter<ApiResult<NotificationListDTO, NotificationErrorCode>, Result<NotificationUiState, NotificationItem>> {
 
-    override fun convert(dto: ApiResult<List<NotificationDTO>>): Result<NotificationUiState, NotificationItem> {
+    override fun convert(dto: ApiResult<NotificationListDTO, NotificationErrorCode>): Result<NotificationUiState, NotificationItem> {
         // Errors are resolved to a DTO list or an error first, so the mapper runs in one place
         // only.
         val converted: Result<List<NotificationDTO>, NotificationItem> =
-            when (val result = dto.resultType) {
-                is Result.Success -> Result.Success(result.data)
+            when (val result = dto.toResult()) {
+                is Result.Success -> Result.Success(result.value.notifications)
 
                 is Result.ErrorEvent -> when (val it = result.error) {
                     is AppError.SpecificError -> when (it.error) {
                         // "No records" counts as success with an empty list, so the user sees the
                         // empty placeholder and not an error.
-                        SpecificErrorCode.NoRecordsFound -> Result.Success(emptyList())
+                        NotificationErrorCode.NoRecordsFound -> Result.Success(emptyList())
                     }
 
                     AppError.InvalidUserError ->
@@ -49,8 +62,8 @@ class NotificationResponseConverter(
             }
         return when (converted) {
             is Result.Success -> Result.Success(
-                data = NotificationUiState.Data(
-                    notificationModels = converted.data.map(notificationMapper::map)
+                NotificationUiState.Data(
+                    notificationModels = converted.value.map(notificationMapper::map)
                 )
             )
 

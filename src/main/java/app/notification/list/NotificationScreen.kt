@@ -5,7 +5,7 @@ import app.navigation.ColumnGap
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRefreshableContent
 import app.navigation.bindVM
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -55,7 +55,7 @@ fun NotificationScreen(
         viewEventListeners = notificationViewModel.viewEventListeners,
         errorText = errorText,
     )
-    bindVM(navigator, notificationViewModel)
+    navigator.bindVM(notificationViewModel)
     // The key is the ViewModel, which is already one per tab type, so initialize(type) is tied to
     // that instance and not to each recomposition.
     OnceEffect(key = notificationViewModel) {
@@ -70,10 +70,10 @@ fun NotificationContent(
     viewEventListeners: NotificationEventListeners,
     errorText: String,
 ) {
-    UiStateScreens.ShowTitledContent(
+    showRefreshableContent(
         uiState = uiState,
-        onRetry = viewEventListeners.onRetry,
-        content = {
+        onRefresh = viewEventListeners.onRetry,
+        mainContent = {
             uiState.data?.let { state ->
                 when (state) {
                     is NotificationUiState.Data -> {
@@ -84,7 +84,7 @@ fun NotificationContent(
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .background(Colors.Background.primary),
+                                    .background(Colors.LightColors.surface),
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
@@ -104,9 +104,9 @@ fun NotificationContent(
                         // overlays either one.
                         if (state.isShowingSuggestAppUpdateDialog) {
                             AlertDialog(
-                                dialogModel = DialogPresets.getUpdateDialog,
-                                onConfirm = { viewEventListeners.onSnackbarAction() },
-                                onDismiss = { viewEventListeners.onSnackbarDismissed() }
+                                DialogPresets.updateDialog,
+                                { viewEventListeners.onSnackbarAction() },
+                                { viewEventListeners.onSnackbarDismissed() }
                             )
                         }
 
@@ -118,7 +118,7 @@ fun NotificationContent(
                         Column(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(Colors.Background.primary),
+                                .background(Colors.LightColors.surface),
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
@@ -135,12 +135,12 @@ fun NotificationContent(
                                 text = "会員登録・ログインへ",
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(24.dp))
-                                    .background(Colors.Button.primary)
+                                    .background(Colors.SurfaceColors.surfaceHigh)
                                     .clickable {
                                         viewEventListeners.onLoginClick()
                                     }
                                     .padding(horizontal = 16.dp, vertical = 12.dp),
-                                color = Colors.onButton,
+                                color = Colors.white,
                                 style = MaterialTheme.typography.button
                             )
                         }
@@ -150,9 +150,9 @@ fun NotificationContent(
         },
         errorContent = { error ->
             AlertDialog(
-                dialogModel = error,
-                onConfirm = viewEventListeners.onNotificationSwiped,
-                onDismiss = viewEventListeners.onNotificationDismissed
+                if (error == NotificationItem.NWConnectionError) DialogPresets.dataLoadErrorDialog else DialogPresets.serverErrorDialog,
+                { viewEventListeners.onNotificationSwiped(error) },
+                { viewEventListeners.onNotificationDismissed(error) }
             )
         },
         errorText = errorText,
@@ -169,7 +169,7 @@ private fun NotificationLazyolumn(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.primary)
+            .background(Colors.LightColors.surface)
             .testTag("MAIN_CONTENT"),
         state = lazyListState
     ) {

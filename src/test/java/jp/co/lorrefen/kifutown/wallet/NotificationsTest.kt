@@ -1,0 +1,59 @@
+package jp.co.lorrefen.kifutown.wallet
+
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandInRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.NotificationEndpoints
+import java.time.LocalDateTime
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet { account ->
+        account.reward(500, "春のキャンペーン")
+        NotificationEndpoints.reset()
+        val now = LocalDateTime.now()
+        // 15 news, newest first: one page of 10 and an older page of 5.
+        (15 downTo 1).forEach { i ->
+            NotificationEndpoints.news += NotificationEndpoints.Notification("n$i", "お知らせ", "ニュース$i", now.minusDays(16L - i), "本文$i", null)
+        }
+        NotificationEndpoints.messagesOf("user-1") += NotificationEndpoints.Notification("m1", "メッセージ", "特典が届きました", now, "500円分の特典です", null)
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aRewardsNoticeLinkOpensTheNotificationsWithPagedNewsMessagesAndDetail() {
+        waitFor("春のキャンペーン")
+        rule.onNodeWithText("春のキャンペーン").performScrollTo().performClick()
+        waitFor("お知らせを見る")
+        rule.onNode(hasText("お知らせを見る"), useUnmergedTree = true).performScrollTo().performClick()
+        waitFor("ニュース15")
+        // The older page comes once the list is scrolled to its end.
+        rule.onNodeWithText("ニュース1", useUnmergedTree = true).assertDoesNotExist()
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(10)
+        rule.waitUntil(10_000) {
+            runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToIndex(15) }
+            rule.onAllNodes(hasText("ニュース1"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.onNodeWithText("メッセージ", useUnmergedTree = true).performClick()
+        waitFor("特典が届きました")
+        rule.onNodeWithText("特典が届きました", useUnmergedTree = true).performClick()
+        waitFor("500円分の特典です")
+    }
+}
