@@ -32,6 +32,7 @@ class StandInServer {
         ConfigEndpoints.register(this)
         WalletEndpoints.register(this)
         NotificationEndpoints.register(this)
+        RewardEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

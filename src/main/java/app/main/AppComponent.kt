@@ -22,6 +22,9 @@ import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
 import java.time.LocalDateTime
 import retrofit2.Retrofit
 import wallet.WalletApi
+import app.reward.repository.RewardRepository
+import app.reward.repository.RewardRepositoryImpl
+import rewards.api.OfferWallApi
 import api.NotificationApi
 import notification.NotificationRepository
 import notification.NotificationRepositoryImpl
@@ -82,6 +85,11 @@ class AppComponent(context: Context) {
         NotificationRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(NotificationApi::class.java))
     }
     val notificationRepository: Provider<NotificationRepository> = Provider { notificationRepositoryImpl }
+
+    private val rewardRepositoryImpl by lazy {
+        RewardRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(OfferWallApi::class.java))
+    }
+    val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
 
     companion object {
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl

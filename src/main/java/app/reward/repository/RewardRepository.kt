@@ -2,7 +2,7 @@ package app.reward.repository
 
 import app.result.ApiResult
 import jp.co.lorrefen.kifutown.data.reward.dto.RewardUrlPayload
-import app.errorcode.ApiErrorCode
+import app.result.ApiErrorCode
 
 interface RewardRepository {
     /**

@@ -159,4 +159,12 @@ class WalletRulesTest {
         vm.initialize(app.notification.list.TabKind.MESSAGE)
         assertEquals(NotificationUiState.NeedLogin, vm.uiState.value.data)
     }
+
+    @Test
+    fun theOfferWallsAddressComesFromTheServerForTheSignedInUser() = runBlocking {
+        jp.co.lorrefen.kifutown.StandIn.server
+        val repository = app.main.AppComponent(RuntimeEnvironment.getApplication()).rewardRepository.get()
+        val url = (repository.getRewardUrl() as ApiResult.ApiResultSuccess).value.url
+        assertEquals(standin.server.RewardEndpoints.offerWallBase + "?user=user-1", url)
+    }
 }
