@@ -167,4 +167,14 @@ class WalletRulesTest {
         val url = (repository.getRewardUrl() as ApiResult.ApiResultSuccess).value.url
         assertEquals(standin.server.RewardEndpoints.offerWallBase + "?user=user-1", url)
     }
+
+    @Test
+    fun linksResolveToTheirScreensWebLinksToTheBrowserAndTheRestToUnknown() {
+        val links = DeepLinkRepository()
+        fun resolve(uri: String) = links.resolve(android.net.Uri.parse(uri))
+        assertEquals(app.campaign.destination.Destination.NotificationList, resolve("kifutown://notification"))
+        assertEquals(app.campaign.destination.Destination.Receipt("r7"), resolve("kifutown://receipt/r7"))
+        assertTrue(resolve("https://support.service.example/hc/ja") is app.campaign.destination.Destination.ChromeTab)
+        assertEquals(app.campaign.destination.Destination.Unknown, resolve("kifutown://nowhere"))
+    }
 }
