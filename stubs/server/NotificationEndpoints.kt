@@ -48,6 +48,12 @@ object NotificationEndpoints {
             if (match.groupValues[1] != "news") return@route StandInServer.Response(400, StandInServer.error("NO_RECORDS_FOUND"))
             page(synchronized(news) { news.toList() }, request.query["lastId"], WalletEndpoints.userOf(request))
         }
+        server.route("GET", "/notifications/v1/latest") { request, _ ->
+            // The newest of the news and the user's messages together.
+            val userId = WalletEndpoints.userOf(request)
+            val latest = (synchronized(news) { news.toList() } + messagesOf(userId)).sortedByDescending { it.posted }.take(PAGE_SIZE)
+            StandInServer.ok(buildJsonObject { put("notifications", buildJsonArray { latest.forEach { add(json(it)) } }) }, userId)
+        }
         server.route("GET", "/notifications/v1/users/([^/]+)") { request, match ->
             // A user reads only their own messages.
             val userId = WalletEndpoints.userOf(request)

@@ -1,6 +1,7 @@
 package api
 
 import jp.co.lorrefen.kifutown.apiResponse.ApiResponse
+import jp.co.lorrefen.kifutown.data.notification.dto.LatestNotificationsDTO
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationDTO
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationListDTO
 import retrofit2.http.GET
@@ -14,6 +15,9 @@ interface NotificationApi {
 
     @GET("/notifications/v1/groups/{id}")
     suspend fun getGroupNotifications(@Path("id") id: String, @Query("lastId") lastId: String?): ApiResponse<NotificationListDTO>
+
+    @GET("/notifications/v1/latest")
+    suspend fun getLatestNotifications(): ApiResponse<LatestNotificationsDTO>
 
     @GET("/notifications/v1/users/{uid}")
     suspend fun getPersonalNotifications(@Path("uid") uid: String, @Query("lastId") lastId: String?): ApiResponse<NotificationListDTO>

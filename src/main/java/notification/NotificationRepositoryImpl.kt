@@ -1,10 +1,12 @@
 package notification
 
 import api.NotificationApi
+import app.result.ApiErrorCode
 import app.result.ApiResult
 import app.result.apiCall
 import errorcode.ErrorCode
 import errorcode.NotificationErrorCode
+import jp.co.lorrefen.kifutown.data.notification.dto.LatestNotificationsDTO
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationDTO
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationListDTO
 
@@ -23,6 +25,9 @@ class NotificationRepositoryImpl(
      */
     override suspend fun getGroupNotifications(id: String, lastId: String?): ApiResult<NotificationListDTO, NotificationErrorCode> =
         apiCall(NotificationErrorCode.entries, { it.code to it.message }) { api.getGroupNotifications(id, lastId) }
+
+    override suspend fun getLatestNotifications(): ApiResult<LatestNotificationsDTO, ApiErrorCode> =
+        apiCall(ApiErrorCode.entries, { it.code to it.message }) { api.getLatestNotifications() }
 
     override suspend fun getPersonalNotifications(uid: String, lastId: String?): ApiResult<NotificationListDTO, NotificationErrorCode> =
         apiCall(NotificationErrorCode.entries, { it.code to it.message }) { api.getPersonalNotifications(uid, lastId) }

@@ -22,6 +22,7 @@ import app.notification.list.TabKind
 enum class Section(val label: String, val kind: TabKind) {
     News("ニュース", TabKind.NEWS),
     Message("メッセージ", TabKind.MESSAGE),
+    List("最近", TabKind.RECENT),
 }
 
 /** お知らせ: a tab row over the list of the selected tab; each tab keeps its own list and scroll. */

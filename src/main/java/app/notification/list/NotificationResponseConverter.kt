@@ -27,9 +27,9 @@ class NotificationMapper {
  */
 class NotificationResponseConverter(
     private val notificationMapper: NotificationMapper
-) : DtoConverter<ApiResult<NotificationListDTO, NotificationErrorCode>, Result<NotificationUiState, NotificationItem>> {
+) : DtoConverter<ApiResult<NotificationListDTO, Any?>, Result<NotificationUiState, NotificationItem>> {
 
-    override fun convert(dto: ApiResult<NotificationListDTO, NotificationErrorCode>): Result<NotificationUiState, NotificationItem> {
+    override fun convert(dto: ApiResult<NotificationListDTO, Any?>): Result<NotificationUiState, NotificationItem> {
         // Errors are resolved to a DTO list or an error first, so the mapper runs in one place
         // only.
         val converted: Result<List<NotificationDTO>, NotificationItem> =
@@ -41,6 +41,8 @@ class NotificationResponseConverter(
                         // "No records" counts as success with an empty list, so the user sees the
                         // empty placeholder and not an error.
                         NotificationErrorCode.NoRecordsFound -> Result.Success(emptyList())
+                        // The latest list's errors are the common ones, none of them its own.
+                        else -> Result.ErrorEvent(NotificationItem.SystemError)
                     }
 
                     AppError.InvalidUserError ->

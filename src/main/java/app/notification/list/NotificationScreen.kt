@@ -44,6 +44,7 @@ fun NotificationScreen(
     val errorText = when (type) {
         TabKind.NEWS -> "ニュースを表示できません"
         TabKind.MESSAGE -> "メッセージを表示できません"
+        TabKind.RECENT -> "お知らせを表示できません"
     }
     // One ViewModel instance per tab type
     val notificationViewModel = hiltViewModel<NotificationViewModel>(key = type.name)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import notification.NotificationRepository
+import jp.co.lorrefen.kifutown.data.notification.dto.NotificationListDTO
 
 /**
  * One notification list (news or messages). Pages are asked for by the id of the oldest row shown,
@@ -59,6 +60,12 @@ class NotificationViewModel(
                 when (type) {
                     TabKind.NEWS -> notificationRepository.getGroupNotifications(NEWS_GROUP, lastId)
                     TabKind.MESSAGE -> notificationRepository.getPersonalNotifications(userRepository.getUserId().orEmpty(), lastId)
+                    // The latest notifications come in one list, with no older page.
+                    TabKind.RECENT -> when (val latest = notificationRepository.getLatestNotifications()) {
+                        is ApiResult.ApiResultSuccess -> ApiResult.success(
+                            NotificationListDTO(latest.value.notifications, NotificationListDTO.PageInfo(hasNext = false)), latest.hasUserId)
+                        is ApiResult.ApiResultError -> latest
+                    }
                 }
             }
             // pageInfo changes only on success; an error leaves the previous value as it was.

@@ -3,6 +3,7 @@ package jp.co.lorrefen.kifutown.wallet
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -51,8 +52,15 @@ class NotificationsTest {
             runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToIndex(15) }
             rule.onAllNodes(hasText("ニュース1"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
-        rule.onNodeWithText("メッセージ", useUnmergedTree = true).performClick()
+        // The latest of both: the message (posted now) comes before the newest news.
+        rule.onNodeWithText("最近", useUnmergedTree = true).performClick()
         waitFor("特典が届きました")
+        rule.onNodeWithText("ニュース15", useUnmergedTree = true).assertExists()
+        rule.onNodeWithText("ニュース5", useUnmergedTree = true).assertDoesNotExist()
+        // The tab, above the rows whose type tag reads the same.
+        rule.onAllNodes(hasText("メッセージ"), useUnmergedTree = true).onFirst().performClick()
+        waitFor("特典が届きました")
+        rule.onNodeWithText("ニュース15", useUnmergedTree = true).assertDoesNotExist()
         rule.onNodeWithText("特典が届きました", useUnmergedTree = true).performClick()
         waitFor("500円分の特典です")
     }

@@ -153,6 +153,7 @@ class WalletRulesTest {
         val unused = object : notification.NotificationRepository {
             override suspend fun getNotificationDetail(uid: String) = error("not asked")
             override suspend fun getGroupNotifications(id: String, lastId: String?) = error("not asked")
+            override suspend fun getLatestNotifications() = error("not asked")
             override suspend fun getPersonalNotifications(uid: String, lastId: String?) = error("not asked")
         }
         val vm = app.notification.list.NotificationViewModel(signedOut, unused, DeepLinkRepository(), kotlinx.coroutines.Dispatchers.Unconfined)
