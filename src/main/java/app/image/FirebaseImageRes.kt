@@ -10,6 +10,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import jp.co.lorrefen.kifutown.data.common.dto.FireStoreImageDTO
 import kotlinx.serialization.Serializable
+import network.NetworkModule
 
 @Serializable
 data class FirebaseImageRes(
@@ -32,7 +33,7 @@ data class FirebaseImageRes(
         // Size.ORIGINAL decodes at full resolution instead of the layout's size.
         return rememberAsyncImagePainter(
             model = ImageRequest.Builder(context)
-                .data("https://static.example/${fireStoreImageDTO.imagePath}")
+                .data("${NetworkModule.serverUrl}static/${fireStoreImageDTO.imagePath}")
                 .size(Size.ORIGINAL)
                 .build()
         )
@@ -43,7 +44,7 @@ data class FirebaseImageRes(
      */
     override fun toImageRequest(context: Context): ImageRequest {
         return ImageRequest.Builder(context)
-            .data("https://static.example/${fireStoreImageDTO.imagePath}")
+            .data("${NetworkModule.serverUrl}static/${fireStoreImageDTO.imagePath}")
             .build()
     }
 }
