@@ -30,6 +30,9 @@ class StandInServer {
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
         ConfigEndpoints.register(this)
+        WalletEndpoints.register(this)
+        NotificationEndpoints.register(this)
+        RewardEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

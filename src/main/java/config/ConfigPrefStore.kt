@@ -23,4 +23,9 @@ class ConfigPrefStore(context: Context) {
 
     /** Records that push notifications were turned on in the onboarding. */
     fun markNotificationEnabled() = preferences.edit().putBoolean("notification_enabled", true).apply()
+
+    /** Whether the wallet home still points at the prepaid card's information button. */
+    var prepaidCardInfoTooltip: Boolean
+        get() = preferences.getBoolean("prepaid_card_info_tooltip", true)
+        set(value) = preferences.edit().putBoolean("prepaid_card_info_tooltip", value).apply()
 }

@@ -15,6 +15,25 @@ import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import network.NetworkModule
+import app.image.AppError
+import app.result.ApiErrorCode
+import app.result.ApiResult
+import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
+import java.time.LocalDateTime
+import retrofit2.Retrofit
+import wallet.WalletApi
+import app.reward.repository.RewardRepository
+import app.reward.repository.RewardRepositoryImpl
+import rewards.api.OfferWallApi
+import api.NotificationApi
+import notification.NotificationRepository
+import notification.NotificationRepositoryImpl
+import network.ResponseCheckers
+import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
+import app.wallet.receipt.ReceiptRepository
+import app.wallet.receipt.ReceiptRepositoryImpl
+import app.wallet.receipt.remote.ReceiptApi
+import app.wallet.receipt.remote.ReceiptMockApi
 
 /**
  * The app-wide providers that ServiceRegistry reads, as Hilt's singleton component would hold them:
@@ -37,9 +56,42 @@ class AppComponent(context: Context) {
     }
     val configRepository: Provider<ConfigRepository> = Provider { configRepositoryImpl }
 
-    val userRepository: Provider<UserRepository> = Provider { object : UserRepository {} }
+    // Until the sign-in part's UserRepositoryImpl joins: signed in while a session token is kept.
+    private val signedInUser by lazy {
+        object : UserRepository {
+            override fun isLoggedIn() = configPrefStore.sessionToken != null
+            override fun isEmailVerified() = true
+            override fun getEmail(): String? = null
+            override fun isOnboardingDone() = true
+            override suspend fun getUser(): ApiResult<UserDTO, ApiErrorCode> = ApiResult.failure(AppError.UnAuthorizedError)
+            override fun isTokenExpired(currentTime: LocalDateTime) = false
+            override fun getUserId() = (ResponseCheckers.store.get(MyUserIdDTO::class.java.name) as MyUserIdDTO?)?.value
+        }
+    }
+    val userRepository: Provider<UserRepository> = Provider { signedInUser }
     private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore) }
     val sessionRepository: Provider<SessionRepository> = Provider { sessionRepositoryImpl }
     private val defaultAnalyticsTracker by lazy { DefaultAnalyticsTracker() }
     val analyticsTracker: Provider<AnalyticsTracker> = Provider { defaultAnalyticsTracker }
+
+    fun createWalletRetrofit(): Retrofit = NetworkModule.retrofit(NetworkModule.walletApiBaseUrl)
+    private val walletApiImpl by lazy { createWalletRetrofit().create(WalletApi::class.java) }
+    val walletApi: Provider<WalletApi> = Provider { walletApiImpl }
+    private val receiptRepositoryImpl by lazy {
+        ReceiptRepositoryImpl(createWalletRetrofit().create(ReceiptApi::class.java), configPrefStore, createWalletRetrofit().create(ReceiptMockApi::class.java))
+    }
+
+    private val notificationRepositoryImpl by lazy {
+        NotificationRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(NotificationApi::class.java))
+    }
+    val notificationRepository: Provider<NotificationRepository> = Provider { notificationRepositoryImpl }
+
+    private val rewardRepositoryImpl by lazy {
+        RewardRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(OfferWallApi::class.java))
+    }
+    val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
+
+    companion object {
+        fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl
+    }
 }

@@ -58,12 +58,8 @@ import sandbox.SandboxEnvironment
 /*
 import token.TokenProvider
 */
-/*
 import wallet.WalletApi
-*/
-/*
 import wallet.home.repository.WalletHomeRepositoryImpl
-*/
 
 /**
  * Holds 101 providers, one per index 0..100, and exposes them through providers() keyed by class
@@ -249,8 +245,8 @@ class ServiceRegistry(
             .put("aq.l", bankProvider)
             .put("np.o", walletProvider)
             .put("vq.l", ledgerProvider)
-            .put("gq.i", billingProvider)
-            .put("iq.s", dispatchProvider)
+            .put("app.notification.detail.NotificationDetailViewModel", billingProvider)
+            .put("app.notification.list.NotificationViewModel", dispatchProvider)
             .put("eq.w", trackingProvider)
             .put("kq.e", routeProvider)
             .put("lq.e", mapProvider)
@@ -269,8 +265,8 @@ class ServiceRegistry(
             .put("uq.q", featureProvider)
             .put("wq.z", flagProvider)
             .put("cs.n", searchProvider)
-            .put("ks.d0", indexProvider)
-            .put("ls.x", filterProvider)
+            .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
+            .put("wallet.list.ReceiptListViewModel", filterProvider)
             .put("qs.u", sortProvider)
             .put("rs.w", pagingProvider)
             .put("rk.g", batchProvider)
@@ -295,7 +291,7 @@ class ServiceRegistry(
             .put("rt.g", converterProvider)
             .put("tt.r", mapperProvider)
             .put("onboarding2.OnboardingViewModel", serializerProvider)
-            .put("ir.c0", formatterProvider)
+            .put("wallet.home.WalletHomeViewModel", formatterProvider)
 
         // Each call to providers() builds a new map. The values in it are the same provider
         // properties every time, so repeated calls share providers but never share built objects.
@@ -1077,42 +1073,31 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 54: joins the build with the part that holds its class
                         54 -> {
                             val savedState = savedStateHandle
                             val notificationRepository = component.notificationRepository.get()
-                            val converter = app.notification.detail.NotificationConverter()
+                            val converter = app.notification.detail.NotificationDtoConverter()
                             val dispatcher = component.dispatcher.get()
-                            gq.i(
+                            app.notification.detail.NotificationDetailViewModel(
                                 savedState = savedState,
                                 notificationRepository = notificationRepository,
                                 converter = converter,
                                 dispatcher = dispatcher
                             )
                         }
-*/
-/* index 55: joins the build with the part that holds its class
-                        // Same inputs as index 48 plus a dispatcher. The use case here is
-                        // SandboxCheckUseCase rather than SandboxUseCase, so changing one of the
-                        // two does not affect the other.
+                        // The notification list of one tab; the deep-link resolver opens linked
+                        // notifications.
                         55 -> {
                             val userRepository = component.userRepository.get()
                             val notificationRepository = component.notificationRepository.get()
-                            val analyticsTracker = component.analyticsTracker.get()
-                            val environment = SandboxEnvironment()
-                            val iSandboxUseCase = app.notification.list.SandboxCheckUseCase(
-                                environment = environment
-                            )
                             val dispatcher = component.dispatcher.get()
-                            iq.s(
+                            app.notification.list.NotificationViewModel(
                                 userRepository = userRepository,
                                 notificationRepository = notificationRepository,
-                                analyticsTracker = analyticsTracker,
-                                iSandboxUseCase = iSandboxUseCase,
+                                deepLinkRepository = deeplink.DeepLinkRepository(),
                                 dispatcher = dispatcher
                             )
                         }
-*/
 /* index 56: joins the build with the part that holds its class
                         56 -> {
                             val eventHelper = EventHelper()
@@ -1310,45 +1295,40 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 74: joins the build with the part that holds its class
                         // AppComponent.provideWalletRepository(component) supplies the
                         // receiptRepository parameter, as it does in index 75. This branch builds
-                        // its own AmountFormatter for the detail converter.
+                        // its own ReceiptMapper for the detail converter.
                         74 -> {
                             val receiptRepository = AppComponent.provideWalletRepository(component)
-                            val formatter = AmountFormatter()
+                            val formatter = app.receipt.model.ReceiptMapper()
                             val converter = app.receipt.details.ReceiptDetailConverter(
-                                formatter = formatter
+                                receiptMapper = formatter
                             )
-                            val analyticsTracker = component.analyticsTracker.get()
                             val savedState = savedStateHandle
-                            ks.d0(
-                                receiptRepository = receiptRepository,
-                                converter = converter,
-                                analyticsTracker = analyticsTracker,
-                                savedState = savedState
+                            app.receipt.details.ReceiptDetailsViewModel(
+                                repository = receiptRepository,
+                                arguments = converter,
+                                deepLinkRepository = deeplink.DeepLinkRepository(),
+                                savedStateHandle = savedState
                             )
                         }
-*/
-/* index 75: joins the build with the part that holds its class
                         // Same repository source as index 74. The list converter here gets its own
-                        // AmountFormatter.
+                        // ReceiptMapper.
                         75 -> {
                             val savedState = savedStateHandle
                             val receiptRepository = AppComponent.provideWalletRepository(component)
-                            val formatter = AmountFormatter()
-                            val converter = ls.ReceiptListConverter(
+                            val formatter = app.receipt.model.ReceiptMapper()
+                            val converter = wallet.list.ReceiptListConverter(
                                 formatter = formatter
                             )
                             val dispatcher = component.dispatcher.get()
-                            ls.x(
+                            wallet.list.ReceiptListViewModel(
                                 savedState = savedState,
                                 receiptRepository = receiptRepository,
                                 converter = converter,
                                 dispatcher = dispatcher
                             )
                         }
-*/
 /* index 76: joins the build with the part that holds its class
                         76 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
@@ -1643,7 +1623,6 @@ class ServiceRegistry(
                         else -> { throw AssertionError(index) }
                     }
                 } }
-/* Index 100 joins the build with the wallet home.
                 // Index 100 gets its WalletApi from component.createWalletRetrofit() instead of
                 // component.walletApi, which the other wallet branches use. The home repository
                 // built here never goes through the component's walletApi provider.
@@ -1652,35 +1631,34 @@ class ServiceRegistry(
                     val userRepository = component.userRepository.get()
                     // The WalletApi is requested for WalletApi::class.java on every get(). It is
                     // passed only to WalletHomeRepositoryImpl and is not handed to ir.c0 directly.
-                    val walletApi = component.createWalletRetrofit().b(WalletApi::class.java)
-                    a0.s_2.b(walletApi)
+                    val walletApi = component.createWalletRetrofit().create(WalletApi::class.java)
+                    dagger.internal.Preconditions.checkNotNullFromProvides(walletApi)
                     val walletHomeRepository = WalletHomeRepositoryImpl(
                         walletApi = walletApi
                     )
                     val analyticsTracker = component.analyticsTracker.get()
-                    val eventHelper = EventHelper()
                     val configPrefRepository = component.configPrefService.get()
-                    val toDoUiStateConverter = ToDoUiStateConverter()
-                    val bannerConverter = HomeBannerConverter()
-                    val formatter = AmountFormatter()
+                    val toDoUiStateConverter = app.card.ui2.ToDoModuleModelConverter()
+                    val bannerConverter = app.card.ui2.PrepaidBalanceConverter()
+                    val formatter = app.receipt.model.ReceiptMapper()
                     // The three parts are created first because HomeStateConverter takes them in
                     // its constructor. Every get() builds its own set, including its own
-                    // AmountFormatter.
+                    // ReceiptMapper.
                     val homeStateConverter = wallet.home.HomeStateConverter(
-                        toDoUiStateConverter = toDoUiStateConverter,
-                        bannerConverter = bannerConverter,
-                        formatter = formatter
+                        receiptRowMapper = toDoUiStateConverter,
+                        prepaidCardMapper = bannerConverter,
+                        receiptMapper = formatter
                     )
-                    ir.c0(
+                    wallet.home.WalletHomeViewModel(
                         userRepository = userRepository,
-                        walletHomeRepository = walletHomeRepository,
-                        analyticsTracker = analyticsTracker,
-                        eventHelper = eventHelper,
-                        configPrefRepository = configPrefRepository,
+                        homePayloadSource = walletHomeRepository,
+                        deepLinkRepository = deeplink.DeepLinkRepository(),
+                        analytics = analyticsTracker,
+                        configPrefService = configPrefRepository,
                         homeStateConverter = homeStateConverter
                     )
                 } }
-*/
+
                 else -> { throw AssertionError(index) }
             }
             // x0 is typed Any so that each branch can produce a different class. The cast hands it

@@ -1,5 +1,21 @@
 package app.nav.routes
 
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
+import app.navigation.Callbacks
+import app.navigation.ClickHandlerHolder
+import app.navigation.EventListener
+import app.tabs.NotificationArgumentsInit
+import app.tabs.NotificationComposable
+import app.tabs.NotificationRoute
+import routefactory.CreateLoginRoute
+import routefactory.CreateReceiptRoute
+import routefactory.CreateRegisterPersonalInfoRoute
+import routefactory.CreateWalletRoute
+/* the imports of the graphs that join with the parts holding their classes
 import account.AccountNavigator
 import account.AccountRoute
 import account.LegalComposable
@@ -12,11 +28,6 @@ import account.ResetPasswordPopExitTransition
 import account.ResetSuccessComposable
 import account.SignUpComposable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.composable
-import androidx.navigation.navArgument
-import androidx.navigation.navigation
 import entry.ConfirmSolarComposable
 import entry.EntryEntranceComposable
 import entry.EntryGraphRoute
@@ -62,9 +73,6 @@ import kyc.KycGuideComposable
 import kyc.KycUploadBothComposable
 import kyc.KycUploadFrontComposable
 import kyc.NavigationRouteKyc
-import app.navigation.Callbacks
-import app.navigation.ClickHandlerHolder
-import app.navigation.EventListener
 import pass.PassDetailComposable
 import pass.PassEntranceComposable
 import pass.PassRoute
@@ -89,10 +97,6 @@ import repurchase.RepurchaseResultComposable
 import repurchase.RepurchaseRoute
 import repurchase.ResultEnterTransition
 import repurchase.ResultPopEnterTransition
-import routefactory.CreateLoginRoute
-import routefactory.CreateReceiptRoute
-import routefactory.CreateRegisterPersonalInfoRoute
-import routefactory.CreateWalletRoute
 import dorvalin.NavigateToTopUpForm
 import dorvaLin.DorvaLinRoute
 import dorvalin.TopUpEntranceAction
@@ -106,6 +110,7 @@ import topupscan.TopUpRegisterResultComposable
 import topupscan.TopUpResultComposable
 import topupscan.TopUpScanCodeComposable
 import topupscan.TopUpScanRoute
+*/
 
 /**
  * Registers every app destination under one nested root graph. Each helper built in this function
@@ -129,49 +134,62 @@ fun NavGraphBuilder.addGraph(
         startDestination = AppRoute.Home.buildRoute(),
         route = AppRoute.Root.buildRoute()
     ) {
-        composable(
-            route = AppRoute.Home.buildRoute(),
-            content = composableLambdaInstance(
-                1499923712, true, WalletComposable(
-                    navController,
-                    createWalletRoute,
-                    createLoginRoute,
-                    systemNavigator,
-                    createReceiptRoute,
-                    deepLinkNavigator
-                )
-            )
-        )
-
-        composable(
-            route = AppRoute.Receipt.buildRoute(),
-            content = composableLambdaInstance(
-                -1966161161, true, ReceiptComposable(navController, backNavigator, systemNavigator)
-            )
-        )
+        composable(route = AppRoute.Home.buildRoute()) {
+            WalletComposable(
+                navController,
+                createWalletRoute,
+                createLoginRoute,
+                systemNavigator,
+                createReceiptRoute,
+                deepLinkNavigator
+            )(this, it)
+        }
 
         // The argument name must match the placeholder in the ReceiptList route pattern. Otherwise
         // the destination does not receive the value under that name.
         composable(
             route = AppRoute.ReceiptList.buildRoute(),
-            arguments = listOf(navArgument("list_type", ReceiptArgumentSetup.NAVIGATION_ARGUMENT)),
-            content = composableLambdaInstance(
-                289342648, true, WalletListComposable(navController, backNavigator, systemNavigator)
-            )
-        )
+            arguments = listOf(navArgument("list_type", ReceiptArgumentSetup.NAVIGATION_ARGUMENT))
+        ) {
+            WalletListComposable(navController, backNavigator, systemNavigator)(this, it)
+        }
 
         // The same rule applies here: receipt_id must match the placeholder in the ReceiptDetail
         // route pattern.
         composable(
             route = AppRoute.ReceiptDetail.buildRoute(),
-            arguments = listOf(navArgument("receipt_id", WalletArgumentSetup.ARGUMENT_REQUIRED)),
+            arguments = listOf(navArgument("receipt_id", WalletArgumentSetup.WALLET_ARGUMENT))
+        ) {
+            ActionComposable(
+                navController,
+                backNavigator,
+                deepLinkNavigator,
+                systemNavigator
+            )(this, it)
+        }
+
+        // The notifications: the tabbed lists and one notification's detail.
+        composable(route = NotificationRoute.ListRoute.fullRoute()) {
+            NotificationComposable(
+                navController,
+                deepLinkNavigator,
+                { navController.navigate(createLoginRoute(NotificationRoute.ListRoute.fullRoute())) },
+                systemNavigator
+            )(this, it)
+        }
+
+        composable(
+            route = NotificationRoute.DetailRoute.fullRoute(),
+            arguments = listOf(navArgument("notification_id", NotificationArgumentsInit()))
+        ) {
+            app.tabs.ActionComposable(systemNavigator)(this, it)
+        }
+
+/* the routes that join with the parts holding their classes
+        composable(
+            route = AppRoute.Receipt.buildRoute(),
             content = composableLambdaInstance(
-                -1750120839, true, ActionComposable(
-                    navController,
-                    backNavigator,
-                    deepLinkNavigator,
-                    systemNavigator
-                )
+                -1966161161, true, ReceiptComposable(navController, backNavigator, systemNavigator)
             )
         )
 
@@ -661,5 +679,6 @@ fun NavGraphBuilder.addGraph(
                 content = composableLambdaInstance(-2048675539, true, ResetSuccessComposable(navController))
             )
         }
+*/
     }
 }
