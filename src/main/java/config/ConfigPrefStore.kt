@@ -28,4 +28,9 @@ class ConfigPrefStore(context: Context) {
     var prepaidCardInfoTooltip: Boolean
         get() = preferences.getBoolean("prepaid_card_info_tooltip", true)
         set(value) = preferences.edit().putBoolean("prepaid_card_info_tooltip", value).apply()
+
+    /** Set once a top-up has been made on this device. */
+    var topUpEnabled: Boolean
+        get() = preferences.getBoolean("top_up_enabled", false)
+        set(value) = preferences.edit().putBoolean("top_up_enabled", value).apply()
 }

@@ -5,11 +5,11 @@ import api.CvsTopUpApi
 import api.KtTopUpApi
 import api.SevenBankApi
 import api.TopUpApi
-import api.WalletApi
+import wallet.WalletApi
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
-import result.ApiResult
+import app.result.ApiResult
 import topuperror.CancelCvsTopUpError
 import topuperror.ExecuteCreditCardTopUpError
 import topuperror.ExecuteKtTopUpError
@@ -18,8 +18,7 @@ import topuperror.GetCvsTopUpError
 import topuperror.IssueCvsTopUpError
 import topuperror.LinkSessionSevenBankError
 import topuperror.SaveTopUpCardError
-import com.bytedance.sdk.openadsdk.l.k_2
-import session.SessionCache
+import network.ResponseCheckers
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
@@ -27,7 +26,10 @@ import jp.co.lorrefen.kifutown.apiResponse.WalletApiResponse
 import jp.co.lorrefen.kifutown.data.ApiResultErrorDTO
 import jp.co.lorrefen.kifutown.data.wallet.common.EmptyPayload
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.ExecuteCreditCardTopUpPayload
+import jp.co.lorrefen.kifutown.data.wallet.topup.dto.ExecuteKtTopUpPayload
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.ExecuteKtTopUpRequest
+import jp.co.lorrefen.kifutown.data.wallet.topup.dto.TopUpCardId
+import jp.co.lorrefen.kifutown.data.wallet.topup.model.PaymentId
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.GetCreditCardTopUpPayload
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.GetCvsTopUpPayload
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.GetTopUpCardPayload
@@ -41,16 +43,16 @@ import jp.co.lorrefen.kifutown.data.wallet.topup.request.LinkSessionSevenBankReq
 import jp.co.lorrefen.kifutown.data.wallet.topup.request.NewTopUpRequest
 import jp.co.lorrefen.kifutown.data.wallet.topup.request.PaymentMethod
 import jp.co.lorrefen.kifutown.data.wallet.topup.request.SaveTopUpCardRequest
-import apierror.ApiErrorCode
+import app.result.ApiErrorCode
 import retrofit2.HttpException
 import config.ConfigPrefStore
-import logging.Logger
-import serialization.ApiJson
+import timber.log.Timber
+import wl.ApiJson
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class TopUpRepositoryImpl(
+internal class TopUpRepositoryImpl(
     private val apiService: WalletApi,
     private val creditCardTopUpApi: CreditCardTopUpApi,
     private val topUpApi: TopUpApi,
@@ -73,11 +75,11 @@ class TopUpRepositoryImpl(
             // and may call suspending API methods; anything it throws is mapped in the catch block
             // below.
             val response = call()
-            val store = SessionCache.instance
+            val store = ResponseCheckers.store
             // The auth status and user id are cached before any check, so they are stored even
             // when the result is a failure. A missing user id stores null.
-            store.put(response.aidAuthStatus, AidAuthStatusDTO::class.java.name)
-            val myUserId = response.myUserId
+            store.put(response.authStatus, AidAuthStatusDTO::class.java.name)
+            val myUserId = response.userId
             store.put(myUserId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
             val message = response.message
             // Only SYSTEM_ERROR and UNKNOWN stop here. Any other non-success message goes on to
@@ -87,28 +89,28 @@ class TopUpRepositoryImpl(
                     return ApiResult.failure(AppError.SystemError)
                 }
                 if (message == ApiMessageDTO.UNKNOWN) {
-                    return ApiResult.failure(AppError.Unexpected(IllegalStateException("message is UNKNOWN")))
+                    return ApiResult.failure(AppError.UnknownError(IllegalStateException("message is UNKNOWN")))
                 }
             }
-            val payload = response.payload
+            val payload = response.data
             // This check comes before the payload check, so an invalid user is reported even when
             // the payload is missing.
-            if (response.aidAuthStatus == AidAuthStatusDTO.INVALID_USER) {
-                return ApiResult.failure(AppError.InvalidUser)
+            if (response.authStatus == AidAuthStatusDTO.INVALID_USER) {
+                return ApiResult.failure(AppError.InvalidUserError)
             }
             // A null payload yields Unexpected before findError runs, so an error message that
             // arrives without a payload is never mapped to an Api error.
             if (payload == null) {
-                return ApiResult.failure(AppError.Unexpected(EmptyResponseException))
+                return ApiResult.failure(AppError.UnknownError(EmptyResponseException.EMPTY))
             }
             // findError runs on success responses too. A null result means the message is not an
             // error for this call.
-            findError(HttpStatus.Ok, message)?.let { return ApiResult.failure(AppError.Api(it)) }
+            findError(HttpStatus.Http200, message)?.let { return ApiResult.failure(AppError.SpecificError(it)) }
             // The flag is true only when the response carried a user id.
-            return ApiResult.Success(payload, myUserId != null)
+            return ApiResult.success(payload, myUserId != null)
         } catch (e: Exception) {
             // Every exception is logged, including ones mapped to ordinary failures below.
-            Logger.e(e)
+            Timber.e(e)
             return when (e) {
                 is HttpException -> {
                     // If decoding the error body throws, the result is Unexpected wrapping that
@@ -117,37 +119,37 @@ class TopUpRepositoryImpl(
                     val error = runCatching {
                         // 401, 500 and 503 are mapped without reading the error body.
                         when (val statusCode = e.code()) {
-                            401 -> AppError.Unauthorized
+                            401 -> AppError.UnAuthorizedError
                             500 -> AppError.SystemError
-                            503 -> AppError.Maintenance
+                            503 -> AppError.MaintenanceError
                             else -> {
                                 // Only 400 gets a named status. Any other code stays as
                                 // HttpStatus.Other(code), so an error entry must carry that exact
                                 // value to match. For example, a 409 becomes
                                 // HttpStatus.Other(409).
-                                val status = if (statusCode == 400) HttpStatus.BadRequest else HttpStatus.Other(statusCode)
+                                val status = if (statusCode == 400) HttpStatus.Http400 else HttpStatus.OtherHttpStatus(statusCode)
                                 val body = e.response()?.errorBody()?.string()
                                 if (body != null) {
                                     val dto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), body)
                                     // An INVALID_USER status in the error body overrides any error
                                     // the message would map to.
-                                    if (dto.aidAuthStatus != AidAuthStatusDTO.INVALID_USER) {
-                                        findError(status, dto.message)?.let { AppError.Api(it) }
+                                    if (dto.authStatus != AidAuthStatusDTO.INVALID_USER) {
+                                        findError(status, dto.message)?.let { AppError.SpecificError(it) }
                                     } else {
-                                        AppError.InvalidUser
+                                        AppError.InvalidUserError
                                     }
                                 } else {
-                                    AppError.Unexpected(IllegalStateException(e))
+                                    AppError.UnknownError(IllegalStateException(e))
                                 }
                             }
                         }
-                    }.getOrElse { AppError.Unexpected(IllegalStateException(it)) }
-                        ?: AppError.Unexpected(IllegalStateException(e))
+                    }.getOrElse { AppError.UnknownError(IllegalStateException(it)) }
+                        ?: AppError.UnknownError(IllegalStateException(e))
                     ApiResult.failure(error)
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
-                    ApiResult.failure(AppError.Network)
-                else -> k_2.c(e, ApiResult.Companion)
+                    ApiResult.failure(AppError.NetworkConnectionError)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -216,7 +218,7 @@ class TopUpRepositoryImpl(
             apiService.newTopUp(request = NewTopUpRequest(method))
         }
 
-    override suspend fun deleteCard(topUpCardId: String): ApiResult<EmptyPayload, ApiErrorCode> =
+    override suspend fun deleteCard(topUpCardId: TopUpCardId): ApiResult<EmptyPayload, ApiErrorCode> =
         wrapRequest({ code, message ->
             ApiErrorCode.values().firstOrNull { it.code == code && it.message == message }
         }) {
@@ -233,20 +235,20 @@ class TopUpRepositoryImpl(
             ExecuteCreditCardTopUpError.values().firstOrNull { it.code == code && it.message == message }
         }) {
             val request = ExecuteCreditCardTopUpBody(
-                paymentId = paymentId,
+                paymentId = PaymentId(paymentId),
                 topUpCardId = topUpCardId,
-                amount = value
+                value = value
             )
             creditCardTopUpApi.executeCreditCardTopUp(request)
         }
 
-    override suspend fun executeKtTopUp(value: Int, paymentId: String): ApiResult<Any, ExecuteKtTopUpError> =
+    override suspend fun executeKtTopUp(value: Int, paymentId: String): ApiResult<ExecuteKtTopUpPayload, ExecuteKtTopUpError> =
         wrapRequest({ code, message ->
             ExecuteKtTopUpError.values().firstOrNull { it.code == code && it.message == message }
         }) {
             val request = ExecuteKtTopUpRequest(
                 paymentId = paymentId,
-                amount = value
+                value = value
             )
             ktTopUpApi.executeKtTopUp(request)
         }
@@ -257,7 +259,7 @@ class TopUpRepositoryImpl(
         }) {
             val request = LinkSessionSevenBankRequest(
                 paymentId = paymentId,
-                authSessionId = sessionId
+                sessionId = sessionId
             )
             sevenBankApi.linkSession(request)
         }

@@ -6,16 +6,17 @@ import app.result.ApiResult
 import app.result.DtoConverter
 import app.result.Result
 import app.result.toResult
+import paymentapi.CardTokenResponse
 
 /**
  * Maps an add-card API result onto CardErrorCode. Successes pass through unchanged.
  */
-class AddCardErrorConverter : DtoConverter<ApiResult<*>, Result<*>> {
-    override fun convert(dto: ApiResult<*>): Result<*> {
+class AddCardErrorConverter : DtoConverter<ApiResult<CardTokenResponse, GmoErrorCode>, Result<CardTokenResponse, CardErrorCode>> {
+    override fun convert(dto: ApiResult<CardTokenResponse, GmoErrorCode>): Result<CardTokenResponse, CardErrorCode> {
         return when (val result = dto.toResult()) {
             is Result.Success -> result
             is Result.ErrorEvent -> {
-                val errorCode = when (val appError = result.value) {
+                val errorCode = when (val appError = result.error) {
                     is AppError.SpecificError -> {
                         when (appError.error) {
                             // Card-side codes map one to one, which keeps number, expiry and CVC

@@ -49,9 +49,15 @@ import app.navigation.TextFieldWithPlaceholder
 import app.navigation.TextFieldWithValue
 import app.navigation.UiState
 import app.navigation.bindVM
-import app.navigation.showRetryButton
 import app.navigation.showTitledContent
-import app.navigation.StringText
+import app.button.AppButton
+import app.button.AppButtonModel
+import app.button.AppButtonSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.toSize
+import jp.co.lorrefen.kifutown.R
 
 /**
  * Bordered box listing the card brands that can be used.
@@ -91,7 +97,7 @@ fun showSecurityCodeInput(
         ) {
             Text(
                 text = "セキュリティコード",
-                modifier = modifier.weight(1.0f, true),
+                modifier = Modifier.weight(1.0f, true),
                 style = MaterialTheme.typography.titleMedium
             )
             Image(
@@ -101,9 +107,9 @@ fun showSecurityCodeInput(
         }
         TextFieldWithPlaceholder(
             modifier = Modifier.fillMaxWidth(),
-            value = value,
+            textFieldValue = value,
             onValueChange = onValueChange,
-            placeholder = "例)123",
+            placeholderText = "例)123",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         )
     }
@@ -121,9 +127,9 @@ fun showCardNumberInput(value: String, onValueChange: (String) -> Unit) {
         Text(text = "クレジットカード番号", style = MaterialTheme.typography.titleMedium)
         TextFieldWithValue(
             modifier = Modifier.fillMaxWidth(),
-            value = TextFieldValue(value, TextRange(value.length)),
+            textFieldValue = TextFieldValue(value, TextRange(value.length)),
             onValueChange = onValueChange,
-            placeholder = "例)1234 5678 9123 4567",
+            placeholderText = "例)1234 5678 9123 4567",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         )
     }
@@ -141,9 +147,9 @@ fun showExpiryInput(modifier: Modifier, value: String, onValueChange: (String) -
         Text(text = "有効期限(月/年)", style = MaterialTheme.typography.titleMedium)
         TextFieldWithValue(
             modifier = Modifier.fillMaxWidth(),
-            value = TextFieldValue(value, TextRange(value.length)),
+            textFieldValue = TextFieldValue(value, TextRange(value.length)),
             onValueChange = onValueChange,
-            placeholder = "例) 07/25",
+            placeholderText = "例) 07/25",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         )
     }
@@ -167,7 +173,7 @@ fun showChargeCardNotice() {
         Spacer(modifier = Modifier.width(12.0.dp))
         Text(
             text = "チャージに使うクレジットカードは、本人認証サービス(3Dセキュア)の登録が必要です。",
-            color = Colors.TextColors.onSecondaryContainer,
+            color = Colors.SecondaryColors.onSecondaryContainer,
             style = MaterialTheme.typography.bodySmall
         )
     }
@@ -177,8 +183,8 @@ fun showChargeCardNotice() {
  * Entry point that joins the Hilt view model to the navigator.
  */
 @Composable
-fun showCardEntryHost(navigator: NavigationObserver<TopUpCardEntryEvent>) {
-    val viewModel = hiltViewModel<NavigatorVM>()
+internal fun showCardEntryHost(navigator: NavigationObserver<TopUpNavigationEvent>) {
+    val viewModel = hiltViewModel<TopUpCreditCardAddCreditCardViewModel>()
     val state = viewModel.state.collectAsState()
     // The scaffold redraws whenever the view model's state flow emits.
     showCardEntryScaffold(state.value, viewModel.callbacks)
@@ -189,30 +195,33 @@ fun showCardEntryHost(navigator: NavigationObserver<TopUpCardEntryEvent>) {
  * Screen frame whose content, loading and error views all come from one UiState.
  */
 @Composable
-fun showCardEntryScaffold(
-    state: UiState<TopUpAddCreditCardState, TopUpCardError>,
+internal fun showCardEntryScaffold(
+    state: UiState<TopUpAddCreditCardState, CardErrorCode>,
     callbacks: TopUpCardCallbacks
 ) {
-    state.showTitledContent(
-        title = { Text(text = "クレジットカード登録") },
-        navigationIcon = {
-            IconButton(onClick = callbacks.onBack()) {
-                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+    showTitledContent(
+        uiState = state,
+        title = {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = callbacks.onBackClick()) {
+                    Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                }
+                Text(text = "クレジットカード登録")
             }
         },
-        contentItem = {
+        mainContent = {
             val formState = state.data
             if (formState != null) {
                 showRegistrationForm(formState, callbacks)
                 // The loading screen is added while the form stays composed, so entered values are
                 // kept during loading.
-                if (state.isLoading) {
+                if (state.loading) {
                     LoadingScreen()
                 }
             }
         },
-        errorItem = { error -> AlertDialog(error, callbacks.onRetry(), {}) },
-        onClose = {}
+        errorContent = { error -> AlertDialog(error, { callbacks.onRetry()() }, {}) },
+        onRetry = {}
     )
 }
 
@@ -220,11 +229,9 @@ fun showCardEntryScaffold(
  * Scrollable form with the register button pinned at the bottom.
  */
 @Composable
-fun showRegistrationForm(formState: TopUpAddCreditCardState, callbacks: TopUpCardCallbacks) {
+internal fun showRegistrationForm(formState: TopUpAddCreditCardState, callbacks: TopUpCardCallbacks) {
     Box(
-        modifier = c1.t_2.s(
-            c1.t_2.F(Modifier.fillMaxSize().padding(top = 24.0.dp).padding(horizontal = 24.0.dp))
-        )
+        modifier = Modifier.fillMaxSize().padding(top = 24.0.dp).padding(horizontal = 24.0.dp).navigationBarsPadding().imePadding()
     ) {
         // Holds the size passed back through the last argument of showRetryButton. It starts at
         // Size.Zero, so the form has no bottom padding until the button first reports its size.
@@ -264,12 +271,9 @@ fun showRegistrationForm(formState: TopUpAddCreditCardState, callbacks: TopUpCar
         }
         // Drawn after the Column so it sits over the form at the bottom. Whether it is enabled
         // follows canRegister.
-        showRetryButton(
-            StringText("登録する"),
-            Modifier.align(Alignment.BottomCenter).padding(bottom = 24.0.dp),
-            formState.canRegister,
-            callbacks.onRegister(),
-            { buttonSize = it }
+        AppButton.filled(
+            Modifier.align(Alignment.BottomCenter).padding(bottom = 24.0.dp).fillMaxWidth().onSizeChanged { buttonSize = it.toSize() },
+            AppButtonModel("登録する", AppButtonSize.Large, callbacks.onSubmit(), formState.isValid)
         )
     }
 }

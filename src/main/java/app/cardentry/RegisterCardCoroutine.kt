@@ -3,22 +3,21 @@ package app.cardentry
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.result.Result
-import lu.y_2
 
-class RegisterCardCoroutine(private val viewModel: TopUpCreditCardAddCreditCardViewModel) {
+internal class RegisterCardCoroutine(private val viewModel: TopUpCreditCardAddCreditCardViewModel) {
     suspend fun invokeSuspend() {
         // Loading is set before the token request. Only the error branch sets a result, and
         // success navigates away instead.
         viewModel.stateFlow.setLoading(true)
         val result = when (val it = viewModel.getToken()) {
             is Result.Success -> {
-                val token = y_2.i0(it.value.tokenObject.tokens)
+                val token = it.value.tokenObject!!.tokens.first()
                 viewModel.saveCard(token)
             }
 
             is Result.ErrorEvent -> {
                 // Rewrapping lets a token failure share the save-failure handling below.
-                Result.ErrorEvent(it.value)
+                Result.ErrorEvent(it.error)
             }
         }
 
@@ -28,7 +27,7 @@ class RegisterCardCoroutine(private val viewModel: TopUpCreditCardAddCreditCardV
             }
 
             is Result.ErrorEvent -> {
-                viewModel.stateFlow.setResult(Result.ErrorEvent(result.value))
+                viewModel.stateFlow.setResult(Result.ErrorEvent(result.error))
             }
         }
 

@@ -5,17 +5,17 @@ import app.result.ApiResult
 import app.result.DtoConverter
 import app.result.Result
 import app.result.toResult
-import app.topup.TopUpErrorCode
+import topuperror.SaveTopUpCardError as TopUpErrorCode
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.SaveTopUpCardPayload
 
 /**
  * Unlike AddCardErrorConverter, this keeps user, maintenance and authorization errors distinct
  * instead of folding them into SystemError.
  */
-class SaveCardResponseConverter : DtoConverter<ApiResult<*>, Result<*>> {
-    override fun convert(dto: ApiResult<*>): Result<*> {
+internal class SaveCardResponseConverter : DtoConverter<ApiResult<SaveTopUpCardPayload, TopUpErrorCode>, Result<Unit, CardErrorCode>> {
+    override fun convert(dto: ApiResult<SaveTopUpCardPayload, TopUpErrorCode>): Result<Unit, CardErrorCode> {
         // The saved payload itself is not needed; a success only carries Unit
-        val result = when (val saved = dto.toResult<SaveTopUpCardPayload>()) {
+        val result = when (val saved = dto.toResult()) {
             is Result.Success -> Result.Success(Unit)
             is Result.ErrorEvent -> saved
         }
@@ -23,7 +23,7 @@ class SaveCardResponseConverter : DtoConverter<ApiResult<*>, Result<*>> {
         return when (result) {
             is Result.Success -> result
             is Result.ErrorEvent -> {
-                val errorCode = when (val appError = result.value) {
+                val errorCode = when (val appError = result.error) {
                     is AppError.SpecificError -> {
                         when (appError.error) {
                             // BKUUnknownError is shown as the card being unavailable, not as a

@@ -9,7 +9,7 @@ data class TopUpAddCreditCardState(
      * Computed once per instance. Each copy builds a new instance, so it is evaluated again.
      */
     val isValid: Boolean = run {
-        val cardLen = c5.a_2.E(cardNumber).length
+        val cardLen = cardNumber.filter { it.isDigit() }.length
         val isCard = cardLen in 14..16
         // The card length is checked after conversion by E, and expire must be exactly five
         // characters.

@@ -3,6 +3,7 @@ package app.cardentry
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Single shared instances, so every use passes the same lambda and none is built again.
@@ -12,5 +13,5 @@ object TopUpCardSingletons {
         @Composable { Text("クレジットカードでチャージ") }
 
     val bodyComposable: @Composable () -> Unit =
-        @Composable { Icon(r1.a_2.a(), contentDescription = null) }
+        @Composable { Icon(androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
 }

@@ -43,15 +43,14 @@ import login.RegistrationStateConverter
 /*
 import money.AmountFormatter
 */
-/*
 import network.NetworkModule
-*/
-/*
 import payment.CardPaymentRepository
-*/
-/*
 import paymentapi.PaymentApi
-*/
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 /*
 import sandbox.SandboxEnvironment
 */
@@ -278,7 +277,7 @@ class ServiceRegistry(
             .put("splash.SplashViewModel", encryptionProvider)
             .put("br.f", hashProvider)
             .put("cr.f", keyProvider)
-            .put("zs.u", certificateProvider)
+            .put("app.cardentry.TopUpCreditCardAddCreditCardViewModel", certificateProvider)
             .put("at.g", networkProvider)
             .put("bt.k0", proxyProvider)
             .put("ys.o", socketProvider)
@@ -1442,7 +1441,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 87: joins the build with the part that holds its class
                         // Unlike the other branches, this one builds a whole HTTP client and API
                         // stack inline for PaymentApi. It does this on every get(): each call
                         // makes a new client, a new converter factory and a new builder. None of
@@ -1450,63 +1448,56 @@ class ServiceRegistry(
                         // network objects do not reach this one.
                         87 -> {
                             val json = NetworkModule.json
-                            a0.s_2.b(json)
-                            val interceptors = ae.x_2.x(lu.c0_2.a)
-                            val jsonFormat = NetworkModule.json
-                            val clientBuilder = kz.y_2.a_2()
+                            val interceptors = emptyList<Interceptor>()
+                            val clientBuilder = OkHttpClient.Builder()
                             // The value is 30 seconds because the unit is TimeUnit.SECONDS.
                             // Changing only the unit changes the scale, so TimeUnit.MILLISECONDS
                             // would make the same call 30 ms.
-                            clientBuilder.b(30L, TimeUnit.SECONDS)
+                            clientBuilder.callTimeout(30L, TimeUnit.SECONDS)
                             // Interceptors are added in the order of the list. The cast to
                             // Iterable<kz.v_2> is unchecked because of erasure. An element of
                             // another type does not fail at the cast; it fails with
                             // ClassCastException when clientBuilder.a receives it.
-                            for (interceptor in interceptors as Iterable<kz.v_2>) {
-                                clientBuilder.a(interceptor)
+                            for (interceptor in interceptors) {
+                                clientBuilder.addInterceptor(interceptor)
                             }
                             // The client is constructed after the loop, so it is created with
                             // every interceptor from the list and the 30-second setting already on
                             // the builder.
-                            val httpClient = kz.y_2(clientBuilder)
-                            val pattern: Pattern = kz.w_2.d
+                            val httpClient = clientBuilder.build()
                             // The converter factory gets NetworkModule.json together with the
                             // media type "application/x-www-form-urlencoded", not a JSON type.
                             // Changing that string changes the content type paired with the
                             // serializer for this API only.
-                            val converterFactory = gi.c_2.a(json, kz.w_2.a_2.a("application/x-www-form-urlencoded"))
-                            val retrofitBuilder = r00.x_2.b_2()
+                            val converterFactory = json.asConverterFactory("application/x-www-form-urlencoded".toMediaType())
+                            val retrofitBuilder = Retrofit.Builder()
                             // The client built above is assigned here, so the payment API uses its
                             // timeout and interceptors. Leaving this out would detach the API from
                             // that client.
-                            retrofitBuilder.b = httpClient
-                            retrofitBuilder.a("https://p01.mul-pay.jp/")
+                            retrofitBuilder.client(httpClient)
+                            retrofitBuilder.baseUrl(NetworkModule.paymentGatewayBaseUrl)
                             // This is the only converter factory added to the builder's list in
                             // this branch.
-                            retrofitBuilder.d.add(converterFactory)
-                            val paymentApi = retrofitBuilder.b().b(PaymentApi::class.java)
-                            a0.s_2.b(paymentApi)
-                            val cacheService = component.cacheService.get()
+                            retrofitBuilder.addConverterFactory(converterFactory)
+                            val paymentApi = retrofitBuilder.build().create(PaymentApi::class.java)
                             // The repository pairs the PaymentApi made in this call with the
                             // component's cacheService. Each get() therefore wraps a different
                             // PaymentApi instance.
                             val paymentRepository = CardPaymentRepository(
-                                paymentApi = paymentApi,
-                                cacheService = cacheService
+                                paymentApi = paymentApi
                             )
                             // topUpRepository comes from component, unlike the payment repository
                             // above, which is assembled inside this branch.
                             val topUpRepository = component.topUpRepository.get()
                             val requestConverter = app.cardentry.SaveCardRequestConverter()
                             val responseConverter = app.cardentry.SaveCardResponseConverter()
-                            zs.u(
+                            app.cardentry.TopUpCreditCardAddCreditCardViewModel(
                                 paymentRepository = paymentRepository,
                                 topUpRepository = topUpRepository,
                                 requestConverter = requestConverter,
                                 responseConverter = responseConverter
                             )
                         }
-*/
 /* index 88: joins the build with the part that holds its class
                         88 -> {
                             val topUpRepository = component.topUpRepository.get()

@@ -1,0 +1,23 @@
+package api
+
+import jp.co.lorrefen.kifutown.apiResponse.WalletApiResponse
+import jp.co.lorrefen.kifutown.data.wallet.common.EmptyPayload
+import jp.co.lorrefen.kifutown.data.wallet.topup.dto.GetTopUpCardPayload
+import jp.co.lorrefen.kifutown.data.wallet.topup.dto.SaveTopUpCardPayload
+import jp.co.lorrefen.kifutown.data.wallet.topup.request.DeleteTopUpCardRequest
+import jp.co.lorrefen.kifutown.data.wallet.topup.request.SaveTopUpCardRequest
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/** The credit card kept on file for top-ups (wallet API). */
+internal interface TopUpApi {
+    @GET("v1/topup/card")
+    suspend fun getCard(): WalletApiResponse<GetTopUpCardPayload>
+
+    @POST("v1/topup/card")
+    suspend fun saveCard(@Body request: SaveTopUpCardRequest): WalletApiResponse<SaveTopUpCardPayload>
+
+    @POST("v1/topup/card/delete")
+    suspend fun deleteCard(@Body request: DeleteTopUpCardRequest): WalletApiResponse<EmptyPayload>
+}

@@ -1,0 +1,153 @@
+// Stand-in backend: the payment gateway's card-token endpoint and its 3-D Secure page, and the
+// wallet API's card on file, credit-card and KT balance top-ups (see StandInServer).
+package standin.server
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.time.YearMonth
+
+object TopUpEndpoints {
+    class Card(val id: String, val number: String, val expire: String)
+    class Payment(val id: String, val userId: String, val method: String, var amount: Int = 0, var status: String = "New")
+
+    /** Card numbers the issuer turns down when the wallet tries to keep them on file. */
+    val declinedCards = mutableSetOf("4000000000000002")
+    private val tokens = mutableMapOf<String, Card>()
+    private val cards = mutableMapOf<String, Card>()
+    private val payments = mutableMapOf<String, Payment>()
+    private var next = 1
+
+    fun reset() = synchronized(this) { tokens.clear(); cards.clear(); payments.clear() }
+
+    private fun body(request: StandInServer.Request): JsonObject = Json.parseToJsonElement(request.body).jsonObject
+    private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
+    private fun fail(message: String, userId: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
+
+    private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> d / 10 + d % 10 } else it } }.sum() % 10 == 0
+
+    /** The gateway's check of a card: "000", or its error code for the number, the expiry or the code. */
+    fun check(number: String, expire: String, cvc: String, now: YearMonth = YearMonth.now()): String {
+        if (number.length !in 14..16 || !number.all { it.isDigit() } || !luhn(number)) return "100"
+        val month = expire.takeLast(2).toIntOrNull()
+        if (expire.length != 4 || month == null || month !in 1..12) return "110"
+        if (YearMonth.of(2000 + expire.take(2).toInt(), month).isBefore(now)) return "111"
+        if (cvc.length !in 3..4 || !cvc.all { it.isDigit() }) return "121"
+        return "000"
+    }
+
+    private fun cardJson(c: Card) = buildJsonObject {
+        put("brand", when (c.number.first()) { '4' -> "VISA"; '5' -> "MASTER"; '3' -> "JCB"; else -> "OTHER" })
+        put("cardHolderName", "")
+        put("cardType", "CREDIT")
+        put("expiration", c.expire.takeLast(2) + "/" + c.expire.take(2))
+        put("maskedCardNumber", "*".repeat(c.number.length - 4) + c.number.takeLast(4))
+        put("topUpCardId", c.id)
+    }
+
+    /** What one user may still top up: the least room left under the balance, monthly and total limits. */
+    fun room(a: WalletAccount) = minOf(a.balanceLimit - a.balance, a.monthlyLimit - a.toppedUp(YearMonth.now()), a.totalLimit - a.toppedUpTotal())
+
+    fun register(server: StandInServer) {
+        server.route("POST", "/gateway/ext/api/credit/getToken") { request, _ ->
+            val b = body(request)
+            val code = check(b.text("cardNo"), b.text("expire"), b.text("securityCode"))
+            StandInServer.Response(200, buildJsonObject {
+                put("resultCode", code)
+                if (code == "000") synchronized(this@TopUpEndpoints) {
+                    val token = "tok${next++}"
+                    tokens[token] = Card("card${next++}", b.text("cardNo"), b.text("expire"))
+                    put("tokenObject", buildJsonObject {
+                        put("tokens", buildJsonArray { add(kotlinx.serialization.json.JsonPrimitive(token)) })
+                        put("maskedCardNumber", "*".repeat(12) + b.text("cardNo").takeLast(4))
+                    })
+                } else put("tokenObject", JsonNull)
+            })
+        }
+        // The cardholder's 3-D Secure page: passing it settles the payment, which tops the wallet up.
+        server.route("GET", "/gateway/tds/([^/]+)") { _, match ->
+            val p = synchronized(this) { payments[match.groupValues[1]] }
+                ?: return@route StandInServer.Response(404, StandInServer.error("NOT_FOUND"))
+            if (p.status == "Pending") {
+                p.status = runCatching { WalletEndpoints.account(p.userId).topUp(p.amount, "クレジットカード") }
+                    .fold({ "Completed" }, { "Expired" })
+            }
+            StandInServer.Response(200, buildJsonObject { put("status", p.status) })
+        }
+        server.route("GET", "/wallet/v1/topup/card") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            StandInServer.ok(buildJsonObject { put("topUpCard", synchronized(this) { cards[userId] }?.let { cardJson(it) } ?: JsonNull) }, userId)
+        }
+        server.route("POST", "/wallet/v1/topup/card") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val card = synchronized(this) { tokens.remove(body(request).text("topUpCardToken")) }
+                ?: return@route fail("BKU_UNKNOWN_ERROR", userId)
+            if (card.number in declinedCards) return@route fail("BKU_UNKNOWN_ERROR", userId)
+            synchronized(this) { cards[userId] = card }
+            StandInServer.ok(buildJsonObject { put("topUpCard", cardJson(card)) }, userId)
+        }
+        server.route("POST", "/wallet/v1/topup/card/delete") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            synchronized(this) {
+                if (cards[userId]?.id != body(request).text("topUpCardId")) return@route fail("INVALID_REQUEST", userId)
+                cards.remove(userId)
+            }
+            StandInServer.ok(buildJsonObject {}, userId)
+        }
+        server.route("POST", "/wallet/v1/topup/new") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val a = WalletEndpoints.account(userId)
+            val p = synchronized(this) { Payment("pay${next++}", userId, body(request).text("method")).also { payments[it.id] = it } }
+            StandInServer.ok(buildJsonObject {
+                put("limit", buildJsonObject { put("max", room(a)); put("min", 1000) })
+                put("paymentId", p.id)
+                put("result", "OK")
+                put("user", buildJsonObject {
+                    put("emailVerified", a.emailVerified)
+                    put("balance", buildJsonObject { put("amount", a.balance) })
+                    put("kifuBalance", buildJsonObject { put("amount", a.kifuBalance) })
+                })
+                put("almostTopUpTotalLimit", a.toppedUpTotal() * 10 >= a.totalLimit * 9)
+            }, userId)
+        }
+        // A card payment always asks for the cardholder's 3-D Secure step first ("Failed" with its page).
+        server.route("POST", "/wallet/v1/topup/credit_card") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val b = body(request)
+            val value = b.text("value").toIntOrNull() ?: 0
+            synchronized(this) {
+                val p = payments[b.text("paymentId")]?.takeIf { it.userId == userId && it.status == "New" }
+                    ?: return@route fail("PAYMENT_AUTH_ID_ERROR", userId)
+                if (cards[userId]?.id != b.text("topUpCardId")) return@route fail("INVALID_CREDIT_CARD", userId)
+                if (value < 1000 || value > room(WalletEndpoints.account(userId))) return@route fail("SETTLE_ERROR", userId)
+                p.amount = value
+                p.status = "Pending"
+            }
+            StandInServer.ok(buildJsonObject {
+                put("status", "Failed")
+                put("url", server.url + "gateway/tds/" + b.text("paymentId"))
+            }, userId)
+        }
+        server.route("GET", "/wallet/v1/topup/credit_card/([^/]+)") { request, match ->
+            val userId = WalletEndpoints.userOf(request)
+            val p = synchronized(this) { payments[match.groupValues[1]]?.takeIf { it.userId == userId } }
+                ?: return@route fail("EXPIRED_CARD", userId)
+            StandInServer.ok(buildJsonObject { put("creditCardTopUp", buildJsonObject { put("status", if (p.status == "New") "Pending" else p.status) }) }, userId)
+        }
+        // The balance waiting to be received becomes e-money, within the top-up limits.
+        server.route("POST", "/wallet/v1/topup/kt") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val a = WalletEndpoints.account(userId)
+            val value = body(request).text("value").toIntOrNull() ?: 0
+            if (value <= 0 || value > a.kifuBalance) return@route fail("NOT_ENOUGH_KIFU_BALANCE", userId)
+            runCatching { a.topUp(value, "受取り") }.onFailure { return@route fail("OVER_LIMIT", userId) }
+            a.kifuBalance -= value
+            StandInServer.ok(buildJsonObject { put("popup", JsonNull) }, userId)
+        }
+    }
+}
