@@ -14,7 +14,7 @@ import java.time.YearMonth
 
 object TopUpEndpoints {
     class Card(val id: String, val number: String, val expire: String)
-    class Payment(val id: String, val userId: String, val method: String, var amount: Int = 0, var status: String = "New")
+    class Payment(val id: String, val userId: String, val amount: Int, var status: String = "Pending")
 
     /** Card numbers the issuer turns down when the wallet tries to keep them on file. */
     val declinedCards = mutableSetOf("4000000000000002")
@@ -27,7 +27,7 @@ object TopUpEndpoints {
 
     private fun body(request: StandInServer.Request): JsonObject = Json.parseToJsonElement(request.body).jsonObject
     private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
-    private fun fail(message: String, userId: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
+    private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
 
     private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> d / 10 + d % 10 } else it } }.sum() % 10 == 0
 
@@ -79,33 +79,33 @@ object TopUpEndpoints {
             }
             StandInServer.Response(200, buildJsonObject { put("status", p.status) })
         }
-        server.route("GET", "/wallet/v1/topup/card") { request, _ ->
+        server.route("GET", "/wallet/v1/top_up/card") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             StandInServer.ok(buildJsonObject { put("topUpCard", synchronized(this) { cards[userId] }?.let { cardJson(it) } ?: JsonNull) }, userId)
         }
-        server.route("POST", "/wallet/v1/topup/card") { request, _ ->
+        server.route("POST", "/wallet/v1/top_up/card") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             val card = synchronized(this) { tokens.remove(body(request).text("topUpCardToken")) }
-                ?: return@route fail("BKU_UNKNOWN_ERROR", userId)
-            if (card.number in declinedCards) return@route fail("BKU_UNKNOWN_ERROR", userId)
+                ?: return@route fail("BKU_UNKNOWN_ERROR")
+            if (card.number in declinedCards) return@route fail("BKU_UNKNOWN_ERROR")
             synchronized(this) { cards[userId] = card }
             StandInServer.ok(buildJsonObject { put("topUpCard", cardJson(card)) }, userId)
         }
-        server.route("POST", "/wallet/v1/topup/card/delete") { request, _ ->
+        server.route("POST", "/wallet/v1/top_up/card/delete") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             synchronized(this) {
-                if (cards[userId]?.id != body(request).text("topUpCardId")) return@route fail("INVALID_REQUEST", userId)
+                if (cards[userId]?.id != body(request).text("topUpCardId")) return@route fail("INVALID_REQUEST")
                 cards.remove(userId)
             }
             StandInServer.ok(buildJsonObject {}, userId)
         }
-        server.route("POST", "/wallet/v1/topup/new") { request, _ ->
+        server.route("POST", "/wallet/v1/top_up/new") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             val a = WalletEndpoints.account(userId)
-            val p = synchronized(this) { Payment("pay${next++}", userId, body(request).text("method")).also { payments[it.id] = it } }
+            val paymentId = synchronized(this) { "pay-card-${next++}" }
             StandInServer.ok(buildJsonObject {
                 put("limit", buildJsonObject { put("max", room(a)); put("min", 1000) })
-                put("paymentId", p.id)
+                put("paymentId", paymentId)
                 put("result", "OK")
                 put("user", buildJsonObject {
                     put("emailVerified", a.emailVerified)
@@ -116,36 +116,36 @@ object TopUpEndpoints {
             }, userId)
         }
         // A card payment always asks for the cardholder's 3-D Secure step first ("Failed" with its page).
-        server.route("POST", "/wallet/v1/topup/credit_card") { request, _ ->
+        // Each payment id (from the new top-up) pays once.
+        server.route("POST", "/wallet/v1/top_up/credit_card") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             val b = body(request)
             val value = b.text("value").toIntOrNull() ?: 0
             synchronized(this) {
-                val p = payments[b.text("paymentId")]?.takeIf { it.userId == userId && it.status == "New" }
-                    ?: return@route fail("PAYMENT_AUTH_ID_ERROR", userId)
-                if (cards[userId]?.id != b.text("topUpCardId")) return@route fail("INVALID_CREDIT_CARD", userId)
-                if (value < 1000 || value > room(WalletEndpoints.account(userId))) return@route fail("SETTLE_ERROR", userId)
-                p.amount = value
-                p.status = "Pending"
+                val paymentId = b.text("paymentId")
+                if (paymentId.isEmpty() || paymentId in payments) return@route fail("PAYMENT_AUTH_ID_ERROR")
+                if (cards[userId]?.id != b.text("topUpCardId")) return@route fail("INVALID_CREDIT_CARD")
+                if (value < 1000 || value > room(WalletEndpoints.account(userId))) return@route fail("SETTLE_ERROR")
+                payments[paymentId] = Payment(paymentId, userId, value)
             }
             StandInServer.ok(buildJsonObject {
                 put("status", "Failed")
                 put("url", server.url + "gateway/tds/" + b.text("paymentId"))
             }, userId)
         }
-        server.route("GET", "/wallet/v1/topup/credit_card/([^/]+)") { request, match ->
+        server.route("GET", "/wallet/v1/top_up/credit_card/([^/]+)") { request, match ->
             val userId = WalletEndpoints.userOf(request)
             val p = synchronized(this) { payments[match.groupValues[1]]?.takeIf { it.userId == userId } }
-                ?: return@route fail("EXPIRED_CARD", userId)
-            StandInServer.ok(buildJsonObject { put("creditCardTopUp", buildJsonObject { put("status", if (p.status == "New") "Pending" else p.status) }) }, userId)
+                ?: return@route fail("EXPIRED_CARD")
+            StandInServer.ok(buildJsonObject { put("creditCardTopUp", buildJsonObject { put("status", p.status) }) }, userId)
         }
         // The balance waiting to be received becomes e-money, within the top-up limits.
-        server.route("POST", "/wallet/v1/topup/kt") { request, _ ->
+        server.route("POST", "/wallet/v1/top_up/kt") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             val a = WalletEndpoints.account(userId)
             val value = body(request).text("value").toIntOrNull() ?: 0
-            if (value <= 0 || value > a.kifuBalance) return@route fail("NOT_ENOUGH_KIFU_BALANCE", userId)
-            runCatching { a.topUp(value, "受取り") }.onFailure { return@route fail("OVER_LIMIT", userId) }
+            if (value <= 0 || value > a.kifuBalance) return@route fail("NOT_ENOUGH_KIFU_BALANCE")
+            runCatching { a.topUp(value, "受取り") }.onFailure { return@route fail("OVER_LIMIT") }
             a.kifuBalance -= value
             StandInServer.ok(buildJsonObject { put("popup", JsonNull) }, userId)
         }

@@ -10,10 +10,10 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 /** Credit-card top-ups (wallet API): execute one, and poll its status after 3-D Secure. */
-internal interface CreditCardTopUpApi {
-    @GET("v1/topup/credit_card/{paymentId}")
+interface CreditCardTopUpApi {
+    @GET("v1/top_up/credit_card/{paymentId}")
     suspend fun getCreditCardTopUp(@Path("paymentId") paymentId: String): WalletApiResponse<GetCreditCardTopUpPayload>
 
-    @POST("v1/topup/credit_card")
+    @POST("v1/top_up/credit_card")
     suspend fun executeCreditCardTopUp(@Body request: ExecuteCreditCardTopUpBody): WalletApiResponse<ExecuteCreditCardTopUpPayload>
 }

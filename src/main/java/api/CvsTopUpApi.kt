@@ -9,14 +9,14 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 
-/** Convenience-store top-ups (wallet API). */
-internal interface CvsTopUpApi {
-    @POST("v1/topup/cvs")
+/** The wallet API's convenience-store top-up: issue a payment slip, cancel it, read the current one. */
+interface CvsTopUpApi {
+    @POST("v1/top_up/cvs/issue")
     suspend fun issueCvsTopUp(@Body request: IssueCvsTopUpRequest): WalletApiResponse<EmptyPayload>
 
-    @GET("v1/topup/cvs")
-    suspend fun getCvsTopUp(): WalletApiResponse<GetCvsTopUpPayload>
-
-    @POST("v1/topup/cvs/cancel")
+    @POST("v1/top_up/cvs/cancel")
     suspend fun cancelCvsTopUp(@Body request: CancelCvsTopUpRequest): WalletApiResponse<EmptyPayload>
+
+    @GET("v1/top_up/cvs")
+    suspend fun getCvsTopUp(): WalletApiResponse<GetCvsTopUpPayload>
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /** KT balance top-ups (wallet API): the balance waiting to be received becomes e-money. */
-internal interface KtTopUpApi {
-    @POST("v1/topup/kt")
+interface KtTopUpApi {
+    @POST("v1/top_up/kt")
     suspend fun executeKtTopUp(@Body request: ExecuteKtTopUpRequest): WalletApiResponse<ExecuteKtTopUpPayload>
 }

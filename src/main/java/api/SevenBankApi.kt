@@ -6,8 +6,8 @@ import jp.co.lorrefen.kifutown.data.wallet.topup.request.LinkSessionSevenBankReq
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Seven Bank ATM top-ups (wallet API): link the ATM's session to a payment. */
-internal interface SevenBankApi {
-    @POST("v1/topup/seven_bank/link")
+/** The wallet API's Seven Bank ATM top-up: links the ATM's session (from its QR code) to a payment. */
+interface SevenBankApi {
+    @POST("v1/top_up/seven_bank/link_session")
     suspend fun linkSession(@Body request: LinkSessionSevenBankRequest): WalletApiResponse<EmptyPayload>
 }

@@ -11,13 +11,13 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 
 /** The credit card kept on file for top-ups (wallet API). */
-internal interface TopUpApi {
-    @GET("v1/topup/card")
+interface TopUpApi {
+    @GET("v1/top_up/card")
     suspend fun getCard(): WalletApiResponse<GetTopUpCardPayload>
 
-    @POST("v1/topup/card")
+    @POST("v1/top_up/card")
     suspend fun saveCard(@Body request: SaveTopUpCardRequest): WalletApiResponse<SaveTopUpCardPayload>
 
-    @POST("v1/topup/card/delete")
+    @POST("v1/top_up/card/delete")
     suspend fun deleteCard(@Body request: DeleteTopUpCardRequest): WalletApiResponse<EmptyPayload>
 }

@@ -4,7 +4,7 @@ class AmountUpdater(private val amount: String) : (TopUpCreditCardInputState?) -
     override fun invoke(state: TopUpCreditCardInputState?): TopUpCreditCardInputState? {
         // Empty, non-numeric or out-of-Int text becomes 0; for example, "12a" gives 0.
         return state?.copy(
-            topUpAmount = amount.toIntOrNull() ?: 0
+            inputAmount = amount.toIntOrNull() ?: 0
         )
     }
 }

@@ -6,7 +6,7 @@ object CompleteTopUpUpdater : (TopUpCreditCardInputState?) -> TopUpCreditCardInp
      */
     override fun invoke(state: TopUpCreditCardInputState?): TopUpCreditCardInputState? {
         return state?.copy(
-            currentBottomSheetType = TopUpStep.CompleteTopUp
+            topUpCreditCardInputDialog = TopUpStep.CompleteTopUp
         )
     }
 }

@@ -1,6 +1,5 @@
 package topup
 
-import androidx.compose.foundation.lazy.layout.y_2
 
 data class TopUpCreditCardInputState(
     val balance: Int,
@@ -24,9 +23,9 @@ data class TopUpCreditCardInputState(
             null
         } else {
             if (inputAmount < min) {
-                "${y_2.o(min)}円以上の金額を入力してください。"
+                "${"%,d".format(min)}円以上の金額を入力してください。"
             } else if (inputAmount > max) {
-                "${y_2.o(max)}円以下の金額を入力してください。"
+                "${"%,d".format(max)}円以下の金額を入力してください。"
             } else null
         }
     }

@@ -1,28 +1,29 @@
 package topup
 
-import api.ApiResult
-import api.DtoConverter
-import api.Result
-import api.ResultMapper
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 import app.image.AppError
-import errorcode.TopUpErrorCode
+import jp.co.lorrefen.kifutown.data.wallet.topup.dto.ExecuteCreditCardTopUpPayload
+import topuperror.ExecuteCreditCardTopUpError as TopUpErrorCode
 
 /**
  * Unlike TopUpErrorMapper, this maps a SpecificError by its TopUpErrorCode instead of collapsing
  * it to SystemError. Success results pass through unchanged.
  */
-class TopUpDetailedErrorMapper : DtoConverter {
-    override fun convert(dto: Any): Result<*, TopUpError> {
-        val result = ResultMapper.toResult(dto as ApiResult<*>)
+class TopUpDetailedErrorMapper : DtoConverter<ApiResult<ExecuteCreditCardTopUpPayload, TopUpErrorCode>, Result<ExecuteCreditCardTopUpPayload, TopUpError>> {
+    override fun convert(dto: ApiResult<ExecuteCreditCardTopUpPayload, TopUpErrorCode>): Result<ExecuteCreditCardTopUpPayload, TopUpError> {
+        val result = ResultMapper.map(dto)
         return when (result) {
-            is Result.Error -> Result.Error(
-                when (val failure = result.failure) {
+            is Result.ErrorEvent -> Result.ErrorEvent(
+                when (val failure = result.error) {
                     AppError.UnAuthorizedError -> TopUpError.UnauthorizedError
                     AppError.InvalidUserError -> TopUpError.InvalidUserError
                     AppError.NetworkConnectionError -> TopUpError.NWConnectionError
                     AppError.SystemError -> TopUpError.PaymentIdRefreshError
                     AppError.MaintenanceError -> TopUpError.MaintenanceError
-                    is AppError.SpecificError -> when (failure.error as TopUpErrorCode) {
+                    is AppError.SpecificError -> when (failure.error) {
                         // Both payment ID codes share PaymentIdRefreshError with
                         // AppError.SystemError above.
                         TopUpErrorCode.PAYMENT_AUTH_ID_ERROR -> TopUpError.PaymentIdRefreshError
@@ -35,7 +36,7 @@ class TopUpDetailedErrorMapper : DtoConverter {
                         TopUpErrorCode.INVALID_CREDIT_CARD_STATE -> TopUpError.InvalidCreditCardState
                         TopUpErrorCode.INVALID_PAYMENT_SYSTEM -> TopUpError.TopUpTemporarilyUnavailable
                     }
-                    is AppError.OtherError -> TopUpError.SystemError
+                    is AppError.UnknownError -> TopUpError.SystemError
                 }
             )
             is Result.Success -> result

@@ -1,7 +1,8 @@
 package topup
 
 import app.image.AppError
-import app.payment.CreditCardErrorCode
+import jp.co.lorrefen.kifutown.data.wallet.topup.dto.GetCreditCardTopUpPayload
+import topuperror.GetCreditCardTopUpError as CreditCardErrorCode
 import app.result.ApiResult
 import app.result.DtoConverter
 import app.result.Result
@@ -10,13 +11,13 @@ import app.result.ResultMapper
 /*
  * 成功時の結果はそのまま返し、エラー時のみ TopUpError に変換する。
  */
-class TopUpErrorConverter : DtoConverter<ApiResult<*, *>, Result<*, TopUpError>> {
+class TopUpErrorConverter : DtoConverter<ApiResult<GetCreditCardTopUpPayload, CreditCardErrorCode>, Result<GetCreditCardTopUpPayload, TopUpError>> {
 
     /**
      * Success is passed through unchanged, so its value type stays unchecked; only the error side
      * is rewritten to TopUpError.
      */
-    override fun convert(dto: ApiResult<*, *>): Result<*, TopUpError> {
+    override fun convert(dto: ApiResult<GetCreditCardTopUpPayload, CreditCardErrorCode>): Result<GetCreditCardTopUpPayload, TopUpError> {
         val result = ResultMapper.map(dto)
 
         return when (result) {

@@ -1,18 +1,19 @@
 package topup
 
-import api.ApiResult
-import api.DtoConverter
-import api.Result
-import api.ResultMapper
+import app.result.ApiErrorCode
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 import app.image.AppError
+import jp.co.lorrefen.kifutown.data.wallet.common.EmptyPayload
 
-class TopUpErrorMapper : DtoConverter {
-    override fun convert(dto: Any): Result<*, TopUpError> {
-        // If dto is not an ApiResult, this cast throws ClassCastException.
-        val result = ResultMapper.toResult(dto as ApiResult<*>)
+class TopUpErrorMapper : DtoConverter<ApiResult<EmptyPayload, ApiErrorCode>, Result<EmptyPayload, TopUpError>> {
+    override fun convert(dto: ApiResult<EmptyPayload, ApiErrorCode>): Result<EmptyPayload, TopUpError> {
+        val result = ResultMapper.map(dto)
         return when (result) {
-            is Result.Error -> Result.Error(
-                when (result.failure) {
+            is Result.ErrorEvent -> Result.ErrorEvent(
+                when (result.error) {
                     AppError.UnAuthorizedError -> TopUpError.UnauthorizedError
                     AppError.InvalidUserError -> TopUpError.InvalidUserError
                     AppError.NetworkConnectionError -> TopUpError.NWConnectionError
@@ -21,7 +22,7 @@ class TopUpErrorMapper : DtoConverter {
                     AppError.SystemError -> TopUpError.PaymentIdRefreshError
                     AppError.MaintenanceError -> TopUpError.MaintenanceError
                     is AppError.SpecificError -> TopUpError.SystemError
-                    is AppError.OtherError -> TopUpError.SystemError
+                    is AppError.UnknownError -> TopUpError.SystemError
                 }
             )
             is Result.Success -> result

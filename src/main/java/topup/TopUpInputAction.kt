@@ -10,7 +10,7 @@ sealed class TopUpInputAction : ActionMarker {
     data object ReIssue : TopUpInputAction()
     data object AddCreditCard : TopUpInputAction()
     /**
-     * Only TDS carries data, the URL to open.
+     * Only OpenTds carries data, the URL to open.
      */
-    data class TDS(val url: String) : TopUpInputAction()
+    data class OpenTds(val url: String) : TopUpInputAction()
 }

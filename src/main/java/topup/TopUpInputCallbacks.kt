@@ -1,23 +1,23 @@
 package topup
 
 /**
- * Each event returns an action object of the declared type, so implementations produce actions
- * instead of handling the event here.
+ * The credit-card top-up screen's handlers, each held as a value the screen hands straight to an
+ * input or button.
  */
 interface TopUpInputCallbacks {
-    fun onBack(): BackAction
-    fun onCardAdd(): LoadCardsAction
-    fun onClose(): SubmitAction
-    fun onCancel(): ConfirmAction
-    fun onTopUp(): HideDialogAction
-    fun onRetry(): ClearErrorAction
-    fun onDismiss(): DismissErrorAction
-    fun onNotice(): ShowLoadingAction
-    fun onDeleteConfirm(): DismissAction
-    fun onDeleteCancel(): AddQuickAmountAction
-    fun onDeleteCard(): ResultHandlerAction
-    fun onChargeConfirm(): AmountChangedAction
-    fun onChargeCancel(): RefreshAction
-    fun onCardSelected(): ReloadAction
-    fun onAmountInput(): CloseScreenAction
+    val onBack: () -> Unit
+    val amountChanged: (String) -> Unit
+    val onClose: () -> Unit
+    val onAmountInput: () -> Unit
+    val onCardAdd: () -> Unit
+    val onCancel: () -> Unit
+    val dismissError: () -> Unit
+    val onNotice: () -> Unit
+    val onDeleteConfirm: () -> Unit
+    val onDeleteCancel: (Int) -> Unit
+    val onChargeCancel: () -> Unit
+    val onDismiss: () -> Unit
+    val onTopUp: () -> Unit
+    val onChargeConfirm: () -> Unit
+    val onDeleteCard: (TopUpError) -> Unit
 }

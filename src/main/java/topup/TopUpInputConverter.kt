@@ -1,6 +1,6 @@
 package topup
 
-import app.api.ApiErrorCode
+import app.result.ApiErrorCode
 import app.image.AppError
 import app.result.ApiResult
 import app.result.DtoConverter
@@ -26,12 +26,12 @@ class TopUpInputConverter :
                     // issuer and bin joined by one space. topUpRange is inclusive: min 1000 and
                     // max 50000 allow both ends.
                     TopUpCreditCardInputState(
-                        currentBalance = prePay.user.paymentBalance.amount,
-                        topUpAmount = 0,
-                        creditCard = "${user.issuer} ${user.bin}",
+                        balance = prePay.user.balance.amount,
+                        inputAmount = 0,
+                        cardInfoText = "${user.brand} ${user.maskedCardNumber}",
                         topUpRange = IntRange(prePay.limit.min, prePay.limit.max),
-                        currentBottomSheetType = null,
-                        cardSelection = if (prePay.almostTopUpTotalLimit) {
+                        topUpCreditCardInputDialog = null,
+                        currentBottomSheetType = if (prePay.almostTopUpTotalLimit) {
                             // Chosen when the total is almost at its limit; this selection rounds
                             // the top corners.
                             CardSelection.TopUpLimit

@@ -5,18 +5,16 @@ import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
+import app.navigation.emitNavigateAction
 import app.navigation.resetState
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.navigation.updateData
-import result.Result
-import result.convertToc
-import result.unwrapNullable
+import app.result.ApiResult
+import app.result.Result
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.TopUpCardDTO
 import jp.co.lorrefen.kifutown.data.wallet.topup.request.PaymentMethod
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -28,15 +26,9 @@ internal class TopUpViewModel(
     private val creditCardMapper: TopUpDetailedErrorMapper,
     private val getCardMapper: TopUpErrorConverter,
     private val submitMapper: TopUpErrorMapper,
-) : ViewModel(), Navigator<TopUpInputAction> {
+) : ViewModel(), Navigator<TopUpInputAction> by NavigatorViewModel() {
 
-    override fun getNavigationState(): Flow<*> = actionFlow.state
-
-    override fun getEvents(): SharedFlow<TopUpInputAction> = actionFlow.events
-
-    private val actionFlow = NavigatorViewModel<TopUpInputAction>()
-
-    private val uiState = MutableStateFlow(UiState<TopUpCreditCardInputState>())
+    private val uiState = MutableStateFlow(UiState<TopUpCreditCardInputState, TopUpError>())
     val uiStateFlow = uiState.asStateFlow()
 
     val actionHandlers = TopUpActions()
@@ -53,7 +45,7 @@ internal class TopUpViewModel(
      * model itself as the emitter.
      */
     fun TopUpViewModel.dispatch(action: TopUpInputAction) {
-        actionFlow.emitNavigateAction(this, action)
+        emitNavigateAction(action)
     }
 
     // Keeps only the digits of the input and ignores amounts longer than six digits.
@@ -79,8 +71,8 @@ internal class TopUpViewModel(
         if (currentState.loading) return
         uiState.setLoading(true)
 
-        val result = repository.deleteCreditCard(topUpCardId = topUpCard.topUpCardId)
-            .convertToc(submitMapper)
+        val result = repository.deleteCard(topUpCardId = topUpCard.topUpCardId)
+            .let { submitMapper.convert(it) }
 
         when (result) {
             is Result.Success -> {
@@ -93,9 +85,9 @@ internal class TopUpViewModel(
         }
     }
 
-    private var paymentId: String? = null
+    var paymentId: String? = null
 
-    private var submitting = false
+    var submitting = false
 
     private suspend fun executeCreditCardTopUp() {
         // Without a paymentId from an earlier createTopUp this returns quietly, before the loading
@@ -111,10 +103,10 @@ internal class TopUpViewModel(
 
 
         val result = repository.executeCreditCardTopUp(
-            topUpId = paymentId,
-            creditCardId = topUpCard.topUpCardId,
-            amount = state.inputAmount
-        ).convertToc(creditCardMapper)
+            paymentId = paymentId,
+            topUpCardId = topUpCard.topUpCardId.id,
+            value = state.inputAmount
+        ).let { creditCardMapper.convert(it) }
 
         when (result) {
             is Result.Success -> {
@@ -126,6 +118,7 @@ internal class TopUpViewModel(
                     ExecutionPaymentStatus.Failed -> {
                         // A Failed status opens the url returned with the result instead of
                         // setting an error state.
+                        submitting = true
                         dispatch(TopUpInputAction.OpenTds(result.value.url))
                     }
 
@@ -144,7 +137,7 @@ internal class TopUpViewModel(
         uiState.setLoading(false)
     }
 
-    private suspend fun loadCreditCardTopUp() {
+    suspend fun loadCreditCardTopUp() {
         val paymentId = paymentId ?: return
         val currentState = uiState.value
         if (currentState.loading) {
@@ -153,8 +146,8 @@ internal class TopUpViewModel(
         uiState.setLoading(true)
 
 
-        val result = repository.getCreditCardTopUp(topUpId = paymentId)
-            .convertToc(getCardMapper)
+        val result = repository.getCreditCardTopUp(paymentId = paymentId)
+            .let { getCardMapper.convert(it) }
 
         when (result) {
             is Result.Success -> {
@@ -166,7 +159,7 @@ internal class TopUpViewModel(
                             it.copy(
                                 loading = false,
                                 data = it.data?.copy(
-                                    currentBottomSheetType = TopUpStep.CompleteTopUp
+                                    topUpCreditCardInputDialog = TopUpStep.CompleteTopUp
                                 )
                             )
                         }
@@ -188,7 +181,7 @@ internal class TopUpViewModel(
         }
     }
 
-    private suspend fun createTopUp() {
+    suspend fun createTopUp() {
         if (uiState.value.loading) {
             return
         }
@@ -199,11 +192,11 @@ internal class TopUpViewModel(
         val amount = uiState.value.data?.inputAmount ?: 0
 
         val result = repository.newTopUp(PaymentMethod.CREDIT_CARD)
-        val unwrapped = result.unwrapNullable()
+        val unwrapped = (result as? ApiResult.ApiResultSuccess)?.value
         // paymentId is only overwritten when the call yields a value, so a failed newTopUp keeps
         // any earlier id for later execute and load calls.
         if (unwrapped != null) {
-            paymentId = unwrapped.paymentId
+            paymentId = unwrapped.paymentId.id
         }
         val uiResult = newTopUpConverter.convert(Pair(result, topUpCard))
 
@@ -226,18 +219,21 @@ internal class TopUpViewModel(
 
     inner class TopUpActions : TopUpInputCallbacks {
         override val onBack: () -> Unit = {
-            dispatch(TopUpInputAction.AddCreditCard)
+            dispatch(TopUpInputAction.Up)
         }
         override val amountChanged: (String) -> Unit = {
             updateAmount(it)
         }
-        /**
-         * canSubmit decides between running the delete request and marking the state as
-         * SubmitNotAllowed. CodeViewModel is applied in both cases.
-         */
         override val onClose: () -> Unit = {
+            dispatch(TopUpInputAction.Up)
+        }
+        /**
+         * Whether a top-up is in flight decides between running the delete request and marking the
+         * state as SubmitNotAllowed. CodeViewModel is applied in both cases.
+         */
+        override val onDeleteConfirm: () -> Unit = {
             uiState.updateData(CodeViewModel)
-            if (repository.canSubmit()) {
+            if (!submitting) {
                 viewModelScope.launch {
                     this@TopUpViewModel.submitTopUp()
                 }
@@ -269,10 +265,6 @@ internal class TopUpViewModel(
             uiState.updateData(ShowLoadingUpdater)
         }
 
-        override val onDeleteConfirm: () -> Unit = {
-            dispatch(TopUpInputAction.Up)
-        }
-
         override val onDeleteCancel: (Int) -> Unit = {
             val currentInputAmount = uiState.value.data?.inputAmount
 
@@ -288,7 +280,6 @@ internal class TopUpViewModel(
 
         // Clears the cached data and then runs the same flow as closing.
         override val onChargeCancel: () -> Unit = {
-            repository.clearCache()
             uiState.updateData(RefreshUpdater)
             onClose()
         }
@@ -347,6 +338,8 @@ internal class TopUpViewModel(
                 TopUpError.FullScreenFetchCreditCardsError -> {
                     dispatch(TopUpInputAction.Restart)
                 }
+
+                else -> uiState.resetState()
             }
         }
     }

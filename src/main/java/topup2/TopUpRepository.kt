@@ -24,7 +24,7 @@ import topuperror.LinkSessionSevenBankError
 import topuperror.SaveTopUpCardError
 
 /** The wallet's top-ups: the card on file, credit card, convenience store, Seven Bank ATM and KT balance. */
-internal interface TopUpRepository {
+interface TopUpRepository {
     val isTopUpEnabled: Boolean
     fun setTopUpEnabled()
     suspend fun newTopUp(method: PaymentMethod): ApiResult<NewTopUpPayload, ApiErrorCode>

@@ -52,7 +52,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-internal class TopUpRepositoryImpl(
+class TopUpRepositoryImpl(
     private val apiService: WalletApi,
     private val creditCardTopUpApi: CreditCardTopUpApi,
     private val topUpApi: TopUpApi,

@@ -3,8 +3,8 @@ package topuperror
 import app.image.HttpStatus
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 
-/** The errors of one top-up call: the HTTP status and the reply's message. */
+/** The convenience-store top-up issue's own errors: a request already open, or an amount over a limit. */
 enum class IssueCvsTopUpError(val code: HttpStatus, val message: ApiMessageDTO) {
-    AlreadyIssued(HttpStatus.Http400, ApiMessageDTO("ALREADY_ISSUED")),
+    IllegalState(HttpStatus.Http400, ApiMessageDTO("ILLEGAL_STATE")),
     OverLimit(HttpStatus.Http400, ApiMessageDTO("OVER_LIMIT")),
 }

@@ -3,8 +3,8 @@ package topuperror
 import app.image.HttpStatus
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 
-/** The errors of one top-up call: the HTTP status and the reply's message. */
+/** The Seven Bank ATM session link's own errors: an unknown session, or one linked already. */
 enum class LinkSessionSevenBankError(val code: HttpStatus, val message: ApiMessageDTO) {
-    InvalidSession(HttpStatus.Http400, ApiMessageDTO("INVALID_SESSION")),
-    OverLimit(HttpStatus.Http400, ApiMessageDTO("OVER_LIMIT")),
+    NoRecordsFound(HttpStatus.Http400, ApiMessageDTO("NO_RECORDS_FOUND")),
+    IllegalState(HttpStatus.Http400, ApiMessageDTO("ILLEGAL_STATE")),
 }

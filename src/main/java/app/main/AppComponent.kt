@@ -96,7 +96,7 @@ class AppComponent(context: Context) {
         topup2.TopUpRepositoryImpl(walletApiImpl, wallet.create(api.CreditCardTopUpApi::class.java), wallet.create(api.TopUpApi::class.java),
             wallet.create(api.SevenBankApi::class.java), wallet.create(api.KtTopUpApi::class.java), wallet.create(api.CvsTopUpApi::class.java), configPrefStore)
     }
-    internal val topUpRepository: Provider<topup2.TopUpRepository> = Provider { topUpRepositoryImpl }
+    val topUpRepository: Provider<topup2.TopUpRepository> = Provider { topUpRepositoryImpl }
 
     companion object {
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl

@@ -278,8 +278,8 @@ class ServiceRegistry(
             .put("br.f", hashProvider)
             .put("cr.f", keyProvider)
             .put("app.cardentry.TopUpCreditCardAddCreditCardViewModel", certificateProvider)
-            .put("at.g", networkProvider)
-            .put("bt.k0", proxyProvider)
+            .put("topup.TopUpCreditCardEntranceViewModel", networkProvider)
+            .put("topup.TopUpViewModel", proxyProvider)
             .put("ys.o", socketProvider)
             .put("ct.i", httpProvider)
             .put("et.f0", retrofitProvider)
@@ -1498,15 +1498,12 @@ class ServiceRegistry(
                                 responseConverter = responseConverter
                             )
                         }
-/* index 88: joins the build with the part that holds its class
                         88 -> {
                             val topUpRepository = component.topUpRepository.get()
-                            at.g(
+                            topup.TopUpCreditCardEntranceViewModel(
                                 topUpRepository = topUpRepository
                             )
                         }
-*/
-/* index 89: joins the build with the part that holds its class
                         // The converter and the three error mapping objects are all new per call.
                         // None of them is shared with the other top-up branches.
                         89 -> {
@@ -1515,15 +1512,14 @@ class ServiceRegistry(
                             val loggingExceptionMapper = topup.TopUpDetailedErrorMapper()
                             val gmoMapper = topup.TopUpErrorConverter()
                             val gmoResponseMapper = topup.TopUpErrorMapper()
-                            bt.k0(
-                                topUpRepository = topUpRepository,
-                                converter = converter,
-                                loggingExceptionMapper = loggingExceptionMapper,
-                                gmoMapper = gmoMapper,
-                                gmoResponseMapper = gmoResponseMapper
+                            topup.TopUpViewModel(
+                                repository = topUpRepository,
+                                newTopUpConverter = converter,
+                                creditCardMapper = loggingExceptionMapper,
+                                getCardMapper = gmoMapper,
+                                submitMapper = gmoResponseMapper
                             )
                         }
-*/
 /* index 90: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new ys.o.
                         90 -> {

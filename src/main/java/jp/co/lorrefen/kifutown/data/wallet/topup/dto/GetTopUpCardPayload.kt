@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Nullable, so a response carrying a null card still decodes.
  */
 @Serializable
-internal data class GetTopUpCardPayload(
+data class GetTopUpCardPayload(
     val topUpCard: TopUpCardDTO?,
 )

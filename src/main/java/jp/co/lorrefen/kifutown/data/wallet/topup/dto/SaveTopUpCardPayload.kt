@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Unlike the get payload, the card is non-null, so a null card fails decoding.
  */
 @Serializable
-internal data class SaveTopUpCardPayload(
+data class SaveTopUpCardPayload(
     val topUpCard: TopUpCardDTO,
 )

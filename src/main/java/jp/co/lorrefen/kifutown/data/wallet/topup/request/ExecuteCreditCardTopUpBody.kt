@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The card id travels as a plain String, and value is sent exactly as given, without bounds.
  */
 @Serializable
-internal data class ExecuteCreditCardTopUpBody(
+data class ExecuteCreditCardTopUpBody(
     val paymentId: PaymentId,
     val topUpCardId: String,
     val value: Int

@@ -2,6 +2,6 @@ package jp.co.lorrefen.kifutown.data.wallet.topup.request
 
 import kotlinx.serialization.Serializable
 
-/** How a new top-up is paid. */
+/** How a new top-up is to be paid: at a convenience store, at a Seven Bank ATM or by credit card. */
 @Serializable
-enum class PaymentMethod { CREDIT_CARD, CVS, SEVEN_BANK, KT_BALANCE }
+enum class PaymentMethod { CVS, SEVEN_BANK, CREDIT_CARD }
