@@ -1,12 +1,12 @@
 package topup
 
 import androidx.compose.runtime.Composable
-import g1.a2_2
-import q1.Icon
-import q1.Text
-import q1.r0_2
-import q1.z7_2
-import r1.a_2
+import androidx.compose.foundation.layout.RowScope as a2_2
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Colour and typography are read through .current each time a lambda composes. Only the label text
@@ -19,22 +19,22 @@ object TopUpInputComposables {
     }
 
     val loadingIndicatorLambda = @Composable {
-        Icon(a_2.a(), null)
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, null)
     }
 
     /**
      * The a2_2 receiver lets this lambda go wherever a content slot with that scope is expected.
      */
     val chargeButtonLambda: @Composable a2_2.() -> Unit = {
-        Text(text = "チャージする", color = r0_2.a_5.current.d(), style = z7_2.b.current.g)
+        Text(text = "チャージする", color = MaterialTheme.colors.primary, style = MaterialTheme.typography.button)
     }
 
     val cancelButtonLambda: @Composable a2_2.() -> Unit = {
-        Text(text = "キャンセル", color = r0_2.a_5.current.d(), style = z7_2.b.current.j)
+        Text(text = "キャンセル", color = MaterialTheme.colors.primary, style = MaterialTheme.typography.body2)
     }
 
     val chargeFromCardPromptLambda = @Composable {
-        Text(text = "クレジットカードからチャージしますか？", style = z7_2.b.current.f)
+        Text(text = "クレジットカードからチャージしますか？", style = MaterialTheme.typography.subtitle1)
     }
 
     /**
@@ -44,12 +44,12 @@ object TopUpInputComposables {
         Text(
             text = "お持ちのクレジットカードからEXAMPLEPAY残高へチャージされます。" +
                 "チャージはキャンセル、返金できません。",
-            style = z7_2.b.current.j
+            style = MaterialTheme.typography.body2
         )
     }
 
     val deleteButtonLambda: @Composable a2_2.() -> Unit = {
-        Text(text = "削除", color = r0_2.a_5.current.d(), style = z7_2.b.current.g)
+        Text(text = "削除", color = MaterialTheme.colors.primary, style = MaterialTheme.typography.button)
     }
 
     /**
@@ -57,14 +57,14 @@ object TopUpInputComposables {
      * unchanged.
      */
     val cancelDeleteButtonLambda: @Composable a2_2.() -> Unit = {
-        Text(text = "キャンセル", color = r0_2.a_5.current.d(), style = z7_2.b.current.j)
+        Text(text = "キャンセル", color = MaterialTheme.colors.primary, style = MaterialTheme.typography.body2)
     }
 
     val deleteCardPromptLambda = @Composable {
-        Text(text = "クレジットカードを削除しますか？", style = z7_2.b.current.f)
+        Text(text = "クレジットカードを削除しますか？", style = MaterialTheme.typography.subtitle1)
     }
 
     val deleteCardBodyLambda = @Composable {
-        Text(text = "登録中のクレジットカードを削除し、新しいクレジットカードを登録します。", style = z7_2.b.current.j)
+        Text(text = "登録中のクレジットカードを削除し、新しいクレジットカードを登録します。", style = MaterialTheme.typography.body2)
     }
 }
