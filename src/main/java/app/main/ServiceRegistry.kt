@@ -235,9 +235,9 @@ class ServiceRegistry(
             .put("vp.j0", battleProvider)
             .put("yr.l", messageProvider)
             .put("zr.t", chatProvider)
-            .put("kt.k", mailProvider)
+            .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
             .put("nt.f", smsProvider)
-            .put("lt.z", pushProvider)
+            .put("app.receive.NavigatorVM", pushProvider)
             .put("hq.f", tokenCacheProvider)
             .put("yp.r", deviceProvider)
             .put("zp.b0", regionProvider)
@@ -280,7 +280,7 @@ class ServiceRegistry(
             .put("app.cardentry.TopUpCreditCardAddCreditCardViewModel", certificateProvider)
             .put("topup.TopUpCreditCardEntranceViewModel", networkProvider)
             .put("topup.TopUpViewModel", proxyProvider)
-            .put("ys.o", socketProvider)
+            .put("app.payout.PayoutViewModel", socketProvider)
             .put("ct.i", httpProvider)
             .put("et.f0", retrofitProvider)
             .put("ft.j", jsonProvider)
@@ -972,34 +972,30 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 45: joins the build with the part that holds its class
+                        // The KT balance entrance reads the wallet user through the top-up
+                        // repository's new top-up.
                         45 -> {
-                            val checkoutRepository = AppComponent.provideCheckoutRepository(component)
-                            val dispatcher = component.dispatcher.get()
-                            kt.k(
-                                checkoutRepository = checkoutRepository,
-                                dispatcher = dispatcher
+                            val topUpRepository = component.topUpRepository.get()
+                            app.topup.ktbalance.KtBalanceEntranceViewModel(
+                                topUpRepository = topUpRepository
                             )
                         }
-*/
 /* index 46: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new nt.f.
                         46 -> {
                             nt.f()
                         }
 */
-/* index 47: joins the build with the part that holds its class
                         47 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val analyticsTracker = component.analyticsTracker.get()
                             val eventHelper = EventHelper()
-                            lt.z(
+                            app.receive.NavigatorVM(
                                 topUpRepository = topUpRepository,
                                 analyticsTracker = analyticsTracker,
                                 eventHelper = eventHelper
                             )
                         }
-*/
 /* index 48: joins the build with the part that holds its class
                         // Each call creates its own SandboxEnvironment and wraps it in
                         // app.notification.ui.SandboxUseCase. Index 55 uses a different class,
@@ -1520,12 +1516,10 @@ class ServiceRegistry(
                                 submitMapper = gmoResponseMapper
                             )
                         }
-/* index 90: joins the build with the part that holds its class
-                        // Has no dependencies; each get() returns a new ys.o.
+                        // Has no dependencies; each get() returns a new PayoutViewModel.
                         90 -> {
-                            ys.o()
+                            app.payout.PayoutViewModel()
                         }
-*/
 /* index 91: joins the build with the part that holds its class
                         91 -> {
                             val savedState = savedStateHandle

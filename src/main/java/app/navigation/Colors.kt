@@ -71,6 +71,7 @@ object Colors {
     object SecondaryColors {
         val elevation = unset
         val secondaryContainer = Color(0xFF1E1E1E)
+        val onSurface = Color(0xFF777778)
         val onSecondaryContainer = Color(0xFF333333)
         val secondary = Color(0xFF777778)
         val onSecondary = Color(0xFFAFAFAF)
@@ -98,5 +99,20 @@ object Colors {
 
     object BorderColors {
         val border = Color(0xFFDDDDDD)
+    }
+
+    val surface = Color(0xFFFFFFFF)
+    val scrim = Color(0x52000000)
+
+    object Accent {
+        val light = Color(0xFFEAF2FF)
+    }
+
+    object Border {
+        val primary = Color(0xFFDDDDDD)
+    }
+
+    object Background {
+        val notice = Color(0xFFF6F6F6)
     }
 }

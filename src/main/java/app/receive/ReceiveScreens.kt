@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.foundation.lazy.layout.y_2
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -49,18 +48,18 @@ import app.image.DrawableImageRes
 import app.navigation.Colors
 import app.navigation.LinkText
 import app.navigation.NavigationObserver
-import app.navigation.ObserveNavigation
+import app.navigation.bindVM
+import androidx.compose.material.Scaffold
 import app.navigation.OnceEffect
 import app.navigation.TextButton
 import app.navigation.UiState
-import app.navigation.UiStateScreens
-import app.text.TextValue
+import app.text.StringTexts
 import app.topup.limit.AlmostTopUpLimitBottomSheet
 import app.ui.screens.CompleteDialog
 import kotlinx.coroutines.launch
 
 @Composable
-fun showPendingState(amount: Int) {
+internal fun showPendingState(amount: Int) {
   Column(
       modifier =
           Modifier.fillMaxWidth()
@@ -80,7 +79,7 @@ fun showPendingState(amount: Int) {
           // directly.
           Spacer(modifier = Modifier.width(2.dp))
           Text(
-              text = y_2.i(amount),
+              text = "%,d".format(amount),
               modifier = Modifier.alignByBaseline(),
               color = Colors.Text.primary,
               fontSize = 20.sp,
@@ -103,24 +102,24 @@ fun showPendingState(amount: Int) {
 }
 
 @Composable
-fun showReceiveButton(onReceive: () -> Unit) {
-  TextButton(text = TextValue.of("受取る"), onClick = onReceive)
+internal fun showReceiveButton(onReceive: () -> Unit) {
+  TextButton(text = StringTexts.of("受取る"), buttonColors = ButtonDefaults.buttonColors(), onClick = onReceive)
 }
 
 @Composable
-fun showReceiveScreen(navigator: NavigationObserver<NavigationAction>) {
+internal fun showReceiveScreen(navigator: NavigationObserver<NavigationAction>) {
   val navigatorVM: NavigatorVM = hiltViewModel()
   val state by navigatorVM.uiState.collectAsState()
 
   showBottomSheet(state, navigatorVM.callbacks)
-  ObserveNavigation(navigator, navigatorVM)
+  navigator.bindVM(navigatorVM)
 
-  OnceEffect(Unit) { navigatorVM.eventLogger.log(Event.Screen.SKtbReceive) }
+  OnceEffect(Unit) { navigatorVM.eventLogger.log(Event.SKtbReceive) }
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun showBottomSheet(
+internal fun showBottomSheet(
     state: UiState<TopUpUiState, ReceiveError>,
     callbacks: TopUpScreenCallbacks,
 ) {
@@ -141,14 +140,11 @@ fun showBottomSheet(
       sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
       scrimColor = Colors.scrim,
       content = {
-        UiStateScreens.Content(
-            state = state,
-            loading = { CircularProgressIndicator() },
-            content = { data -> showReceiveContent(data, callbacks) },
-            error = { ReceiveErrorContent(state, callbacks) },
-            topBar = { ReceiveTopBar(callbacks) },
-            onBack = callbacks.onBack,
-        )
+        Scaffold(topBar = { ReceiveTopBar(callbacks) }) {
+          val data = state.data
+          if (data != null) showReceiveContent(data, callbacks) else if (state.loading) CircularProgressIndicator()
+          ReceiveErrorContent(state, callbacks)
+        }
         // Opens the limit sheet when the state reports the top-up limit is near
         LaunchedEffect(isNearTopUpLimit) {
           // isNearTopUpLimit is null while state.data is null (loading or error), so only an
@@ -163,9 +159,9 @@ fun showBottomSheet(
 }
 
 @Composable
-fun showResultDialog(
-    dialog: InformationDialogState.Information,
-    onConfirm: (InformationDialogState.Information) -> Unit,
+internal fun showResultDialog(
+    dialog: InformationDialogState.Custom,
+    onConfirm: (InformationDialogState.Custom) -> Unit,
     onDismiss: () -> Unit,
 ) {
   Dialog(onDismissRequest = onDismiss) {
@@ -177,7 +173,7 @@ fun showResultDialog(
 }
 
 @Composable
-fun showAmountSummary(amount: Int) {
+internal fun showAmountSummary(amount: Int) {
   Column(
       modifier =
           Modifier.fillMaxWidth()
@@ -195,7 +191,7 @@ fun showAmountSummary(amount: Int) {
     Spacer(modifier = Modifier.height(12.dp))
     Row(verticalAlignment = Alignment.Bottom) {
       Text(
-          text = y_2.i(amount),
+          text = "%,d".format(amount),
           modifier = Modifier.alignByBaseline(),
           color = Colors.Text.primary,
           fontSize = 40.sp,
@@ -233,7 +229,7 @@ fun showAmountSummary(amount: Int) {
 }
 
 @Composable
-fun showActionButton(
+internal fun showActionButton(
     onClick: () -> Unit,
     backgroundColor: Color,
     content: @Composable RowScope.() -> Unit
@@ -250,7 +246,7 @@ fun showActionButton(
 }
 
 @Composable
-fun showReceiveContent(
+internal fun showReceiveContent(
     contents: TopUpUiState,
     callbacks: TopUpScreenCallbacks,
 ) {
@@ -281,7 +277,7 @@ fun showReceiveContent(
       LinkText(
           modifier = Modifier.align(Alignment.End),
           onClick = callbacks.onClick,
-          text = "使えるVisa加盟店は？",
+          linkText = "使えるVisa加盟店は？",
       )
       Spacer(modifier = Modifier.height(12.dp))
       showReceiveButton(callbacks.onReceive)
@@ -291,9 +287,9 @@ fun showReceiveContent(
   // Dialog opens in its own window, so calling it after the scrolling Column still draws it above
   // the content. A null dialogState or any other subtype shows nothing.
   when (val dialogState = contents.dialogState) {
-    is InformationDialogState.Information ->
+    is InformationDialogState.Custom ->
         showResultDialog(dialogState, callbacks.onConfirmDialog, callbacks.onDismissDialog)
-    InformationDialogState.Completed ->
+    InformationDialogState.Default ->
         CompleteDialog("受取りが\n完了しました", callbacks.onDismissDialog)
     null -> {}
     else -> {}

@@ -25,7 +25,7 @@ internal class BalanceActionHandler<T : ActionMarker>(
         // ignored.
         when (action as KtBalanceEntryEvent) {
             // Popping back to route first keeps at most one balance sub-screen above it.
-            KtBalanceEntryEvent.NeedKyc ->
+            KtBalanceEntryEvent.NeedKYC ->
                 navController.navigate(
                     BalanceRoute.NeedKycRoute.buildRoute,
                     NavigateToRoute(route)

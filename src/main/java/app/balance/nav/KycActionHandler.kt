@@ -1,13 +1,13 @@
 package app.balance.nav
 
 import android.content.Context
-import app.browser.openChromeTab
+import app.browser.openLink
 import app.navigation.ActionMarker
 import app.navigation.Callbacks
 import app.navigation.ClaimActions
 import app.navigation.EventListener
 import app.navigation.NavigationObserver
-import app.receive.ReceiveActions
+import app.receive.NavigationAction as ReceiveActions
 
 /**
  * Maps the receive screen's [ReceiveActions] to the navigation actions,
@@ -30,8 +30,8 @@ internal class KycActionHandler<T : ActionMarker>(
         // below are ignored.
         when (val event = action as ReceiveActions) {
             ReceiveActions.Up -> actions.onNavigateUp().invoke()
-            ReceiveActions.IssueRealCard -> onBack()
-            is ReceiveActions.ChromeTab -> openChromeTab(context, event.url)
+            ReceiveActions.Reissue -> onBack()
+            is ReceiveActions.ChromeTab -> context.openLink(event.url)
             else -> {
                 // Restart maps to onDismiss and Reset to onPrimary, as in BalanceActionHandler.
                 val dismiss = event == ReceiveActions.Restart

@@ -1,11 +1,11 @@
 package app.balance.nav
 
 import android.content.Context
-import app.browser.openChromeTab
+import app.browser.openLink
 import app.navigation.ActionMarker
 import app.navigation.ClaimActions
 import app.navigation.NavigationObserver
-import app.receive.ChromeTabAction
+import app.payout.NavAction as ChromeTabAction
 
 internal class TopUpActionHandler<T : ActionMarker>(
     private val onBack: () -> Unit,
@@ -26,7 +26,7 @@ internal class TopUpActionHandler<T : ActionMarker>(
                 onBack()
 
             is ChromeTabAction.ChromeTab ->
-                openChromeTab(context, event.url)
+                context.openLink(event.url)
 
             ChromeTabAction.Up ->
                 actions.onNavigateUp().invoke()

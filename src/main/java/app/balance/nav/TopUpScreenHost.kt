@@ -1,7 +1,7 @@
 package app.balance.nav
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import app.navigation.ClaimActions
@@ -11,17 +11,16 @@ import app.payout.PayoutScreen
 internal class TopUpScreenHost(
     private val onBack: () -> Unit,
     private val actions: ClaimActions
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
+    @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        arg: Int
     ) {
         // Read on every composition and handed to a new handler, so Chrome tabs open from the
         // current context.
-        val context = composer.consume(LocalContext)
-        PayoutScreen(TopUpActionHandler(onBack, context, actions), composer, 0)
+        val context = LocalContext.current
+        PayoutScreen.PayoutNavHost(TopUpActionHandler(onBack, context, actions))
     }
 }

@@ -1,6 +1,6 @@
 package app.topup.ktbalance
 
-import app.dialog.ErrorCode
+
 
 /**
  * Handlers for the error and retry UI. Both ErrorCode handlers receive the error being shown.

@@ -2,7 +2,7 @@ package app.topup.ktbalance
 
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateLayout
+import app.dialog.AlertDialog
 import app.navigation.bindVM
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,8 +13,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.dialog.ErrorCode
-import app.dialog.ErrorContent
 
 @Composable
 internal fun EntranceScreen(
@@ -40,15 +38,8 @@ fun EntranceContent(
 ) {
     // The loading slot shows a centred spinner. The positional slot draws nothing, and the error
     // slot gets both ErrorCode handlers.
-    UiStateLayout(
-        uiState,
-        KtBalanceComposables.EmptyContent,
-        loading = KtBalanceComposables.ScreenContent,
-        error = { error ->
-            ErrorContent(error, callbacks.onItemClick, callbacks.onNavigate)
-        },
-        onRetry = callbacks.onRetry
-    )
+    if (uiState.loading) KtBalanceComposables.ScreenContent() else KtBalanceComposables.EmptyContent()
+    uiState.exception?.let { error -> AlertDialog(error, callbacks.onItemClick, callbacks.onNavigate) }
 }
 
 /**

@@ -15,11 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.label.buttonLabel
+import app.text.buttonLabel
+import app.text.StringTexts
 import app.navigation.Colors
-import app.navigation.PrimaryButton
+import app.ui.PrimaryButton
 import app.navigation.TextButton
-import c1.F
+import androidx.compose.foundation.layout.navigationBarsPadding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -37,7 +38,7 @@ fun AlmostTopUpLimitBottomSheet(
     Column(
         modifier = Modifier
             .background(Color.White)
-            .F()
+            .navigationBarsPadding()
             .padding(horizontal = 24.dp),
     ) {
         Spacer(modifier = Modifier.height(32.dp))
@@ -65,8 +66,8 @@ fun AlmostTopUpLimitBottomSheet(
         // coroutineScope. Cancelling that scope also cancels the hide. This button never calls
         // onClickReIssue.
         TextButton(
-            text = buttonLabel("やめておく"),
-            colors = ButtonDefaults.buttonColors(
+            text = StringTexts.of("やめておく"),
+            buttonColors = ButtonDefaults.buttonColors(
                 backgroundColor = Colors.white,
                 contentColor = Colors.SecondaryColors.tertiary
             ),
