@@ -19,7 +19,7 @@ suspend fun topUpCardInputEffect(
             bottomSheetState.n(false)
             bottomSheetHost.d()
         }
-        CardSelection.NoneSelection,
+        CardSelection.None,
         null -> {
             bottomSheetHost.c()
         }

@@ -1450,10 +1450,7 @@ class ServiceRegistry(
                             // Changing only the unit changes the scale, so TimeUnit.MILLISECONDS
                             // would make the same call 30 ms.
                             clientBuilder.callTimeout(30L, TimeUnit.SECONDS)
-                            // Interceptors are added in the order of the list. The cast to
-                            // Iterable<kz.v_2> is unchecked because of erasure. An element of
-                            // another type does not fail at the cast; it fails with
-                            // ClassCastException when clientBuilder.a receives it.
+                            // Interceptors are added in the order of the list.
                             for (interceptor in interceptors) {
                                 clientBuilder.addInterceptor(interceptor)
                             }
@@ -1476,9 +1473,7 @@ class ServiceRegistry(
                             // this branch.
                             retrofitBuilder.addConverterFactory(converterFactory)
                             val paymentApi = retrofitBuilder.build().create(PaymentApi::class.java)
-                            // The repository pairs the PaymentApi made in this call with the
-                            // component's cacheService. Each get() therefore wraps a different
-                            // PaymentApi instance.
+                            // Each get() wraps a different PaymentApi instance.
                             val paymentRepository = CardPaymentRepository(
                                 paymentApi = paymentApi
                             )
