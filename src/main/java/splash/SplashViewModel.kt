@@ -16,6 +16,7 @@ import app.result.ApiResult
 import app.result.Result
 import cn.UserRepository
 import config.ConfigPrefStore
+import deeplink.DeepLinkRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +31,8 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the launch: fetches the config, checks the app version and maintenance, asks for the terms
  * of service on the first run, and leads on to onboarding (first run), home, maintenance or the
- * invalid-user screen once the splash animation has played. A config that takes longer than the
+ * invalid-user screen once the splash animation has played. A launch by a link goes on to the link's
+ * destination (above home). A config that takes longer than the
  * animation plus five seconds shows the long-loading dialog.
  */
 class SplashViewModel(
@@ -42,6 +44,7 @@ class SplashViewModel(
     private val converter: AppConfigConverter,
     private val dispatcher: CoroutineDispatcher,
     private val configRepository: ConfigRepository,
+    private val deepLinkRepository: DeepLinkRepository,
 ) : ViewModel(), Navigator<LaunchNavigation> {
     enum class Phase { Init, Resumed, Launching }
 
@@ -61,8 +64,12 @@ class SplashViewModel(
 
     val callbacks: SplashScreenCallbacks = Callbacks()
 
+    /** The link the app was launched with, if any. */
+    private var launchLink: android.net.Uri? = null
+
     fun startLaunch(activity: Activity) {
         _phase.value = Phase.Launching
+        launchLink = activity.intent?.data
         _uiState.value = UiState()
         val launch = viewModelScope.launch {
             val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName ?: ""
@@ -92,7 +99,8 @@ class SplashViewModel(
             return
         }
         navigationJob?.cancel()
-        send(if (preferences.showOnboarding) LaunchNavigation.Onboarding else LaunchNavigation.Main)
+        if (preferences.showOnboarding) return send(LaunchNavigation.Onboarding)
+        send(launchLink?.let { LaunchNavigation.DeepLink(deepLinkRepository.resolve(it)) } ?: LaunchNavigation.Main)
     }
 
     private fun send(action: LaunchNavigation) {

@@ -1423,7 +1423,8 @@ class ServiceRegistry(
                                 analyticsTracker = analyticsTracker,
                                 converter = converter,
                                 dispatcher = dispatcher,
-                                configRepository = configRepository
+                                configRepository = configRepository,
+                                deepLinkRepository = deeplink.DeepLinkRepository()
                             )
                         }
 /* index 85: joins the build with the part that holds its class

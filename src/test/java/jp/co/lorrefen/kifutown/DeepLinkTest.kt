@@ -1,0 +1,37 @@
+package jp.co.lorrefen.kifutown
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import jp.co.lorrefen.kifutown.wallet.SignedInWallet
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A launch by an app link goes through the splash to the link's destination. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private lateinit var receiptId: String
+
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        receiptId = it.pay(800, "本屋").id
+    })
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun aReceiptLinkOpensTheReceiptAboveTheHome() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://receipt/$receiptId"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("取引番号")).fetchSemanticsNodes().isNotEmpty() }
+        org.junit.Assert.assertTrue(rule.onAllNodes(hasText("-800円")).fetchSemanticsNodes().isNotEmpty())
+    }
+}
