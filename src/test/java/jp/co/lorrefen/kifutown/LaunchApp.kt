@@ -1,20 +1,31 @@
 package jp.co.lorrefen.kifutown
 
-import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import android.Manifest
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import kotlin.system.exitProcess
 
 /**
- * Starts the program on Robolectric: launches MainActivity, prints the UI (semantics) tree and writes
- * a screenshot of each screen it passes to target/app-run/. Not matched by Surefire's default
- * includes, so it runs only when asked for: mvn test -Dtest=LaunchApp, or through Launcher.main.
+ * Starts the program on Robolectric as a first-time user: launches MainActivity against the server
+ * stand-in, prints the UI (semantics) tree of each screen it passes and writes a screenshot of each
+ * to target/app-run/. Not matched by Surefire's default includes, so it runs only when asked for:
+ * mvn test -Dtest=LaunchApp, or through Launcher.main.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,11 +36,43 @@ class LaunchApp {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
+    private var shot = 0
+
+    /** Prints the screen's tree and writes the topmost window (a dialog over the screen, if any). */
+    private fun screen(name: String) {
+        rule.waitForIdle()
+        val roots = rule.onAllNodes(isRoot())
+        println("=== $name ===\n" + roots.printToString())
+        val image = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
+        val out = File("target/app-run/${++shot}-$name.png").apply { parentFile.mkdirs() }
+        out.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${out.absolutePath} ${image.width}x${image.height}")
+    }
+
+    private fun tap(text: String) {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(text).performClick()
+    }
+
     @Test
     fun run() {
-        rule.waitForIdle()
-        println("=== splash ===\n" + rule.onAllNodes(isRoot()).printToString())
-        rule.activity.saveWindowPng("target/app-run/1-splash.png")
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        screen("splash")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("利用規約ページへ")).fetchSemanticsNodes().isNotEmpty() }
+        screen("terms")
+        tap("利用規約ページへ")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("次へ")).fetchSemanticsNodes().isNotEmpty() }
+        screen("onboarding-1")
+        tap("次へ")
+        screen("onboarding-2")
+        tap("次へ")
+        screen("intro")
+        tap("次へ")
+        screen("push")
+        tap("sampleappをはじめる")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("お知らせの受け方")).fetchSemanticsNodes().isEmpty() }
+        rule.mainClock.advanceTimeBy(2_000)
+        screen("home")
     }
 }
 
