@@ -1,10 +1,8 @@
 package cn
 
-import bl.ApiResult
-import bl.Result
-import bl.ResultMapper
+import app.result.ApiResult
+import app.result.Result
 import bm.TokenProvider
-import com.bytedance.sdk.openadsdk.l.toApiResult
 import app.data.auth.SessionRepository
 import dn.UserApi
 import en.DeleteUserReason
@@ -14,7 +12,7 @@ import en.ForbiddenReason
 import en.PhoneNumberViewReason
 import app.webview.AidWebViewConverter
 import app.webview.AidWebViewModel
-import gl.CacheService
+import network.ResponseCheckers.ResponseStore as CacheService
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiResponse
@@ -27,12 +25,12 @@ import jp.co.lorrefen.kifutown.data.user.dto.AidWebViewDTO
 import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
 import app.image.AppError
 import app.image.EmptyResponseException
-import app.image.ErrorCode2
-import app.image.responseCache
-import ol.ApiErrorCode
-import r00.HttpException
-import tl.ConfigPrefStore
-import u00.Logger
+import app.image.HttpStatus as ErrorCode2
+import app.result.ApiErrorCode
+import config.ConfigPrefStore
+import network.ResponseCheckers
+import retrofit2.HttpException
+import timber.log.Timber
 import wl.ApiJson
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -56,7 +54,7 @@ class UserRepositoryImpl(
     /**
      * ユーザー情報取得API
      */
-    override suspend fun getUser(): ApiResult<UserDTO, ApiErrorCode> {
+    override suspend fun fetchUser(): ApiResult<UserDTO, ApiErrorCode> {
         try {
             val response = this.userApi.getUser()
             val data = response.data
@@ -96,7 +94,7 @@ class UserRepositoryImpl(
             // 先頭の住所情報を取り出す（空の場合はnull）
             is ApiResult.ApiResultSuccess -> {
                 // An empty address list is still a success, with null as its data.
-                ApiResult.ApiResultSuccess(result.data.firstOrNull(), result.cached)
+                ApiResult.ApiResultSuccess(result.value.firstOrNull(), result.hasUserId)
             }
 
             is ApiResult.ApiResultError -> {
@@ -142,7 +140,7 @@ class UserRepositoryImpl(
         }) {
             is ApiResult.ApiResultSuccess -> {
                 // The response payload is dropped and only the cached flag is carried over.
-                ApiResult.ApiResultSuccess(Unit, result.cached)
+                ApiResult.ApiResultSuccess(Unit, result.hasUserId)
             }
 
             is ApiResult.ApiResultError -> {
@@ -178,7 +176,7 @@ class UserRepositoryImpl(
             e.mapException(this::deleteUserLookup)
         }) {
             is ApiResult.ApiResultSuccess -> {
-                ApiResult.ApiResultSuccess(Unit, result.cached)
+                ApiResult.ApiResultSuccess(Unit, result.hasUserId)
             }
 
             is ApiResult.ApiResultError -> {
@@ -237,7 +235,7 @@ class UserRepositoryImpl(
      *
      * @return true:表示済み false:未表示
      */
-    override fun isEmailDialogShown(): Boolean {
+    override fun isEmailVerified(): Boolean {
         return this.configPref.isEmailDialogShown
     }
 
@@ -263,6 +261,13 @@ class UserRepositoryImpl(
         // クールタイムは30分
         return compareTime.plusMinutes(30) > currentTime
     }
+
+    override fun isOnboardingDone(): Boolean = !this.configPref.showOnboarding
+
+    /**
+     * メール認証の有効期限切れかどうか: the 30-minute window since the first e-mail prompt has passed
+     */
+    override fun isTokenExpired(currentTime: LocalDateTime): Boolean = !this.isInCooldown(currentTime)
 
     /**
      * プッシュ通知情報登録API
@@ -308,8 +313,8 @@ class UserRepositoryImpl(
             processResponse(
                 this.userApi.bindPushNotification(
                     userId = userId, BindPushNotificationRequest(
-                        deviceId = deviceId,
-                        token = accessToken,
+                        firebaseUid = deviceId,
+                        registrationToken = accessToken,
                     )
                 ), this::apiErrorLookup
             )
@@ -317,7 +322,7 @@ class UserRepositoryImpl(
             e.mapException(this::apiErrorLookup)
         }) {
             is ApiResult.ApiResultSuccess -> {
-                ApiResult.ApiResultSuccess(Unit, result.cached)
+                ApiResult.ApiResultSuccess(Unit, result.hasUserId)
             }
 
             is ApiResult.ApiResultError -> {
@@ -343,7 +348,7 @@ class UserRepositoryImpl(
         // 保持しているユーザIDを取得してnullチェック
         val cachedData: MyUserIdDTO? =
             this.cacheService.get(MyUserIdDTO::class.java.name) as MyUserIdDTO?
-        return cachedData?.userId
+        return cachedData?.value
     }
 
     /**
@@ -370,7 +375,7 @@ class UserRepositoryImpl(
      */
     private suspend fun <E> fetchWebViewUrl(
         call: suspend (String) -> ApiResponse<AidWebViewDTO>,
-        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<E>?
+        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<out E>?
     ): ApiResult<AidWebViewModel, E> {
         // Without a cached user id no request is made. The same user id is then handed to the
         // converter together with the response.
@@ -381,10 +386,10 @@ class UserRepositoryImpl(
         } catch (e: Exception) {
             e.mapException(lookup)
         }
-        return when (val flatResult = ResultMapper.flatten(result)){
+        return when (val flatResult = result){
             is ApiResult.ApiResultError -> flatResult
             is ApiResult.ApiResultSuccess -> ApiResult.ApiResultSuccess(
-                this.aidWebViewModelConverter.convert(Pair(flatResult.data, MyUserIdDTO(userId))), flatResult.cached
+                this.aidWebViewModelConverter.convert(Pair(flatResult.value, MyUserIdDTO(userId))), flatResult.hasUserId
             )
         }
     }
@@ -397,7 +402,7 @@ class UserRepositoryImpl(
      */
     private fun <T : Any, E> processResponse(
         response: ApiResponse<T>,
-        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<E>?
+        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<out E>?
     ): ApiResult<T, E> {
 
         // The caching below runs before any failure check, so the auth status and the user id are
@@ -406,10 +411,10 @@ class UserRepositoryImpl(
         val message = response.message
 
         // 認証ステータスをキャッシュ
-        responseCache.cache(response.authStatus, AidAuthStatusDTO::class.java.name)
+        ResponseCheckers.store.put(response.authStatus, AidAuthStatusDTO::class.java.name)
 
         // IDを取得して保持
-        responseCache.cache(response.userId?.let { id -> MyUserIdDTO(id) }, MyUserIdDTO::class.java.name)
+        ResponseCheckers.store.put(response.userId?.let { id -> MyUserIdDTO(id) }, MyUserIdDTO::class.java.name)
 
         // リクエストの結果が失敗の場合
         if (!message.isSuccess()) {
@@ -428,21 +433,21 @@ class UserRepositoryImpl(
             // non-success message other than SYSTEM_ERROR or UNKNOWN reaches these checks too.
             ApiResult.error(AppError.InvalidUserError)
         } else if (data == null) {
-            ApiResult.error(AppError.UnknownError(EmptyResponseException))
+            ApiResult.error(AppError.UnknownError(EmptyResponseException.EMPTY))
         } else {
             // The lookup runs even when data is present, using ErrorCode2.UnknownCode with the
             // response message. A matching enum entry turns a response that has data into an
             // error. Otherwise the success's cached flag is true only when the response carried a
             // userId.
-            lookup(ErrorCode2.UnknownCode, message)?.let { ApiResult.error(it) } ?: ApiResult.ApiResultSuccess(data, response.userId != null)
+            lookup(ErrorCode2.Http200, message)?.let { ApiResult.error(it) } ?: ApiResult.ApiResultSuccess(data, response.userId != null)
         }
     }
 
     private fun <T, E> Exception.mapException(
-        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<E>?
+        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<out E>?
     ): ApiResult<T, E> {
         // Every exception is logged, including HTTP errors and network failures.
-        Logger.e(this)
+        Timber.e(this)
 
         // HTTPエラーの場合
         if (this is HttpException) {
@@ -456,19 +461,19 @@ class UserRepositoryImpl(
             }
 
             else -> {
-                this.toApiResult(ApiResult)
+                ApiResult.error(AppError.UnknownError(this))
             }
         }
     }
 
     private fun <E> HttpException.mapHttpException(
-        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<E>?
-    ): AppError<E> {
+        lookup: (ErrorCode2, ApiMessageDTO) -> AppError<out E>?
+    ): AppError<out E> {
         // Codes 401, 500 and 503 return at once without reading the body. Code 400 and every other
         // code parse the body, so a 404 becomes HttpStatusCode(404) and is passed to the lookup
         // with the body's message.
         val errorCode: ErrorCode2? = when (this.code()) {
-            400 -> ErrorCode2.BadRequestCode
+            400 -> ErrorCode2.Http400
             401 -> {
                 return AppError.UnAuthorizedError
             }
@@ -481,12 +486,12 @@ class UserRepositoryImpl(
                 return AppError.MaintenanceError
             }
 
-            else -> ErrorCode2.HttpStatusCode(this.code())
+            else -> ErrorCode2.OtherHttpStatus(this.code())
         }
 
         return try {
             val errorResponseBody = this.response()?.errorBody()?.string()
-            val errorResponse: AppError<E>? = errorResponseBody?.let { body ->
+            val errorResponse: AppError<out E>? = errorResponseBody?.let { body ->
                 val errorResult = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), body)
 
                 // 認証エラーのチェック
@@ -506,7 +511,7 @@ class UserRepositoryImpl(
 
             // This falls back to UnknownError wrapping this exception when there is no error body
             // or when the lookup finds no match.
-            errorResponse ?: AppError.UnknownError(e = IllegalStateException(this))
+            errorResponse ?: AppError.UnknownError(IllegalStateException(this))
         } catch (e: Throwable) {
             AppError.UnknownError(IllegalStateException(e))
         }
@@ -516,32 +521,32 @@ class UserRepositoryImpl(
      * A match needs both code and message to be equal. If several entries match, the first one in
      * declaration order is used.
      */
-    private fun apiErrorLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<ApiErrorCode>? {
+    private fun apiErrorLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<out ApiErrorCode>? {
         return ApiErrorCode.values().firstOrNull { it.code == code && it.message == message }
             ?.let { AppError.SpecificError(it) }
     }
 
-    private fun dialogUrlLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<DialogUrlType>? {
+    private fun dialogUrlLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<out DialogUrlType>? {
         return DialogUrlType.values().firstOrNull { it.code == code && it.message == message }
             ?.let { AppError.SpecificError(it) }
     }
 
-    private fun forbiddenReasonLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<ForbiddenReason>? {
+    private fun forbiddenReasonLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<out ForbiddenReason>? {
         return ForbiddenReason.values().firstOrNull { it.code == code && it.message == message }
             ?.let { AppError.SpecificError(it) }
     }
 
-    private fun emailChangeLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<EmailChangeReason>? {
+    private fun emailChangeLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<out EmailChangeReason>? {
         return EmailChangeReason.values().firstOrNull { it.code == code && it.message == message }
             ?.let { AppError.SpecificError(it) }
     }
 
-    private fun phoneNumberViewLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<PhoneNumberViewReason>? {
+    private fun phoneNumberViewLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<out PhoneNumberViewReason>? {
         return PhoneNumberViewReason.values().firstOrNull { it.code == code && it.message == message }
             ?.let { AppError.SpecificError(it) }
     }
 
-    private fun deleteUserLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<DeleteUserReason>? {
+    private fun deleteUserLookup(code: ErrorCode2, message: ApiMessageDTO): AppError<out DeleteUserReason>? {
         return DeleteUserReason.values().firstOrNull { it.code == code && it.message == message }
             ?.let { AppError.SpecificError(it) }
     }

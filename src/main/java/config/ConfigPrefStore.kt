@@ -17,6 +17,18 @@ class ConfigPrefStore(context: Context) {
         get() = preferences.getBoolean("terms_accepted", false)
         set(value) = preferences.edit().putBoolean("terms_accepted", value).apply()
 
+    /** Holds the user's emailVerified flag from the last profile fetch. */
+    var isEmailDialogShown: Boolean
+        get() = preferences.getBoolean("is_email_dialog_shown", false)
+        set(value) = preferences.edit().putBoolean("is_email_dialog_shown", value).apply()
+
+    var isAppealDialogShown: Boolean
+        get() = preferences.getBoolean("is_appeal_dialog_shown", false)
+        set(value) = preferences.edit().putBoolean("is_appeal_dialog_shown", value).apply()
+
+    /** The offset in which stored local times are kept as epoch seconds. */
+    val zoneOffset: java.time.ZoneOffset get() = java.time.ZoneOffset.ofHours(9)
+
     var sessionToken: String?
         get() = preferences.getString("session_token", null)
         set(value) = preferences.edit().putString("session_token", value).apply()

@@ -24,7 +24,15 @@ object NetworkModule {
     val walletApiBaseUrl: String get() = serverUrl + "wallet/"
     val paymentGatewayBaseUrl: String get() = serverUrl + "gateway/"
 
-    val client: OkHttpClient by lazy { OkHttpClient.Builder().callTimeout(30L, TimeUnit.SECONDS).build() }
+    /** The signed-in session's token, sent as the bearer of every request (set by the app's component). */
+    @Volatile var sessionToken: () -> String? = { null }
+
+    val client: OkHttpClient by lazy {
+        OkHttpClient.Builder().callTimeout(30L, TimeUnit.SECONDS).addInterceptor { chain ->
+            val token = sessionToken()
+            chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+    }
 
     fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)

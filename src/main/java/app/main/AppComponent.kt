@@ -5,11 +5,24 @@ import android.content.SharedPreferences
 import app.config.ConfigApi
 import app.config.ConfigRepository
 import app.config.ConfigRepositoryImpl
+import app.data.auth.AuthRepository
+import app.data.auth.AuthRepositoryImpl
 import app.data.auth.SessionRepository
 import app.data.auth.SessionRepositoryImpl
 import app.event.AnalyticsTracker
 import app.event.DefaultAnalyticsTracker
+import app.line.LineSdkRepository
+import app.line.LineSdkRepositoryImpl
+import app.result.Result
+import app.webview.AidWebViewConverter
+import bm.TokenProvider
+import cn.PushTokenNotFoundException
 import cn.UserRepository
+import cn.UserRepositoryImpl
+import dn.UserApi
+import el.AuthApi
+import jp.co.lorrefen.kifutown.remotePushService.MyFirebaseMessagingService
+import network.ResponseCheckers
 import config.ConfigPrefStore
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,6 +35,10 @@ import network.NetworkModule
  */
 class AppComponent(context: Context) {
     private val appContext = context.applicationContext
+
+    init {
+        NetworkModule.sessionToken = { configPrefStore.sessionToken }
+    }
 
     val dispatcher: Provider<CoroutineDispatcher> = Provider { Dispatchers.IO }
 
@@ -37,9 +54,29 @@ class AppComponent(context: Context) {
     }
     val configRepository: Provider<ConfigRepository> = Provider { configRepositoryImpl }
 
-    val userRepository: Provider<UserRepository> = Provider { object : UserRepository {} }
-    private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore) }
+    private val authApi by lazy { NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(AuthApi::class.java) }
+    private val userRepositoryImpl by lazy {
+        val pushToken = TokenProvider {
+            sharedPreferences.getString(MyFirebaseMessagingService.PUSH_TOKEN, null)?.let { Result.Success(it) }
+                ?: Result.ErrorEvent(PushTokenNotFoundException)
+        }
+        UserRepositoryImpl(
+            NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(UserApi::class.java),
+            pushToken, ResponseCheckers.store, configPrefStore, AidWebViewConverter(),
+        )
+    }
+    val userRepository: Provider<UserRepository> = Provider { userRepositoryImpl }
+    private val authRepositoryImpl by lazy { AuthRepositoryImpl(authApi, configPrefStore) }
+    val authRepo: Provider<AuthRepository> = Provider { authRepositoryImpl }
+    private val lineSdkRepositoryImpl by lazy { LineSdkRepositoryImpl(System.getProperty(LINE_CHANNEL_PROPERTY, "")) }
+    val lineSdkRepository: Provider<LineSdkRepository> = Provider { lineSdkRepositoryImpl }
+    private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore, authApi) }
     val sessionRepository: Provider<SessionRepository> = Provider { sessionRepositoryImpl }
     private val defaultAnalyticsTracker by lazy { DefaultAnalyticsTracker() }
     val analyticsTracker: Provider<AnalyticsTracker> = Provider { defaultAnalyticsTracker }
+
+    companion object {
+        /** The setting that names the app's LINE login channel (a system property, like the server's address). */
+        const val LINE_CHANNEL_PROPERTY = "kifutown.line.channel"
+    }
 }

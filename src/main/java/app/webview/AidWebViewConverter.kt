@@ -1,6 +1,6 @@
 package app.webview
 
-import app.converter.DtoConverter
+import app.result.DtoConverter
 
 import java.time.OffsetDateTime
 
@@ -19,7 +19,7 @@ class AidWebViewConverter :
         val headers = mapOf(
             "X-AB-Access-Signature" to dto.first.signature,
             "X-AB-Access-Timestamp" to dto.first.timestamp.toEpochSecond(offset).toString(),
-            "X-AB-Access-Sub" to dto.second.userId,
+            "X-AB-Access-Sub" to dto.second.value,
         )
         return AidWebViewModel(
             url = dto.first.url,

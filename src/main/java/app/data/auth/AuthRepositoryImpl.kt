@@ -1,7 +1,8 @@
 package app.data.auth
 
-import bl.ApiResult
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ApiResult
+import app.result.apiCall
+import config.ConfigPrefStore
 import el.AuthApi
 import fl.AidErrorCode
 import java.io.IOException
@@ -15,14 +16,15 @@ import jp.co.lorrefen.kifutown.data.auth.dto.RedirectUrlDTO
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
-import app.image.responseCache
-import ol.ApiErrorCode
+import app.result.ApiErrorCode
+import network.ResponseCheckers
 import retrofit2.HttpException
-import u00.Logger
+import timber.log.Timber
 import wl.ApiJson
 
 class AuthRepositoryImpl(
     private val api: AuthApi,
+    private val configPrefStore: ConfigPrefStore,
 ) : AuthRepository {
 
     override suspend fun authAid(
@@ -36,8 +38,8 @@ class AuthRepositoryImpl(
             )
             // Both values are cached before any error check, so error responses still update the
             // cache; a missing user id caches null.
-            responseCache.put(res.authStatus, AidAuthStatusDTO::class.java.name)
-            responseCache.put(res.myUserId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(res.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(res.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
             // Only SYSTEM_ERROR and UNKNOWN stop here; other non-success messages fall through to
             // the status and code checks below.
             if (!res.message.isSuccess()) {
@@ -52,19 +54,19 @@ class AuthRepositoryImpl(
                 return ApiResult.error(AppError.InvalidUserError)
             // A missing body fails before the specific-code lookup, so an empty response reports
             // EmptyResponseException even if its message matches.
-            val body = res.responseData
+            val body = res.data
                 ?: return ApiResult.error(
-                    AppError.UnknownError(EmptyResponseException)
+                    AppError.UnknownError(EmptyResponseException.EMPTY)
                 )
             // A response with OK status can still be a failure when its message matches an
             // AidErrorCode defined for status Ok.
             AidErrorCode.values()
-                .find { it.code == HttpStatus.Ok && it.message == res.message }
+                .find { it.code == HttpStatus.Http200 && it.message == res.message }
                 ?.let { return ApiResult.error(AppError.SpecificError(it)) }
             // hasUserId is true only when the response carried a user id.
-            ApiResult.Success(body, res.myUserId != null)
+            ApiResult.ApiResultSuccess(body, res.userId != null)
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
             // UnknownHostException and SocketTimeoutException are IOException subclasses, so all
             // three map to NetworkConnectionError.
             when (e) {
@@ -81,24 +83,24 @@ class AuthRepositoryImpl(
                 is SocketTimeoutException,
                     -> ApiResult.error(AppError.NetworkConnectionError)
 
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.error(AppError.UnknownError(e))
             }
         }
         // レスポンスdataは使わないためUnitに置き換える
         return when (result) {
-            is ApiResult.Success -> ApiResult.Success(Unit, result.hasUserId)
-            is ApiResult.Error -> result
+            is ApiResult.ApiResultSuccess -> ApiResult.ApiResultSuccess(Unit, result.hasUserId)
+            is ApiResult.ApiResultError -> result
         }
     }
 
     /**
      * Same checks in the same order as authAid, but the body is returned unchanged.
      */
-    override suspend fun getAidLoginUrl(): ApiResult<RedirectUrlDTO, ApiErrorCode> =
+    override suspend fun getAidUrl(): ApiResult<RedirectUrlDTO, ApiErrorCode> =
         try {
             val res = api.getAidLoginUrl()
-            responseCache.put(res.authStatus, AidAuthStatusDTO::class.java.name)
-            responseCache.put(res.myUserId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(res.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(res.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
             if (!res.message.isSuccess()) {
                 if (res.message == ApiMessageDTO.SYSTEM_ERROR)
                     return ApiResult.error(AppError.SystemError)
@@ -109,16 +111,16 @@ class AuthRepositoryImpl(
             }
             if (res.authStatus == AidAuthStatusDTO.INVALID_USER)
                 return ApiResult.error(AppError.InvalidUserError)
-            val body = res.responseData
+            val body = res.data
                 ?: return ApiResult.error(
-                    AppError.UnknownError(EmptyResponseException)
+                    AppError.UnknownError(EmptyResponseException.EMPTY)
                 )
             ApiErrorCode.values()
-                .find { it.code == HttpStatus.Ok && it.message == res.message }
+                .find { it.code == HttpStatus.Http200 && it.message == res.message }
                 ?.let { return ApiResult.error(AppError.SpecificError(it)) }
-            ApiResult.Success(body, res.myUserId != null)
+            ApiResult.ApiResultSuccess(body, res.userId != null)
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
             when (e) {
                 is HttpException -> ApiResult.error(
                     e.toApiErrorFromHttp { status, message ->
@@ -133,15 +135,27 @@ class AuthRepositoryImpl(
                 is SocketTimeoutException,
                     -> ApiResult.error(AppError.NetworkConnectionError)
 
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.error(AppError.UnknownError(e))
             }
+        }
+    /**
+     * The session the callback opens is kept for the app API's bearer token; apiCall caches the
+     * user id the reply names.
+     */
+    override suspend fun successWebAuth(code: String, state: String): ApiResult<Unit, ApiErrorCode> =
+        when (val result = apiCall(ApiErrorCode.entries, { it.code to it.message }) { api.successWebAuth(code, state) }) {
+            is ApiResult.ApiResultSuccess -> {
+                configPrefStore.sessionToken = result.value.sessionToken
+                ApiResult.ApiResultSuccess(Unit, result.hasUserId)
+            }
+            is ApiResult.ApiResultError -> result
         }
 }
 
 // HTTPステータスコードとエラーレスポンスからAppErrorに変換する
-fun HttpException.toApiErrorFromHttp(
-    findSpecificError: (HttpStatus, ApiMessageDTO) -> AppError?,
-): AppError =
+fun <E> HttpException.toApiErrorFromHttp(
+    findSpecificError: (HttpStatus, ApiMessageDTO) -> AppError<out E>?,
+): AppError<out E> =
     runCatching {
         // 401, 500 and 503 return directly from the function, so the error body is not read for
         // them.
@@ -155,7 +169,7 @@ fun HttpException.toApiErrorFromHttp(
         val errorBody = response()?.errorBody()?.string()
             ?: return AppError.UnknownError(IllegalStateException(this))
         // A body that fails to parse is caught by runCatching and becomes UnknownError.
-        val dto = ApiJson.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
+        val dto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
         // An unmatched status and message pair yields null from findSpecificError, which the
         // trailing elvis turns into UnknownError.
         if (dto.authStatus == AidAuthStatusDTO.INVALID_USER) AppError.InvalidUserError

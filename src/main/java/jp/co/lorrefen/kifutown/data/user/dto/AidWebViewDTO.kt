@@ -2,7 +2,7 @@ package jp.co.lorrefen.kifutown.data.user.dto
 
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
-import serializers.LocalDateTimeSerializer
+import serializer.LocalDateTimeSerializer
 
 /**
  * Timestamp goes through LocalDateTimeSerializer; LocalDateTime carries no zone or offset.

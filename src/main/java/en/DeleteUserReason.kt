@@ -1,0 +1,7 @@
+package en
+
+import app.image.HttpStatus
+import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
+
+/** The endpoint's own errors (HTTP status and message); the API defines none beyond the common ones yet. */
+enum class DeleteUserReason(val code: HttpStatus, val message: ApiMessageDTO)
