@@ -26,10 +26,12 @@ class StandInServer {
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
 
     var config = ConfigState()
+    var signin = SigninState()
 
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
         ConfigEndpoints.register(this)
+        SigninEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
