@@ -1,6 +1,6 @@
 package aid
 
-internal data class AidAgreeState(
+data class AidAgreeState(
     val isAgreeChecked: Boolean = false,
 ) {
     /**

@@ -1,17 +1,18 @@
 package aid
 
-import api.ApiResult
-import api.DtoConverter
-import api.Result
-import api.ResultMapper
+import app.result.ApiErrorCode
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 import app.image.AppError
 import jp.co.lorrefen.kifutown.data.auth.dto.RedirectUrlDTO
 
-internal class AidLoginConverter : DtoConverter<RedirectUrlDTO, AppError, AidLoginState, AidLoginError> {
+class AidLoginConverter : DtoConverter<ApiResult<RedirectUrlDTO, ApiErrorCode>, Result<AidLoginState, AidLoginError>> {
     /**
      * Success keeps only the redirect URL and starts both agreement flags false.
      */
-    override fun convert(dto: ApiResult<RedirectUrlDTO, AppError>): Result<AidLoginState, AidLoginError> = when (val result = ResultMapper.map(dto)) {
+    override fun convert(dto: ApiResult<RedirectUrlDTO, ApiErrorCode>): Result<AidLoginState, AidLoginError> = when (val result = ResultMapper.map(dto)) {
         is Result.Success -> Result.Success(
             AidLoginState(
                 url = result.value.redirectUrl,
@@ -25,7 +26,7 @@ internal class AidLoginConverter : DtoConverter<RedirectUrlDTO, AppError, AidLog
                 // mapped here. Specific, unknown and system errors all become SystemError,
                 // dropping any specific detail.
                 AppError.InvalidUserError -> AidLoginError.InvalidUserError
-                AppError.MaintenanceError -> AidLoginError.MainternceError
+                AppError.MaintenanceError -> AidLoginError.MaintenanceError
                 is AppError.SpecificError,
                 is AppError.UnknownError,
                 AppError.SystemError,

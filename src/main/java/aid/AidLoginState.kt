@@ -3,7 +3,7 @@ package aid
 /**
  * Login conversion always creates this with both agreement flags false.
  */
-internal data class AidLoginState(
+data class AidLoginState(
     val url: String,
     val isShowingAidAgreeIrregular: Boolean,
     val isCheckedAgree: Boolean,

@@ -1,6 +1,6 @@
 package aid.login
 
-import common.updateData
+import app.navigation.updateData
 import android.net.Uri
 import app.help.HelpLink
 

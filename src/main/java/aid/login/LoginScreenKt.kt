@@ -22,10 +22,11 @@ import androidx.compose.ui.unit.dp
 import app.image.DrawableImageRes
 import app.navigation.Checkbox
 import app.navigation.Colors
-import app.navigation.TextButton
+import app.navigation.TextButtonDefaultColors as TextButton
+import app.text.StringTexts
+import jp.co.lorrefen.kifutown.R
 import links.linkText
 import modifiers.screenContainer
-import text.TextProvider
 
 /**
  * Holds no state. The checkbox state comes in as isChecked, and every user action goes to
@@ -106,7 +107,7 @@ fun LoginContent(
         }
         Spacer(modifier = Modifier.height(24.dp))
         // Gets the same isChecked as the checkbox, so the button follows the checkbox state.
-        TextButton((null as TextProvider).provide("examplecoをはじめる"),
+        TextButton(StringTexts.of("examplecoをはじめる"),
             Modifier.padding(horizontal = 24.dp),
             isChecked,
             viewEventListener.onDismiss

@@ -2,13 +2,14 @@ package aid.login
 
 import app.navigation.Defaults
 import app.navigation.NavigationObserver
+import app.navigation.OnceEffect
 import app.navigation.UiState
-import common.bindVM
-import common.resetState
-import common.setLoading
-import common.setResult
-import common.showTitledContent
-import common.updateData
+import app.navigation.bindVM
+import app.navigation.resetState
+import app.navigation.setLoading
+import app.navigation.setResult
+import app.navigation.showTitledContent
+import app.navigation.updateData
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.IconButton
@@ -25,10 +26,9 @@ import app.event.Event
 import app.image.AppError
 import aid.AidLoginError
 import aid.AidLoginState
-import api.ApiErrorCode
-import result.Result
-import result.exceptionMap
-import result.toResult
+import app.result.ApiErrorCode
+import app.result.Result
+import app.result.toResult
 import kotlinx.coroutines.launch
 
 @Composable
@@ -43,7 +43,7 @@ fun LoginScreen(navigator: NavigationObserver<LoginEvent>) {
                     // Loading is raised before the request so progress shows; setResult then
                     // replaces it with the data or the error.
                     viewModel.mutableUiState.setLoading(true)
-                    val result = viewModel.authRepository.getAidUrl() exceptionMap viewModel.exceptionMapper
+                    val result = viewModel.exceptionMapper.convert(viewModel.authRepository.getAidUrl())
                     viewModel.mutableUiState.setResult(result)
                 }
             }
@@ -63,7 +63,7 @@ fun LoginScreen(navigator: NavigationObserver<LoginEvent>) {
                         Defaults
                     }
 
-                    AidLoginError.MainternceError -> viewModel.navigate(
+                    AidLoginError.MaintenanceError -> viewModel.navigate(
                         LoginEvent.Restart,
                     )
 
@@ -89,18 +89,18 @@ fun LoginScreen(navigator: NavigationObserver<LoginEvent>) {
                             state,
                         ).toResult()
                     ) {
-                        is Result.Success -> response
+                        is Result.Success -> Result.Success(response.value)
                         is Result.ErrorEvent -> Result.ErrorEvent(
                             when (val error = response.error) {
                                 AppError.InvalidUserError -> AidLoginError.InvalidUserError
-                                AppError.MaintenanceError -> AidLoginError.MainternceError
+                                AppError.MaintenanceError -> AidLoginError.MaintenanceError
                                 is AppError.SpecificError -> when (error.error) {
                                     ApiErrorCode.InvalidBearerToken -> AidLoginError.InvalidBearerToken
                                     ApiErrorCode.InvalidRequest -> AidLoginError.InvalidRequest
                                     ApiErrorCode.UnAuthorized -> AidLoginError.UnAuthorized
                                 }
 
-                                is AppError.SystemError, AppError.UnknownError -> AidLoginError.SystemError
+                                AppError.SystemError, is AppError.UnknownError -> AidLoginError.SystemError
                                 AppError.NetworkConnectionError -> AidLoginError.NWConnectionError
                                 AppError.UnAuthorizedError -> AidLoginError.UnAuthorized
                             },
@@ -130,6 +130,11 @@ fun LoginScreen(navigator: NavigationObserver<LoginEvent>) {
             }
         }
     }
+    // The web-auth URL is fetched, and the agreement asked for, when the screen opens.
+    OnceEffect(viewModel) {
+        actions.getAidUrl()
+        actions.checkAgreed()
+    }
     // Collected as Compose state, so each new UiState recomposes LoginContent.
     val uiState by viewModel.uiState.collectAsState()
     LoginContent(
@@ -137,7 +142,7 @@ fun LoginScreen(navigator: NavigationObserver<LoginEvent>) {
         actions = actions,
         callbacks = viewModel.loginCallbacks,
     )
-    navigator bindVM viewModel
+    navigator.bindVM(viewModel)
 }
 
 @Composable
@@ -146,16 +151,17 @@ fun LoginContent(
     actions: AidLoginActions,
     callbacks: LoginCallbacks,
 ) {
-    state.showTitledContent(
-        topBarContent = {},
-        usecaseContent = {
+    showTitledContent(
+        uiState = state,
+        title = {},
+        actions = {
             IconButton(
                 onClick = callbacks.onCompleted,
             ) {
                 Text(text = "FakeButton")
             }
         },
-        bodyContent = {
+        mainContent = {
             state.data?.let {
                 // Box stacks its children, so the agree content is drawn over the form.
                 Box(Modifier.fillMaxSize()) {
@@ -168,14 +174,14 @@ fun LoginContent(
         },
         errorContent = { errorModel ->
             AlertDialog(
-                error = errorModel,
-                dispatchAction = {
+                model = errorModel,
+                onClickConfirm = {
                     actions.onError(errorModel)
                 },
-                IgnoreResult,
+                onDismiss = IgnoreResult,
             )
         },
-        reloadAction = {
+        onRetry = {
             actions.getAidUrl()
         },
     )

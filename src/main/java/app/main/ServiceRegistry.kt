@@ -6,9 +6,7 @@ import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-/*
 import event.EventHelper
-*/
 /*
 import guild.GuildStateConverter
 */
@@ -36,9 +34,7 @@ import garnora.GarnoraDateFormatter
 /*
 import jankenhome.GarnoraHomeItemConverter
 */
-/*
 import aid.AidLoginConverter
-*/
 /*
 import login.RegistrationStateConverter
 */
@@ -201,7 +197,7 @@ class ServiceRegistry(
             .put("mk.j", memberProvider)
             .put("ok.i", orderProvider)
             .put("sk.m", pointProvider)
-            .put("pk.n", cardProvider)
+            .put("aid.login.AidLoginViewModel", cardProvider)
             .put("nr.x", webhookProvider)
             .put("or.e", sessionProvider)
             .put("wk.n0", refundProvider)
@@ -402,7 +398,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 4: joins the build with the part that holds its class
                         // Only EventHelper and AidLoginConverter are created per call. The other
                         // six values come from component or from the registry's handle.
                         4 -> {
@@ -414,7 +409,7 @@ class ServiceRegistry(
                             val preferences = component.preferences.get()
                             val converter = AidLoginConverter()
                             val dispatcher = component.dispatcher.get()
-                            pk.n(
+                            aid.login.AidLoginViewModel(
                                 savedState = savedState,
                                 authRepo = authRepo,
                                 userRepository = userRepository,
@@ -425,7 +420,6 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
-*/
 /* index 5: joins the build with the part that holds its class
                         5 -> {
                             val savedState = savedStateHandle

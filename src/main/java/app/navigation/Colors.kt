@@ -86,4 +86,8 @@ object Colors {
         val disabledContent = Color(0xFFAFAFAF)
         val white = Colors.white
     }
+
+    object Palette {
+        val link = Color(0xFF007AFF)
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.navigation.NavHostController
 import app.help.HelpLink
-import app.links.openLink
+import app.browser.openLink
 import app.login.aid.LoginAction
 import app.navigation.ActionMarker
 import app.navigation.ClickHandlerHolder
@@ -28,7 +28,7 @@ internal class ActionNavigator<T : ActionMarker>(
      * Throws ClassCastException if T is anything other than a LoginAction.
      */
     override fun onAction(route: T): Unit = when (val action = route as LoginAction) {
-        LoginAction.Dismiss -> actions.onClick()
+        LoginAction.Dismiss -> actions.onClick()()
         is LoginAction.AidLogin -> {
             val uri = Uri.parse("login/aid_login")
                 .buildUpon()

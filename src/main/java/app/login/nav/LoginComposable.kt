@@ -13,10 +13,10 @@ public class LoginComposable(
     private val actions: ClickHandlerHolder,
     private val navController: NavHostController,
     private val context: Context,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Either value is null when the entry has no arguments or the query parameter was omitted.
         val onFinishDestination: String? =
             backStackEntry.arguments?.getString("on_finish_destination")

@@ -2,7 +2,7 @@ package app.login.nav
 
 import android.content.Context
 import aid.login.LoginEvent
-import app.links.openChromeTab
+import app.browser.openLink
 import app.navigation.ActionMarker
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
@@ -25,11 +25,11 @@ internal class LoginEventHandler<T : ActionMarker>(
      * Throws ClassCastException if T is not a LoginEvent.
      */
     override fun onAction(route: T): Unit = when (val event = route as LoginEvent) {
-        is LoginEvent.ChromeTab -> context.openChromeTab(event.url)
+        is LoginEvent.ChromeTab -> context.openLink(event.kifutownUrl)
         LoginEvent.FinishLoginFlow -> onFinish()
-        LoginEvent.Reset -> navigator.onPrimary()
-        LoginEvent.Restart -> navigator.onDismiss()
+        LoginEvent.Reset -> navigator.onPrimary()()
+        LoginEvent.Restart -> navigator.onDismiss()()
         LoginEvent.RestartLoginFlow -> onRetry()
-        LoginEvent.Up -> actions.onClick()
+        LoginEvent.Up -> actions.onClick()()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import aid.login.LoginEvent
-import app.login.nav.LoginScreen as AidLoginScreen
+import aid.login.LoginScreen as AidLoginScreen
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 
@@ -16,10 +16,10 @@ public class LoginScreen(
     private val loginNavigator: Callbacks,
     private val onFinish: FlowLauncher,
     private val actions: ClickHandlerHolder,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
 
         val onFinishDestination: String? =
             backStackEntry.arguments?.getString("on_finish_destination")
