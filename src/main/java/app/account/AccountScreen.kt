@@ -28,12 +28,12 @@ import app.event.Event
 import app.image.UserIcon
 import app.model.AccountState
 import app.model.UserInfo
-import app.navigation.AppColors
+import app.navigation.Colors as AppColors
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.UiState
 import app.navigation.bindVM
-import app.navigation.showRefreshableContent
+import app.navigation.showRefreshableTitledContent
 import kotlinx.coroutines.launch
 
 /**
@@ -44,31 +44,33 @@ import kotlinx.coroutines.launch
 fun AccountScreen(navigator: NavigationObserver<AccountNavigation>) {
     val viewModel = hiltViewModel<AccountViewModel>()
     OnceEffect(viewModel) {
-        viewModel.tracker.sendEvent(Event.AccountEvent.SAccount)
+        viewModel.tracker.sendEvent(Event.SAccount)
         viewModel.viewModelScope.launch(viewModel.dispatcher) {
             viewModel.fetchAccount()
         }
     }
     // The state is read on each recomposition, so the content redraws on every new UI state.
     AccountContent(viewModel.ui.collectAsState().value, viewModel.callbacks)
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
 }
 
 @Composable
 fun AccountContent(
-    ui: UiState<AccountState>,
+    ui: UiState<AccountState, app.result.ExceptionMapper>,
     callbacks: AccountCallbacks
 ) {
     // Nothing is drawn in the content slot while ui.data is null. The error slot is left empty and
     // retry goes through onRetry.
-    ui.showRefreshableContent(
+    showRefreshableTitledContent(
+        uiState = ui,
+        onRefresh = callbacks.onRetryClick(),
         title = { Text("アカウント") },
-        navigationIcon = {
+        content = {
             IconButton(onClick = callbacks.onCloseClick()) {
                 Icon(Icons.Default.Close, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             ui.data?.let { state ->
                 Box(
                     modifier = Modifier
@@ -80,7 +82,6 @@ fun AccountContent(
             }
         },
         errorContent = { },
-        onRetry = callbacks.onRetryClick()
     )
 }
 
@@ -121,7 +122,7 @@ fun UserInfoCard(
         verticalAlignment = Alignment.CenterVertically
     ) {
         UserIcon(image = info.icon, size = 36.dp)
-        Text(info.name.asString(), style = MaterialTheme.typography.button)
+        Text(info.name.resolveComposable(), style = MaterialTheme.typography.button)
     }
 }
 

@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.navigation.AppButton
-import app.navigation.AppColors
-import app.text.textOf
+import app.navigation.TextButton as AppButton
+import app.navigation.Colors as AppColors
+import app.text.StringTexts
 
 class LogoutButtonItem(val callbacks: AccountCallbacks) {
     @Composable
@@ -27,11 +27,11 @@ class LogoutButtonItem(val callbacks: AccountCallbacks) {
             // The button spans the full width minus 16dp on each side. onLogoutClick is read at
             // composition, and the handler it returns is passed through.
             AppButton(
-                text = textOf("ログアウト"),
+                text = StringTexts.of("ログアウト"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                colors = ButtonDefaults.buttonColors(AppColors.Main.primary, AppColors.Text.onPrimary),
+                buttonColors = ButtonDefaults.buttonColors(AppColors.Main.primary, AppColors.Text.onPrimary),
                 onClick = callbacks.onLogoutClick()
             )
         }

@@ -9,6 +9,8 @@ class AidActionHandler<T : ActionMarker>(
   private val navController: ClickHandlerHolder,
   private val actions: Callbacks,
 ): NavigationObserver<T> {
+  override fun onNavigate(action: T) = onAction(action)
+
   override fun onAction(unsafeAction: T) {
     // Throws ClassCastException for any non-AidAction. Each callback getter returns a function,
     // which is then invoked.

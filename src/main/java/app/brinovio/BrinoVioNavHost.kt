@@ -15,15 +15,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import jp.co.lorrefen.kifutown.R
 import app.brinovio.BrinoVioWebState.Dialog
 import app.brinovio.BrinoVioWebState.Loading
 import app.brinovio.BrinoVioWebState.Web
 import app.dialog.AlertDialog
-import app.navigation.AppTopBar
+import androidx.compose.material.TopAppBar as AppTopBar
 import app.navigation.NavigationObserver
 import app.navigation.bindVM
-import c1.F
+import androidx.compose.foundation.layout.navigationBarsPadding as F
 
 @Composable
 fun NavigationHost(navigator: NavigationObserver<AidAction>, openSupportPage: (Uri) -> Unit) {

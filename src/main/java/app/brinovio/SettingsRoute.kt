@@ -2,8 +2,8 @@ package app.brinovio
 
 import app.webview.BrinoVioModel
 
-internal sealed class SettingsRoute {
-  val route: String = "aid_configure/{aid_configure_model}"
+sealed class SettingsRoute {
+  val route: String = "account_setting/aid_configure/{aid_configure_model}"
 
   data object BrinoVio : SettingsRoute() {
     /**

@@ -3,7 +3,7 @@ package app.brinovio
 import android.content.Context
 import android.net.Uri
 import app.help.HelpLink
-import app.links.openLink
+import app.browser.openLink
 
 /**
  * Opens help pages through the app's link opener, outside the WebView.

@@ -193,10 +193,10 @@ class ServiceRegistry(
         // ServiceProvider.get() together.
         val _sz = 101; require(_sz >= 0) { "expectedSize" }
         val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(_sz)
-            .put("ik.t", tokenProvider)
+            .put("app.account.AccountViewModel", tokenProvider)
             .put("mk.j", memberProvider)
             .put("ok.i", orderProvider)
-            .put("sk.m", pointProvider)
+            .put("app.brinovio.AidViewModel", pointProvider)
             .put("aid.login.AidLoginViewModel", cardProvider)
             .put("nr.x", webhookProvider)
             .put("or.e", sessionProvider)
@@ -342,20 +342,20 @@ class ServiceRegistry(
                     // arguments let the call list its parameters in any order without changing
                     // when the values were obtained.
                     when (index) {
-/* index 0: joins the build with the part that holds its class
                         0 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
                             val preferences = component.preferences.get()
                             val dispatcher = component.dispatcher.get()
-                            ik.t(
+                            val sessionRepository = component.sessionRepository.get()
+                            app.account.AccountViewModel(
                                 userRepository = userRepository,
                                 eventHelper = eventHelper,
                                 preferences = preferences,
-                                dispatcher = dispatcher
+                                dispatcher = dispatcher,
+                                sessionRepository = sessionRepository
                             )
                         }
-*/
 /* index 1: joins the build with the part that holds its class
                         // Combines the garnora and raffles sources with the line SDK repository.
                         // Indices 70 to 72 draw on the same raffles source.
@@ -383,7 +383,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 3: joins the build with the part that holds its class
                         // savedStateHandle is the registry's constructor argument, so this
                         // instance and every other one built by the same registry see the same
                         // handle.
@@ -391,13 +390,12 @@ class ServiceRegistry(
                             val userRepository = component.userRepository.get()
                             val dispatcher = component.dispatcher.get()
                             val savedState = savedStateHandle
-                            sk.m(
+                            app.brinovio.AidViewModel(
                                 userRepository = userRepository,
                                 dispatcher = dispatcher,
                                 savedState = savedState
                             )
                         }
-*/
                         // Only EventHelper and AidLoginConverter are created per call. The other
                         // six values come from component or from the registry's handle.
                         4 -> {

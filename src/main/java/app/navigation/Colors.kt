@@ -90,4 +90,13 @@ object Colors {
     object Palette {
         val link = Color(0xFF007AFF)
     }
+
+    object Main {
+        val primary = Color(0xFFF6F6F6)
+    }
+
+    object Text {
+        val onPrimary = Color(0xFF1E1E1E)
+        val secondary = Color(0xFF777778)
+    }
 }
