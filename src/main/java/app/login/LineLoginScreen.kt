@@ -45,16 +45,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.Colors
-import common.ColumnGap
+import app.navigation.ColumnGap
 import app.navigation.Defaults
 import app.navigation.LinkText
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import common.bindVM
-import common.showRetryableContent
+import app.navigation.bindVM
+import app.navigation.showRetryableContent
 import app.profile.ActionButton
-import app.login.LoginErrorContent
-import logging.Logger
+import timber.log.Timber as Logger
 
 /**
  * Card-style row that opens related content; the whole card is the tap target, not only the
@@ -155,10 +154,10 @@ fun AgreementCheckbox(
                 // The alert colour is used only while the error is shown and this box is still
                 // unchecked; every other case falls back to the theme's primary checked colour.
                 val colors = if (enabled && !checked) {
-                    Logger.log("isChecked1: $checked $enabled")
+                    Logger.d("isChecked1: $checked $enabled")
                     CheckboxDefaults.colors(uncheckedColor = Colors.SecondaryColors.alert)
                 } else {
-                    Logger.log("isChecked2: $checked $enabled")
+                    Logger.d("isChecked2: $checked $enabled")
                     CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.primary)
                 }
                 // A null onCheckedChange leaves the checkbox display-only, so the row's clickable
@@ -185,7 +184,7 @@ fun LoginRoute(navigator: NavigationObserver<ItemDetail>) {
 
     val viewModel: ConfirmApplyViewModel = hiltViewModel()
     val state = viewModel.state.collectAsStateWithLifecycle()
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
 
     // onLogin only builds the LINE login Intent from a Context; launching it and handling its
     // result happen in LoginForm.

@@ -245,7 +245,7 @@ class ServiceRegistry(
             .put("yp.r", deviceProvider)
             .put("zp.b0", regionProvider)
             .put("aq.l", bankProvider)
-            .put("np.o", walletProvider)
+            .put("app.login.ConfirmApplyViewModel", walletProvider)
             .put("vq.l", ledgerProvider)
             .put("gq.i", billingProvider)
             .put("iq.s", dispatchProvider)
@@ -1053,16 +1053,14 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 52: joins the build with the part that holds its class
                         52 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val eventHelper = EventHelper()
-                            np.o(
+                            app.login.ConfirmApplyViewModel(
                                 lineSdkRepository = lineSdkRepository,
                                 eventHelper = eventHelper
                             )
                         }
-*/
 /* index 53: joins the build with the part that holds its class
                         53 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()

@@ -85,6 +85,8 @@ object Colors {
         val onSurfaceHigh = Colors.white
         val disabledContent = Color(0xFFAFAFAF)
         val white = Colors.white
+        val alert = Color(0xFFE53935)
+        val subdued = Color(0xFF8B9198)
     }
 
     object Palette {
@@ -98,5 +100,11 @@ object Colors {
     object Text {
         val onPrimary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
+    }
+
+    val cardBackground = Color(0xFFFFFFFF)
+
+    object BorderColors {
+        val primary = Color(0xFFE0E0E0)
     }
 }
