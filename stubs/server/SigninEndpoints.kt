@@ -21,6 +21,8 @@ class SigninState {
     private val pendingStates = ConcurrentHashMap.newKeySet<String>()
     private val codes = ConcurrentHashMap<String, Pair<String, String>>()
     val lineTokens = ConcurrentHashMap<String, LineToken>()
+    /** Users whose account is restricted: the API answers them INVALID_USER. */
+    val restricted: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Postal code → (prefecture constant, city, town) rows of the address book. */
     val addresses = mutableMapOf("1000001" to listOf(Triple("Tokyo", "千代田区", "千代田")))
     var lineTokenLifetimeMillis = 30L * 24 * 3600 * 1000
@@ -76,7 +78,7 @@ object SigninEndpoints {
             StandInServer.ok(buildJsonObject { })
         }
         server.route("GET", "/user/v1/me") { request, _ ->
-            val user = server.signin.userOf(request) ?: return@route unauthorized()
+            val user = caller(server, request, null).let { it as? SigninState.User ?: return@route it as StandInServer.Response }
             StandInServer.ok(buildJsonObject {
                 put("emailVerified", user.emailVerified)
                 put("currentTime", LocalDateTime.now().withNano(0).toString())
@@ -90,25 +92,25 @@ object SigninEndpoints {
             }, user?.id)
         }
         server.route("POST", "/user/v1/users/([^/]+)/push") { request, match ->
-            val user = server.signin.userOf(request)?.takeIf { it.id == match.groupValues[1] } ?: return@route unauthorized()
+            val user = caller(server, request, match.groupValues[1]).let { it as? SigninState.User ?: return@route it as StandInServer.Response }
             val body = Json.parseToJsonElement(request.body).jsonObject
             user.pushBindings[body["firebaseUid"]!!.jsonPrimitive.content] = body["registrationToken"]!!.jsonPrimitive.content
             StandInServer.ok(buildJsonObject { }, user.id)
         }
         server.route("DELETE", "/user/v1/users/([^/]+)/push/([^/]+)") { request, match ->
-            val user = server.signin.userOf(request)?.takeIf { it.id == match.groupValues[1] } ?: return@route unauthorized()
+            val user = caller(server, request, match.groupValues[1]).let { it as? SigninState.User ?: return@route it as StandInServer.Response }
             user.pushBindings.clear()
             StandInServer.ok(buildJsonObject { }, user.id)
         }
         server.route("DELETE", "/user/v1/users/([^/]+)") { request, match ->
-            val user = server.signin.userOf(request)?.takeIf { it.id == match.groupValues[1] } ?: return@route unauthorized()
+            val user = caller(server, request, match.groupValues[1]).let { it as? SigninState.User ?: return@route it as StandInServer.Response }
             server.signin.users.remove(user.id)
             server.signin.sessions.values.removeAll { it == user.id }
             StandInServer.ok(buildJsonObject { })
         }
         // The AID account-settings pages, opened with headers signed for the user.
         server.route("GET", "/user/v1/users/([^/]+)/aid/([a-z-]+)") { request, match ->
-            val user = server.signin.userOf(request)?.takeIf { it.id == match.groupValues[1] } ?: return@route unauthorized()
+            val user = caller(server, request, match.groupValues[1]).let { it as? SigninState.User ?: return@route it as StandInServer.Response }
             val timestamp = LocalDateTime.now().withNano(0)
             val page = match.groupValues[2]
             StandInServer.ok(buildJsonObject {
@@ -135,7 +137,12 @@ object SigninEndpoints {
         }
     }
 
-    private fun unauthorized() = StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
+    /** The signed-in user (who must be the user the path names), or the refusal. */
+    private fun caller(server: StandInServer, request: StandInServer.Request, pathUser: String?): Any {
+        val user = server.signin.userOf(request)?.takeIf { pathUser == null || it.id == pathUser }
+            ?: return StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
+        return if (user.id in server.signin.restricted) StandInServer.Response(400, StandInServer.error("INVALID_REQUEST", "INVALID_USER")) else user
+    }
 
     private fun form(body: String): Map<String, String> = body.split('&').filter { '=' in it }
         .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }

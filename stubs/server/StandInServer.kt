@@ -51,7 +51,7 @@ class StandInServer {
             exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() },
             exchange.requestBody.readBytes().decodeToString(),
         )
-        val response = routes.firstNotNullOfOrNull { route ->
+        val response = if (config.unavailable) Response(503, error("MAINTENANCE")) else routes.firstNotNullOfOrNull { route ->
             route.path.matchEntire(path)?.takeIf { route.method == request.method }?.let { route.handle(request, it) }
         } ?: Response(404, error("NOT_FOUND"))
         val bytes = response.body.toString().encodeToByteArray()
