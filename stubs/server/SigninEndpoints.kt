@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** Users, sessions, pending AID logins and LINE tokens, kept in memory. */
 class SigninState {
-    class User(val id: String, var emailVerified: Boolean = false, val pushBindings: MutableMap<String, String> = mutableMapOf())
+    class User(val id: String, var emailVerified: Boolean = false, var balance: Int = 0, val pushBindings: MutableMap<String, String> = mutableMapOf())
     class LineToken(val channelId: String, val userId: String, val expiresAt: Long)
 
     val users = ConcurrentHashMap<String, User>()
@@ -83,6 +83,10 @@ object SigninEndpoints {
                 put("emailVerified", user.emailVerified)
                 put("currentTime", LocalDateTime.now().withNano(0).toString())
             }, user.id)
+        }
+        server.route("GET", "/user/v1/leave") { request, _ ->
+            val user = caller(server, request, null).let { it as? SigninState.User ?: return@route it as StandInServer.Response }
+            StandInServer.ok(buildJsonObject { put("balance", user.balance) }, user.id)
         }
         server.route("GET", "/user/v1/address") { request, _ ->
             val user = server.signin.userOf(request)

@@ -1,5 +1,6 @@
 package app.account
 
+import android.content.Context
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -10,9 +11,13 @@ import app.brinovio.SettingsRoute
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
+import app.browser.openLink
+import app.withdrawal.WithdrawalScreen
+import leave.prepare.LeavePrepareScreen
+import leave.prepare.WithdrawAction
 
 /** The account routes: "account", its AID settings pages. */
-fun NavGraphBuilder.addAccountGraph(navController: NavHostController, callbacks: Callbacks) {
+fun NavGraphBuilder.addAccountGraph(navController: NavHostController, context: Context, callbacks: Callbacks) {
     val up = object : ClickHandlerHolder {
         override fun onClick(): () -> Unit = { navController.popBackStack() }
     }
@@ -30,4 +35,16 @@ fun NavGraphBuilder.addAccountGraph(navController: NavHostController, callbacks:
     composable(SettingsRoute.BrinoVio.route, arguments = listOf(navArgument("aid_configure_model", NavArgumentInitializer))) {
         AidComposableContent(up, callbacks)(this, it)
     }
+    val withdrawNavigator = object : NavigationObserver<WithdrawAction> {
+        override fun onNavigate(action: WithdrawAction) = onAction(action)
+        override fun onAction(action: WithdrawAction) = when (action) {
+            WithdrawAction.Up -> up.onClick()()
+            is WithdrawAction.Confirm -> navController.navigate("withdrawal")
+            WithdrawAction.Reset -> callbacks.onPrimary()()
+            WithdrawAction.Restart -> callbacks.onDismiss()()
+            is WithdrawAction.ChromeTab -> context.openLink(action.url)
+        }
+    }
+    composable("leave_prepare") { LeavePrepareScreen(withdrawNavigator) }
+    composable("withdrawal") { WithdrawalScreen(withdrawNavigator) }
 }

@@ -19,6 +19,8 @@ import bm.TokenProvider
 import cn.PushTokenNotFoundException
 import cn.UserRepository
 import cn.UserRepositoryImpl
+import data.LeaveApi
+import data.RepositoryImpl
 import dn.UserApi
 import el.AuthApi
 import jp.co.lorrefen.kifutown.remotePushService.MyFirebaseMessagingService
@@ -71,6 +73,9 @@ class AppComponent(context: Context) {
     private val lineSdkRepositoryImpl by lazy { LineSdkRepositoryImpl(System.getProperty(LINE_CHANNEL_PROPERTY, "")) }
     val lineSdkRepository: Provider<LineSdkRepository> = Provider { lineSdkRepositoryImpl }
     private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore, authApi) }
+    val withdrawRepository: Provider<RepositoryImpl> = Provider {
+        RepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(LeaveApi::class.java), userRepositoryImpl, sessionRepositoryImpl)
+    }
     val sessionRepository: Provider<SessionRepository> = Provider { sessionRepositoryImpl }
     private val defaultAnalyticsTracker by lazy { DefaultAnalyticsTracker() }
     val analyticsTracker: Provider<AnalyticsTracker> = Provider { defaultAnalyticsTracker }

@@ -279,7 +279,7 @@ class ServiceRegistry(
             .put("xs.l", signatureProvider)
             .put("splash.SplashViewModel", encryptionProvider)
             .put("br.f", hashProvider)
-            .put("cr.f", keyProvider)
+            .put("leave.prepare.WithdrawViewModel", keyProvider)
             .put("zs.u", certificateProvider)
             .put("at.g", networkProvider)
             .put("bt.k0", proxyProvider)
@@ -1454,16 +1454,14 @@ class ServiceRegistry(
                             br.f()
                         }
 */
-/* index 86: joins the build with the part that holds its class
                         86 -> {
-                            val userRepository = component.userRepository.get()
+                            val repository = component.withdrawRepository.get()
                             val dispatcher = component.dispatcher.get()
-                            cr.f(
-                                userRepository = userRepository,
-                                dispatcher = dispatcher
+                            leave.prepare.WithdrawViewModel(
+                                repository = repository,
+                                scope = dispatcher
                             )
                         }
-*/
 /* index 87: joins the build with the part that holds its class
                         // Unlike the other branches, this one builds a whole HTTP client and API
                         // stack inline for PaymentApi. It does this on every get(): each call

@@ -33,6 +33,7 @@ object Colors {
     }
 
     object PrimaryColors {
+        val _191b1e = Color(0xFF191B1E)
         val primaryContainer = Color(0xFF1E1E1E)
         val primary = Color(0xFF2375FC)
         val elevation = unset
@@ -86,6 +87,7 @@ object Colors {
         val disabledContent = Color(0xFFAFAFAF)
         val white = Colors.white
         val alert = Color(0xFFE53935)
+        val a11594d = Color(0xFF11594D)
         val subdued = Color(0xFF8B9198)
     }
 
@@ -106,5 +108,16 @@ object Colors {
 
     object BorderColors {
         val primary = Color(0xFFE0E0E0)
+    }
+
+    val Disabled = Color(0xFFD9D9D9)
+
+    object BackgroundColors {
+        val f2f2f2 = Color(0xFFF2F2F2)
+    }
+
+    object NeutralColors {
+        val staticWhite = Color(0xFFFFFFFF)
+        val a9a9a9 = Color(0xFFA9A9A9)
     }
 }

@@ -13,17 +13,17 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.navigation.Colors
 import material.LocalTextStyles
-import material.Surface
-import material.Switch
-import material.SwitchDefaults
-import material.Text
+import androidx.compose.material.Surface
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
+import androidx.compose.material.Text
 
 /**
  * Stateless: the switch shows only what checked says, so onCheckedChange must update the caller's
  * state.
  */
 @Composable
-private fun ConfirmToggle(
+internal fun ConfirmToggle(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
 ) {

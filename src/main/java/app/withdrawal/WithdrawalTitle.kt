@@ -5,10 +5,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.navigation.Colors
 import material.LocalTextStyles
-import material.Text
+import androidx.compose.material.Text
 
 @Composable
-private fun WithdrawalTitle(
+internal fun WithdrawalTitle(
     text: String,
 ) {
     // The tag lets UI tests find the title; the caller supplies the text.

@@ -1,11 +1,11 @@
 package leave.prepare
 
 import androidx.compose.runtime.Composable
-import dialog.DialogContent
-import app.dialog.DialogView
+import app.dialog.AlertDialog
+import app.dialog.DialogModel as DialogContent
 
 @Composable
 fun ErrorContent(error: DialogContent, actions: LeavePrepareActions) {
     // Dismiss and confirm handlers both come from actions.
-    DialogView(error, actions.dismissErrorAction(), actions.confirmErrorAction())
+    AlertDialog(error, { actions.clearError() }, { actions.clearError() })
 }

@@ -33,4 +33,8 @@ interface LeavePrepareActions {
      * 現在の金額を送るアクション
      */
     val amountChanged: () -> Unit
+    /**
+     * 残高を読み直すアクション
+     */
+    val retryAction: () -> Unit
 }

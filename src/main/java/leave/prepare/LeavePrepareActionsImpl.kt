@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  * 退会準備画面のアクションを実装するクラス
  */
 class LeavePrepareActionsImpl(
-    private val viewModel: LeavePrepareViewModel
+    private val viewModel: WithdrawViewModel
 ) : LeavePrepareActions {
     override val expandSheet: () -> Unit
             = {
         viewModel.dispatch(
-            WithdrawAction.OpenTab(
-                tab = HelpLink.AvailableStores
+            WithdrawAction.ChromeTab(
+                url = HelpLink.AvailableStores
             )
         )
     }
@@ -33,9 +33,9 @@ class LeavePrepareActionsImpl(
         viewModel.uiState.resetState()
         when(it) {
             SheetAction.CLOSE, SheetAction.EXCHANGE -> Unit
-            SheetAction.CONTACT_US -> viewModel.dispatch(WithdrawAction.ContactUs)
+            SheetAction.CONTACT_US -> viewModel.dispatch(WithdrawAction.ChromeTab(HelpLink.HelpAndSupport))
             SheetAction.RETRY -> Unit
-            SheetAction.BACK_TO_USE_APP -> viewModel.dispatch(WithdrawAction.BackToUseApp)
+            SheetAction.BACK_TO_USE_APP -> viewModel.dispatch(WithdrawAction.Up)
             else -> Unit
         }
     }
@@ -51,16 +51,21 @@ class LeavePrepareActionsImpl(
         }
     }
 
+    override val retryAction: () -> Unit
+            = {
+        viewModel.viewModelScope.launch { viewModel.load() }
+    }
+
     override val clearError: () -> Unit
             = {
         viewModel.uiState.updateData(
-            update = ClearErrorFunction
+            newData = ClearErrorFunction
         )
     }
 
     override val dismissDialog: () -> Unit
             = {
-        viewModel.dispatch(WithdrawAction.NavigateUp)
+        viewModel.dispatch(WithdrawAction.Up)
     }
 
     /**
@@ -69,7 +74,7 @@ class LeavePrepareActionsImpl(
     override val resetState: () -> Unit
             = {
         viewModel.uiState.updateData(
-            update = ClearDialogFlagFunction
+            newData = ClearDialogFlagFunction
         )
     }
 

@@ -1,7 +1,7 @@
 package leave.prepare
 
 import app.dialog.DialogModel
-import text.textOf
+import app.text.StringTexts
 
 /**
  * 退会準備画面のダイアログ
@@ -12,8 +12,8 @@ object LeavePrepareDialogs {
      */
     val minusAlertDialog
             = DialogModel(
-        title = textOf("残高がマイナスになっているため退会できません"),
-        message = textOf("速やかにチャージをしてください。残高を0円以上にして、もう一度退会手続きをお試しください。"),
-        button = textOf("閉じる")
+        title = StringTexts.of("残高がマイナスになっているため退会できません"),
+        text = StringTexts.of("速やかにチャージをしてください。残高を0円以上にして、もう一度退会手続きをお試しください。"),
+        confirmButton = StringTexts.of("閉じる")
     )
 }

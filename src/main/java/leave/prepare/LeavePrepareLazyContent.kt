@@ -19,9 +19,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.navigation.LinkText
-import app.navigation.PrimaryButton
-import balance.BalanceDisplay
-import text.textOf
+import app.navigation.TextButtonDefaultColors as PrimaryButton
+import app.text.StringTexts
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.ui.layout.ContentScale
+import jp.co.lorrefen.kifutown.R
+import leave.prepare.WithdrawComposables.spacerLargeContent
+import leave.prepare.WithdrawComposables.spacerMediumContent
+import leave.prepare.WithdrawComposables.spacerSmallContent
 
 /**
  * 退会準備画面の LazyColumn の内容
@@ -64,7 +69,7 @@ class LeavePrepareLazyContent(
                         painter = painterResource(R.drawable.ic_show_store_guide),
                         contentDescription = null,
                         modifier = Modifier.fillMaxWidth(),
-                        contentScale = z2.f_2.a_2.d
+                        contentScale = ContentScale.FillWidth
                     )
                 }
             }
@@ -80,7 +85,7 @@ class LeavePrepareLazyContent(
                     // Tapping the link only calls actions.expandSheet. The row does no navigation
                     // of its own.
                     LinkText(
-                        text = "使えるお店・使えないお店の注意点",
+                        linkText = "使えるお店・使えないお店の注意点",
                         onClick = actions.expandSheet
                     )
                     Spacer(Modifier.width(16.dp))
@@ -95,8 +100,8 @@ class LeavePrepareLazyContent(
                 // onNextClick comes from the constructor, not actions.nextAction, so the caller
                 // decides what this button does.
                 PrimaryButton(
-                    text = textOf("次へ"),
-                    modifier = c1.t_2.F(Modifier.padding(horizontal = 36.dp)),
+                    text = StringTexts.of("次へ"),
+                    modifier = Modifier.padding(horizontal = 36.dp).navigationBarsPadding(),
                     onClick = onNextClick
                 )
             }

@@ -16,20 +16,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation.Navigator
-import common.ScrimColor
 import app.navigation.UiState
-import app.navigation.UiStateScreens
-import common.bindVM
-import dialog.DialogContent
-import app.dialog.DialogView
+import app.navigation.showTitledContent
+import app.navigation.NavigationObserver
+import app.navigation.bindVM
+import app.dialog.AlertDialog
+import app.dialog.DialogModel as DialogContent
 import kotlinx.coroutines.launch
 
 @Composable
-fun LeavePrepareScreen(navigator: Navigator<WithdrawAction>) {
+fun LeavePrepareScreen(navigator: NavigationObserver<WithdrawAction>) {
     val vm = hiltViewModel<WithdrawViewModel>()
     val state by vm.state.collectAsState()
     ModalSheetLayout(state, vm.handler)
-    bindVM(navigator, vm)
+    navigator.bindVM(vm)
 }
 
 @Composable
@@ -50,7 +50,7 @@ fun ModalSheetLayout(
     val hideSheet = { coroutineScope.launch { state.hide() } }
     ModalBottomSheetLayout(
         sheetContent = {
-            LeavePrepareBottomSheet(
+            BottomSheet(
                 stateHolder.value,
                 StateChangeHandler(coroutineScope, hideSheet, showSheet, stateHolder, actions),
                 OnStateChangeHandler(hideSheet, coroutineScope, resultState, stateHolder),
@@ -60,11 +60,11 @@ fun ModalSheetLayout(
         sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
         scrimColor = ScrimColor,
         content = {
-            UiStateScreens(
+            showTitledContent(
                 uiState,
-                title = { LeavePrepareTitle() },
-                navigationIcon = { TopBarContent(actions) },
-                content = {
+                title = WithdrawComposables.titleContent,
+                subtitle = { TopBarContent(actions) },
+                mainContent = {
                     uiState.data?.let { data ->
                         val onNextClick = remember(data, actions, stateHolder, resultState, showSheet) {
                             // Next-click handler: it opens the sheet at resultState, or resets the
@@ -75,7 +75,7 @@ fun ModalSheetLayout(
                     }
                 },
                 errorContent = { error -> ErrorContent(error, actions) },
-                onRetry = actions.retryAction(),
+                onRetry = actions.retryAction,
             )
         }
     )
@@ -83,10 +83,10 @@ fun ModalSheetLayout(
 
 @Composable
 fun ErrorDialog(onDismiss: () -> Unit) {
-    DialogView(
-        MinusBalanceDialog,
+    AlertDialog(
+        LeavePrepareDialogs.minusAlertDialog,
         { onDismiss() },
-        {},
+        { onDismiss() },
     )
 }
 
@@ -98,11 +98,11 @@ fun LeavePrepareContent(
 ) {
     val modifier = Modifier.fillMaxSize()
     LazyColumn(modifier = modifier) {
-        leavePrepareItems(state, actions, onNextClick)
+        LeavePrepareLazyContent(state, actions, onNextClick)(this)
     }
     // The dialog stays composed while the flag is set; dismissing goes back through actions to
     // clear it.
     if (state.isShowingMinusAlertDialog) {
-        ErrorDialog(actions.dismissDialog())
+        ErrorDialog(actions.resetState)
     }
 }

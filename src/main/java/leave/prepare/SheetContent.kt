@@ -14,7 +14,7 @@ class SheetContent(
         when {
             // A negative amount resets the state instead of opening the sheet. Zero or more opens
             // it at resultState.
-            state.amount < 0-> actions.resetState().invoke()
+            state.amount < 0-> actions.nextAction()
             else -> {
                 stateHolder.value = resultState
                 showSheet()

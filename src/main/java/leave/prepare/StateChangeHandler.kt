@@ -31,7 +31,7 @@ class StateChangeHandler(
                 scope.launch {
                     // The last step closes the sheet before running the action.
                     hideSheet().join()
-                    actions.sheetAction().invoke()
+                    actions.amountChanged()
                 }
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun TopBarContent(actions: LeavePrepareActions) {
     // backAction() is called at composition; the lambda it returns is the click handler.
-    IconButton(onClick = actions.backAction()) {
+    IconButton(onClick = actions.dismissDialog) {
         Icon(Icons.Filled.ArrowBack, contentDescription = null)
     }
 }

@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.foundation.layout.navigationBarsPadding
+import jp.co.lorrefen.kifutown.R
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.navigation.Colors
 import app.navigation.TextButton
-import navigation.TextButtonDefaultColors
+import app.navigation.TextButtonDefaultColors
 import app.navigation.StringText
 
 /**
@@ -33,7 +35,7 @@ fun BottomSheet(
     onClickCancel: (BottomSheetInitType) -> Unit
 ) {
     Column(
-        modifier = c1.t_2.F(Modifier.fillMaxWidth())
+        modifier = Modifier.fillMaxWidth().navigationBarsPadding()
             .padding(horizontal = 24.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -49,13 +51,13 @@ fun BottomSheet(
         Text(
             text = currentBottomSheetType.title,
             color = Colors.SecondaryColors.onBackground,
-            style = MaterialTheme.typography.f
+            style = MaterialTheme.typography.titleLarge
         )
         Spacer(modifier = Modifier.height(24.dp))
         Text(
             text = currentBottomSheetType.description,
             color = Colors.SecondaryColors.onSecondaryContainer,
-            style = MaterialTheme.typography.j
+            style = MaterialTheme.typography.bodyMedium
         )
         Spacer(modifier = Modifier.height(48.dp))
         // The primary action's label changes with the sheet type and goes to onClickNext.
@@ -67,8 +69,8 @@ fun BottomSheet(
         // The cancel label is the same for every sheet type, unlike the primary button.
         TextButton(
             text = StringText("やめておく"),
-            colors = ButtonDefaults.buttonColors(
-                containerColor = Color.c,
+            buttonColors = ButtonDefaults.buttonColors(
+                backgroundColor = Color.Transparent,
                 contentColor = Colors.SecondaryColors.tertiary
             ),
             onClick = { onClickCancel(currentBottomSheetType) }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.navigation.Colors
+import androidx.compose.material.icons.filled.ArrowBack
 
 /**
  * Each content lambda is created once inside its object, so every caller gets the same instance.
@@ -22,7 +23,7 @@ object WithdrawComposables {
             Text(
                 text = "退会手続きの前に",
                 color = Colors.SecondaryColors.secondaryContainer,
-                style = MaterialTheme.typography.e,
+                style = MaterialTheme.typography.titleMedium,
             )
         }
     }
@@ -35,7 +36,7 @@ object WithdrawComposables {
          * back button needs its label elsewhere.
          */
         val instance: @Composable () -> Unit = {
-            Icon(imageVector = r1.a_2.a(), contentDescription = null)
+            Icon(imageVector = androidx.compose.material.icons.Icons.Filled.ArrowBack, contentDescription = null)
         }
     }
 
