@@ -246,7 +246,7 @@ class ServiceRegistry(
             .put("zp.b0", regionProvider)
             .put("aq.l", bankProvider)
             .put("app.login.ConfirmApplyViewModel", walletProvider)
-            .put("vq.l", ledgerProvider)
+            .put("app.auth.ui.LoginViewModel", ledgerProvider)
             .put("gq.i", billingProvider)
             .put("iq.s", dispatchProvider)
             .put("eq.w", trackingProvider)
@@ -1061,14 +1061,12 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
-/* index 53: joins the build with the part that holds its class
                         53 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
-                            vq.l(
+                            app.auth.ui.LoginViewModel(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
 /* index 54: joins the build with the part that holds its class
                         54 -> {
                             val savedState = savedStateHandle

@@ -40,21 +40,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dialog.AlertDialog
-import app.image.fromPath
-import app.logging.Logger
-import app.navigation.AppColors
+import app.image.FirebaseImageRes
+import timber.log.Timber as Logger
+import app.navigation.Colors
 import app.navigation.ColumnGap
 import app.navigation.Defaults
 import app.navigation.LinkText
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRetryableContent
 import app.navigation.bindVM
 import app.profile.ActionButton
-import com.linecorp.linesdk.Scope
-import com.linecorp.linesdk.auth.LineAuthenticationConfig
-import com.linecorp.linesdk.auth.LineAuthenticationParams
-import com.linecorp.linesdk.auth.LineLoginApi
 import jp.co.lorrefen.kifutown.data.common.dto.FireStoreImageDTO
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -79,7 +75,7 @@ fun AgreementCheckbox(
                 // An unchecked box is drawn in the alert color while the agreement error is shown
                 val colors = if(highlighted && !checked) {
                     Logger.d("isChecked1: $checked $highlighted")
-                    CheckboxDefaults.colors(uncheckedColor = AppColors.Alert.red)
+                    CheckboxDefaults.colors(uncheckedColor = Colors.SecondaryColors.alert)
                 } else {
                     Logger.d("isChecked2: $checked $highlighted")
                     CheckboxDefaults.colors(checkedColor = MaterialTheme.colorScheme.primary)
@@ -92,13 +88,13 @@ fun AgreementCheckbox(
             Text(label, style = MaterialTheme.typography.titleMedium)
         }
         Spacer(modifier = Modifier.height(8.dp))
-        LinkText(text = title, modifier = Modifier.align(Alignment.End), onClick = onTitleClick)
+        LinkText(linkText = title, modifier = Modifier.align(Alignment.End), onClick = onTitleClick)
     }
 }
 
 @Composable
 fun LoginScreen(
-    navigator: NavigationObserver<ItemDetail>
+    navigator: NavigationObserver<Route>
 ) {
     val viewModel: LoginViewModel = hiltViewModel()
     val uiState = viewModel.uiState.collectAsState()
@@ -108,19 +104,9 @@ fun LoginScreen(
         uiState.value,
         viewModel.uiEffects
     ) {
-        // Requests the profile and OpenID Connect scopes; the intent is built per tap from the
-        // context the caller passes in.
-        val params = LineAuthenticationParams.Builder()
-            .scopes(listOf(Scope.PROFILE, Scope.OPENID_CONNECT))
-            .botPrompt(LineAuthenticationParams.BotPrompt.aggressive)
-            .build()
-        val config = LineAuthenticationConfig.Builder(
-            "YOUR_LINE_CHANNEL_ID",
-            it
-        ).build()
-        // The intent is launched by LoginTermsContent's launcher, which hands the result to
-        // onLoginResult.
-        LineLoginApi.getLoginIntent(it, config, params)
+        // The profile and OpenID Connect scopes, for the channel the app is set up with; the intent
+        // is launched by LoginTermsContent's launcher, which hands the result to onLoginResult.
+        viewModel.lineSdkRepository.createLoginIntent(it)
     }
 }
 
@@ -130,9 +116,9 @@ fun LoginScaffold(
     uiEffects: UiEffect,
     createLoginIntent: (context: Context) -> Intent
 ) {
-    UiStateScreens(
+    showRetryableContent(
         uiState = uiState,
-        content = {
+        mainContent = {
             val data = uiState.data
             if (data != null) {
                 Box(modifier = Modifier.fillMaxSize()) {
@@ -155,14 +141,14 @@ fun LoginScaffold(
                 }
             }
         },
-        error = { errorModel ->
+        errorContent = { errorModel ->
             AlertDialog(
                 errorModel,
                 uiEffects.onErrorConfirm,
                 {}
             )
         },
-        refresh = Defaults.emptyAction
+        onRetry = Defaults.emptyAction
     )
 }
 
@@ -185,7 +171,7 @@ fun LoginTermsContent(
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         // This image is used for login screen
         Image(
-            painter = FireStoreImageDTO.fromPath("raffles/unauth/description.png").toPainter(),
+            painter = FirebaseImageRes(FireStoreImageDTO("raffles/unauth/description.png")).painter(),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth
@@ -233,7 +219,7 @@ fun LoginTermsContent(
                 Text(
                     "利用規約とプライバシーポリシーに同意する必要があります",
                     modifier = Modifier.fillMaxWidth(),
-                    color = AppColors.Alert.red,
+                    color = Colors.SecondaryColors.alert,
                     style = MaterialTheme.typography.titleMedium
                 )
             }

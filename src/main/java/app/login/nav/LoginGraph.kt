@@ -12,7 +12,7 @@ import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 
-/** The sign-in routes: login/flow (the entry), login/aid_login (the AID web auth) and line_login (LINE login). */
+/** The sign-in routes: login/flow (the entry), login/aid_login (the AID web auth) line_login and raffle_line_login (LINE login). */
 fun NavGraphBuilder.addLoginGraph(navController: NavHostController, context: Context, callbacks: Callbacks) {
     val up = object : ClickHandlerHolder {
         override fun onClick(): () -> Unit = { navController.popBackStack() }
@@ -35,6 +35,17 @@ fun NavGraphBuilder.addLoginGraph(navController: NavHostController, context: Con
             override fun onAction(action: ItemDetail) = when (action) {
                 ItemDetail.Close, ItemDetail.LoggedIn -> up.onClick()()
                 is ItemDetail.ChromeTab -> context.openLink(action.link)
+            }
+        })
+    }
+    composable("raffle_line_login") {
+        app.auth.ui.LoginScreen(object : NavigationObserver<app.auth.ui.Route> {
+            override fun onNavigate(action: app.auth.ui.Route) = onAction(action)
+            override fun onAction(action: app.auth.ui.Route) = when (action) {
+                app.auth.ui.Route.Up, app.auth.ui.Route.Home -> up.onClick()()
+                is app.auth.ui.Route.ChromeTab -> context.openLink(action.kifutownUrl)
+                app.auth.ui.Route.ResetApp -> callbacks.onPrimary()()
+                app.auth.ui.Route.RestartApp -> callbacks.onDismiss()()
             }
         })
     }
