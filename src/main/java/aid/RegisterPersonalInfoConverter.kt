@@ -1,19 +1,19 @@
 package aid
 
-import api.ApiResult
-import api.DtoConverter
-import api.Result
-import api.ResultMapper
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 import app.image.AppError
 import app.webview.AidWebViewModel
-import errors.ForbiddenReason
+import en.ForbiddenReason
 
-internal class RegisterPersonalInfoConverter : DtoConverter<AidWebViewModel, AppError, RegisterPersonalInfoState, RegisterPersonalInfoError> {
+class RegisterPersonalInfoConverter : DtoConverter<ApiResult<AidWebViewModel, ForbiddenReason>, Result<RegisterPersonalInfoState, RegisterPersonalInfoError>> {
     /**
      * Success passes the web view model through as is. Each error maps to its own
      * RegisterPersonalInfoError, and the when covers every AppError.
      */
-    override fun convert(dto: ApiResult<AidWebViewModel, AppError>): Result<RegisterPersonalInfoState, RegisterPersonalInfoError> = when (val result = ResultMapper.map(dto)) {
+    override fun convert(dto: ApiResult<AidWebViewModel, ForbiddenReason>): Result<RegisterPersonalInfoState, RegisterPersonalInfoError> = when (val result = ResultMapper.map(dto)) {
         is Result.Success -> Result.Success(
             RegisterPersonalInfoState(result.value)
         )

@@ -5,6 +5,6 @@ import app.webview.AidWebViewModel
 /**
  * Holds the web view model from a successful response, passed through unchanged.
  */
-internal data class RegisterPersonalInfoState(
+data class RegisterPersonalInfoState(
     val aidWebViewModel: AidWebViewModel,
 )

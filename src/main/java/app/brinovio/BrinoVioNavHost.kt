@@ -23,7 +23,7 @@ import app.dialog.AlertDialog
 import androidx.compose.material.TopAppBar as AppTopBar
 import app.navigation.NavigationObserver
 import app.navigation.bindVM
-import androidx.compose.foundation.layout.navigationBarsPadding as F
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @Composable
 fun NavigationHost(navigator: NavigationObserver<AidAction>, openSupportPage: (Uri) -> Unit) {
@@ -61,7 +61,7 @@ internal fun BrinoVioContent(
         // model does not reload the page.
         AndroidView(
           factory = WebViewFactory(viewEventListener, openSupportPage, brinoVioWebState.model),
-          modifier = Modifier.fillMaxSize().F()
+          modifier = Modifier.fillMaxSize().navigationBarsPadding()
         )
       }
 

@@ -1,7 +1,7 @@
 package leave.prepare
 
-import q1.m4_2
+import androidx.compose.material.ModalBottomSheetState
 
 // Expands the bottom sheet
-private suspend fun m4_2.expandBottomSheetCoroutine() =
-    d()
+private suspend fun ModalBottomSheetState.expandBottomSheetCoroutine() =
+    show()

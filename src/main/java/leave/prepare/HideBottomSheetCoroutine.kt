@@ -1,7 +1,7 @@
 package leave.prepare
 
-import q1.m4_2
+import androidx.compose.material.ModalBottomSheetState
 
 // Hides the bottom sheet
-private suspend fun m4_2.hideBottomSheetCoroutine() =
-    c()
+private suspend fun ModalBottomSheetState.hideBottomSheetCoroutine() =
+    hide()
