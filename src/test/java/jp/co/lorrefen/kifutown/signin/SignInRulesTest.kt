@@ -3,6 +3,7 @@ package jp.co.lorrefen.kifutown.signin
 import androidx.test.core.app.ApplicationProvider
 import app.image.AppError
 import app.main.AppComponent
+import app.result.ApiErrorCode
 import app.result.ApiResult
 import app.result.Result
 import jp.co.lorrefen.kifutown.StandInRule
@@ -57,6 +58,19 @@ class SignInRulesTest {
         assertEquals(ApiResult.ApiResultError(AppError.InvalidUserError), users.getPhoneNumberViewUrl())
         standIn.server.config.unavailable = true
         assertEquals(ApiResult.ApiResultError(AppError.MaintenanceError), users.fetchUser())
+    }
+
+    @Test
+    fun anAidCodeIsGoodOnceAndOnlyForTheStateItWasIssuedFor() = runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+        val auth = app.authRepo.get()
+        val first = android.net.Uri.parse((auth.getAidUrl() as ApiResult.ApiResultSuccess).value.redirectUrl).getQueryParameter("state")!!
+        val second = android.net.Uri.parse((auth.getAidUrl() as ApiResult.ApiResultSuccess).value.redirectUrl).getQueryParameter("state")!!
+        val code = standIn.server.signin.authorize(first, "U10")!!
+        val refused = ApiResult.ApiResultError(AppError.SpecificError(ApiErrorCode.InvalidRequest))
+        assertEquals(refused, auth.successWebAuth(code, second))
+        assertEquals(ApiResult.ApiResultSuccess(Unit, true), auth.successWebAuth(standIn.server.signin.authorize(first, "U10")!!, first))
+        assertEquals("U10", users.getUserId())
+        assertEquals(refused, auth.successWebAuth(code, first))
     }
 
     @Test
