@@ -19,7 +19,7 @@ class DeepLinkTest {
     private lateinit var receiptId: String
 
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         receiptId = it.pay(800, "本屋").id
     })
 
