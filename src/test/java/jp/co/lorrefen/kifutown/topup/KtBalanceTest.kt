@@ -20,7 +20,7 @@ import standin.server.WalletEndpoints
 /** A returning user whose waiting KT balance is opened from the wallet home. */
 abstract class KtBalanceTestBase(seed: (WalletAccount) -> Unit) {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet(seed))
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet(seed))
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -29,7 +29,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class TopUpCreditCardTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         TopUpEndpoints.reset()
         it.monthlyLimit = 30_000
     })

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReceiptDetailTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         it.topUp(1000, "ATM入金")
         it.topUp(3000, "銀行振込")
         val order = it.pay(800, "本屋")
