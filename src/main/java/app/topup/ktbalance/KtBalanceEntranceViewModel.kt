@@ -14,6 +14,7 @@ import app.result.ResultMapper
 import jp.co.lorrefen.kifutown.data.wallet.topup.request.PaymentMethod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import topup2.TopUpRepository
 
@@ -57,6 +58,8 @@ internal class KtBalanceEntranceViewModel(private val topUpRepository: TopUpRepo
         }
         uiState.setResult(result)
         if (result is Result.Success) {
+            // An event goes only to a collector, so the screen's is waited for.
+            emitter.subscriptionCount.first { it > 0 }
             emitNavigateAction(if (result.value.kifuBalance > KYC_FREE_LIMIT) KtBalanceEntryEvent.NeedKYC else KtBalanceEntryEvent.TopUpInput)
         }
     }

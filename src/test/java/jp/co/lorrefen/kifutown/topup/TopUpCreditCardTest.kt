@@ -1,6 +1,7 @@
 package jp.co.lorrefen.kifutown.topup
 
 import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -44,7 +45,7 @@ class TopUpCreditCardTest {
     private fun registerCard(number: String, expire: String = "12/39", cvc: String = "123") {
         waitFor("利用可能な残高")
         rule.onNodeWithText("増やす").performClick()
-        waitFor("クレジットカード")
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
         rule.onNodeWithText("クレジットカード").performClick()
         waitFor("クレジットカード登録")
         val fields = rule.onAllNodes(hasSetTextAction())
