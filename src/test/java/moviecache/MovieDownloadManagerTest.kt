@@ -88,7 +88,10 @@ class MovieDownloadManagerTest {
             val m = manager()
             listOf(1, 3, 2).forEach { p -> MovieDownloadManager.submitRequest(m, MovieCacheRequest(null, ad("${server.url}?p$p"), p)) }
             m.scheduleTasks()
-            assertEquals(listOf("p3", "p2"), m.activeTasks.map { it.requestKey.url.substringAfter('?') })
+            // The two highest priorities start at once (their jobs run on their own threads, so
+            // the server's first two requests tell which two started).
+            waitFor("two downloads to start") { server.queries.size >= 2 }
+            assertEquals(setOf("p3", "p2"), server.queries.take(2).toSet())
             waitFor("all three to fail") { server.queries.size == 3 && m.activeTasks.isEmpty() }
             assertEquals("p1", server.queries[2])
             // priority 3 backs off 200 ms, 2 backs off 1 s, 1 backs off 15 s: the timer takes the shortest
