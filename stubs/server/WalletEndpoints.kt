@@ -163,7 +163,7 @@ object WalletEndpoints {
                     put("total", buildJsonObject { put("amount", total); put("limit", a.totalLimit) })
                 })
                 put("handoverSummary", JsonNull)
-                put("banners", buildJsonArray {})
+                put("banners", HandoverEndpoints.banners())
                 put("carouselBanners", buildJsonArray {})
             }, userId)
         }

@@ -6,6 +6,6 @@ package app.donation
  */
 class ActionInvoker(private val provider: DonationInputCallbacks) : () -> Unit {
     override fun invoke() {
-        provider.getHomeSheet().invoke()
+        provider.homeSheet.invoke()
     }
 }

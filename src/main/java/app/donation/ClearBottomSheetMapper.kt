@@ -3,6 +3,6 @@ package app.donation
 /**
  * A null state stays null; otherwise only the sheet changes, to None.
  */
-private val clearBottomSheetMapper = { state: DonationInputState? ->
+val clearBottomSheetMapper = { state: DonationInputState? ->
     state?.copy(currentBottomSheet = ConfirmState.None)
 }

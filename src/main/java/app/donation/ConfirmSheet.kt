@@ -20,8 +20,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.navigation.Colors
-import app.navigation.ColoredTextButton
 import app.navigation.TextButton
+import app.navigation.TextButtonDefaultColors
+import app.text.StringTexts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -71,14 +72,14 @@ fun ConfirmSheet(
         // 決定・やめておくボタン
         Spacer(modifier = Modifier.height(24.dp))
         // Closing the sheet or going on after confirming is left to onClickConfirm.
-        TextButton("決定する".toButtonLabel(), onClick = onClickConfirm)
+        TextButtonDefaultColors(StringTexts.of("決定する"), onClick = onClickConfirm)
         Spacer(modifier = Modifier.height(8.dp))
-        ColoredTextButton(
-            "やめておく".toButtonLabel(),
+        TextButton(
+            StringTexts.of("やめておく"),
             onClick = {
                 coroutineScope.launch { modalBottomSheetState.hide() }
             },
-            colors = ButtonDefaults.buttonColors(
+            buttonColors = ButtonDefaults.buttonColors(
                 backgroundColor = Colors.white,
                 contentColor = Colors.SecondaryColors.tertiary
             )

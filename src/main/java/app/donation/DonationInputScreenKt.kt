@@ -32,20 +32,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation.AppColors
+import app.navigation.Colors
 import app.navigation.ColumnGap
 import app.navigation.NavigationObserver
-import app.navigation.PrimaryButton
-import app.navigation.ShowRetryableContent
+import app.navigation.TextButtonDefaultColors
+import app.navigation.showRetryableContent
 import app.navigation.UiState
 import app.navigation.bindVM
 import kotlinx.coroutines.launch
-import labels.buttonLabel
+import app.text.StringTexts
 
 @Composable
 private fun showRemainingBalance(balance: Int) {
@@ -72,21 +73,21 @@ private fun showRemainingBalance(balance: Int) {
 
 @Composable
 internal fun DonationInputScreen(
-    navigator: NavigationObserver<DonationEvent>
+    navigationObserver: NavigationObserver<DonationEvent>
 ) {
     val vm = hiltViewModel<DonationInputViewModel>()
     val state by vm.uiState.collectAsState()
 
-    navigator.bindVM(vm)
+    navigationObserver.bindVM(vm)
 
-    DonationInputContent(state, vm.eventContract)
+    DonationInputContent(state, vm.viewEventListener)
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun DonationInputContent(
-    state: UiState<DonationInputState, DonationErrorData>,
-    eventContract: DonationInputEventContract
+    state: UiState<DonationInputState, DonationErrorCode>,
+    eventContract: DonationInputCallbacks
 ) {
     val bottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val coroutineScope = rememberCoroutineScope()
@@ -102,26 +103,28 @@ private fun DonationInputContent(
                     coroutineScope,
                     amount,
                     bottomSheetState,
-                    eventContract.cancelSheet
+                    eventContract.onClickDonationConfirmBottomSheetButton
                 )
             } ?: Spacer(Modifier.height(1.dp)) // placeholder while there is no amount to confirm
         },
         sheetState = bottomSheetState,
         sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
     ) {
-        ShowRetryableContent(
+        showRetryableContent(
             state,
             {
+                state.data?.let {
                 DonationInputForm(
                     it,
-                    eventContract::onInputChanged,
-                    eventContract::onAmountSelected
+                    eventContract.confirmSheet,
+                    eventContract.inputSheet
                 ) { inputState ->
-                    eventContract.confirm(inputState)
+                    eventContract.successSheet(inputState)
+                }
                 }
             },
             {
-                DonationSheetContent()
+                DonationSheetContent(eventContract)(it)
             },
             eventContract.errorSheet
         )
@@ -168,7 +171,7 @@ private fun DonationInputForm(
                 .imePadding()
         ) {
             Image(
-                painter = state.headerImage.painter(),
+                painter = state.image.painter(),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth
@@ -216,7 +219,7 @@ private fun DonationInputForm(
             ) {
                 Text(
                     state.description,
-                    color = AppColors.TextColor.secondary,
+                    color = Colors.Text.secondary,
                     style = MaterialTheme.typography.caption
                 )
             }
@@ -228,17 +231,17 @@ private fun DonationInputForm(
         }
         // The last argument stores the button's measured size for the bottom spacer; remember
         // keeps one lambda instance across recompositions.
-        PrimaryButton(
-            buttonLabel("支援する"),
+        TextButtonDefaultColors(
+            StringTexts.of("支援する"),
             Modifier
                 .align(Alignment.BottomCenter)
                 .navigationBarsPadding()
                 .imePadding()
                 .padding(bottom = 24.dp)
                 .padding(horizontal = 24.dp),
-            state.isButtonEnabled,
+            state.isValid,
             { onBottomSheetChange(state) },
-            remember { { size: Size -> sizeHolder.value = size } }
+            remember { { coordinates: androidx.compose.ui.layout.LayoutCoordinates -> sizeHolder.value = coordinates.size.toSize() } }
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.donation
 
-import androidx.compose.foundation.lazy.layout.y_2
 import app.image.ImageRes
 
 data class DonationInputState(
@@ -12,7 +11,7 @@ data class DonationInputState(
 ) {
     val presetAmounts = listOf(100, 500, 1000)
     val description = """
-                    ※${y_2.o(inputRange.first)}円から10円単位で支援できます。
+                    ※${inputRange.first.toAmountString()}円から10円単位で支援できます。
                     ※支援は、SAMPLEWALLET残高を支援先に送金（譲渡）する形で実行されます。
     """.trimIndent()
     /**
@@ -24,9 +23,9 @@ data class DonationInputState(
     } else if (inputAmount > balance) {
         "残高が不足しています。ホーム画面下部の残高タブにある［残高へチャージ］でチャージできます。"
     } else if (inputAmount > inputRange.last) {
-        "${y_2.o(inputRange.last)}円以下の金額を入力してください。"
+        "${inputRange.last.toAmountString()}円以下の金額を入力してください。"
     } else if (inputAmount < inputRange.first) {
-        "${y_2.o(inputRange.first)}円以上の金額を入力してください。"
+        "${inputRange.first.toAmountString()}円以上の金額を入力してください。"
     } else if (inputAmount % 10 != 0) {
         "10円単位で入力してください。"
     } else {

@@ -4,13 +4,17 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.AnalyticsEvent
-import app.event.EventEmitter
+import app.event.Event
+import event.EventHelper
 import app.weltavan.repository.HandoverRepository
 import app.image.AppError
 import app.image.ImageResources
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
+import handovererror.CreateErrorCode
+import handovererror.ExecuteErrorCode
+import jp.co.lorrefen.kifutown.data.common.dto.FireStoreImageDTO
+import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectId
 import app.navigation.UiState
 import app.navigation.setLoading
 import app.navigation.setResult
@@ -28,9 +32,13 @@ import kotlinx.coroutines.launch
  */
 class DonationInputViewModel(
     private val repository: HandoverRepository,
-    private val navigator: EventEmitter,
+    private val navigator: EventHelper,
     stateHandle: SavedStateHandle,
-) : ViewModel(), Navigator<DonationEvent> by NavigatorViewModel() {
+) : ViewModel(), Navigator<DonationEvent> {
+    private val navigation = NavigatorViewModel<DonationEvent>()
+    override val events get() = navigation.events
+    override val emitter get() = navigation.emitter
+
     /**
      * A missing navigation argument makes the `!!` throw, so the view model cannot be built
      * without a project id, an input image and an analytics event key.
@@ -40,8 +48,8 @@ class DonationInputViewModel(
     val inputImage = stateHandle.get<String>("handover_donation_input_image")?.let { Uri.decode(it) }!!
     val analyticsEvent = stateHandle.get<String>("analytics_event_key")!!
 
-    val uiStateFlow = MutableStateFlow(UiState<DonationInputState>())
-    val uiState: StateFlow<UiState<DonationInputState>> =
+    val uiStateFlow = MutableStateFlow(UiState<DonationInputState, DonationErrorCode>())
+    val uiState: StateFlow<UiState<DonationInputState, DonationErrorCode>> =
         uiStateFlow.asStateFlow()
 
     /**
@@ -63,7 +71,7 @@ class DonationInputViewModel(
     val viewEventListener: DonationInputCallbacks = ViewEventListener(this)
 
     fun dispatchAction(action: DonationEvent) {
-        emitNavigateAction(action)
+        with(navigation) { emitNavigateAction(action) }
     }
 
     /**
@@ -92,16 +100,16 @@ class DonationInputViewModel(
     suspend fun createDonation(targetAmount: Int) {
         // The loading guard stops a second tap from creating a second donation.
         if (uiStateFlow.value.loading) return
-        uiStateFlow.setLoading(isLoading = true)
-        when (val result = ResultMapper.map(repository.createDonation(targetAmount, projectId))) {
+        uiStateFlow.setLoading(loading = true)
+        when (val result = ResultMapper.map(repository.createDonationId(H16nProjectId(projectId), targetAmount))) {
             is Result.Success -> {
-                createdDonationId = result.value.donationId
-                uiStateFlow.updateData(ResetBottomSheetMapper)
-                uiStateFlow.setLoading(isLoading = false)
+                createdDonationId = result.value.donationId.value
+                uiStateFlow.updateData(resetBottomSheetMapper)
+                uiStateFlow.setLoading(loading = false)
             }
 
             is Result.ErrorEvent -> uiStateFlow.setResult(
-                value = Result.ErrorEvent(
+                Result.ErrorEvent(
                     error = when (val error = result.error) {
                         AppError.SystemError,
                         is AppError.UnknownError,
@@ -110,15 +118,15 @@ class DonationInputViewModel(
                         AppError.MaintenanceError -> DonationErrorCode.MaintenanceError
 
                         is AppError.SpecificError -> when (error.error) {
-                            DonationErrorType.BadRequest -> DonationErrorCode.BadRequest
+                            CreateErrorCode.BadRequest -> DonationErrorCode.BadRequest
 
-                            DonationErrorType.ProjectNotFound -> DonationErrorCode.ProjectNotFound
+                            CreateErrorCode.ProjectNotFound -> DonationErrorCode.ProjectNotFound
 
-                            DonationErrorType.ProjectNotDonatable -> DonationErrorCode.ProjectNotDonatable
+                            CreateErrorCode.ProjectNotDonatable -> DonationErrorCode.ProjectNotDonatable
 
-                            DonationErrorType.InvalidAmount -> DonationErrorCode.InvalidAmount
+                            CreateErrorCode.InvalidAmount -> DonationErrorCode.InvalidAmount
 
-                            DonationErrorType.ProjectLimitExceeded -> DonationErrorCode.ProjectDonationLimitExceeded
+                            CreateErrorCode.ProjectLimitExceeded -> DonationErrorCode.ProjectDonationLimitExceeded
                         }
 
                         AppError.InvalidUserError -> DonationErrorCode.InvalidUserError
@@ -138,25 +146,25 @@ class DonationInputViewModel(
         // donation.
         val currentData = uiStateFlow.value.data ?: return
         val donationId = createdDonationId ?: return
-        uiStateFlow.setLoading(isLoading = true)
-        uiStateFlow.updateData(ClearBottomSheetMapper)
-        when (val result = ResultMapper.map(repository.executeDonation(donationId))) {
+        uiStateFlow.setLoading(loading = true)
+        uiStateFlow.updateData(clearBottomSheetMapper)
+        when (val result = ResultMapper.map(repository.execute(donationId))) {
             is Result.Success -> {
                 // On success only, the completion event goes out before loading is cleared and the
                 // analytics event is sent.
                 dispatchAction(
                     DonationEvent.Complete(
-                        projectId = projectId,
-                        donationMessage = result.value.share?.shareText,
+                        id = H16nProjectId(projectId),
                         amount = currentData.inputAmount,
+                        shareText = result.value.share?.shareText,
                     )
                 )
-                uiStateFlow.setLoading(isLoading = false)
-                navigator.emit(AnalyticsEvent.Send(analyticsEvent))
+                uiStateFlow.setLoading(loading = false)
+                navigator.sendEvent(Event.TWalletBanner(analyticsEvent))
             }
 
             is Result.ErrorEvent -> uiStateFlow.setResult(
-                value = Result.ErrorEvent(
+                Result.ErrorEvent(
                     error = when (val error = result.error) {
                         AppError.SystemError,
                         is AppError.UnknownError,
@@ -165,13 +173,13 @@ class DonationInputViewModel(
                         AppError.MaintenanceError -> DonationErrorCode.MaintenanceError
 
                         is AppError.SpecificError -> when (error.error) {
-                            ExecuteDonationErrorType.NoRecordsFound -> DonationErrorCode.NoRecordsFound
+                            ExecuteErrorCode.NoRecordsFound -> DonationErrorCode.NoRecordsFound
 
-                            ExecuteDonationErrorType.BalanceInsufficient -> DonationErrorCode.BalanceInsufficient
+                            ExecuteErrorCode.BalanceInsufficient -> DonationErrorCode.BalanceInsufficient
 
-                            ExecuteDonationErrorType.MonthlyHandoverLimitExceeded -> DonationErrorCode.MonthlyHandoverLimitExceeded
+                            ExecuteErrorCode.MonthlyHandoverLimitExceeded -> DonationErrorCode.MonthlyHandoverLimitExceeded
 
-                            ExecuteDonationErrorType.ProjectLimitExceeded -> DonationErrorCode.ProjectDonationLimitExceeded
+                            ExecuteErrorCode.ProjectLimitExceeded -> DonationErrorCode.ProjectDonationLimitExceeded
                         }
 
                         AppError.InvalidUserError -> DonationErrorCode.InvalidUserError
@@ -187,7 +195,7 @@ class DonationInputViewModel(
 
     suspend fun checkDonationLimit() {
         if (uiStateFlow.value.loading) return
-        uiStateFlow.setLoading(isLoading = true)
+        uiStateFlow.setLoading(loading = true)
         // Errors from the limit call have no specific codes, so a specific error is shown as a
         // system error.
         val result = when (val result = ResultMapper.map(repository.getLimit())) {
@@ -200,7 +208,7 @@ class DonationInputViewModel(
                 } else {
                     Result.Success(
                         value = DonationInputState(
-                            image = ImageResources.fromFireStoreImage(inputImage),
+                            image = ImageResources.fromFireStoreImage(FireStoreImageDTO(inputImage)),
                             balance = result.value.balance,
                             inputAmount = 0,
                             inputRange = limit.min..limit.max,

@@ -6,14 +6,14 @@ import app.dialog.AlertDialog
 /**
  * Shows each error in an AlertDialog wired to homeSheet and rangeSheet.
  */
-private class DonationSheetContent(
+internal class DonationSheetContent(
     private val callbacks: DonationInputCallbacks,
-) : @Composable (DonationInputError) -> Unit {
+) : @Composable (DonationErrorCode) -> Unit {
     @Composable
-    override fun invoke(it: DonationInputError) {
+    override fun invoke(it: DonationErrorCode) {
         AlertDialog(
             it,
-            callbacks.homeSheet, callbacks.rangeSheet,
+            { callbacks.homeSheet() }, callbacks.rangeSheet,
         )
     }
 }

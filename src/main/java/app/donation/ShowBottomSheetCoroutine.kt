@@ -1,15 +1,17 @@
 package app.donation
 
 import kotlinx.coroutines.CoroutineScope
-import q1.m4_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
+@OptIn(ExperimentalMaterialApi::class)
 private class ShowBottomSheetCoroutine(
-    private val sheetState: m4_2,
+    private val sheetState: ModalBottomSheetState,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Runs sheetState.d() as a suspend call; the scope is not used.
+     * Runs sheetState.show() as a suspend call; the scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        sheetState.d()
+        sheetState.show()
     }
 }

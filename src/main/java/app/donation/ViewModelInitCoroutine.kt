@@ -9,6 +9,6 @@ private class ViewModelInitCoroutine(
      * Runs getLimit as a suspend call; the scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.getLimit()
+        viewModel.checkDonationLimit()
     }
 }

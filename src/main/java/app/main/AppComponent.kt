@@ -5,6 +5,10 @@ import android.content.SharedPreferences
 import app.config.ConfigApi
 import app.config.ConfigRepository
 import app.config.ConfigRepositoryImpl
+import app.weltavan.repository.HandoverRepository
+import app.weltavan.repository.HandoverRepositoryImpl
+import handoverapi.HandoverApi
+import wallet.handover.WalletLimitApi
 import app.data.auth.SessionRepository
 import app.data.auth.SessionRepositoryImpl
 import app.event.AnalyticsTracker
@@ -90,6 +94,11 @@ class AppComponent(context: Context) {
         RewardRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(OfferWallApi::class.java))
     }
     val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
+
+    private val handoverRepositoryImpl by lazy {
+        HandoverRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(HandoverApi::class.java), createWalletRetrofit().create(WalletLimitApi::class.java))
+    }
+    val handoverRepository: Provider<HandoverRepository> = Provider { handoverRepositoryImpl }
 
     companion object {
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl

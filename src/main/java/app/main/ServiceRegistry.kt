@@ -209,7 +209,7 @@ class ServiceRegistry(
             .put("os.w", accountProvider)
             .put("xo.d0", shippingProvider)
             .put("yo.a0", couponProvider)
-            .put("zo.x", inventoryProvider)
+            .put("app.donation.DonationInputViewModel", inventoryProvider)
             .put("ap.r", catalogProvider)
             .put("bp.s", logProvider)
             .put("ho.z", authProvider)
@@ -581,18 +581,16 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 18: joins the build with the part that holds its class
                         18 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val eventHelper = EventHelper()
                             val savedState = savedStateHandle
-                            zo.x(
-                                handoverRepository = handoverRepository,
-                                eventHelper = eventHelper,
-                                savedState = savedState
+                            app.donation.DonationInputViewModel(
+                                repository = handoverRepository,
+                                navigator = eventHelper,
+                                stateHandle = savedState
                             )
                         }
-*/
 /* index 19: joins the build with the part that holds its class
                         19 -> {
                             val handoverRepository = component.handoverRepository.get()

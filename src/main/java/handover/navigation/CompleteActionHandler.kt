@@ -21,11 +21,11 @@ class CompleteActionHandler<in T : ActionMarker>(
         // Any action that is not a DonationEvent throws ClassCastException here.
         action as DonationEvent
         when (action) {
-            DonationEvent.Reset -> navActions.onPrimary()
-            DonationEvent.Restart -> navActions.onDismiss()
+            DonationEvent.Reset -> navActions.onPrimary()()
+            DonationEvent.Restart -> navActions.onDismiss()()
             is DonationEvent.Complete -> {
                 // The encoded values are not used; appendQueryParameter encodes the raw ones.
-                val id = action.projectId
+                val id = action.id.id
                 Uri.encode(id)
                 val amount = action.amount
                 val shareText = action.shareText
@@ -54,7 +54,7 @@ class CompleteActionHandler<in T : ActionMarker>(
                 )
             }
 
-            DonationEvent.Up -> pageActions.onClick()
+            DonationEvent.Up -> pageActions.onClick()()
         }
     }
 }

@@ -37,10 +37,10 @@ class FlowActionHandler<in T : ActionMarker>(
                 completeCallback()
 
             DonationDetailAction.Primary ->
-                navActions.onPrimary()
+                navActions.onPrimary()()
 
             DonationDetailAction.Dismiss ->
-                navActions.onDismiss()
+                navActions.onDismiss()()
 
             is DonationDetailAction.Error ->
                 context.share(action.error)

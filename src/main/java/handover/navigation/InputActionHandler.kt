@@ -30,8 +30,8 @@ class InputActionHandler<in T : ActionMarker>(
         // Project id and image are URI-encoded so that a "/" inside them cannot split the path
         // into extra segments, e.g. "a/b" becomes "a%2Fb".
         when (action) {
-            InputAction.Primary -> navActions.onPrimary()
-            InputAction.Dismiss -> navActions.onDismiss()
+            InputAction.Primary -> navActions.onPrimary()()
+            InputAction.Dismiss -> navActions.onDismiss()()
             is InputAction.Route ->
                 navController.navigate(
                     WeltaVanRoute.Input
@@ -49,7 +49,7 @@ class InputActionHandler<in T : ActionMarker>(
                 )
 
             InputAction.Complete -> completeCallback()
-            InputAction.Click -> pageActions.onClick()
+            InputAction.Click -> pageActions.onClick()()
             is InputAction.Error -> context.share(action.error)
         }
     }

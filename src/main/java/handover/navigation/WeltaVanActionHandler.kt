@@ -32,8 +32,8 @@ class WeltaVanActionHandler<in T : ActionMarker>(
         // ClassCastException.
         action as HandoverDonationAction
         when (action) {
-            HandoverDonationAction.Primary -> navActions.onPrimary()
-            HandoverDonationAction.Dismiss -> navActions.onDismiss()
+            HandoverDonationAction.Primary -> navActions.onPrimary()()
+            HandoverDonationAction.Dismiss -> navActions.onDismiss()()
             is HandoverDonationAction.Detail ->
                 navController.navigate(
                     WeltaVanRoute
@@ -46,7 +46,7 @@ class WeltaVanActionHandler<in T : ActionMarker>(
                 )
 
             // The Detail branch above puts the id into the path exactly as given.
-            HandoverDonationAction.Click -> pageActions.onClick()
+            HandoverDonationAction.Click -> pageActions.onClick()()
             is HandoverDonationAction.Error -> imageActions.onEvent(action.error)
             is HandoverDonationAction.Share -> context.share(action.text)
         }

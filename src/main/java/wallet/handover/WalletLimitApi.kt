@@ -2,7 +2,7 @@ package wallet.handover
 
 import jp.co.lorrefen.kifutown.apiResponse.WalletApiResponse
 import jp.co.lorrefen.kifutown.data.wallet.h16n.dto.GetLimitPayload
-import s00.f_2
+import retrofit2.http.GET as f_2
 
 /**
  * Reads the handover limit, wrapped as a GetLimitPayload response.

@@ -1,15 +1,15 @@
 package app.weltavan.repository
 
-import com.bytedance.sdk.openadsdk.l.k_2
-import errorcode.ApiErrorCode
+import app.result.ApiErrorCode
 import handoverapi.HandoverApi
 import handovererror.CreateErrorCode
 import handovererror.ExecuteErrorCode
 import handovererror.ProjectErrorCode
-import json.ApiJson
+import wl.ApiJson
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiResponse
+import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectId
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import jp.co.lorrefen.kifutown.apiResponse.WalletApiResponse
 import jp.co.lorrefen.kifutown.data.ApiResultErrorDTO
@@ -20,7 +20,7 @@ import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectDTO
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectDetailDTO
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nReportDTO
 import jp.co.lorrefen.kifutown.data.wallet.h16n.dto.GetLimitPayload
-import log.Logger
+import timber.log.Timber as Logger
 import app.image.AppError
 import app.image.AppError.InvalidUserError
 import app.image.AppError.MaintenanceError
@@ -33,10 +33,9 @@ import app.image.EmptyResponseException
 import app.image.HttpStatus
 import app.image.HttpStatus.OtherHttpStatus
 import network.ResponseCheckers
-import r00.i_2
-import result.ApiResult
-import result.ApiResult.ApiResultSuccess
-import wallet.WalletResponseCheckers
+import retrofit2.HttpException as i_2
+import app.result.ApiResult
+import app.result.ApiResult.ApiResultSuccess
 import wallet.handover.WalletLimitApi
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -53,10 +52,10 @@ internal class HandoverRepositoryImpl(
      */
     override suspend fun getProject(projectId: String): ApiResult<H16nProjectDetailDTO, ProjectErrorCode> = try {
         handoverApi.getProject(projectId).also {
-            ResponseCheckers.check(it.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(it.authStatus, AidAuthStatusDTO::class.java.name)
             // A missing userId passes null to the check; toResult then reports isLoggedIn = false
             // for the same response.
-            ResponseCheckers.check(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findProjectError)
     } catch (e: Exception) {
         e.errorResult(::findProjectError)
@@ -64,8 +63,8 @@ internal class HandoverRepositoryImpl(
 
     override suspend fun getLimit(): ApiResult<GetLimitPayload, ApiErrorCode> = try {
         walletApi.getLimit().also {
-            WalletResponseCheckers.check(it.authStatus, AidAuthStatusDTO::class.java.name)
-            WalletResponseCheckers.check(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(it.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findApiError)
     } catch (e: Exception) {
         e.errorResult(::findApiError)
@@ -73,8 +72,8 @@ internal class HandoverRepositoryImpl(
 
     override suspend fun getProjects(): ApiResult<List<H16nProjectDTO>, ApiErrorCode> = try {
         handoverApi.getProjects().also {
-            ResponseCheckers.check(it.authStatus, AidAuthStatusDTO::class.java.name)
-            ResponseCheckers.check(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(it.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findApiError)
     } catch (e: Exception) {
         e.errorResult(::findApiError)
@@ -82,8 +81,8 @@ internal class HandoverRepositoryImpl(
 
     override suspend fun execute(donationId: String): ApiResult<ExecuteH16nDTO, ExecuteErrorCode> = try {
         handoverApi.execute(donationId).also {
-            ResponseCheckers.check(it.authStatus, AidAuthStatusDTO::class.java.name)
-            ResponseCheckers.check(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(it.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findExecuteError)
     } catch (e: Exception) {
         e.errorResult(::findExecuteError)
@@ -91,20 +90,20 @@ internal class HandoverRepositoryImpl(
 
     override suspend fun getReports(): ApiResult<List<H16nReportDTO>, ApiErrorCode> = try {
         handoverApi.getReports().also {
-            ResponseCheckers.check(it.authStatus, AidAuthStatusDTO::class.java.name)
-            ResponseCheckers.check(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(it.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findApiError)
     } catch (e: Exception) {
         e.errorResult(::findApiError)
     }
 
     override suspend fun createDonationId(
-        projectId: Int,
-        amount: String,
+        projectId: H16nProjectId,
+        amount: Int,
     ): ApiResult<CreateH16nDTO, CreateErrorCode> = try {
         handoverApi.createDonationId(CreateH16nRequest(amount, projectId)).also {
-            ResponseCheckers.check(it.authStatus, AidAuthStatusDTO::class.java.name)
-            ResponseCheckers.check(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            ResponseCheckers.store.put(it.authStatus, AidAuthStatusDTO::class.java.name)
+            ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findCreateError)
     } catch (e: Exception) {
         e.errorResult(::findCreateError)
@@ -122,7 +121,7 @@ internal class HandoverRepositoryImpl(
     ): ApiResult<T, E> {
         // System and unknown messages are checked first, so they win over INVALID_USER and a null
         // data field.
-        if (!message.isSuccess) {
+        if (!message.isSuccess()) {
             if (message == ApiMessageDTO.SYSTEM_ERROR) {
                 return ApiResult.failure(error = SystemError)
             }
@@ -147,7 +146,7 @@ internal class HandoverRepositoryImpl(
             return ApiResult.failure(error = SpecificError(it))
         }
         // isLoggedIn depends only on userId being present, not on authStatus.
-        return ApiResultSuccess(data = data, isLoggedIn = userId != null)
+        return ApiResultSuccess(value = data, hasUserId = userId != null)
     }
 
     /**
@@ -161,7 +160,7 @@ internal class HandoverRepositoryImpl(
         findError: (status: HttpStatus, message: ApiMessageDTO) -> E?,
     ): ApiResult<T, E> {
         // Same order as the ApiResponse version; keep the two in step when either changes.
-        if (!message.isSuccess) {
+        if (!message.isSuccess()) {
             if (message == ApiMessageDTO.SYSTEM_ERROR) {
                 return ApiResult.failure(error = SystemError)
             }
@@ -181,7 +180,7 @@ internal class HandoverRepositoryImpl(
         findError(HttpStatus.Http200, message)?.let {
             return ApiResult.failure(error = SpecificError(it))
         }
-        return ApiResultSuccess(data = data, isLoggedIn = userId != null)
+        return ApiResultSuccess(value = data, hasUserId = userId != null)
     }
 
     /**
@@ -191,7 +190,7 @@ internal class HandoverRepositoryImpl(
         findError: (status: HttpStatus, message: ApiMessageDTO) -> E?,
     ): ApiResult<T, E> {
         // Every exception is logged, including network failures and the unexpected ones.
-        Logger.e(exception = this)
+        Logger.e(this)
         // When branches are tried in order, so i_2 is matched before the IOException branch.
         // UnknownHostException and SocketTimeoutException are already IOException subclasses.
         val result = when (this) {
@@ -204,7 +203,7 @@ internal class HandoverRepositoryImpl(
             is SocketTimeoutException,
                 -> ApiResult.failure(error = NetworkConnectionError)
             // 想定外の例外
-            else -> k_2.c(this, ApiResult.Companion)
+            else -> ApiResult.failure(error = UnknownError(this))
         }
         return result
     }
@@ -212,10 +211,10 @@ internal class HandoverRepositoryImpl(
     private fun <E> httpError(
         exception: i_2,
         findError: (status: HttpStatus, message: ApiMessageDTO) -> E?,
-    ): AppError = runCatching {
+    ): AppError<out E> = runCatching {
             // runCatching is inline, so these returns leave httpError at once. 401, 500 and 503
             // never read the error body.
-            val statusCode = exception.a
+            val statusCode = exception.code()
             // Only 400 and unlisted codes go on to the error body. For example, 404 becomes
             // OtherHttpStatus(404) and matches an error code only if one declares that status.
             val httpStatus = when(statusCode) {
@@ -226,15 +225,15 @@ internal class HandoverRepositoryImpl(
                 else -> OtherHttpStatus(code = statusCode)
             }
 
-            val errorResponse = exception.b
-            val errorBody = errorResponse?.c?.string()
+            val errorResponse = exception.response()
+            val errorBody = errorResponse?.errorBody()?.string()
             // Without a body there is no message to match, so no SpecificError is possible.
             if (errorBody == null) {
-                return UnknownError(exception = IllegalStateException(exception))
+                return UnknownError(error = IllegalStateException(exception))
 
             }
             // DTOへの変換に失敗した場合は getOrElse で UnknownError になる
-            val error = ApiJson.decodeFromString<ApiResultErrorDTO>(errorBody)
+            val error = ApiJson.json.decodeFromString<ApiResultErrorDTO>(errorBody)
 
             // INVALID_USER in the body overrides any error code the message would match.
             if(error.authStatus == AidAuthStatusDTO.INVALID_USER) {
@@ -245,9 +244,9 @@ internal class HandoverRepositoryImpl(
             // A body that decodes but matches no error code is still UnknownError, wrapping the
             // original exception.
             return errorCode?.let(::SpecificError)
-                ?: UnknownError(exception = IllegalStateException(exception))
+                ?: UnknownError(error = IllegalStateException(exception))
         }.getOrElse {
-            UnknownError(exception = IllegalStateException(it))
+            UnknownError(error = IllegalStateException(it))
         }
 
     /**
