@@ -4,6 +4,7 @@ import android.net.Uri
 import app.campaign.destination.Destination
 import app.help.HelpLink
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationId
+import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectId
 
 /**
  * Resolves a link of a banner, a receipt or a notification to the app's destination: web links open
@@ -21,6 +22,9 @@ class DeepLinkRepository {
             "raffles" -> Destination.Raffles
             "prepaid_card_info" -> Destination.PrepaidCardInfo
             "prepaid_card_issuance" -> Destination.PrepaidCardIssuance
+            "handover_donations" -> Destination.HandoverDonations
+            "handover_donation" -> id?.let { Destination.WeltaVan(H16nProjectId(it)) } ?: Destination.HandoverDonations
+            "handover_reports" -> Destination.HandoverReports
             else -> Destination.Unknown
         }
     }

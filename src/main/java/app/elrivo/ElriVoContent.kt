@@ -20,24 +20,24 @@ fun ElriVoContent(
         item {
             ElriVoHeader(state = state, onOrgNameClick = onOrgNameClick)
         }
-        LazyListGap(gap = 24.dp, modifier = Modifier)
+        LazyListGap(height = 24.dp, modifier = Modifier)
         // The gap below the message is added only together with it, so a null message leaves one
         // gap before the links, not two.
         state.thanksMessage?.let {
             item {
                 ThanksMessage(message = it)
             }
-            LazyListGap(gap = 24.dp, modifier = Modifier)
+            LazyListGap(height = 24.dp, modifier = Modifier)
         }
         item {
             OrgLinks(state = state, onOrgUrlClick = onOrgUrlClick)
         }
-        LazyListGap(gap = 24.dp, modifier = Modifier)
+        LazyListGap(height = 24.dp, modifier = Modifier)
         item {
             // Tapping this header button triggers onShareClick.
             ThanksHeader(onAnimationEnd = onShareClick)
         }
-        LazyListGap(gap = 8.dp, modifier = Modifier)
+        LazyListGap(height = 8.dp, modifier = Modifier)
         item {
             HomeButtonItem(onHomeClick = onHomeButtonClick)
         }

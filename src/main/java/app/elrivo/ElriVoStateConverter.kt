@@ -1,12 +1,10 @@
 package app.elrivo
 
-import app.errorcode.ProjectErrorCode
+import handovererror.ProjectErrorCode
 import app.image.AppError
-import app.image.toImageRes
+import app.image.ImageResources
 import app.result.DtoConverter
 import app.result.Result
-import app.result.map
-import app.result.mapError
 import app.result.toResult
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectDetailDTO
 
@@ -22,7 +20,7 @@ class ElriVoStateConverter :
         val result = dto.result.toResult().map { detailDTO ->
             ElriVoState(
                 projectId = detailDTO.projectId,
-                image = detailDTO.contents.image.toImageRes(),
+                image = ImageResources.fromFireStoreImage(detailDTO.contents.image),
                 title = detailDTO.contents.title,
                 thanksMessage = detailDTO.thanksMessage,
                 orgName = detailDTO.organizer.name,
@@ -36,13 +34,14 @@ class ElriVoStateConverter :
             )
         }
         // エラーコードの変換
-        return result.mapError { error ->
-            when (error) {
+        return when (result) {
+            is Result.Success -> result
+            is Result.ErrorEvent -> Result.ErrorEvent(when (val error = result.error) {
                 // This when is used as a value, so it must cover every AppError case. A new case
                 // needs a mapping here.
                 AppError.InvalidUserError -> ItemDetail.InvalidUserError
 
-                AppError.UnauthorizedError -> ItemDetail.UnauthorizedError
+                AppError.UnAuthorizedError -> ItemDetail.UnauthorizedError
 
                 AppError.MaintenanceError -> ItemDetail.MaintenanceError
 
@@ -62,7 +61,7 @@ class ElriVoStateConverter :
                 AppError.SystemError,
                 is AppError.UnknownError,
                 -> ItemDetail.SystemError
-            }
+            })
         }
     }
 }

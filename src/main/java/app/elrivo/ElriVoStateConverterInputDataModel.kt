@@ -1,6 +1,6 @@
 package app.elrivo
 
-import app.errorcode.ProjectErrorCode
+import handovererror.ProjectErrorCode
 import app.result.ApiResult
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectDetailDTO
 

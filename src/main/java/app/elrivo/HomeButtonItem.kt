@@ -19,7 +19,7 @@ fun HomeButtonItem(onHomeClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp),
-        colors = ButtonDefaults.buttonColors(
+        buttonColors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
             contentColor = Colors.TieUpColors.white,
         ),

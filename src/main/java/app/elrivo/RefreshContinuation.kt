@@ -1,7 +1,6 @@
 package app.elrivo
 
-import app.navigation.updateResult
-import app.result.convert
+import app.navigation.setResult
 
 /**
  * [ElriVoViewModel] の refresh 処理
@@ -14,12 +13,12 @@ class RefreshContinuation(
      * error to state.
      */
     suspend fun refresh() {
-        val detail = viewModel.repository.fetchDetail(viewModel.projectId)
-        val result = ElriVoStateConverterInputDataModel(
+        val detail = viewModel.repository.getProject(viewModel.projectId)
+        val result = viewModel.converter.convert(ElriVoStateConverterInputDataModel(
             amount = viewModel.amount,
             shareText = viewModel.shareText,
             result = detail,
-        ).convert(viewModel.converter)
-        viewModel.state.updateResult(result)
+        ))
+        viewModel.state.setResult(result)
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import java.net.URLEncoder
-import app.help.OtherLink
+import app.browser.openLink
+import app.help.HelpLink.OtherLink
 import app.links.isTwitterInstalled
-import app.navigation.launchIntent
 
 class ShareOnTwitterAction(
     private val context: Context,
@@ -20,14 +20,14 @@ class ShareOnTwitterAction(
         // リクエスト実行
         when {
             // Twitterアプリがあればアプリ経由で共有
-            context.isTwitterInstalled -> {
+            context.isTwitterInstalled() -> {
                 // Intent として立ち上げる
                 val tweetIntent = Intent(Intent.ACTION_VIEW, tweetUri)
                 context.startActivity(tweetIntent)
             }
             // Twitterアプリがなければブラウザ経由で共有
             else -> {
-                context.launchIntent(OtherLink(uri = tweetUri))
+                context.openLink(OtherLink(uri = tweetUri))
             }
         }
         // Runs after either launch path, once per invocation.

@@ -5,10 +5,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.button.ButtonSize
+import app.button.AppButtonSize as ButtonSize
 import app.navigation.Colors
 
 @Composable
@@ -34,5 +35,5 @@ fun ThanksHeader(
             horizontal = buttonSize.horizontalPadding,
             vertical = buttonSize.verticalPadding,
         ),
-    ) {}
+    ) { Text("シェアする") }
 }

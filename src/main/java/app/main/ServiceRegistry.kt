@@ -207,11 +207,11 @@ class ServiceRegistry(
             .put("sr.o", reportProvider)
             .put("tr.k", settingsProvider)
             .put("os.w", accountProvider)
-            .put("xo.d0", shippingProvider)
-            .put("yo.a0", couponProvider)
+            .put("app.elrivo.ElriVoViewModel", shippingProvider)
+            .put("app.donation.detail.DonationDetailViewModel", couponProvider)
             .put("app.donation.DonationInputViewModel", inventoryProvider)
-            .put("ap.r", catalogProvider)
-            .put("bp.s", logProvider)
+            .put("donationlist.DonationListViewModel", catalogProvider)
+            .put("donation.report.ui.DonationReportsListViewModel", logProvider)
             .put("ho.z", authProvider)
             .put("io.j", addressProvider)
             .put("jo.x0", ratingProvider)
@@ -555,32 +555,28 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 16: joins the build with the part that holds its class
                         16 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val elriVoStateConverter = app.elrivo.ElriVoStateConverter()
                             val eventHelper = EventHelper()
                             val savedState = savedStateHandle
-                            xo.d0(
-                                handoverRepository = handoverRepository,
-                                elriVoStateConverter = elriVoStateConverter,
+                            app.elrivo.ElriVoViewModel(
+                                repository = handoverRepository,
+                                converter = elriVoStateConverter,
                                 eventHelper = eventHelper,
                                 savedState = savedState
                             )
                         }
-*/
-/* index 17: joins the build with the part that holds its class
                         17 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val donationDetailResponseConverter = app.donation.detail.DonationDetailConverter()
                             val savedState = savedStateHandle
-                            yo.a0(
-                                handoverRepository = handoverRepository,
-                                donationDetailResponseConverter = donationDetailResponseConverter,
+                            app.donation.detail.DonationDetailViewModel(
+                                repository = handoverRepository,
+                                converter = donationDetailResponseConverter,
                                 savedState = savedState
                             )
                         }
-*/
                         18 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val eventHelper = EventHelper()
@@ -591,34 +587,29 @@ class ServiceRegistry(
                                 stateHandle = savedState
                             )
                         }
-/* index 19: joins the build with the part that holds its class
                         19 -> {
                             val handoverRepository = component.handoverRepository.get()
-                            val converter = ap.DonationListConverter()
+                            val converter = donationlist.DonationListConverter()
                             val eventHelper = EventHelper()
-                            ap.r(
+                            donationlist.DonationListViewModel(
                                 handoverRepository = handoverRepository,
                                 converter = converter,
                                 eventHelper = eventHelper
                             )
                         }
-*/
-/* index 20: joins the build with the part that holds its class
-                        // analyticsTracker is read from component, while the item converter and
-                        // EventHelper are created for this instance only.
+                        // The item converter, EventHelper and link resolver are created for this
+                        // instance only.
                         20 -> {
                             val handoverRepository = component.handoverRepository.get()
-                            val itemConverter = androidx.compose.foundation.lazy.layout.y_2()
+                            val itemConverter = donation.report.ui.DonationReportsListConverter()
                             val eventHelper = EventHelper()
-                            val analyticsTracker = component.analyticsTracker.get()
-                            bp.s(
-                                handoverRepository = handoverRepository,
-                                itemConverter = itemConverter,
+                            donation.report.ui.DonationReportsListViewModel(
+                                h16nRepository = handoverRepository,
+                                listState = itemConverter,
                                 eventHelper = eventHelper,
-                                analyticsTracker = analyticsTracker
+                                deepLinkRepository = deeplink.DeepLinkRepository()
                             )
                         }
-*/
 /* index 21: joins the build with the part that holds its class
                         // The TokenProvider here is constructed per call and is not read from
                         // component.

@@ -99,4 +99,10 @@ object Colors {
     object BorderColors {
         val border = Color(0xFFDDDDDD)
     }
+
+    object TieUpColors {
+        val white = Colors.white
+        val primary = Color(0xFF2375FC)
+        val tertiary = Color(0xFF8B9198)
+    }
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.navigation.NavController
 import app.donation.DonationEvent
 
-class CompleteActionHandler<in T : ActionMarker>(
+class CompleteActionHandler<T : ActionMarker>(
     private val navController: NavController,
     private val pageActions: ClickHandlerHolder,
     private val navActions: Callbacks,

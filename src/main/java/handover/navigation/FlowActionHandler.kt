@@ -5,14 +5,14 @@ import app.navigation.Callbacks
 import app.navigation.NavigationObserver
 import android.content.Context
 import androidx.navigation.NavController
-import elrivo.DonationDetailAction
+import app.elrivo.DonationDetailAction
 import util.share
 
 /**
  * Maps detail-screen actions; only ReturnToFlow navigates, the rest go to callbacks or
  * context.share.
  */
-class FlowActionHandler<in T : ActionMarker>(
+class FlowActionHandler<T : ActionMarker>(
     private val context: Context,
     private val navController: NavController,
     private val navActions: Callbacks,

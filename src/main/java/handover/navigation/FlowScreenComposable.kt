@@ -7,8 +7,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.navigation.Callbacks
-import elrivo.ElriVoScreen
-import elrivo.DonationDetailAction
+import app.elrivo.ElriVoScreen
+import app.elrivo.DonationDetailAction
 
 class FlowScreenComposable(
     private val navController: NavController,

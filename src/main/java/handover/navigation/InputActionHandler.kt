@@ -13,7 +13,7 @@ import util.share
 /**
  * Maps input-screen actions; Route fills all three placeholders of the Input route.
  */
-class InputActionHandler<in T : ActionMarker>(
+class InputActionHandler<T : ActionMarker>(
     private val context: Context,
     private val navController: NavController,
     private val pageActions: ClickHandlerHolder,

@@ -13,7 +13,7 @@ import util.share
 /**
  * Maps each list-screen action to a callback, a Detail navigation or context.share.
  */
-class WeltaVanActionHandler<in T : ActionMarker>(
+class WeltaVanActionHandler<T : ActionMarker>(
     private val context: Context,
     private val navController: NavController,
     private val pageActions: ClickHandlerHolder,

@@ -1,12 +1,13 @@
 package app.donation.detail
 
-import app.error.ProjectErrorCode
+import app.elrivo.ItemDetail
 import app.image.AppError
-import app.image.fromImagePath
+import app.image.ImageResources
+import handovererror.ProjectErrorCode
 import app.result.ApiResult
 import app.result.DtoConverter
 import app.result.Result
-import app.result.mapDto
+import app.result.toResult
 import jp.co.lorrefen.kifutown.data.common.dto.FireStoreImageDTO
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectDetailDTO
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectDetailDTO.Body.Type
@@ -15,39 +16,39 @@ import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectDetailDTO.Body.Type
  * Maps the project detail response to screen content, or to an ItemDetail error event the screen
  * can show.
  */
-internal class DonationDetailConverter :
-    DtoConverter<H16nProjectDetailDTO, Result<DonationDetailContent, ItemDetail>> {
-    override fun convert(dto: ApiResult<H16nProjectDetailDTO>):
-        Result<DonationDetailContent, ItemDetail> {
+class DonationDetailConverter :
+    DtoConverter<ApiResult<H16nProjectDetailDTO, ProjectErrorCode>, Result<DonationDetailState, ItemDetail>> {
+    override fun convert(dto: ApiResult<H16nProjectDetailDTO, ProjectErrorCode>):
+        Result<DonationDetailState, ItemDetail> {
         // DTOからUIModelへの変換
-        return when (val domain = dto.mapDto()) {
+        return when (val domain = dto.toResult()) {
             is Result.Success -> {
-                val data = domain.entity
+                val data = domain.value
                 Result.Success(
-                    DonationDetailContent(
+                    DonationDetailState(
                         projectId = data.projectId,
-                        image = FireStoreImageDTO.fromImagePath(data.contents.imagePath),
+                        image = ImageResources.fromFireStoreImage(data.contents.image),
                         title = data.contents.title,
-                        organizerName = data.organizer.name,
-                        organizerImage = FireStoreImageDTO.fromImagePath(data.organizer.imagePath),
-                        codes = data.contents.bodies.mapNotNull {
+                        orgName = data.organizer.name,
+                        orgImage = ImageResources.fromFireStoreImage(data.organizer.image),
+                        listItems = data.contents.bodies.mapNotNull {
                             // Bodies with no text are dropped entirely, whatever their type.
                             it.text?.let { text ->
                                 when (it.type) {
-                                    Type.code -> CodeListItemState.Text(text)
-                                    Type.image -> CodeListItemState.Image(FireStoreImageDTO.fromImagePath(text))
+                                    Type.code -> CodeListEntry.Text(text)
+                                    Type.image -> CodeListEntry.Image(ImageResources.fromFireStoreImage(FireStoreImageDTO(text)))
                                     // A missing label becomes an empty title, so the item is kept
                                     // rather than dropped.
-                                    Type.caption -> CodeListItemState.Caption(
+                                    Type.caption -> CodeListEntry.Caption(
                                         title = it.label ?: "",
                                         description = text
                                     )
                                     // Missing label or extra becomes an empty string; the note is
                                     // still shown.
-                                    Type.note -> CodeListItemState.Note(title = it.label ?: "", description = text, level = it.extra ?: "")
-                                    Type.figure -> CodeListItemState.Figure(
+                                    Type.note -> CodeListEntry.Note(title = it.label ?: "", description = text, level = it.extra ?: "")
+                                    Type.figure -> CodeListEntry.Figure(
                                         caption = it.extra ?: "",
-                                        image = FireStoreImageDTO.fromImagePath(text)
+                                        image = ImageResources.fromFireStoreImage(FireStoreImageDTO(text))
                                     )
                                     // Info bodies yield null, so mapNotNull leaves them out of
                                     // codes.
@@ -55,31 +56,31 @@ internal class DonationDetailConverter :
                                 }
                             }
                         },
-                        actionButtonState = data.statusBar,
-                        donationDetailState = when (data.isPublic) {
+                        statusBar = data.statusBar,
+                        buttonState = when (data.isPublic) {
                             // A public project shows as loaded only when the response is enabled;
                             // otherwise it shows as empty.
                             true -> {
-                                if ((dto as ApiResult.Success).isEnabled) {
-                                    DonationDetailState.DonationDetailLoaded(
+                                if ((dto as ApiResult.ApiResultSuccess).hasUserId) {
+                                    DonationButtonState.DonationDetailLoaded(
                                         projectId = data.projectId,
-                                        imageId = data.contents.imagePath,
+                                        imageId = data.contents.image.imagePath,
                                         eventKey = data.analyticsEventKey
                                     )
                                 } else {
-                                    DonationDetailState.DonationDetailEmpty
+                                    DonationButtonState.DonationDetailEmpty
                                 }
                             }
                             // A non-public project maps to the loading state, not to an error.
-                            false -> DonationDetailState.DonationDetailLoading
+                            false -> DonationButtonState.DonationDetailLoading
                         },
-                        eventKey = data.analyticsEventKey
+                        analyticsEventKey = data.analyticsEventKey
                     )
                 )
             }
             is Result.ErrorEvent -> {
                 Result.ErrorEvent(
-                    event = when (val appError = domain.event) {
+                    when (val appError = domain.error) {
                         is AppError.SpecificError -> when (appError.error as ProjectErrorCode) {
                             ProjectErrorCode.NoRecordsFound -> ItemDetail.NoRecordsFound
                         }

@@ -17,6 +17,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dialog.AlertDialog
 import app.dialog.DialogPresets
-import app.dialog.DialogState
-import app.dialog.PresetDialogState
+import app.dialog.DialogButton
+import app.dialog.DialogModel
 import app.image.ImageResources
 import app.navigation.ColumnGap
 import app.navigation.Colors
@@ -38,9 +39,7 @@ import app.navigation.RowGap
 import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.showPaddedRefreshableContent
-import app.ui.theme.chipTextStyle
-import donation.report.event.ReportEvent
-import qx.m0_2
+import donation.report.action.ReportsListAction
 
 /**
  * Screen entry point. The caller owns lazyListState, so the scroll position can be kept outside
@@ -48,11 +47,11 @@ import qx.m0_2
  */
 @Composable
 fun ReportScreen(
-    navigator: NavigationObserver<ReportEvent>, lazyListState: LazyListState
+    navigator: NavigationObserver<ReportsListAction>, lazyListState: LazyListState
 ) {
-    val viewModel: ReportsListViewModel = hiltViewModel()
+    val viewModel: DonationReportsListViewModel = hiltViewModel()
 
-    val reportsListState by m0_2.h(viewModel.uiState)
+    val reportsListState by viewModel.uiState.collectAsState()
 
     navigator.bindVM(viewModel)
 
@@ -66,43 +65,44 @@ fun ReportScreen(
 
 @Composable
 fun ItemList(
-    uiState: UiState<ReportsListState, DialogState>,
+    uiState: UiState<DonationReportsListState, DialogModel>,
     lazyListState: LazyListState,
     callbacks: ReportsListCallbacks,
 ) {
     // The list renders only when data is non-null; the trailing lambda shows the dialog from the
     // shared dialog state.
-    uiState.showPaddedRefreshableContent(
-        onRefresh = callbacks.onRefresh(),
-        content = {
+    showPaddedRefreshableContent(
+        uiState,
+        onRefresh = callbacks.onRefresh,
+        mainContent = {
             val state = uiState.data
             if (state != null) {
                 ItemsColumn(
                     list = state.items,
-                    onItemClick = callbacks.onItemClick(),
+                    onItemClick = callbacks.onItemClick,
                     lazyListState = lazyListState
                 )
                 // The update dialog overlays the list rather than replacing it.
                 if (state.isShowingSuggestAppUpdateDialog) {
                     AlertDialog(
-                        state = DialogPresets.updateDialog,
-                        onClick = remember(callbacks) {
-                            { _: PresetDialogState -> callbacks.onError().invoke() }
+                        DialogPresets.updateDialog,
+                        remember(callbacks) {
+                            { _: DialogModel -> callbacks.onError.invoke() }
                         },
-                        onDismissRequest = remember(callbacks) {
-                            { _: PresetDialogState -> callbacks.onDismiss().invoke() }
+                        remember(callbacks) {
+                            { _: DialogModel -> callbacks.onDismiss.invoke() }
                         }
                     )
                 }
             }
-        }
-    ) { dialogState ->
+        },
+        errorContent = { dialogState ->
         AlertDialog(
-            state = dialogState,
-            onClick = callbacks.onMenuAction(),
-            onDismissRequest = callbacks.onIgnore()
+            dialogState,
+            { callbacks.onMenuAction(DialogButton.Positive) },
+            { callbacks.onIgnore(DialogButton.Negative) }
         )
-    }
+    })
 }
 
 @Composable
@@ -129,7 +129,7 @@ fun ItemCard(item: DonationReportItemModel, onClick: (DonationReportItemModel) -
                     height = 84.dp
                 )
                 .clip(RoundedCornerShape(4.dp)),
-            resource = ImageResources.fromFireStoreImage(item.image),
+            imageRes = ImageResources.fromFireStoreImage(item.image),
             contentScale = ContentScale.Crop
         )
         RowGap(16.dp)
@@ -137,7 +137,7 @@ fun ItemCard(item: DonationReportItemModel, onClick: (DonationReportItemModel) -
             Text(
                 text = item.subtitle,
                 color = Colors.SecondaryColors.secondary,
-                style = MaterialTheme.typography.chipTextStyle()
+                style = MaterialTheme.typography.caption
             )
             ColumnGap(8.dp)
             Text(

@@ -1,33 +1,27 @@
 package donation.report.ui
 
-import androidx.compose.foundation.lazy.layout.y_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.toResult
-import app.deeplink.DeepLinkRepository
-import app.event.AnalyticsTracker
-import app.event.DefaultAnalyticsTracker
+import app.dialog.DialogModel
+import app.navigation.UiState
+import deeplink.DeepLinkRepository
+import event.EventHelper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import app.weltavan.repository.HandoverRepository
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.setLoading
 import app.navigation.setResult
-import app.state.mutableUiStateFlow
-import app.util.asReadOnlyStateFlow
 import donation.report.action.ReportsListAction
 import kotlinx.coroutines.launch
 
 class DonationReportsListViewModel(
     val h16nRepository: HandoverRepository,
-    val listState: y_2,
-    analytics: DefaultAnalyticsTracker,
+    val listState: DonationReportsListConverter,
+    val eventHelper: EventHelper,
     val deepLinkRepository: DeepLinkRepository
 ) : ViewModel(), Navigator<ReportsListAction> {
-
-    /**
-     * The tracker is exposed as the AnalyticsTracker interface type.
-     */
-    val analytics: AnalyticsTracker = analytics
 
     val actions = NavigatorViewModel<ReportsListAction>()
 
@@ -35,9 +29,9 @@ class DonationReportsListViewModel(
 
     override val emitter get() = actions.emitter
 
-    val state = mutableUiStateFlow<DonationReportsListState>()
+    val state = MutableStateFlow(UiState<DonationReportsListState, DialogModel>())
 
-    val uiState = state.asReadOnlyStateFlow()
+    val uiState = state.asStateFlow()
 
     val callbacks = ReportsListCallbacksImpl(this)
 
@@ -52,7 +46,7 @@ class DonationReportsListViewModel(
      * Because this is a ViewModel extension, callers need with(viewModel) to reach it.
      */
     fun ViewModel.dispatch(action: ReportsListAction) {
-        actions.emitNavigateAction(this, action)
+        with(actions) { emitNavigateAction(action) }
     }
 
     fun refresh() {
@@ -63,9 +57,9 @@ class DonationReportsListViewModel(
 
         // The fetch runs in viewModelScope, so it is cancelled when the view model is cleared.
         viewModelScope.launch {
-            val result = h16nRepository.fetchHandovers()
+            val result = h16nRepository.getReports()
 
-            val update = result.toResult(listState)
+            val update = listState.convert(result)
 
             state.setResult(update)
         }

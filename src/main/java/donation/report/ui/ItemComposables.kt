@@ -1,6 +1,7 @@
 package donation.report.ui
 
-import androidx.appcompat.widget.l_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -8,7 +9,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c1.t_2
 
 internal object ItemComposables {
     /**
@@ -32,7 +32,7 @@ internal object ItemComposables {
     val dividerItemContent: @Composable LazyItemScope.() -> Unit
         get() {
             return {
-                l_2.a(t_2.F(Modifier))
+                Spacer(Modifier.navigationBarsPadding())
             }
         }
 }

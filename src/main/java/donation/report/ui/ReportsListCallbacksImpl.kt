@@ -3,7 +3,7 @@ package donation.report.ui
 import android.net.Uri
 import app.campaign.destination.Destination
 import app.dialog.DialogButton
-import app.event.AppEvent
+import app.event.Event
 import app.help.HelpLink
 import app.navigation.Defaults
 import app.navigation.resetState
@@ -19,7 +19,7 @@ class ReportsListCallbacksImpl(
      * counted.
      */
     override val onItemClick: (DonationReportItemModel) -> Unit = { item ->
-        viewModel.analytics.track(AppEvent.ItemClicked(item.analyticsEventKey))
+        viewModel.eventHelper.sendEvent(Event.TWalletBanner(item.analyticsEventKey))
 
         val uri = Uri.parse(item.uri)
         val destination = viewModel.deepLinkRepository.resolve(uri)

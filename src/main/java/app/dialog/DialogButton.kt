@@ -1,0 +1,4 @@
+package app.dialog
+
+/** The button of a dialog that was tapped. */
+enum class DialogButton { Positive, Negative, Neutral, FirstOption, SecondOption, ThirdOption }
