@@ -148,6 +148,7 @@ class DonationInputViewModel(
         val donationId = createdDonationId ?: return
         uiStateFlow.setLoading(loading = true)
         uiStateFlow.updateData(clearBottomSheetMapper)
+        when (val result = ResultMapper.map(repository.execute(donationId))) {
             is Result.Success -> {
                 // On success only, the completion event goes out before loading is cleared and the
                 // analytics event is sent.
