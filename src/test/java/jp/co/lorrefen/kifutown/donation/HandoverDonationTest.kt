@@ -65,6 +65,23 @@ class HandoverDonationTest {
         assertEquals(-1000, account.receipts.first { it.category == "寄付" }.amount)
     }
 
+    @Test
+    fun theReportsTabListsTheOrganisersReportsWithWhatTheirProjectsRaised() {
+        HandoverEndpoints.projects.single().apply {
+            raised = 1200
+            reports += "植樹の一年をふりかえって" to "kifutown://handover_donation/p1"
+        }
+        waitFor("利用可能な残高")
+        rule.onNode(hasClickAction() and noText).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("レポート")
+        rule.onNodeWithText("レポート").performClick()
+        waitFor("植樹の一年をふりかえって")
+        rule.onNodeWithText("みどりの会・支援総額 1200円").assertExists()
+        // A report links to its project.
+        rule.onNodeWithText("植樹の一年をふりかえって").performClick()
+        waitFor("植樹のための支援を募っています。")
+    }
+
     /** The sheet's text is composed while it is hidden too: wait until it is on screen. */
     private fun waitShown(text: String) =
         rule.waitUntil(10_000) { runCatching { rule.onNodeWithText(text).assertIsDisplayed() }.isSuccess }
