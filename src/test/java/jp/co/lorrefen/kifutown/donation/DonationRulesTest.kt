@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,10 @@ class DonationRulesTest {
         HandoverEndpoints.reset()
         HandoverEndpoints.projects += HandoverEndpoints.Project("p1", "森を守るプロジェクト", "みどりの会", "本文")
     }
+
+    /** Other tests' wallet homes show no donation banner. */
+    @After
+    fun clear() = HandoverEndpoints.reset()
 
     private fun viewModel() = DonationInputViewModel(
         AppComponent(ApplicationProvider.getApplicationContext()).handoverRepository.get(), EventHelper(),

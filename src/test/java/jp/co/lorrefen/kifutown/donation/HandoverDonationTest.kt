@@ -16,6 +16,7 @@ import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.wallet.SignedInWallet
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -41,6 +42,10 @@ class HandoverDonationTest {
 
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Other tests' wallet homes show no donation banner. */
+    @After
+    fun clear() = HandoverEndpoints.reset()
 
     @Test
     fun theHomeBannerLeadsThroughAProjectToADonationAndItsThanks() {
