@@ -21,10 +21,10 @@ class ConfigState {
 
 object ConfigEndpoints {
     fun register(server: StandInServer) {
-        server.route("GET", "/config/v1/android") { _, _ ->
+        server.route("GET", "/config/v1/android") { request, _ ->
             val config = server.config
             if (config.unavailable) return@route StandInServer.Response(503, StandInServer.error("MAINTENANCE"))
-            StandInServer.ok(buildJsonObject {
+            StandInServer.ok(userId = server.signin.userOf(request)?.id, data = buildJsonObject {
                 put("app", buildJsonObject {
                     put("minVersion", config.minVersion)
                     put("storeUrl", config.storeUrl)

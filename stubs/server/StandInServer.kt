@@ -26,6 +26,7 @@ class StandInServer {
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
 
     var config = ConfigState()
+    var signin = SigninState()
 
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
@@ -33,6 +34,7 @@ class StandInServer {
         WalletEndpoints.register(this)
         NotificationEndpoints.register(this)
         RewardEndpoints.register(this)
+        SigninEndpoints.register(this)
         HandoverEndpoints.register(this)
     }
 
@@ -53,7 +55,7 @@ class StandInServer {
             exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() },
             exchange.requestBody.readBytes().decodeToString(),
         )
-        val response = routes.firstNotNullOfOrNull { route ->
+        val response = if (config.unavailable) Response(503, error("MAINTENANCE")) else routes.firstNotNullOfOrNull { route ->
             route.path.matchEntire(path)?.takeIf { route.method == request.method }?.let { route.handle(request, it) }
         } ?: Response(404, error("NOT_FOUND"))
         val bytes = response.body.toString().encodeToByteArray()

@@ -20,8 +20,8 @@ import standin.server.WalletEndpoints
 /** A returning, signed-in user whose wallet the stand-in holds; [seed] fills it before the launch. */
 class SignedInWallet(private val seed: (standin.server.WalletAccount) -> Unit) : ExternalResource() {
     override fun before() {
-        config.ConfigPrefStore(ApplicationProvider.getApplicationContext()).sessionToken = "user-1"
         WalletEndpoints.reset()
+        jp.co.lorrefen.kifutown.StandIn.server.signin.users.getValue("user-1").emailVerified = true
         seed(WalletEndpoints.account("user-1"))
     }
 }
@@ -29,7 +29,7 @@ class SignedInWallet(private val seed: (standin.server.WalletAccount) -> Unit) :
 @RunWith(RobolectricTestRunner::class)
 class WalletHomeTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         it.topUp(3000, "銀行振込")
         it.pay(500, "テスト商店")
         it.handOver(1200)
@@ -64,7 +64,7 @@ class WalletHomeTest {
 @RunWith(RobolectricTestRunner::class)
 class WalletHomeLimitTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         it.monthlyLimit = 10_000
         it.topUp(10_000, "クレジットカード")
     })
