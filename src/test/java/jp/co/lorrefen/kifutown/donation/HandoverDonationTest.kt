@@ -31,7 +31,7 @@ import standin.server.WalletEndpoints
 @RunWith(RobolectricTestRunner::class)
 class HandoverDonationTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         it.topUp(5000, "銀行振込")
         HandoverEndpoints.reset()
         HandoverEndpoints.projects += HandoverEndpoints.Project("p1", "森を守るプロジェクト", "みどりの会", "植樹のための支援を募っています。", thanksMessage = "ご支援ありがとうございます。")
