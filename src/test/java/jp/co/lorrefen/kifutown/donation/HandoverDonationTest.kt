@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
@@ -68,6 +69,9 @@ class HandoverDonationTest {
         val account = WalletEndpoints.account("user-1")
         assertEquals(4000, account.balance)
         assertEquals(-1000, account.receipts.first { it.category == "寄付" }.amount)
+        // The thanks leads back to the wallet home.
+        rule.onNodeWithText("ホームに戻る").performScrollTo().performClick()
+        waitFor("利用可能な残高")
     }
 
     @Test
