@@ -36,6 +36,7 @@ class StandInServer {
         RewardEndpoints.register(this)
         TopUpEndpoints.register(this)
         SigninEndpoints.register(this)
+        HandoverEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -7,6 +7,10 @@ import app.config.ConfigRepository
 import app.config.ConfigRepositoryImpl
 import app.data.auth.AuthRepository
 import app.data.auth.AuthRepositoryImpl
+import app.weltavan.repository.HandoverRepository
+import app.weltavan.repository.HandoverRepositoryImpl
+import handoverapi.HandoverApi
+import wallet.handover.WalletLimitApi
 import app.data.auth.SessionRepository
 import app.data.auth.SessionRepositoryImpl
 import app.event.AnalyticsTracker
@@ -121,6 +125,10 @@ class AppComponent(context: Context) {
             wallet.create(api.SevenBankApi::class.java), wallet.create(api.KtTopUpApi::class.java), wallet.create(api.CvsTopUpApi::class.java), configPrefStore)
     }
     val topUpRepository: Provider<topup2.TopUpRepository> = Provider { topUpRepositoryImpl }
+    private val handoverRepositoryImpl by lazy {
+        HandoverRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(HandoverApi::class.java), createWalletRetrofit().create(WalletLimitApi::class.java))
+    }
+    val handoverRepository: Provider<HandoverRepository> = Provider { handoverRepositoryImpl }
 
     companion object {
         /** The setting that names the app's LINE login channel (a system property, like the server's address). */

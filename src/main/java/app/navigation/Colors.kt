@@ -144,4 +144,10 @@ object Colors {
     object Background {
         val notice = Color(0xFFF6F6F6)
     }
+
+    object TieUpColors {
+        val white = Colors.white
+        val primary = Color(0xFF2375FC)
+        val tertiary = Color(0xFF8B9198)
+    }
 }

@@ -13,7 +13,7 @@ import util.share
 /**
  * Maps each list-screen action to a callback, a Detail navigation or context.share.
  */
-class WeltaVanActionHandler<in T : ActionMarker>(
+class WeltaVanActionHandler<T : ActionMarker>(
     private val context: Context,
     private val navController: NavController,
     private val pageActions: ClickHandlerHolder,
@@ -32,8 +32,8 @@ class WeltaVanActionHandler<in T : ActionMarker>(
         // ClassCastException.
         action as HandoverDonationAction
         when (action) {
-            HandoverDonationAction.Primary -> navActions.onPrimary()
-            HandoverDonationAction.Dismiss -> navActions.onDismiss()
+            HandoverDonationAction.Primary -> navActions.onPrimary()()
+            HandoverDonationAction.Dismiss -> navActions.onDismiss()()
             is HandoverDonationAction.Detail ->
                 navController.navigate(
                     WeltaVanRoute
@@ -46,7 +46,7 @@ class WeltaVanActionHandler<in T : ActionMarker>(
                 )
 
             // The Detail branch above puts the id into the path exactly as given.
-            HandoverDonationAction.Click -> pageActions.onClick()
+            HandoverDonationAction.Click -> pageActions.onClick()()
             is HandoverDonationAction.Error -> imageActions.onEvent(action.error)
             is HandoverDonationAction.Share -> context.share(action.text)
         }
