@@ -7,10 +7,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.layout.y_2
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,8 +25,6 @@ import androidx.compose.ui.unit.dp
 import app.navigation.Colors
 import app.navigation.HorizontalSpacer
 import app.navigation.VerticalSpacer
-import app.ui.theme.smallCaption
-import d1.h_2
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.HandoverId
 
 /**
@@ -44,7 +40,7 @@ fun ListItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Colors.background)
+            .background(Colors.SecondaryColors.background)
             .clickable { onClickItem(HandoverId(model.id)) }
             .padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -84,27 +80,27 @@ fun ListItem(
                 modifier = Modifier.fillMaxWidth(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.h
+                style = MaterialTheme.typography.titleSmall
             )
             VerticalSpacer(4.dp)
             Text(
                 text = buildAnnotatedString {
-                    withStyle(MaterialTheme.typography.f.toSpanStyle()) {
+                    withStyle(MaterialTheme.typography.titleMedium.toSpanStyle()) {
                         // The plus sign is added whatever the sign of amount.
                         append("+")
-                        append(y_2.o(model.amount))
+                        append("%,d".format(model.amount))
                     }
-                    withStyle(MaterialTheme.typography.m.toSpanStyle()) {
-                        append(h_2.A())
+                    withStyle(MaterialTheme.typography.labelSmall.toSpanStyle()) {
+                        append("円")
                     }
                 },
-                modifier = i_2.q()
+                modifier = Modifier
             )
             VerticalSpacer(4.dp)
             Text(
                 text = model.time,
-                color = Colors.Secondary.main,
-                style = MaterialTheme.typography.smallCaption
+                color = Colors.Text.secondary,
+                style = MaterialTheme.typography.labelSmall
             )
         }
         HorizontalSpacer(8.dp)

@@ -34,6 +34,7 @@ import app.wallet.receipt.ReceiptRepository
 import app.wallet.receipt.ReceiptRepositoryImpl
 import app.wallet.receipt.remote.ReceiptApi
 import app.wallet.receipt.remote.ReceiptMockApi
+import app.wallet.receive.ReceiveRepositoryImpl
 
 /**
  * The app-wide providers that ServiceRegistry reads, as Hilt's singleton component would hold them:
@@ -91,7 +92,10 @@ class AppComponent(context: Context) {
     }
     val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
 
+    private val receiveRepositoryImpl by lazy { ReceiveRepositoryImpl(createWalletRetrofit().create(app.walletapi.WalletApi::class.java)) }
+
     companion object {
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl
+        fun provideCardRepository(component: AppComponent): ReceiveRepositoryImpl = component.receiveRepositoryImpl
     }
 }

@@ -206,7 +206,7 @@ class ServiceRegistry(
             .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
             .put("tr.k", settingsProvider)
-            .put("os.w", accountProvider)
+            .put("app.receive.detail.DetailViewModel", accountProvider)
             .put("xo.d0", shippingProvider)
             .put("yo.a0", couponProvider)
             .put("zo.x", inventoryProvider)
@@ -218,7 +218,7 @@ class ServiceRegistry(
             .put("so.k0", reviewProvider)
             .put("uo.j0", contactProvider)
             .put("dp.a0", historyProvider)
-            .put("ps.a0", exportProvider)
+            .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
             .put("vr.m", importProvider)
             .put("wr.u", uploadProvider)
             .put("xr.j", downloadProvider)
@@ -267,8 +267,8 @@ class ServiceRegistry(
             .put("cs.n", searchProvider)
             .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
             .put("wallet.list.ReceiptListViewModel", filterProvider)
-            .put("qs.u", sortProvider)
-            .put("rs.w", pagingProvider)
+            .put("app.wallet.receiveall.ReceiveAllViewModel", sortProvider)
+            .put("app.handover.receive.ReceiveHandoverViewModel", pagingProvider)
             .put("rk.g", batchProvider)
             .put("app.licenses.LicenseViewModel", jobProvider)
             .put("ss.g", retryProvider)
@@ -540,7 +540,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 15: joins the build with the part that holds its class
                         // The receive repository comes from
                         // AppComponent.provideCardRepository(component) rather than a component
                         // property. Indices 27, 76 and 77 use the same call.
@@ -548,13 +547,12 @@ class ServiceRegistry(
                             val savedState = savedStateHandle
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.receive.detail.HandoverDtoConverter()
-                            os.w(
-                                savedState = savedState,
-                                receiveRepository = receiveRepository,
-                                converter = converter
+                            app.receive.detail.DetailViewModel(
+                                savedStateHandle = savedState,
+                                receiveApi = receiveRepository,
+                                mapper = converter
                             )
                         }
-*/
 /* index 16: joins the build with the part that holds its class
                         16 -> {
                             val handoverRepository = component.handoverRepository.get()
@@ -710,20 +708,18 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 27: joins the build with the part that holds its class
                         // The mapper is created per call. The receive repository uses the same
                         // AppComponent call as index 15.
                         27 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val mapper = app.incomingList.coroutines.HandoverListMapper()
                             val dispatcher = component.dispatcher.get()
-                            ps.a0(
-                                receiveRepository = receiveRepository,
+                            app.incomingList.coroutines.HandoverListViewModel(
+                                repository = receiveRepository,
                                 mapper = mapper,
-                                dispatcher = dispatcher
+                                dispatcherIO = dispatcher
                             )
                         }
-*/
 /* index 28: joins the build with the part that holds its class
                         28 -> {
                             val savedState = savedStateHandle
@@ -1329,28 +1325,24 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
-/* index 76: joins the build with the part that holds its class
                         76 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.wallet.receiveall.HandoverConverter()
-                            qs.u(
+                            app.wallet.receiveall.ReceiveAllViewModel(
                                 receiveRepository = receiveRepository,
                                 converter = converter
                             )
                         }
-*/
-/* index 77: joins the build with the part that holds its class
                         77 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.handover.receive.ReceivedHandoverConverter()
                             val dispatcher = component.dispatcher.get()
-                            rs.w(
-                                receiveRepository = receiveRepository,
-                                converter = converter,
-                                dispatcher = dispatcher
+                            app.handover.receive.ReceiveHandoverViewModel(
+                                repository = receiveRepository,
+                                mapper = converter,
+                                ioDispatcher = dispatcher
                             )
                         }
-*/
 /* index 78: joins the build with the part that holds its class
                         // RegistrationStateConverter is new per call.
                         78 -> {

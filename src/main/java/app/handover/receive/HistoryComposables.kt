@@ -1,10 +1,13 @@
 package app.handover.receive
 
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.navigation.Colors
@@ -22,7 +25,7 @@ object HistoryComposables {
         Text(
             text = "受取り済み送金履歴",
             color = Colors.SecondaryColors.secondaryContainer,
-            style = MaterialTheme.typography.e
+            style = MaterialTheme.typography.h6
         )
     }
 
@@ -30,13 +33,13 @@ object HistoryComposables {
      * アイコン。
      */
     val emptyStateLambda: @Composable () -> Unit = {
-        Icon(imageVector = r1.a_2.a(), contentDescription = null)
+        Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
     }
 
     /**
      * リスト末尾の余白。
      */
     val listItemLambda: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = c1.t_2.F(Modifier))
+        Spacer(modifier = Modifier.navigationBarsPadding())
     }
 }

@@ -1,7 +1,6 @@
 package app.handover.receive
 
-import core.Result
-import lu.y_2
+import app.result.Result
 
 /**
  * pendingState must be Result.Success, or invoke throws ClassCastException. With null existing
@@ -12,12 +11,13 @@ class MergeItemsFunction(
 ) : (ReceivedListModel?) -> ReceivedListModel {
     override fun invoke(existingData: ReceivedListModel?): ReceivedListModel {
         return if (existingData != null) {
-            val pendingSuccess = (pendingState as Result.Success).data.items
+            val pendingSuccess = (pendingState as Result.Success).value.items
             val mergedItems = existingData.items
-            val updatedItems = y_2.x0(pendingSuccess, mergedItems)
+            // The new page's rows follow the rows already shown.
+            val updatedItems = mergedItems + pendingSuccess
             ReceivedListModel(updatedItems)
         } else {
-            (pendingState as Result.Success).data
+            (pendingState as Result.Success).value
         }
     }
 }

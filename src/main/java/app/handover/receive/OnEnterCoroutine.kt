@@ -1,7 +1,7 @@
 package app.handover.receive
 
 class OnEnterCoroutine(
-    private val viewModel: ReceivedListViewModel
+    private val viewModel: ReceiveHandoverViewModel
 ) {
 
     /**

@@ -5,74 +5,72 @@ import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
+import app.navigation.emitNavigateAction
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.navigation.updateData
 import app.result.ApiResult
 import app.result.Result
-import app.result.toResult
 import app.wallet.receive.ReceiveRepositoryImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ReceiveHandoverViewModel(
     private val repository: ReceiveRepositoryImpl,
     val mapper: ReceivedHandoverConverter,
-    val dispatcherIO: CoroutineDispatcher
+    val ioDispatcher: CoroutineDispatcher
 ) : ViewModel(), Navigator<ReceivedAction>  {
-    private var hasMore: Boolean = false
+    var canLoadMore: Boolean = false
+        private set
     private var handoverId: String? = null
 
     private val actionProcessor = NavigatorViewModel<ReceivedAction>()
 
-    private val uiState = MutableStateFlow(UiState<List<WalletItemContent>, Exception>())
+    val uiState = MutableStateFlow(UiState<ReceivedListModel, CodeListEntry>())
 
     val stateFlow = uiState.asStateFlow()
 
-    private val refreshTrigger = MutableStateFlow(0)
+    /** The last visible row's index; ReceivedListCollector loads the next page near the end. */
+    val refreshTrigger = MutableStateFlow(0)
 
     /**
-     * refreshTrigger is a StateFlow, so collecting it delivers its current value at once and the
-     * first fetch runs from init. collectLatest cancels a running fetch if a new value arrives.
+     * The next page loads when the last visible row comes near the end of the list; the first
+     * page loads when the screen is entered (OnEnterCoroutine).
      */
     init {
         viewModelScope.launch {
-            refreshTrigger
-                .collectLatest {
-                    fetch()
-                }
+            ReceivedListCollector(this@ReceiveHandoverViewModel)()
         }
     }
 
     val eventSink: ViewEventListener = ViewEventListenerImpl(this)
 
-    private suspend fun fetch() {
+    suspend fun fetchData() {
         // Overlapping calls are dropped while a load is in flight, not queued.
         if (uiState.value.loading) return
         this.uiState.setLoading(true)
 
         // handoverId is the cursor. It is null on the first call and after a page with no items.
         val response = repository.getReceivedHandovers(this.handoverId)
-        if (response is ApiResult.Success) {
-            val h = response.payload.handovers
+        if (response is ApiResult.ApiResultSuccess) {
+            val h = response.value.handovers
                 .firstOrNull()
             // An empty page sets the cursor back to null, so the next fetch starts again from the
             // first page.
-            this.handoverId = h?.handover_id
-            this.hasMore = response.payload.hasMore
+            this.handoverId = h?.handoverId?.value
+            this.canLoadMore = response.value.hasNext
         }
-        val payload = response.toResult(mapper)
+        val payload = mapper.convert(response)
 
         when (payload) {
             is Result.Success -> {
                 // New items are merged into the existing list. The error branch replaces the state
                 // through setResult instead.
-                this.uiState.updateData { payload.mergeItemsWith(it) }
+                this.uiState.updateData(MergeItemsFunction(payload))
                 this.uiState.setLoading(false)
             }
 
@@ -80,20 +78,20 @@ class ReceiveHandoverViewModel(
         }
     }
 
-    private suspend fun fetchLatest() {
+    suspend fun refresh() {
         if (uiState.value.loading) return
         this.uiState.setLoading(true)
         // Clearing the cursor first makes this request the first page. setResult then replaces the
         // list rather than merging into it.
         handoverId = null
         val response = repository.getReceivedHandovers(null)
-        if (response is ApiResult.Success) {
-            val h = response.payload.handovers
+        if (response is ApiResult.ApiResultSuccess) {
+            val h = response.value.handovers
                 .firstOrNull()
-            this.handoverId = h?.handover_id
-            this.hasMore = response.payload.hasMore
+            this.handoverId = h?.handoverId?.value
+            this.canLoadMore = response.value.hasNext
         }
-        val latest = response.toResult(mapper)
+        val latest = mapper.convert(response)
         this.uiState.setResult(latest)
     }
 
@@ -101,12 +99,7 @@ class ReceiveHandoverViewModel(
         get() = actionProcessor.events
 
     override val emitter: MutableSharedFlow<ReceivedAction>
-        get() = actionProcessor.mutableEvents
+        get() = actionProcessor.emitter
 
-    /**
-     * This is a member extension, so it can only be called where this view model is in scope as
-     * the receiver.
-     */
-    fun ReceiveHandoverViewModel.dispatch(action: ReceivedAction) =
-        this@ReceiveHandoverViewModel.actionProcessor.emitNavigateAction(this, action)
+    fun dispatch(action: ReceivedAction) = emitNavigateAction(action)
 }

@@ -1,59 +1,57 @@
 package app.handover.receive
 
-import app.api.ApiResult
-import app.api.DtoConverter
-import app.api.Result
-import app.api.toResult
-import app.error.ReceivedHandoverError
-import app.format.toJapan
+import app.format.DateFormatter
 import app.image.AppError
+import app.receiveerror.ReceivedHandoverError
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.toResult
 import app.image.ImageResources
 import app.listitem.ListItemModel
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetReceivedHandoversPayload
 
 /**
- * Turns the received-handover API result into either a ReceivedListModel or a ReceivedListAction
- * error.
+ * Turns the received-handover API result into either a ReceivedListModel or a CodeListEntry error.
  */
-class ReceivedHandoverConverter : DtoConverter<ApiResult, Result<*, *>> {
+class ReceivedHandoverConverter :
+    DtoConverter<ApiResult<GetReceivedHandoversPayload, ReceivedHandoverError>, Result<ReceivedListModel, CodeListEntry>> {
 
-    override fun convert(dto: ApiResult): Result<*, *> {
+    override fun convert(dto: ApiResult<GetReceivedHandoversPayload, ReceivedHandoverError>): Result<ReceivedListModel, CodeListEntry> {
         // First stage: rebuild a success as ReceivedListModel. A failure passes through unchanged
         // to the second stage.
-        var result: Result<*, *> = dto.toResult()
-        result = when (result) {
+        val result = when (val mapped = dto.toResult()) {
             is Result.Success -> {
-                val items = (result.value as GetReceivedHandoversPayload).handovers.map { handover ->
+                val items = mapped.value.handovers.map { handover ->
                     val image = ImageResources.fromFireStoreImage(handover.image)
-                    // The amount goes into description, and isMoneyValid is always true for
-                    // received handovers.
+                    // The check badge is always shown for received handovers.
                     ListItemModel(
-                        image = image, title = handover.title, description = handover.amount,
-                        completedDate = handover.date.toJapan(), subtitle = handover.subtitle,
-                        isMoneyValid = true
+                        image = image, title = handover.title, amount = handover.amount,
+                        time = DateFormatter.format(handover.date), id = handover.handoverId.value,
+                        showCheckIcon = true
                     )
                 }
                 Result.Success(ReceivedListModel(items = items))
             }
-            is Result.Failure -> result
+            is Result.ErrorEvent -> mapped
         }
-        // Second stage: each AppError maps to exactly one ReceivedListAction. UnknownError falls
+        // Second stage: each AppError maps to exactly one CodeListEntry. UnknownError falls
         // back to SystemError.
         return when (result) {
             is Result.Success -> result
-            is Result.Failure -> Result.Failure(
-                when (val error = result.error as AppError) {
-                    AppError.InvalidUserError -> ReceivedListAction.InvalidUserError
-                    AppError.MaintenanceError -> ReceivedListAction.MaintenanceError
-                    AppError.NetworkConnectionError -> ReceivedListAction.NWConnectionError
-                    is AppError.SpecificError -> when (error.error as ReceivedHandoverError) {
+            is Result.ErrorEvent -> Result.ErrorEvent(
+                when (val error = result.error) {
+                    AppError.InvalidUserError -> CodeListEntry.InvalidUserError
+                    AppError.MaintenanceError -> CodeListEntry.MaintenanceError
+                    AppError.NetworkConnectionError -> CodeListEntry.NWConnectionError
+                    is AppError.SpecificError -> when (error.error) {
                         // OffsetNotFound must be the only ReceivedHandoverError, since this when
                         // expression has no else branch.
-                        ReceivedHandoverError.OffsetNotFound -> ReceivedListAction.OffsetNotFound
+                        ReceivedHandoverError.OffsetNotFound -> CodeListEntry.OffsetNotFound
                     }
-                    AppError.SystemError -> ReceivedListAction.SystemError
-                    AppError.UnAuthorizedError -> ReceivedListAction.UnauthorizedError
-                    is AppError.UnknownError -> ReceivedListAction.SystemError
+                    AppError.SystemError -> CodeListEntry.SystemError
+                    AppError.UnAuthorizedError -> CodeListEntry.UnauthorizedError
+                    is AppError.UnknownError -> CodeListEntry.SystemError
                 }
             )
         }

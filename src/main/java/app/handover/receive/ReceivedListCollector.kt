@@ -1,10 +1,10 @@
 package app.handover.receive
 
-import flows.FlowOps
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
 
 class ReceivedListCollector(
-    private val viewModel: ReceivedListViewModel
+    private val viewModel: ReceiveHandoverViewModel
 ) {
 
     suspend operator fun invoke() {
@@ -18,9 +18,6 @@ class ReceivedListCollector(
                 // index 15 passes because 15 < 16.
                 itemCount - 5 < lastVisibleIndex + 1
             }
-        FlowOps.runOn(
-            FlowOps.prepare(thresholdFlow),
-            viewModel.ioDispatcher
-        ).collect { viewModel.fetchData() }
+        thresholdFlow.flowOn(viewModel.ioDispatcher).collect { viewModel.fetchData() }
     }
 }

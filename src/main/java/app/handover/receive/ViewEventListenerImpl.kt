@@ -3,15 +3,15 @@ package app.handover.receive
 import app.navigation.Defaults
 import app.navigation.resetState
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.HandoverId
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import qx.m0_2
 
 class ViewEventListenerImpl(
-    viewModel: ReceivedListViewModel
+    viewModel: ReceiveHandoverViewModel
 ) : ViewEventListener {
 
     override val onHandoverSelected: (HandoverId) -> Unit = { handoverId ->
-        viewModel.sendEvent(ReceivedListEvent.OpenDetail(handoverId.value))
+        viewModel.dispatch(ReceivedAction.Detail(handoverId))
     }
 
     /**
@@ -19,13 +19,13 @@ class ViewEventListenerImpl(
      * the loaded item count.
      */
     override val onLastVisibleIndex: (Int) -> Unit = { index ->
-        m0_2.n(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.refreshTrigger.emit(index)
         }
     }
 
     override val onRefresh: () -> Unit = {
-        m0_2.n(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.refresh()
         }
     }
@@ -35,19 +35,19 @@ class ViewEventListenerImpl(
      * Defaults.
      */
     override val onAction: (CodeListEntry) -> Unit = { entry ->
-        resetState(viewModel.uiState)
+        viewModel.uiState.resetState()
         // Entries 0, 1, 2 and 4 only touch the companion and have no further effect
         when (entry.ordinal) {
             0, 1, 2 -> Defaults
-            3 -> viewModel.sendEvent(ReceivedListEvent.PrimaryAction)
+            3 -> viewModel.dispatch(ReceivedAction.Restart)
             4 -> Defaults
-            5 -> viewModel.sendEvent(ReceivedListEvent.SecondaryAction)
+            5 -> viewModel.dispatch(ReceivedAction.Reset)
         }
     }
 
     override val noOpAction: (CodeListEntry) -> Unit = { }
 
     override val onBack: () -> Unit = {
-        viewModel.sendEvent(ReceivedListEvent.Back)
+        viewModel.dispatch(ReceivedAction.Up)
     }
 }

@@ -6,9 +6,9 @@ import app.image.ImageResources
 import app.listitem.ListItemModel
 import app.result.ApiResult
 import app.result.Result
-import app.result.ResultConverter
+import app.result.DtoConverter
 import app.result.toResult
-import app.wallet.handover.IncomingHandoverError
+import app.receiveerror.IncomingHandoverError
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetIncomingHandoversPayload
 
 /**
@@ -16,29 +16,29 @@ import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetIncomingHandoversP
  * ErrorCode set.
  */
 internal class HandoverListMapper :
-    ResultConverter<ApiResult<GetIncomingHandoversPayload>, Result<IncomingListModel, ErrorCode>> {
-    override fun convert(dto: ApiResult<GetIncomingHandoversPayload>): Result<IncomingListModel, ErrorCode> {
+    DtoConverter<ApiResult<GetIncomingHandoversPayload, IncomingHandoverError>, Result<IncomingListModel, ErrorCode>> {
+    override fun convert(dto: ApiResult<GetIncomingHandoversPayload, IncomingHandoverError>): Result<IncomingListModel, ErrorCode> {
         val mapped = when (val result = dto.toResult()) {
             is Result.Success -> {
-                val payload = result.data as GetIncomingHandoversPayload
+                val payload = result.value
 
                 // A missing or non-numeric value becomes 0.
-                val amount = payload.a.toLongOrNull() ?: 0L
+                val amount = payload.amount.toLongOrNull() ?: 0L
 
-                val items = payload.c.map {
-                    ListItemModel(ImageResources.fromFireStoreImage(it.d), it.e, it.a, DateFormatter.format(it.f), it.c, false)
+                val items = payload.handovers.map {
+                    ListItemModel(ImageResources.fromFireStoreImage(it.image), it.title, it.amount, DateFormatter.format(it.date), it.handoverId.value, false)
                 }
 
-                // Order matters. When b is below 1 the button is hidden even if e is also below 1,
-                // and f is read only when both are at least 1.
+                // Order matters. When count is below 1 the button is hidden even if maxReceivableAmount is
+                // also below 1, and receivable is read only when both are at least 1.
                 val buttonState = when  {
-                    payload.b < 1 -> ButtonState.Gone
-                    payload.e < 1 -> ButtonState.LimitReached
-                    payload.f -> ButtonState.Ready
+                    payload.count < 1 -> ButtonState.Gone
+                    payload.maxReceivableAmount < 1 -> ButtonState.LimitReached
+                    payload.receivable -> ButtonState.Ready
                     else -> ButtonState.Processing
                 }
 
-                Result.Success(IncomingListModel(amount = amount, count = payload.b, items = items, buttonState = buttonState))
+                Result.Success(IncomingListModel(amount = amount, count = payload.count, items = items, buttonState = buttonState))
             }
             is Result.ErrorEvent -> result
         }

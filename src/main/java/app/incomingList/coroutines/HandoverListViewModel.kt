@@ -4,15 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
+import app.navigation.UiState
+import app.navigation.emitNavigateAction
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.navigation.updateData
 import app.result.ApiResult
 import app.result.Result
-import app.result.convertResult
-import app.state.mutableUiStateFlow
 import app.wallet.receive.ReceiveRepositoryImpl
-import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetIncomingHandoversPayload
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.HandoverId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +30,7 @@ internal class HandoverListViewModel(
 ) : ViewModel(), Navigator<ReceiveAction> {
 
     private val navigator = NavigatorViewModel<ReceiveAction>()
-    private val uiState = mutableUiStateFlow()
+    val uiState = MutableStateFlow(UiState<IncomingListModel, ErrorCode>())
     val stateFlow = uiState.asStateFlow()
     private var handoverId: HandoverId? = null
     /**
@@ -39,7 +38,8 @@ internal class HandoverListViewModel(
      * Collection also runs once at creation for the initial 0.
      */
     val reloadTrigger = MutableStateFlow(0)
-    private var hasMore: Boolean = false
+    var hasMore: Boolean = false
+        private set
 
     /**
      * Must stay below uiState and reloadTrigger, since properties and init blocks run in text
@@ -60,36 +60,37 @@ internal class HandoverListViewModel(
 
     override val events get() = navigator.events
 
-    override val actions get() = navigator.actions
+    override val emitter get() = navigator.emitter
 
     fun HandoverListViewModel.dispatchAction(action: ReceiveAction) {
-        navigator.send(this, action)
+        emitNavigateAction(action)
     }
 
     suspend fun fetchHandovers() {
         // A call made while a load is running is dropped, not queued.
         if (uiState.value.loading) return
 
-        setLoading(uiState, true)
+        uiState.setLoading(true)
 
         // The id saved by the previous load is the cursor; null starts from the top.
         val result = repository.getIncomingHandovers(handoverId)
-        if (result is ApiResult.Success) {
-            val payload = result.data as GetIncomingHandoversPayload
+        if (result is ApiResult.ApiResultSuccess) {
+            val payload = result.value
 
-            handoverId = payload.c.firstOrNull()?.c
-            hasMore = payload.d
+            handoverId = payload.handovers.firstOrNull()?.handoverId
+            hasMore = payload.hasNext
         }
 
-        val resultPackage = convertResult(result, mapper)
+        val resultPackage = mapper.convert(result)
 
         when(resultPackage) {
             is Result.Success -> {
-                updateData(uiState) { resultPackage.data }
-                setLoading(uiState, false)
+                // The next page's rows follow the rows already shown.
+                uiState.updateData { shown -> shown?.let { resultPackage.value.copy(items = it.items + resultPackage.value.items) } ?: resultPackage.value }
+                uiState.setLoading(false)
             }
             is Result.ErrorEvent -> {
-                setResult(uiState, resultPackage)
+                uiState.setResult(resultPackage)
             }
         }
     }
@@ -97,20 +98,20 @@ internal class HandoverListViewModel(
     private suspend fun refreshHandovers() {
         if (uiState.value.loading) return
 
-        setLoading(uiState, true)
+        uiState.setLoading(true)
 
         // Cleared first so a failed refresh keeps no cursor from the old list.
         handoverId = null
 
         val result = repository.getIncomingHandovers(null)
-        if (result is ApiResult.Success) {
-            val payload = result.data as GetIncomingHandoversPayload
+        if (result is ApiResult.ApiResultSuccess) {
+            val payload = result.value
 
-            handoverId = payload.c.firstOrNull()?.c
-            hasMore = payload.d
+            handoverId = payload.handovers.firstOrNull()?.handoverId
+            hasMore = payload.hasNext
         }
 
-        val converted = convertResult(result, mapper)
-        setResult(uiState, converted)
+        val converted = mapper.convert(result)
+        uiState.setResult(converted)
     }
 }

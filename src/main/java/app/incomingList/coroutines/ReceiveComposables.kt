@@ -1,15 +1,15 @@
 package app.incomingList.coroutines
 
-import androidx.appcompat.widget.l_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import app.icons.backIcon
-import app.layout.bottomSafeArea
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import app.navigation.Colors
 
 /**
@@ -20,7 +20,7 @@ internal object ReceiveComposables {
     val title: @Composable () -> Unit = {
         Text(
             "受取り待ち送金",
-            color = Colors.Font.primary,
+            color = Colors.Text.primary,
             style = MaterialTheme.typography.h5
         )
     }
@@ -29,11 +29,11 @@ internal object ReceiveComposables {
      * A null description leaves the icon out of accessibility announcements.
      */
     val navigationIcon: @Composable () -> Unit = {
-        Icon(backIcon(), contentDescription = null)
+        Icon(Icons.Filled.ArrowBack, contentDescription = null)
     }
 
     // Trailing list item that keeps the last row clear of the bottom inset
     val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
-        l_2.a(Modifier.bottomSafeArea(), currentComposer)
+        Spacer(Modifier.navigationBarsPadding())
     }
 }

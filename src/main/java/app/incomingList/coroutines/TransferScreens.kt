@@ -10,11 +10,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.layout.i
-import androidx.compose.foundation.lazy.layout.j
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
@@ -49,47 +48,45 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.button.ButtonMapper
-import app.dialog.ErrorDialog
-import app.graphics.ColumnGap
+import app.button.AppButton
+import app.button.AppButtonModel
+import app.button.AppButtonSize
+import app.dialog.AlertDialog
+import app.dialog.DialogPresets
+import app.navigation.ColumnGap
 import app.navigation.Colors
-import app.graphics.MainButton
-import app.navigation.Navigator
+import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.UiState
-import app.graphics.UiStateScaffold
-import app.graphics.bindVM
-import app.listitem.IncomingListItem
+import app.navigation.bindVM
+import app.navigation.showTitledContent
+import app.listitem.ListItem
 import app.listitem.ListItemModel
-import app.receipt.model.ResultMessage
-import app.ui.theme.countUnit
-import c1.F
-import d1.A
 
 @Composable
 fun TransferRoute(
-    navigator: Navigator<TransferDestination>
+    navigator: NavigationObserver<ReceiveAction>
 ) {
-    val viewModel: TransferViewModel = hiltViewModel()
-    val state by viewModel.uiState.collectAsState()
-    bindVM(navigator = navigator, vm = viewModel)
-    TransferScaffold(state, viewModel.actions)
+    val viewModel: HandoverListViewModel = hiltViewModel()
+    val state by viewModel.stateFlow.collectAsState()
+    navigator.bindVM(viewModel)
+    TransferScaffold(state, viewModel.actionHandler)
     OnceEffect(Unit) {
-        viewModel.load()
+        viewModel.actionHandler.onRefresh()
     }
 }
 
 @Composable
-fun TransferSummary(
+internal fun TransferSummary(
     amount: Long,
     count: Int,
     onHandoverClick: () -> Unit
 ) {
     Column(
-        modifier = Modifier.fillMaxWidth().background(Colors.Primary.Light, RectangleShape)
+        modifier = Modifier.fillMaxWidth().background(Colors.LightColors.onSurface, RectangleShape)
     ) {
         Column(
-            modifier = Modifier.fillMaxWidth().background(Colors.Surface, RectangleShape).padding(horizontal = 16.dp)
+            modifier = Modifier.fillMaxWidth().background(Colors.LightColors.surface, RectangleShape).padding(horizontal = 16.dp)
         ) {
             ColumnGap(8.dp)
             Row(
@@ -101,10 +98,10 @@ fun TransferSummary(
                 Text(
                     buildAnnotatedString {
                         withStyle(TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal, lineHeight = 28.sp).toSpanStyle()) {
-                            append(j(amount))
+                            append("%,d".format(amount))
                         }
                         withStyle(MaterialTheme.typography.subtitle1.toSpanStyle()) {
-                            append(A())
+                            append("円")
                         }
                     }
                 )
@@ -115,24 +112,24 @@ fun TransferSummary(
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text("対象件数", color = Colors.Text.Secondary, style = MaterialTheme.typography.body2)
+                Text("対象件数", color = Colors.Text.secondary, style = MaterialTheme.typography.body2)
                 Text(
                     buildAnnotatedString {
                         withStyle(MaterialTheme.typography.body2.toSpanStyle()) {
-                            append(i(count))
+                            append(count.toString())
                         }
-                        withStyle(MaterialTheme.typography.countUnit.toSpanStyle()) {
+                        withStyle(MaterialTheme.typography.caption.toSpanStyle()) {
                             append("件")
                         }
                     },
-                    color = Colors.Text.Secondary
+                    color = Colors.Text.secondary
                 )
             }
         }
         ColumnGap(8.dp)
         Row(
             modifier = Modifier.fillMaxWidth()
-                .background(Colors.Surface, RectangleShape)
+                .background(Colors.LightColors.surface, RectangleShape)
                 .padding(top = 16.dp, bottom = 12.dp)
                 .padding(horizontal = 16.dp),
             horizontalArrangement = Arrangement.SpaceEvenly,
@@ -144,7 +141,7 @@ fun TransferSummary(
             Text(
                 "受取り済み送金履歴",
                 modifier = Modifier.clip(RoundedCornerShape(52))
-                    .background(Colors.Primary.Light, RectangleShape)
+                    .background(Colors.LightColors.onSurface, RectangleShape)
                     .clickable { onHandoverClick() }
                     .padding(horizontal = 16.dp, vertical = 8.dp),
                 textAlign = TextAlign.Center,
@@ -155,7 +152,7 @@ fun TransferSummary(
 }
 
 @Composable
-fun TransferListItem(
+internal fun TransferListItem(
     modifier: Modifier,
     item: ButtonState,
     onClick: () -> Unit,
@@ -163,44 +160,43 @@ fun TransferListItem(
 ) {
     // Only ReceiveButtonState draws anything; any other ButtonState renders nothing.
     if (item is ReceiveButtonState) {
-        if (item is TitledButtonState) {
+        if (item is SubtitleProvider) {
             // In the titled variant, the caller's modifier and onPositioned apply to the whole
             // column. The reported size therefore covers the title and gaps as well as the button.
             Column(
                 modifier = Modifier.fillMaxWidth()
-                    .background(Colors.Surface, RectangleShape)
+                    .background(Colors.LightColors.surface, RectangleShape)
                     .then(modifier)
                     .onGloballyPositioned(onPositioned),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 ColumnGap(24.dp)
-                Text(item.title, color = Colors.Text.Tertiary, style = MaterialTheme.typography.subtitle2)
+                Text(item.subtitle, color = Colors.SecondaryColors.tertiary, style = MaterialTheme.typography.subtitle2)
                 ColumnGap(16.dp)
-                MainButton(ButtonMapper.toButton(item.type), enabled = item.enabled, onClick = onClick)
+                AppButton.filled(Modifier.fillMaxWidth(), AppButtonModel(item.title, AppButtonSize.Medium, onClick, item.isEnabled))
             }
         } else {
             // In the untitled variant, the modifier and onPositioned go straight to the button, so
             // only the button's own size is reported.
-            MainButton(ButtonMapper.toButton(item.type), modifier, item.enabled, onClick, onPositioned)
+            AppButton.filled(modifier.fillMaxWidth().onGloballyPositioned(onPositioned), AppButtonModel(item.title, AppButtonSize.Medium, onClick, item.isEnabled))
         }
     }
 }
 
 @Composable
-fun TransferScaffold(
-    state: UiState<IncomingListModel, CodeMessage>,
-    actions: TransferActions
+internal fun TransferScaffold(
+    state: UiState<IncomingListModel, ErrorCode>,
+    actions: ReceiveActionHandler
 ) {
-    UiStateScaffold(
+    showTitledContent(
         state,
-        actions.onRefresh,
-        { Text("受取り待ち送金一覧") },
-        navigationIcon = {
+        title = ReceiveComposables.title,
+        actions = {
             IconButton(onClick = actions.onBack) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             val model = state.data
             if (model != null) {
                 TransferListContent(
@@ -213,13 +209,14 @@ fun TransferScaffold(
             }
         },
         errorContent = {
-            ErrorDialog(it, actions.onErrorDismiss, actions.onErrorConfirm)
-        }
+            AlertDialog(DialogPresets.serverErrorDialog, { _ -> actions.onErrorConfirm(it) }, { _ -> actions.onErrorConfirm(it) })
+        },
+        onRetry = actions.onRefresh
     )
 }
 
 @Composable
-fun TransferListContent(
+internal fun TransferListContent(
     model: IncomingListModel,
     onHandoverClick: () -> Unit,
     onItemClick: (ListItemModel) -> Unit,
@@ -246,7 +243,7 @@ fun TransferListContent(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center
                 ) {
-                    ResultMessage(EmptyTransferMessage())
+                    Text("受取り待ちの送金はありません", color = Colors.Text.secondary)
                 }
             } else {
                 // The list state lives inside the non-empty branch, so an empty result discards
@@ -257,7 +254,8 @@ fun TransferListContent(
                     state = listState
                 ) {
                     items(model.items) { item ->
-                        IncomingListItem(item, onItemClick)
+                        ListItem(item) { onItemClick(item) }
+                        Divider()
                     }
                     // This trailing spacer matches the overlaid button's measured height, so the
                     // last row can scroll clear of the button instead of ending up beneath it.
@@ -283,8 +281,8 @@ fun TransferListContent(
                 Modifier.padding(horizontal = 24.dp)
                     .padding(bottom = 24.dp)
                     .align(Alignment.BottomCenter)
-                    .F(),
-                model.button,
+                    .navigationBarsPadding(),
+                model.buttonState,
                 onButtonClick,
                 onPositioned
             )

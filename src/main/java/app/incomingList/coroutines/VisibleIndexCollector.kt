@@ -1,6 +1,9 @@
 package app.incomingList.coroutines
 
-fun visibleIndexCollector(viewModel: IncomingListViewModel, index: Int) {
-    // Only stores the index; any reload is up to whatever reads reloadTrigger.
-    viewModel.reloadTrigger.value = index
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal fun visibleIndexCollector(viewModel: HandoverListViewModel, index: Int) {
+    // A scroll loads the next page while there is one; reloads stay with reloadTrigger.
+    if (viewModel.hasMore) viewModel.viewModelScope.launch { viewModel.fetchHandovers() }
 }

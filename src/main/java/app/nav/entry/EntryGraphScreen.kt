@@ -1,37 +1,28 @@
 package app.nav.entry
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.navigation.Callbacks
-import app.navigation.NavigationObserver
 import app.receive.detail.ClaimScreen
-import s7.d0_2
 
 class EntryGraphScreen(
-    private val navController: d0_2,
+    private val navController: NavHostController,
     private val callbacks: Callbacks,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
+    @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        arg: Int,
     ) {
-        val context = composer.consume(LocalContext)
-        // Keeps one observer per nav controller across recompositions.
-        composer.startReplaceableGroup(-554571500)
-        val changed = composer.changed(navController)
-        var formState = composer.rememberedValue()
-        // Only a changed navController or an empty slot builds a new instance; new callbacks alone
-        // reuse the old one.
-        if (changed || formState === Composer.Empty) {
-            formState = ErrorCode2(context, navController, callbacks)
-            composer.updateRememberedValue(formState)
-        }
-        composer.endReplaceableGroup()
-        ClaimScreen(formState as NavigationObserver<*>, composer, 0)
+        val context = LocalContext.current
+        // Keeps one observer per nav controller across recompositions. Only a changed
+        // navController builds a new instance; new callbacks alone reuse the old one.
+        val formState = remember(navController) { ErrorCode2(context, navController, callbacks) }
+        ClaimScreen(formState)
     }
 }

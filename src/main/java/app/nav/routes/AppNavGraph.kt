@@ -8,6 +8,12 @@ import androidx.navigation.navigation
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.EventListener
+import app.handover.receive.ReceivedHistoryScreen
+import app.handover.receive.ReceivedNavigationHandler
+import app.incomingList.coroutines.ReceiveNavigationHandler
+import app.incomingList.coroutines.TransferRoute
+import app.nav.entry.EntryGraphScreen
+import app.wallet.receiveall.ReceiveAllScreen
 import app.tabs.NotificationArgumentsInit
 import app.tabs.NotificationComposable
 import app.tabs.NotificationRoute
@@ -184,6 +190,12 @@ fun NavGraphBuilder.addGraph(
         ) {
             app.tabs.ActionComposable(systemNavigator)(this, it)
         }
+
+        // Transfers: the waiting ones with receive-all, one handover, the received history.
+        composable(route = "receive_all") { TransferRoute(ReceiveNavigationHandler(navController, systemNavigator)) }
+        composable(route = "receive_all/confirm") { ReceiveAllScreen { navController.popBackStack() } }
+        composable(route = "receive_h16n/{receive_h16n_id}") { EntryGraphScreen(navController, systemNavigator)(this, it) }
+        composable(route = "receive_history") { ReceivedHistoryScreen(ReceivedNavigationHandler(navController, systemNavigator)) }
 
 /* the routes that join with the parts holding their classes
         composable(

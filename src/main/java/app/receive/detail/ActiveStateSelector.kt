@@ -3,6 +3,6 @@ package app.receive.detail
 /**
  * Turns the complete-dialog flag on; a null model stays null.
  */
-private object ActiveStateSelector : (DetailModel?) -> DetailModel? {
+internal object ActiveStateSelector : (DetailModel?) -> DetailModel? {
   override fun invoke(detail: DetailModel?) = detail?.withShowCompleteDialog(true)
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.help.HelpLink
 import app.navigation.Defaults
 import app.navigation.resetState
-import app.navigation.updateState
+import app.navigation.updateData
 import kotlinx.coroutines.launch
 
 class DetailEventListenerImpl(
@@ -49,7 +49,7 @@ class DetailEventListenerImpl(
   class CancelHandler(private val viewModel: DetailViewModel) : () -> Unit {
     override fun invoke() {
       // The complete-dialog flag is cleared before navigating up; a null state stays null.
-      viewModel.state.updateState(InactiveStateSelector)
+      viewModel.state.updateData(InactiveStateSelector)
       viewModel.dispatch(NavigationEvent.Up)
       return
     }
@@ -60,20 +60,20 @@ class DetailEventListenerImpl(
       // State is reset for every entry, including the ones that dispatch nothing.
       viewModel.state.resetState()
       when (ctx) {
-        // Not-started, warning and fetch-failure entries leave navigation as is; timeout, rejected
-        // handover and local error go up; PostExecute resets; measurement started restarts.
-        CodeListEntry.CodeListNotStarted,
-        CodeListEntry.CodeListSessionAlreadyEstablishedWarning,
-        CodeListEntry.CodeListWaitingForStatementSubscription,
+        // Network, system and receive-refused errors leave navigation as is; an expired or
+        // missing handover goes up; an expired session resets; maintenance and an invalid user
+        // restart.
+        CodeListEntry.NWConnectionError,
+        CodeListEntry.SystemError,
+        CodeListEntry.AnotherReceiptIsInProgress,
           -> Defaults.emptyAction
-        CodeListEntry.CodeListPostExecute -> viewModel.dispatch(NavigationEvent.Reset)
-        CodeListEntry.CodeListPostExecuteMeasurementStarted -> viewModel.dispatch(NavigationEvent.Restart)
-        CodeListEntry.CodeListPostExecuteNotifyAfterTimeout -> viewModel.dispatch(NavigationEvent.Up)
-        CodeListEntry.CodeListPostExecuteHandoverRejected -> viewModel.dispatch(NavigationEvent.Up)
-        CodeListEntry.CodeListFetchFailedMessage -> Defaults.emptyAction
-        CodeListEntry.CodeListFetchFailedMessageNestedError -> Defaults.emptyAction
-        CodeListEntry.CodeListPostExecutePrimaryLocalError -> viewModel.dispatch(NavigationEvent.Up)
-        else -> {}
+        CodeListEntry.UnauthorizedError -> viewModel.dispatch(NavigationEvent.Reset)
+        CodeListEntry.MaintenanceError -> viewModel.dispatch(NavigationEvent.Restart)
+        CodeListEntry.HandoverExpired -> viewModel.dispatch(NavigationEvent.Up)
+        CodeListEntry.ReceiveNoRecordsFound -> viewModel.dispatch(NavigationEvent.Up)
+        CodeListEntry.ReceiveAmountTooLarge -> Defaults.emptyAction
+        CodeListEntry.InvalidUserError -> viewModel.dispatch(NavigationEvent.Restart)
+        CodeListEntry.NoRecordsFound -> viewModel.dispatch(NavigationEvent.Up)
       }
       return
     }

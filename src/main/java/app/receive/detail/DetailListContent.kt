@@ -13,19 +13,19 @@ import app.navigation.LazyListGap
 internal class DetailListContent(
   private val detailState: DetailModel,
   private val onItemClick: (HelpLink) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
   /**
    * Call order here is the on-screen order, so a gap belongs between the same two items when
    * reordering.
    */
   override fun invoke(lazyColumn: LazyListScope) {
-    lazyColumn.LazyListGap(size = 24.dp, Modifier)
+    lazyColumn.LazyListGap(24.dp, Modifier)
     lazyColumn.item { ClaimDetailItem(detailState = detailState) }
-    lazyColumn.LazyListGap(size = 12.dp, Modifier)
+    lazyColumn.LazyListGap(12.dp, Modifier)
     lazyColumn.item { ReceiveInfoItem(onItemClick = onItemClick) }
-    lazyColumn.LazyListGap(size = 24.dp, Modifier)
+    lazyColumn.LazyListGap(24.dp, Modifier)
     lazyColumn.item(content = TransferNoticeItems.noticeItem)
-    lazyColumn.LazyListGap(size = 12.dp, Modifier)
+    lazyColumn.LazyListGap(12.dp, Modifier)
     lazyColumn.item(content = TransferNoticeItems.bankNoticeItem)
   }
 }

@@ -1,20 +1,20 @@
 package app.receive.detail
 
-import app.api.ApiResult
-import app.api.DtoConverter
-import app.api.Result
-import app.api.ResultMapper
-import app.error.ReceiveHandoverError
-import app.format.formatDate
+import app.format.DateFormatter
 import app.image.AppError
+import app.receiveerror.ReceiveHandoverError
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetHandoverPayload
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.Handover4PayeeDTO
 
 /** 譲渡詳細DTO Converter */
-public class HandoverDtoConverter : DtoConverter<ApiResult, Result<DetailModel, CodeListEntry>>
+public class HandoverDtoConverter : DtoConverter<ApiResult<GetHandoverPayload, ReceiveHandoverError>, Result<DetailModel, CodeListEntry>>
 {
-  public override fun convert(dto: ApiResult): Result<DetailModel, CodeListEntry> =
-    when (val result = ResultMapper.toResult(dto)) {
+  public override fun convert(dto: ApiResult<GetHandoverPayload, ReceiveHandoverError>): Result<DetailModel, CodeListEntry> =
+    when (val result = ResultMapper.map(dto)) {
       is Result.Success -> {
         // A success value must be a GetHandoverPayload; any other type makes this cast throw
         // ClassCastException.
@@ -32,17 +32,17 @@ public class HandoverDtoConverter : DtoConverter<ApiResult, Result<DetailModel, 
           DetailModel(
             amount = handover.amount,
             title = handover.title,
-            deadline = formatDate(handover.deadline),
+            deadline = DateFormatter.format(handover.deadline),
             buttonState = state,
             isShowCompleteDialog = false,
           )
         )
       }
 
-      is Result.Failure -> {
+      is Result.ErrorEvent -> {
         // A failure must carry an AppError, or this cast throws.
         val _error = result.error as AppError
-        Result.Failure(
+        Result.ErrorEvent(
           when (_error) {
             AppError.InvalidUserError -> CodeListEntry.InvalidUserError
             AppError.MaintenanceError -> CodeListEntry.MaintenanceError

@@ -12,9 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.help.HelpLink
 import app.navigation.Colors
 import app.navigation.RowGap
+import jp.co.lorrefen.kifutown.R
 
 @Composable
 internal fun ReceiveInfoItem(
@@ -36,7 +38,7 @@ internal fun ReceiveInfoItem(
         color = Colors.SecondaryColors.secondary,
         style = MaterialTheme.typography.bodySmall
       )
-      RowGap(4f)
+      RowGap(4.dp)
       // A null description makes screen readers skip the icon; the text beside it is what gets
       // announced.
       Image(painterResource(R.drawable.ic_gnav_launch), contentDescription = null)

@@ -1,6 +1,8 @@
 package app.receive.detail
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -29,7 +31,7 @@ public object TransferNoticeItems
   public val actionItem =
     @Composable {
       Icon(
-        imageVector = r1.a_2.a(),
+        imageVector = Icons.Filled.ArrowBack,
         contentDescription = null,
       )
     }
