@@ -53,6 +53,13 @@ class WalletAccount(val userId: String) {
         return write("受取り", "送金の受取り", amount, now, emptyList(), isTopUp = false)
     }
 
+    /** A handover (送金) received: its amount joins the balance and a receipt is written. */
+    fun receiveHandover(amount: Int, title: String, now: LocalDateTime = LocalDateTime.now()): Receipt {
+        require(amount > 0) { "INVALID_AMOUNT" }
+        balance += amount
+        return write("受取り", title, amount, now, listOf("送金" to title), isTopUp = false)
+    }
+
     /** A campaign's reward raises the balance; its receipt links to the campaign's notices. */
     fun reward(amount: Int, campaign: String, now: LocalDateTime = LocalDateTime.now()): Receipt {
         require(amount > 0) { "INVALID_AMOUNT" }
@@ -162,7 +169,7 @@ object WalletEndpoints {
                     put("monthly", buildJsonObject { put("amount", a.toppedUp(YearMonth.from(now))); put("limit", a.monthlyLimit) })
                     put("total", buildJsonObject { put("amount", total); put("limit", a.totalLimit) })
                 })
-                put("handoverSummary", JsonNull)
+                put("handoverSummary", TransferEndpoints.homeSummary(userId))
                 put("banners", buildJsonArray {})
                 put("carouselBanners", buildJsonArray {})
             }, userId)
