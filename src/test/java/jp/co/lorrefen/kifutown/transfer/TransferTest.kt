@@ -1,6 +1,8 @@
 package jp.co.lorrefen.kifutown.transfer
 
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,6 +10,7 @@ import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.wallet.SignedInWallet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -48,5 +51,52 @@ class TransferTest {
         rule.onNodeWithText("OK").performClick()
         waitFor("受取り待ちの送金はありません")
         assertEquals(3500, WalletEndpoints.account("user-1").balance)
+    }
+
+    @Test
+    fun receiveOneMovesThatTransferAndLeavesTheOtherWaiting() {
+        openIncomingList()
+        rule.onNodeWithText("立替え分").performClick()
+        waitFor("個別で受取る")
+        rule.onNodeWithText("受取り期限", substring = true).assertExists()
+        rule.onNodeWithText("個別で受取る").performClick()
+        waitFor("受取りが完了しました")
+        rule.onNodeWithText("OK").performClick()
+        waitFor("送金総額")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("立替え分")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("お祝い").assertExists()
+        val account = WalletEndpoints.account("user-1")
+        assertEquals(2500, account.balance)
+        assertEquals("立替え分", account.receipts.first().description)
+    }
+}
+
+/** The received history, a page at a time, reached from the waiting list. */
+@RunWith(RobolectricTestRunner::class)
+class ReceivedHistoryTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        TransferEndpoints.reset()
+        val start = java.time.LocalDateTime.now().minusDays(1)
+        (1..12).forEach { TransferEndpoints.receive("user-1", TransferEndpoints.send("user-1", 100, "送金$it").id, start.plusMinutes(it.toLong())) }
+        TransferEndpoints.send("user-1", 300, "まだの送金")
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun theHistoryLoadsTheNextPageAfterTheFirstAsTheListNearsItsEnd() {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("受取り待ち送金（譲渡）")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("受取り待ち送金（譲渡）").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("受取り済み送金履歴")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("受取り済み送金履歴").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("送金12")).fetchSemanticsNodes().isNotEmpty() }
+        // The first page ends at 送金3; near it the second page follows, below the rows already shown.
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("送金3"))
+        rule.waitUntil(10_000) { runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText("送金1")) }.isSuccess }
+        val y = { t: String -> rule.onNodeWithText(t).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(y("送金2") < y("送金1"))
+        assertTrue(rule.onAllNodes(hasText("送金12")).fetchSemanticsNodes().isEmpty())
     }
 }
