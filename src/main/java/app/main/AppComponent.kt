@@ -5,11 +5,26 @@ import android.content.SharedPreferences
 import app.config.ConfigApi
 import app.config.ConfigRepository
 import app.config.ConfigRepositoryImpl
+import app.data.auth.AuthRepository
+import app.data.auth.AuthRepositoryImpl
 import app.data.auth.SessionRepository
 import app.data.auth.SessionRepositoryImpl
 import app.event.AnalyticsTracker
 import app.event.DefaultAnalyticsTracker
+import app.line.LineSdkRepository
+import app.line.LineSdkRepositoryImpl
+import app.result.Result
+import app.webview.AidWebViewConverter
+import bm.TokenProvider
+import cn.PushTokenNotFoundException
 import cn.UserRepository
+import cn.UserRepositoryImpl
+import data.LeaveApi
+import data.RepositoryImpl
+import dn.UserApi
+import el.AuthApi
+import jp.co.lorrefen.kifutown.remotePushService.MyFirebaseMessagingService
+import network.ResponseCheckers
 import config.ConfigPrefStore
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,7 +43,6 @@ import rewards.api.OfferWallApi
 import api.NotificationApi
 import notification.NotificationRepository
 import notification.NotificationRepositoryImpl
-import network.ResponseCheckers
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import app.wallet.receipt.ReceiptRepository
 import app.wallet.receipt.ReceiptRepositoryImpl
@@ -42,6 +56,10 @@ import app.wallet.receive.ReceiveRepositoryImpl
  */
 class AppComponent(context: Context) {
     private val appContext = context.applicationContext
+
+    init {
+        NetworkModule.sessionToken = { configPrefStore.sessionToken }
+    }
 
     val dispatcher: Provider<CoroutineDispatcher> = Provider { Dispatchers.IO }
 
@@ -57,20 +75,26 @@ class AppComponent(context: Context) {
     }
     val configRepository: Provider<ConfigRepository> = Provider { configRepositoryImpl }
 
-    // Until the sign-in part's UserRepositoryImpl joins: signed in while a session token is kept.
-    private val signedInUser by lazy {
-        object : UserRepository {
-            override fun isLoggedIn() = configPrefStore.sessionToken != null
-            override fun isEmailVerified() = true
-            override fun getEmail(): String? = null
-            override fun isOnboardingDone() = true
-            override suspend fun getUser(): ApiResult<UserDTO, ApiErrorCode> = ApiResult.failure(AppError.UnAuthorizedError)
-            override fun isTokenExpired(currentTime: LocalDateTime) = false
-            override fun getUserId() = (ResponseCheckers.store.get(MyUserIdDTO::class.java.name) as MyUserIdDTO?)?.value
+    private val authApi by lazy { NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(AuthApi::class.java) }
+    private val userRepositoryImpl by lazy {
+        val pushToken = TokenProvider {
+            sharedPreferences.getString(MyFirebaseMessagingService.PUSH_TOKEN, null)?.let { Result.Success(it) }
+                ?: Result.ErrorEvent(PushTokenNotFoundException)
         }
+        UserRepositoryImpl(
+            NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(UserApi::class.java),
+            pushToken, ResponseCheckers.store, configPrefStore, AidWebViewConverter(),
+        )
     }
-    val userRepository: Provider<UserRepository> = Provider { signedInUser }
-    private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore) }
+    val userRepository: Provider<UserRepository> = Provider { userRepositoryImpl }
+    private val authRepositoryImpl by lazy { AuthRepositoryImpl(authApi, configPrefStore) }
+    val authRepo: Provider<AuthRepository> = Provider { authRepositoryImpl }
+    private val lineSdkRepositoryImpl by lazy { LineSdkRepositoryImpl(System.getProperty(LINE_CHANNEL_PROPERTY, "")) }
+    val lineSdkRepository: Provider<LineSdkRepository> = Provider { lineSdkRepositoryImpl }
+    private val sessionRepositoryImpl by lazy { SessionRepositoryImpl(configPrefStore, authApi) }
+    val withdrawRepository: Provider<RepositoryImpl> = Provider {
+        RepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(LeaveApi::class.java), userRepositoryImpl, sessionRepositoryImpl)
+    }
     val sessionRepository: Provider<SessionRepository> = Provider { sessionRepositoryImpl }
     private val defaultAnalyticsTracker by lazy { DefaultAnalyticsTracker() }
     val analyticsTracker: Provider<AnalyticsTracker> = Provider { defaultAnalyticsTracker }
@@ -95,6 +119,9 @@ class AppComponent(context: Context) {
     private val receiveRepositoryImpl by lazy { ReceiveRepositoryImpl(createWalletRetrofit().create(app.walletapi.WalletApi::class.java)) }
 
     companion object {
+        /** The setting that names the app's LINE login channel (a system property, like the server's address). */
+        const val LINE_CHANNEL_PROPERTY = "kifutown.line.channel"
+
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl
         fun provideCardRepository(component: AppComponent): ReceiveRepositoryImpl = component.receiveRepositoryImpl
     }

@@ -23,7 +23,7 @@ import standin.server.WalletEndpoints
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         TransferEndpoints.reset()
         TransferEndpoints.send("user-1", 1000, "お祝い")
         TransferEndpoints.send("user-1", 2500, "立替え分")
@@ -75,7 +75,7 @@ class TransferTest {
 @RunWith(RobolectricTestRunner::class)
 class ReceivedHistoryTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         TransferEndpoints.reset()
         val start = java.time.LocalDateTime.now().minusDays(1)
         (1..12).forEach { TransferEndpoints.receive("user-1", TransferEndpoints.send("user-1", 100, "送金$it").id, start.plusMinutes(it.toLong())) }

@@ -21,7 +21,7 @@ import java.time.LocalDateTime
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet { account ->
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet { account ->
         account.reward(500, "春のキャンペーン")
         NotificationEndpoints.reset()
         val now = LocalDateTime.now()

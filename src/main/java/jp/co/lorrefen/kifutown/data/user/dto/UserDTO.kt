@@ -12,4 +12,5 @@ data class UserDTO (
     val emailVerified: Boolean,
     @Serializable(with = LocalDateTimeSerializer::class)
     val currentTime: LocalDateTime,
+    val email: String? = null,
 )
