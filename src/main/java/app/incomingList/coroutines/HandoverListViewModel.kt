@@ -95,7 +95,7 @@ internal class HandoverListViewModel(
         }
     }
 
-    private suspend fun refreshHandovers() {
+    suspend fun refreshHandovers() {
         if (uiState.value.loading) return
 
         uiState.setLoading(true)

@@ -27,12 +27,11 @@ internal class IncomingListContent(
             NullItemLookup(item)
         }) { index ->
             val item = items[index]
-            ListItem(item = item, onHandoverClick = onHandoverClick)
+            ListItem(model = item, onClickItem = onHandoverClick)
             // Drawn after every row, the last one included.
             Divider()
         }
-        LazyListGap(
-            scope,
+        scope.LazyListGap(
             stringResources.value,
             Modifier
         )

@@ -3,6 +3,6 @@ package app.incomingList.coroutines
 /**
  * Suspends until refreshHandovers returns, so callers must run it inside a coroutine.
  */
-suspend fun refreshCollector(viewModel: IncomingListViewModel) {
+internal suspend fun refreshCollector(viewModel: HandoverListViewModel) {
     viewModel.refreshHandovers()
 }
