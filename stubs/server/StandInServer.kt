@@ -35,6 +35,7 @@ class StandInServer {
         NotificationEndpoints.register(this)
         RewardEndpoints.register(this)
         TopUpEndpoints.register(this)
+        TransferEndpoints.register(this)
         SigninEndpoints.register(this)
         HandoverEndpoints.register(this)
     }
