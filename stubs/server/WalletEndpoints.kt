@@ -156,7 +156,7 @@ object WalletEndpoints {
                 // The total limit is "almost" reached at 90 percent of it.
                 put("almostTopUpTotalLimit", total * 10 >= a.totalLimit * 9)
                 put("latestReceiptsError", false)
-                put("cvsTopUp", JsonNull)
+                put("cvsTopUp", CvsEndpoints.latest(userId)?.let { CvsEndpoints.cvsJson(it) } ?: JsonNull)
                 put("topUpSummary", buildJsonObject {
                     put("balanceLimit", a.balanceLimit)
                     put("monthly", buildJsonObject { put("amount", a.toppedUp(YearMonth.from(now))); put("limit", a.monthlyLimit) })

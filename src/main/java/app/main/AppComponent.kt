@@ -34,6 +34,19 @@ import app.wallet.receipt.ReceiptRepository
 import app.wallet.receipt.ReceiptRepositoryImpl
 import app.wallet.receipt.remote.ReceiptApi
 import app.wallet.receipt.remote.ReceiptMockApi
+import app.result.apiCall
+import jp.co.lorrefen.kifutown.apiResponse.ApiResponse
+import jp.co.lorrefen.kifutown.apiResponse.WalletApiResponse
+import jp.co.lorrefen.kifutown.data.wallet.topup.request.CancelCvsTopUpRequest
+import jp.co.lorrefen.kifutown.data.wallet.topup.request.IssueCvsTopUpRequest
+import jp.co.lorrefen.kifutown.data.wallet.topup.request.LinkSessionSevenBankRequest
+import jp.co.lorrefen.kifutown.data.wallet.topup.request.NewTopUpRequest
+import jp.co.lorrefen.kifutown.data.wallet.topup.request.PaymentMethod
+import topup2.TopUpRepository
+import topuperror.CancelCvsTopUpError
+import topuperror.GetCvsTopUpError
+import topuperror.IssueCvsTopUpError
+import topuperror.LinkSessionSevenBankError
 
 /**
  * The app-wide providers that ServiceRegistry reads, as Hilt's singleton component would hold them:
@@ -90,6 +103,28 @@ class AppComponent(context: Context) {
         RewardRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(OfferWallApi::class.java))
     }
     val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
+
+    // Until the top-up part's TopUpRepositoryImpl joins: the convenience-store and Seven Bank calls.
+    private val topUpRepositoryImpl by lazy {
+        val cvsApi = createWalletRetrofit().create(api.CvsTopUpApi::class.java)
+        val sevenBankApi = createWalletRetrofit().create(api.SevenBankApi::class.java)
+        fun <T> WalletApiResponse<T>.envelope() = ApiResponse(message, authStatus, userId, data)
+        object : TopUpRepository {
+            override suspend fun newTopUp(method: PaymentMethod) =
+                apiCall(ApiErrorCode.entries, { it.code to it.message }) { walletApiImpl.newTopUp(NewTopUpRequest(method)).envelope() }
+            override suspend fun issueCvsTopUp(request: IssueCvsTopUpRequest) =
+                apiCall(IssueCvsTopUpError.entries, { it.code to it.message }) { cvsApi.issueCvsTopUp(request).envelope() }
+            override suspend fun cancelCvsTopUp(request: CancelCvsTopUpRequest) =
+                apiCall(CancelCvsTopUpError.entries, { it.code to it.message }) { cvsApi.cancelCvsTopUp(request).envelope() }
+            override suspend fun getCvsTopUp() =
+                apiCall(GetCvsTopUpError.entries, { it.code to it.message }) { cvsApi.getCvsTopUp().envelope() }
+            override suspend fun linkSessionSevenBank(paymentId: String, sessionId: String) =
+                apiCall(LinkSessionSevenBankError.entries, { it.code to it.message }) {
+                    sevenBankApi.linkSession(LinkSessionSevenBankRequest(paymentId, sessionId)).envelope()
+                }
+        }
+    }
+    val topUpRepository: Provider<TopUpRepository> = Provider { topUpRepositoryImpl }
 
     companion object {
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both bounds are required, so decoding fails when either is absent.
  */
 @Serializable
-internal data class NewTopUpLimitDTO(
+data class NewTopUpLimitDTO(
     val max: Int,
     val min: Int,
 )

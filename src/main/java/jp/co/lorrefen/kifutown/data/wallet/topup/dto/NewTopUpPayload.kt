@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so every key must appear in the decoded response.
  */
 @Serializable
-internal data class NewTopUpPayload(
+data class NewTopUpPayload(
     val limit: NewTopUpLimitDTO,
     val paymentId: PaymentId,
     val result: String,

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Property names become JSON keys, so renaming paymentId changes the request body.
  */
 @Serializable
-internal data class CancelCvsTopUpRequest(
+data class CancelCvsTopUpRequest(
     val paymentId: PaymentId
 )

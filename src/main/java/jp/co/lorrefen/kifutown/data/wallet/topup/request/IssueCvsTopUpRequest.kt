@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Field names are the JSON keys; cvsType is encoded by CvsType's serializer.
  */
 @Serializable
-internal data class IssueCvsTopUpRequest(
+data class IssueCvsTopUpRequest(
     val cvsType: CvsType,
     val paymentId: PaymentId,
     val value: Int

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both ids are plain Strings, sent verbatim under these property names.
  */
 @Serializable
-internal data class LinkSessionSevenBankRequest(
+data class LinkSessionSevenBankRequest(
     val paymentId: String,
     val sessionId: String
 )
