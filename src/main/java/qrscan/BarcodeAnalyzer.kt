@@ -24,7 +24,7 @@ internal class BarcodeAnalyzer(private val onDetect: (String) -> Unit) :
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun analyze(imageProxy: ImageProxy) {
-        val mediaImage = imageProxy.image ?: return
+        val mediaImage = imageProxy.image ?: return imageProxy.close()
         val rotationDegrees = imageProxy.imageInfo.rotationDegrees
         val inputImage = InputImage.fromMediaImage(
             mediaImage,

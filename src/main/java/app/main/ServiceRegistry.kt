@@ -289,7 +289,7 @@ class ServiceRegistry(
             .put("ht.o", parserProvider)
             .put("qt.z", validatorProvider)
             .put("rt.g", converterProvider)
-            .put("tt.r", mapperProvider)
+            .put("app.topup.sevenbank2.TopUpSevenBankWaitingViewModel", mapperProvider)
             .put("onboarding2.OnboardingViewModel", serializerProvider)
             .put("wallet.home.WalletHomeViewModel", formatterProvider)
 
@@ -1602,18 +1602,16 @@ class ServiceRegistry(
                             rt.g()
                         }
 */
-/* index 98: joins the build with the part that holds its class
                         // The top-up repository is fetched before the saved state is read, but the
                         // constructor names savedState first.
                         98 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val savedState = savedStateHandle
-                            tt.r(
-                                savedState = savedState,
+                            app.topup.sevenbank2.TopUpSevenBankWaitingViewModel(
+                                savedStateHandle = savedState,
                                 topUpRepository = topUpRepository
                             )
                         }
-*/
                         99 -> {
                             val eventHelper = EventHelper()
                             onboarding2.OnboardingViewModel(

@@ -99,4 +99,12 @@ object Colors {
     object BorderColors {
         val border = Color(0xFFDDDDDD)
     }
+
+    object BackgroundColors {
+        val primary = Color(0xFFFFFFFF)
+    }
+
+    object AccentColors {
+        val primary = Color(0xFF2375FC)
+    }
 }

@@ -3,6 +3,8 @@ package app.handover.scan
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -23,7 +25,7 @@ fun ScanScreen(
 
     ScanContent(uiState.value, vm.callbacks)
 
-    bindVM(navigator, vm)
+    navigator.bindVM(vm)
 }
 
 @Suppress("FunctionName")
@@ -34,15 +36,15 @@ fun ScanContent(
 ) {
     showTitledContent(
         uiState,
-        titleContent = { Text("セブン銀行ATM チャージ") },
-        navigator = {
+        title = { Text("セブン銀行ATM チャージ") },
+        actions = {
             IconButton(onClick = callbacks.onUp()) {
-                Icon(r1.a_2.a(), null)
+                Icon(Icons.Filled.ArrowBack, null)
             }
         },
-        dataContent = { ScanButton(callbacks) },
+        mainContent = { ScanButton(callbacks) },
         errorContent = { },
-        emptyButtonAction = { }
+        onRetry = { }
     )
 }
 
@@ -50,7 +52,7 @@ fun ScanContent(
 @Composable
 fun ScanButton(callbacks: ScanCallbacks) {
     SevenBankTopUpDescription(
-        DescriptionState.TutorialState,
+        DescriptionState.Tutorial,
         callbacks.onScan()
     )
 }

@@ -28,16 +28,10 @@ class ScanViewModel : ViewModel(), Navigator<ScanNavigationAction> {
         // Both handlers are created once, so onUp and onScan return the same lambda instance on
         // every call.
         val upCallback: () -> Unit = {
-            actions.emitNavigateAction(
-                        this@ScanViewModel,
-                    ScanNavigationAction.Up
-            )
+            with(actions) { this@ScanViewModel.emitNavigateAction(ScanNavigationAction.Up) }
         }
         val scanCallback: () -> Unit = {
-            actions.emitNavigateAction(
-                this@ScanViewModel,
-                ScanNavigationAction.Scan
-            )
+            with(actions) { this@ScanViewModel.emitNavigateAction(ScanNavigationAction.Scan) }
         }
 
         override fun onUp(): () -> Unit {
@@ -53,5 +47,5 @@ class ScanViewModel : ViewModel(), Navigator<ScanNavigationAction> {
     override val events: SharedFlow<ScanNavigationAction>
         get() = actions.events
     override val emitter: MutableSharedFlow<ScanNavigationAction>
-        get() = actions.mutableEvents
+        get() = actions.emitter
 }

@@ -1,5 +1,10 @@
 package app.nav.routes
 
+import app.topup.navigation.ScanScreen
+import app.topup.navigation.StringNavArgumentBuilder
+import app.topup.navigation.TopUpRoute
+import app.topup.navigation.TutorialScreen
+import app.topup.navigation.WaitingScreen
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -183,6 +188,19 @@ fun NavGraphBuilder.addGraph(
             arguments = listOf(navArgument("notification_id", NotificationArgumentsInit()))
         ) {
             app.tabs.ActionComposable(systemNavigator)(this, it)
+        }
+
+        // The Seven Bank ATM top-up: the tutorial, the QR scan, and the waiting screen of the read
+        // session, which replaces the scan above home.
+        composable(route = TopUpRoute.TutorialRoute.getRoute()) { ScanScreen(navController)(this, it) }
+        composable(route = TopUpRoute.ScanRoute.getRoute()) {
+            WaitingScreen(navController, AppRoute.Home.buildRoute())(this, it)
+        }
+        composable(
+            route = TopUpRoute.WaitingRoute.getRoute(),
+            arguments = listOf(navArgument("session_id", StringNavArgumentBuilder))
+        ) {
+            TutorialScreen(navController, systemNavigator)(this, it)
         }
 
 /* the routes that join with the parts holding their classes

@@ -16,8 +16,8 @@ internal class ScanNavigationHandler<T : ActionMarker>(
     override fun onAction(actionMarker: T) {
         // The cast throws ClassCastException for any action that is not a ScanNavigationAction.
         when (actionMarker as ScanNavigationAction) {
-            ScanNavigationAction.ScanAction -> navController.navigate(TopUpRoute.ScanRoute.getRoute())
-            ScanNavigationAction.UpAction -> navController.popBackStack()
+            ScanNavigationAction.Scan -> navController.navigate(TopUpRoute.ScanRoute.getRoute())
+            ScanNavigationAction.Up -> navController.popBackStack()
         }
     }
 }

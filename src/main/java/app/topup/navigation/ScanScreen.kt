@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.handover.scan.ScanScreens
+import app.handover.scan.ScanScreen as ScanScreens
 
 internal class ScanScreen(
     private val navController: NavController

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.navigation.Callbacks
-import app.topup.sevenbank2.TopUpScreens
+import app.topup.sevenbank2.Route as TopUpScreens
 
 /**
  * Carries the callbacks so reset and restart reach the caller; the scope and entry go unused.

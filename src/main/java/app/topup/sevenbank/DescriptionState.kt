@@ -2,7 +2,7 @@ package app.topup.sevenbank
 
 import app.navigation.StringText
 import app.navigation.TextResource
-import text.textOf
+import app.text.StringTexts
 
 /**
  * Each state supplies the text shown on the bottom button.
@@ -10,6 +10,6 @@ import text.textOf
 sealed class DescriptionState(label: StringText) {
   val label: TextResource = label
 
-  data object Wait : DescriptionState(textOf("閉じる"))
-  data object Tutorial : DescriptionState(textOf("QRコードを読み取る"))
+  data object Wait : DescriptionState(StringTexts.of("閉じる"))
+  data object Tutorial : DescriptionState(StringTexts.of("QRコードを読み取る"))
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.navigation.LazyItemGap
 
 /**
@@ -31,7 +32,7 @@ internal class IndexedItemContent(private val items: List<Int>) {
 
         // Adds a gap of 16 after every image, the last one included.
         LazyItemGap(
-            16
+            16.dp
         )
     }
 }

@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import app.button.AppButton
 import app.button.AppButtonModel
-import app.button.ButtonSize
-import app.navigation.resolveComposable
+import app.button.AppButtonSize
 import app.navigation.LazyListGap
-import ui.edgePadding
+import app.R
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @Composable
 fun SevenBankTopUpDescription(
@@ -44,7 +44,7 @@ fun SevenBankTopUpDescription(
         // Re-evaluates when the measured button size changes; before the first layout size is
         // Size.Zero, so this is 48dp. Example: 1000px wide at density 2.5 gives 400dp + 48dp =
         // 448dp.
-        derivedStateOf { with(density) { size.width.toDp() } + 24.dp + 24.dp }
+        derivedStateOf { with(density) { size.height.toDp() } + 24.dp + 24.dp }
     }
     val scrollState = rememberLazyListState()
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -54,35 +54,34 @@ fun SevenBankTopUpDescription(
             contentPadding = PaddingValues(horizontal = 24.dp)
         ) {
             LazyListGap(24.dp)
-            item { SevenBankComposables.NoticeItem() }
+            item(content = ReissueComposables.noticeItemLambda)
             LazyListGap(24.dp)
-            items(
+            val descriptions = IndexedItemContent(
                 listOf(
                     R.drawable.im_sevenbank_topup_description_1,
                     R.drawable.im_sevenbank_topup_description_2
                 )
-            ) { drawable ->
-                SevenBankComposables.DescriptionItem(drawableRes = drawable)
-            }
+            )
+            items(2) { index -> with(descriptions) { Content(index) } }
             // Sits before IconItem, so the icon can only be reached by scrolling past this space.
             item { Spacer(modifier = Modifier.height(contentWidth)) }
-            item { SevenBankComposables.IconItem() }
+            item(content = ReissueComposables.navigationBarItemLambda)
         }
 
         // Drawn over the list in the same Box, so it covers whatever list content sits beneath it.
-        AppButton.Filled(
+        AppButton.filled(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
-                .edgePadding()
+                .navigationBarsPadding()
                 .padding(bottom = 24.dp)
                 .padding(horizontal = 24.dp)
                 .onGloballyPositioned { size = it.size.toSize() },
-            model = AppButtonModel(
+            appButtonModel = AppButtonModel(
                 text = model.label.resolveComposable(),
-                size = ButtonSize.Large,
+                size = AppButtonSize.Large,
                 onClick = onClickButton,
-                enabled = true
+                states = true
             )
         )
     }

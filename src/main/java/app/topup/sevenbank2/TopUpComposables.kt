@@ -3,7 +3,8 @@ package app.topup.sevenbank2
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import icons.navigationIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 
 object TopUpComposables {
     /**
@@ -13,6 +14,6 @@ object TopUpComposables {
         Text("セブン銀行ATM チャージ")
     }
     val bodyContent: @Composable () -> Unit = {
-        Icon(navigationIcon, contentDescription = null)
+        Icon(Icons.Filled.ArrowBack, contentDescription = null)
     }
 }

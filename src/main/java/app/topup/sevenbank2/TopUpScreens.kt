@@ -9,20 +9,19 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
 import app.button.AppButton
 import app.button.AppButtonModel
-import app.button.ButtonSize
+import app.button.AppButtonSize
 import app.dialog.AlertDialog
 import app.dialog.AppDialog
 import app.dialog.DialogModel
-import app.dialog.LoadingIndicator
+import app.dialog.LoadingScreen
 import app.image.DrawableImageRes
-import app.navigation.ErrorCode
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showTitledContent
 import app.navigation.bindVM
 import app.topup.sevenbank.DescriptionState
 import app.topup.sevenbank.SevenBankTopUpDescription
-import text.UiText
+import app.text.StringTexts
 
 @Composable
 fun ContinueContent(onContinue: () -> Unit) {
@@ -30,14 +29,14 @@ fun ContinueContent(onContinue: () -> Unit) {
     // through onContinue.
     AppDialog(
         image = DrawableImageRes(R.drawable.sevenbank_company_code_image),
-        textContent = "上記の企業番号をATMに\n入力してください",
-        buttonsView = {
-            AppButton.Filled(
+        message = "上記の企業番号をATMに\n入力してください",
+        trailingContent = {
+            AppButton.filled(
                 modifier = Modifier.fillMaxWidth(1f),
-                model = AppButtonModel("次へ", ButtonSize.Large, onContinue, true),
+                appButtonModel = AppButtonModel("次へ", AppButtonSize.Large, onContinue, true),
             )
         },
-        onDialogDismiss = onContinue,
+        onAction = onContinue,
     )
 }
 
@@ -47,13 +46,13 @@ fun ConfirmDialogContent(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     // onDismiss.
     AlertDialog(
         model = DialogModel(
-            title = UiText.of("チャージ終了"),
-            body = UiText.of("セブン銀行ATMでチャージが完了すると、自動的に残高にチャージされます。"),
-            primaryButtonText = UiText.of("終了"),
-            secondaryButtonText = UiText.of("キャンセル"),
+            title = StringTexts.of("チャージ終了"),
+            text = StringTexts.of("セブン銀行ATMでチャージが完了すると、自動的に残高にチャージされます。"),
+            confirmButton = StringTexts.of("終了"),
+            dismissButton = StringTexts.of("キャンセル"),
         ),
-        onPrimaryButtonClick = { onConfirm() },
-        onSecondaryButtonClick = { onDismiss() },
+        onClickConfirm = { onConfirm() },
+        onDismiss = { onDismiss() },
     )
 }
 
@@ -65,50 +64,50 @@ fun Route(navigator: NavigationObserver<TopUpWaitingAction>) {
         state = viewModel.state.collectAsState().value,
         callbacks = viewModel.callbacks
     )
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
 }
 
 @Composable
 fun WaitingContent(state: UiState<TopUpSevenBankWaitingState, CodeListEntry>, callbacks: TopUpSevenBankWaitingCallbacks) {
     // The callback getters run on every recomposition to fetch the handlers that are passed down.
-    UiStateScreens.showTitledContent(
+    showTitledContent(
         state,
-        titleBarContent = TopUpComposables.titleBarContent,
-        navigationIcon = {
+        title = TopUpComposables.titleBarContent,
+        actions = {
             IconButton(onClick = callbacks.onDismiss(), content = TopUpComposables.bodyContent)
         },
-        content = {
+        mainContent = {
             val data = state.data
             if (data != null) {
                 // With no data, the content slot stays empty and no loading indicator shows.
                 StateContent(data, callbacks)
                 // The loading indicator is added next to the existing content, so the content
                 // stays visible while loading.
-                if (state.isLoading) {
-                    LoadingIndicator()
+                if (state.loading) {
+                    LoadingScreen()
                 }
             }
         },
-        dialogErrorContent = { error: CodeListEntry ->
+        errorContent = { error: CodeListEntry ->
             AlertDialog(
                 model = error,
-                onPrimaryButtonClick = callbacks.onSelect(),
-                onSecondaryButtonClick = callbacks.onConfirm(),
+                onClickConfirm = callbacks.onSelect(),
+                onDismiss = callbacks.onConfirm(),
             )
         },
-        consumeError = callbacks.onReset(),
+        onRetry = callbacks.onReset(),
     )
 }
 
 @Composable
 fun StateContent(state: TopUpSevenBankWaitingState, callbacks: TopUpSevenBankWaitingCallbacks) {
-    SevenBankTopUpDescription(DescriptionState.WaitState, callbacks.onRestart())
+    SevenBankTopUpDescription(DescriptionState.Wait, callbacks.onRestart())
     // The description always shows, and at most one dialog is added, chosen by
     // topUpSevenBankDialog.
     when (state.topUpSevenBankDialog) {
         TopUpSevenBankDialog.CompanyCode -> ContinueContent(callbacks.onContinue())
         TopUpSevenBankDialog.ConfirmClose -> ConfirmDialogContent(callbacks.onRetry(), callbacks.onUp())
         // no dialog to show
-        null -> ErrorCode
+        null -> Unit
     }
 }

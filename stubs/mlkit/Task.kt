@@ -1,0 +1,13 @@
+// Stand-in for Play services' Task, as the barcode reader stand-in answers: already complete, so
+// each listener runs as it is added.
+package com.google.android.gms.tasks
+
+class Task<T> private constructor(private val result: T?, private val exception: Exception?) {
+    fun addOnSuccessListener(listener: (T) -> Unit) = apply { if (exception == null) @Suppress("UNCHECKED_CAST") listener(result as T) }
+    fun addOnFailureListener(listener: (Exception) -> Unit) = apply { exception?.let(listener) }
+    fun addOnCompleteListener(listener: (Task<T>) -> Unit) = apply { listener(this) }
+
+    companion object {
+        fun <T> completed(result: T) = Task(result, null)
+    }
+}
