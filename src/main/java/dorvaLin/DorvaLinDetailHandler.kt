@@ -8,6 +8,8 @@ import norsaFen.DetailAction
 class DorvaLinDetailHandler<T : ActionMarker>(
     private val navController: NavController
 ) : NavigationObserver<T> {
+    override fun onNavigate(action: T) = onAction(action)
+
     override fun onAction(action: T) {
         // Only DetailAction is accepted. Select pushes the select route on top of detail without
         // popping anything.

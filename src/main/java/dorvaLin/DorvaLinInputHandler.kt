@@ -10,6 +10,8 @@ class DorvaLinInputHandler<T : ActionMarker>(
     private val navController: NavController,
     private val actions: Callbacks
 ) : NavigationObserver<T> {
+    override fun onNavigate(action: T) = onAction(action)
+
     override fun onAction(action: T) {
         // Confirm builds the route by hand as "top_up_cvs/input/<enum name>/<cvsName>", filling
         // DorvaLinInput's placeholders. Any action that is not a CvsInputAction throws
@@ -19,8 +21,8 @@ class DorvaLinInputHandler<T : ActionMarker>(
                 "top_up_cvs/input/${inputAction.cvsType.name}/${inputAction.cvsName}"
             )
             CvsInputAction.Tutorial -> navController.navigate(DorvaLinRoute.DorvaLinTutorial.getFullRoute())
-            CvsInputAction.Reset -> actions.onPrimary.invoke()
-            CvsInputAction.Restart -> actions.onDismiss.invoke()
+            CvsInputAction.Reset -> actions.onPrimary()()
+            CvsInputAction.Restart -> actions.onDismiss()()
             CvsInputAction.Up -> navController.navigateUp()
             else -> Unit
         }

@@ -12,13 +12,15 @@ class DorvaLinSelectHandler<T : ActionMarker>(
     private val navController: NavController,
     private val onClose: () -> Unit
 ) : NavigationObserver<T> {
+    override fun onNavigate(action: T) = onAction(action)
+
     override fun onAction(action: T) {
         // Finish and Close go to lambdas supplied by the caller rather than to the controller, so
         // the owner decides how to leave.
         when (action as SelectAction) {
             SelectAction.Finish -> onFinish()
-            SelectAction.Reset -> actions.onPrimary()
-            SelectAction.Restart -> actions.onDismiss()
+            SelectAction.Reset -> actions.onPrimary()()
+            SelectAction.Restart -> actions.onDismiss()()
             SelectAction.Up -> navController.navigateUp()
             SelectAction.Close -> onClose()
             else -> Unit

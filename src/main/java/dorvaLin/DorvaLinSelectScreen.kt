@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.navigation.Callbacks
-import dorvaLinSelect.NavigatedContent
+import app.pricing.ui.DorvaLinScreen as NavigatedContent
 
 class DorvaLinSelectScreen(
     private val onFinish: () -> Unit,

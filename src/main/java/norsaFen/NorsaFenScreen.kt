@@ -14,7 +14,7 @@ import app.dialog.AlertDialog
 
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRetryableContent
 import app.navigation.bindVM
 
 @Composable
@@ -37,8 +37,8 @@ private fun NorsaFenContent(
     state: UiState<NorsaFenState, ErrorType>,
     callbacks: NorsaFenCallbacks
 ) {
-        UiStateScreens.showRetryableContent(state = state,
-            show = {
+        showRetryableContent(uiState = state,
+            mainContent = {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                     // The spinner stays behind the dialog. Its dismiss callback does nothing, so
@@ -48,9 +48,9 @@ private fun NorsaFenContent(
                     }
                 }
             },
-            errorAlert = {
+            errorContent = {
                 AlertDialog(it, callbacks.onErrorAction, callbacks.onErrorDismiss)
             },
-            onNextScreen =  callbacks.onNextScreen,
+            onRetry =  callbacks.onNextScreen,
         )
 }

@@ -1,41 +1,35 @@
 package norsaFen
 
-import account.RejectionReason
-
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.navigation.Defaults
 import app.navigation.Navigator
+import app.navigation.UiState
 import app.navigation.NavigatorViewModel
 import app.navigation.resetState
 import app.navigation.setResult
 import app.navigation.updateData
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-
-import javax.inject.Inject
-
 import kotlinx.coroutines.launch
 
-import network.ApiError
-
-import result.Result
-import result.ResultMapper
+import app.image.AppError
+import app.result.Result
+import app.result.ResultMapper
+import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsTopUpStep
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import topuperror.GetCvsTopUpError
 
 import topup2.TopUpRepository
 
 import dorvaLin.TopUpPurpose
 
-import uistate.mutableUiStateFlow
-
-import util.asReadOnly
-
-@HiltViewModel
-class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
+class NorsaFenViewModel(savedStateHandle: SavedStateHandle,
     private val topUpRepository: TopUpRepository)
     : ViewModel(), Navigator<EntranceAction> {
+
 
 
 
@@ -45,7 +39,7 @@ class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
      */
     override val emitter get() = actionDispatcher.emitter
 
-    override val actions get() = actionDispatcher.actions
+    override val events get() = actionDispatcher.events
 
     private val actionDispatcher = NavigatorViewModel<EntranceAction>()
 
@@ -57,8 +51,8 @@ class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         TopUpPurpose.valueOf(it)
     } ?: TopUpPurpose.Reference
 
-    val effects = mutableUiStateFlow<NorsaFenState, ErrorType>()
-    val effectsFlow = effects.asReadOnly()
+    val effects = MutableStateFlow(UiState<NorsaFenState, ErrorType>())
+    val effectsFlow: StateFlow<UiState<NorsaFenState, ErrorType>> = effects
 
     val handlers = object : NorsaFenCallbacks {
         override val onDialogAction: (DialogType) -> Unit = DialogActionHandler()
@@ -69,7 +63,7 @@ class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
 
     // Sends the action through this view model's own dispatcher
     fun NorsaFenViewModel.dispatch(action: EntranceAction) {
-        this@NorsaFenViewModel.actionDispatcher.emit(this, action)
+        with(this@NorsaFenViewModel.actionDispatcher) { emitNavigateAction(action) }
     }
 
     inner class ErrorDismissHandler : (ErrorType) -> Unit {
@@ -117,13 +111,13 @@ class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
     fun transitNextScreen() {
         viewModelScope.launch {
 
-            ResultMapper.map(topUpRepository.getCvsTopUpPayload()).let { result ->
+            ResultMapper.map(topUpRepository.getCvsTopUp()).let { result ->
                 when (result) {
                     is Result.Success -> {
                         // For example, PaymentEnabled with Reference shows a dialog, while
                         // ChargeCompleted with Reference goes straight to Select. With Purchase,
                         // both steps go to Detail.
-                        when (result.data.cvsTopUp.step) {
+                        when (result.value.cvsTopUp.step) {
                             CvsTopUpStep.PaymentEnabled -> {
                                 when (purpose) {
                                     TopUpPurpose.Reference -> {
@@ -131,7 +125,7 @@ class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                         // dialog, in DialogActionHandler.
                                         effects.updateData { NorsaFenState(DialogType.TopUpRequestDialog) }
                                     }
-                                    TopUpPurpose.Purchase -> {
+                                    TopUpPurpose.Purchase, TopUpPurpose.Create -> {
                                         dispatch(EntranceAction.Detail)
                                     }
                                 }
@@ -141,7 +135,7 @@ class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                     TopUpPurpose.Reference -> {
                                         dispatch(EntranceAction.Select)
                                     }
-                                    TopUpPurpose.Purchase -> {
+                                    TopUpPurpose.Purchase, TopUpPurpose.Create -> {
                                         dispatch(EntranceAction.Detail)
                                     }
                                 }
@@ -164,22 +158,22 @@ class NorsaFenViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                         // A null result means the error was handled by navigation, so no alert is
                         // set.
                         val errorType = when (val error = result.error) {
-                            ApiError.InvalidUser -> ErrorType.InvalidUserError
-                            ApiError.Maintenance -> ErrorType.MaintenanceError
-                            ApiError.NetworkConnection -> ErrorType.NWConnectionError
-                            is ApiError.Rejected -> when (error.reason) {
+                            AppError.InvalidUserError -> ErrorType.InvalidUserError
+                            AppError.MaintenanceError -> ErrorType.MaintenanceError
+                            AppError.NetworkConnectionError -> ErrorType.NWConnectionError
+                            is AppError.SpecificError -> when (error.error) {
                                 // No error is shown; the user is sent to the tutorial instead
-                                RejectionReason.TutorialRequired -> {
+                                GetCvsTopUpError.NoRecordsFound -> {
                                     // Navigation is sent immediately, and null suppresses the
                                     // error alert below.
                                     dispatch(EntranceAction.Tutorial)
                                     null
                                 }
-                                RejectionReason.OwnerMismatch -> ErrorType.OwnerDoesNotMatch
+                                GetCvsTopUpError.OwnerDoesNotMatch -> ErrorType.OwnerDoesNotMatch
                             }
-                            ApiError.Server -> ErrorType.SystemError
-                            ApiError.Unauthorized -> ErrorType.UnauthorizedError
-                            is ApiError.Unexpected -> ErrorType.SystemError
+                            AppError.SystemError -> ErrorType.SystemError
+                            AppError.UnAuthorizedError -> ErrorType.UnauthorizedError
+                            is AppError.UnknownError -> ErrorType.SystemError
                         }
                         errorType?.let {
                             effects.setResult(Result.ErrorEvent(it))

@@ -42,24 +42,22 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation.ColumnGap
 import app.navigation.RowGap
-import app.navigation.LazyListGap
+import app.navigation.LazyItemGap
 import app.navigation.Colors
-import app.navigation.ColoredButton
-import app.navigation.DialogState
-import app.navigation.Navigator
+import androidx.compose.foundation.Image
+import androidx.compose.material.Button
+import app.navigation.NavigationObserver
 import app.navigation.TabButton
 import app.navigation.TabItem
 import app.navigation.UiState
-import app.navigation.UiStateScaffold
+import app.navigation.showTitledContent
 import app.navigation.bindVM
 import app.navigation.TextButton as AppTextButton
-import app.dialog.ErrorScreen
+import app.dialog.AlertDialog
 import app.dialog.LoadingScreen
-import app.format.currencyUnit
 import app.image.DrawableImageRes
 import app.image.ImageRes
-import app.image.ResImage
-import app.text.uiTextOf
+import app.text.StringTexts
 
 // Composable for users to confirm cancellation of a top-up request.
 @Composable
@@ -101,9 +99,9 @@ fun CancelConfirmDialog(
 
 // Top-up Convenience Store Details Screen.
 @Composable
-fun ChargeScreen(navigator: Navigator<DorvaLinEvent>) {
+fun ChargeScreen(navigator: NavigationObserver<DorvaLinEvent>) {
     val viewModel: DorvaLinDetailViewModel = hiltViewModel()
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
     val state by viewModel.state.collectAsState()
     ChargeContent(state, viewModel.actions)
 }
@@ -111,37 +109,37 @@ fun ChargeScreen(navigator: Navigator<DorvaLinEvent>) {
 // Displays details for a convenience store top-up.
 @Composable
 fun ChargeContent(
-    state: UiState<DorvaLinDetailState, DorvaLinDetailError>,
+    state: UiState<DorvaLinDetailState, DorvaLinError>,
     callbacks: DorvaLinDetailCallbacks,
 ) {
-    UiStateScaffold(
-        state = state,
+    showTitledContent(
+        uiState = state,
         title = {},
-        navigationIcon = {
-            IconButton(onClick = callbacks.onBackClick) {
+        actions = {
+            IconButton(onClick = callbacks.retryHandler) {
                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             val data = state.data
             if (data != null) {
                 ChargeDetails(
                     details = data,
-                    onRetry = callbacks.onRetry,
-                    onReload = callbacks.onReload,
-                    onError = callbacks.onError,
-                    onClose = callbacks.onClose,
+                    onRetry = { callbacks.openUriHandler(DetailAction.CancelRequest) },
+                    onReload = { callbacks.openUriHandler(DetailAction.ShowBarcode(it)) },
+                    onError = { callbacks.cancelHandler(DialogType.Okay) },
+                    onClose = { callbacks.dismissHandler(DialogType.Okay) },
                 )
             }
 
             if (state.loading) {
-                LoadingScreen(text = uiTextOf("通信中です"))
+                LoadingScreen(text = StringTexts.of("通信中です"))
             }
         },
         errorContent = {
-            ErrorScreen(it, callbacks.onErrorRetry, callbacks.onErrorClose)
+            AlertDialog(it, callbacks.errorHandler, callbacks.errorHandler)
         },
-        messages = callbacks.messages,
+        onRetry = callbacks.reloadHandler,
     )
 }
 
@@ -154,7 +152,7 @@ fun InfoRow(row: DorvaLinInfoRow) {
     ) {
         Text(
             text = row.title,
-            color = Colors.Text.Secondary,
+            color = Colors.Text.secondary,
             style = MaterialTheme.typography.body2,
         )
         RowGap(8.dp)
@@ -163,7 +161,7 @@ fun InfoRow(row: DorvaLinInfoRow) {
         Text(
             text = row.text,
             modifier = Modifier.fillMaxWidth(),
-            color = Colors.Text.Secondary,
+            color = Colors.Text.secondary,
             textAlign = TextAlign.End,
             style = MaterialTheme.typography.body2,
         )
@@ -173,15 +171,14 @@ fun InfoRow(row: DorvaLinInfoRow) {
 // Button that asks to stop the charge request.
 @Composable
 fun CancelButton(onClick: (DialogType) -> Unit) {
-    ColoredButton(
-        text = uiTextOf("チャージリクエストを中止する"),
-        modifier = Modifier.border(1.dp, Colors.Border.Primary, RoundedCornerShape(24.dp)),
+    Button(
+        modifier = Modifier.border(1.dp, Colors.Border.primary, RoundedCornerShape(24.dp)),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = Colors.Surface,
-            contentColor = Colors.Text.Primary,
+            backgroundColor = Colors.surface,
+            contentColor = Colors.Text.primary,
         ),
         onClick = { onClick(DialogType.CancelConfirm) },
-    )
+    ) { Text("チャージリクエストを中止する") }
 }
 
 // Button to select a barcode or multi-copy mode.
@@ -198,7 +195,7 @@ fun LazyItemScope.ModeSelector(
     // every recomposition of the selector.
     val multiCopyContent = remember(multiCopyImage) {
         movableContentOf {
-            ResImage(image = multiCopyImage)
+            Image(multiCopyImage.painter(), null)
         }
     }
     // The remember key is only barcodeImage. The lambda still reads storeName and
@@ -208,7 +205,7 @@ fun LazyItemScope.ModeSelector(
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 // fillParentMaxWidth needs LazyItemScope, which is why ModeSelector is an
                 // extension on that scope. It can only be called inside a lazy list item.
-                ResImage(image = barcodeImage, modifier = Modifier.fillParentMaxWidth())
+                Image(barcodeImage.painter(), null, modifier = Modifier.fillParentMaxWidth())
                 Text(
                     text = storeName,
                     modifier = Modifier.clickable { onChargeAmountCopied(storeName) },
@@ -229,7 +226,7 @@ fun LazyItemScope.ModeSelector(
         TabButton(barcodeTab, { onSelectTab(UsageTab.Barcode) }, DrawableImageRes(2131231182))
         TabButton(multiCopyTab, { onSelectTab(UsageTab.MultiCopy) })
     }
-    LazyListGap(16.dp)
+    LazyItemGap(16.dp)
 
     // Only the content for the selected tab is emitted. Any other UsageTab value draws nothing
     // below the tabs.
@@ -252,7 +249,7 @@ fun ChargeDetails(
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.Secondary, RectangleShape),
+            .background(Colors.Background.secondary, RectangleShape),
         contentPadding = WindowInsets.navigationBars.asPaddingValues(),
     ) {
         item {
@@ -260,7 +257,7 @@ fun ChargeDetails(
         }
         item {
             // The payment accept number is what reaches onReload when the button is tapped.
-            ShowBarcodeButton(text = details.paymentAcceptNumber, onClick = onReload)
+            details.showBarcodeButtonUrl?.let { ShowBarcodeButton(text = it, onClick = onReload) }
         }
         item {
             // The cancel button hands DialogType.CancelConfirm to onRetry. Showing the dialog then
@@ -280,7 +277,7 @@ fun ChargeDetails(
             onDismiss = { onClose(details) },
         )
     } else if (dialog == DialogType.None) {
-        DialogState.Hidden
+        Unit
     }
 }
 
@@ -288,7 +285,8 @@ fun ChargeDetails(
 @Composable
 fun ShowBarcodeButton(text: String, onClick: (String) -> Unit) {
     AppTextButton(
-        text = uiTextOf("支払い用バーコードを表示"),
+        text = StringTexts.of("支払い用バーコードを表示"),
+        buttonColors = ButtonDefaults.textButtonColors(),
         modifier = Modifier.padding(horizontal = 24.dp),
         onClick = { onClick(text) },
     )
@@ -300,7 +298,7 @@ fun ChargeAmountSection(state: DorvaLinDetailState) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Colors.Surface, RectangleShape),
+            .background(Colors.surface, RectangleShape),
     ) {
         Row(
             modifier = Modifier
@@ -317,14 +315,14 @@ fun ChargeAmountSection(state: DorvaLinDetailState) {
                     text = state.amount,
                     modifier = Modifier.alignByBaseline(),
                     style = TextStyle(
-                        color = Colors.Text.Primary,
+                        color = Colors.Text.primary,
                         fontSize = 24.sp,
                         fontWeight = FontWeight.Light,
                         lineHeight = 28.sp,
                     ),
                 )
                 Text(
-                    text = currencyUnit(),
+                    text = "円",
                     modifier = Modifier.alignByBaseline(),
                     style = MaterialTheme.typography.subtitle1,
                 )
@@ -359,7 +357,7 @@ fun ChargeAmountSection(state: DorvaLinDetailState) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                color = Colors.Text.Alert,
+                color = Colors.Text.alert,
                 style = MaterialTheme.typography.caption,
             )
             ColumnGap(16.dp)

@@ -3,10 +3,14 @@ package app.charge
 import app.image.AppError
 import app.image.ImageResources
 import app.image.UrlImageRes
-import bl.ApiResult
-import bl.DtoConverter
-import bl.Result
-import bl.ResultMapper
+import app.pricing.ui.imageRes
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
+import network.NetworkModule
+import topuperror.GetCvsTopUpError
+import java.time.format.DateTimeFormatter
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsTopUpStatus
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsType
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.GetCvsTopUpPayload
@@ -19,7 +23,7 @@ import java.time.LocalDateTime
 class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCvsTopUpError>, Result<DorvaLinDetailState, DorvaLinError>> {
 
     override fun convert(dto: ApiResult<GetCvsTopUpPayload, GetCvsTopUpError>): Result<DorvaLinDetailState, DorvaLinError> {
-        return ResultMapper.convert(dto).map { payload ->
+        return ResultMapper.map(dto).map { payload ->
             // 基本情報
             val type: CvsType = payload.cvsTopUp.type
             // The price is formatted once here, so the state only ever holds the display string.
@@ -40,12 +44,12 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                     billNumberList.add(
                         DorvaLinInfoRow(
                             title = "リクエスト有効期限",
-                            value = requestTime.yearMonthDayString()
+                            text = requestTime.yearMonthDayString()
                         )
                     )
 
                     // 第1番号
-                    billNumberList.add(DorvaLinInfoRow(title = "第1番号", value = isBillNum))
+                    billNumberList.add(DorvaLinInfoRow(title = "第1番号", text = isBillNum))
 
                     // 第2番号 (12桁の場合は4桁ずつ区切る)
                     val formatConfirmationNo: String = if(confirmationNo.length == 12) {
@@ -53,7 +57,7 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                         // "1234 5678 9012". Any other length is shown unchanged.
                         confirmationNo.chunked(4).joinToString(" ")
                     } else { confirmationNo }
-                    billNumberList.add(DorvaLinInfoRow(title = "第2番号", value = formatConfirmationNo))
+                    billNumberList.add(DorvaLinInfoRow(title = "第2番号", text = formatConfirmationNo))
                 }
                 CvsType.AU -> {
                     val isBillNum: String = payload.cvsTopUp.payNo
@@ -63,7 +67,7 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                     billNumberList.add(
                         DorvaLinInfoRow(
                             title = "リクエスト有効期限",
-                            value = requestTime.yearMonthDayString()
+                            text = requestTime.yearMonthDayString()
                         )
                     )
 
@@ -73,10 +77,10 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                         // "12345678901234" becomes "1234 5678 9012 34".
                         customerNO.chunked(4).joinToString(" ")
                     } else { customerNO }
-                    billNumberList.add(DorvaLinInfoRow(title = "お客様番号", value = formatCustomerNo))
+                    billNumberList.add(DorvaLinInfoRow(title = "お客様番号", text = formatCustomerNo))
 
                     // 受付番号
-                    billNumberList.add(DorvaLinInfoRow(title = "受付番号", value = isBillNum))
+                    billNumberList.add(DorvaLinInfoRow(title = "受付番号", text = isBillNum))
                 }
                 CvsType.SEICO_MART -> {
                     val isBillNum: String = payload.cvsTopUp.payNo
@@ -86,7 +90,7 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                     billNumberList.add(
                         DorvaLinInfoRow(
                             title = "リクエスト有効期限",
-                            value = requestTime.yearMonthDayString()
+                            text = requestTime.yearMonthDayString()
                         )
                     )
 
@@ -95,7 +99,7 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                         // A 6-character value is split in half: "123456" becomes "123 456".
                         serialNo.chunked(3).joinToString(" ")
                     } else { serialNo }
-                    billNumberList.add(DorvaLinInfoRow(title = "受付番号", value = formatSerialNo))
+                    billNumberList.add(DorvaLinInfoRow(title = "受付番号", text = formatSerialNo))
 
                     // 確認番号 (先頭8桁を4桁ずつ区切り、残りを後ろに付ける)
                     val formatIsBillNum: String = if (isBillNum.length == 10) {
@@ -104,7 +108,7 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                         val stringList = listOf(*isBillNum.slice(0..7).chunked(4).toTypedArray(), isBillNum.substring(8))
                         stringList.joinToString(" ")
                     } else { isBillNum }
-                    billNumberList.add(DorvaLinInfoRow(title = "確認番号", value = formatIsBillNum))
+                    billNumberList.add(DorvaLinInfoRow(title = "確認番号", text = formatIsBillNum))
                 }
                 CvsType.FAMILY_MART -> {
                     val isBillNum: String = payload.cvsTopUp.payNo
@@ -114,7 +118,7 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                     billNumberList.add(
                         DorvaLinInfoRow(
                             title = "リクエスト有効期限",
-                            value = requestTime.yearMonthDayString()
+                            text = requestTime.yearMonthDayString()
                         )
                     )
 
@@ -123,10 +127,10 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                         // Same 14-character grouping as AU: "1234 5678 9012 34".
                         ticketNum.chunked(4).joinToString(" ")
                     } else { ticketNum }
-                    billNumberList.add(DorvaLinInfoRow(title = "お客様番号", value = formatTicketNum))
+                    billNumberList.add(DorvaLinInfoRow(title = "お客様番号", text = formatTicketNum))
 
                     // 受付番号
-                    billNumberList.add(DorvaLinInfoRow(title = "受付番号", value = isBillNum))
+                    billNumberList.add(DorvaLinInfoRow(title = "受付番号", text = isBillNum))
                 }
                 CvsType.MINI_STOP -> { /* nothing to do */ }
             }
@@ -157,14 +161,14 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
                 CvsTopUpStatus.EXPIRED -> { "リクエスト有効期限が切れています。リクエストをやりなおしてください。" }
                 else -> null
             }
-            val logoImg: UrlImageRes = type.logoUrl
+            val logoImg: UrlImageRes = type.imageRes
             // show barcodeButton
             val barcodeImg: UrlImageRes? = when(type) {
                 CvsType.EASY_PAY, CvsType.AU -> null
                 CvsType.SEVEN_ELEVEN -> {
                     // The path is built from the enum constant's name, so renaming SEVEN_ELEVEN
                     // changes this URL. It is the only type with a barcode image.
-                    ImageResources.fromUrl("https://static.app.example/cvs/${type.name}/usage_barcode.png")
+                    ImageResources.fromUrl("${NetworkModule.serverUrl}static/cvs/${type.name}/usage_barcode.png")
                 }
                 CvsType.FAMILY_MART, CvsType.SEICO_MART, CvsType.MINI_STOP -> null
             }
@@ -172,16 +176,16 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
             val isIssued: Boolean = payload.cvsTopUp.status == CvsTopUpStatus.ISSUED
             // Model
             val model = DorvaLinDetailState(
-                price = price,
-                supportNumberList = formatBillNumberList,
-                isPrintButtonEnable = isPrintButtonEnable,
-                url = url,
-                message = status,
+                amount = price,
+                dorvaLinInfoRows = formatBillNumberList,
+                showCancelRequestButton = isIssued,
+                showBarcodeButtonUrl = url,
+                expireText = status,
                 dialog = DialogType.None,
-                selectTab = TabType.Barcode,
-                cvsLogoImg = logoImg,
-                barcodeImg = barcodeImg,
-                issued = isIssued,
+                selectedUsageTab = UsageTab.Barcode,
+                usageImage = logoImg,
+                usageBarcodeImage = barcodeImg,
+                showPaymentGuide = isPrintButtonEnable,
                 cvsType = type,
             )
             // Every successful conversion starts with no dialog and the Barcode tab selected.
@@ -208,3 +212,7 @@ class CvsTopUpDetailConverter : DtoConverter<ApiResult<GetCvsTopUpPayload, GetCv
         }
     }
 }
+
+private fun Int.toCurrencyString(): String = "%,d".format(this)
+
+private fun LocalDateTime.yearMonthDayString(): String = format(DateTimeFormatter.ofPattern("yyyy年M月d日"))

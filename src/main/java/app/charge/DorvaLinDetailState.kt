@@ -3,13 +3,13 @@ package app.charge
 import app.image.ImageRes
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsType
 
-internal data class DorvaLinDetailState(
+data class DorvaLinDetailState(
     val amount: String,
     val dorvaLinInfoRows: List<DorvaLinInfoRow>,
     val showCancelRequestButton: Boolean,
     val showBarcodeButtonUrl: String?,
     val expireText: String?,
-    val dialog: DetailDialog,
+    val dialog: DialogType,
     val selectedUsageTab: UsageTab,
     val usageImage: ImageRes,
     val usageBarcodeImage: ImageRes?,
@@ -21,18 +21,18 @@ internal data class DorvaLinDetailState(
      * here and in storeName. Seven and Family get an empty guide.
      */
     val guideText: String = when (cvsType) {
-        CvsType.Ministop ->
+        CvsType.MINI_STOP ->
             "※お支払いには「お客様番号」、「確認番号」が必要です。\n" +
                     "※ローソン・ミニストップ（Loppi）で以下の操作を行ってください。"
-        CvsType.Fami ->
+        CvsType.FAMILY_MART ->
             "※お支払いには「第1番号」、「第2番号」が必要です。"
-        CvsType.Berry ->
+        CvsType.AU ->
             "※お支払いには「お客様番号」、「確認番号」が必要です。\n" +
                     "※ローソン・ミニストップ（Loppi）で以下の操作を行ってください。"
-        CvsType.Circulet ->
+        CvsType.SEICO_MART ->
             "※お支払いには「受付番号」、「確認番号」が必要です。"
-        CvsType.Seven -> ""
-        CvsType.Family -> ""
+        CvsType.SEVEN_ELEVEN -> ""
+        CvsType.EASY_PAY -> ""
     }
 
     /**
@@ -40,11 +40,11 @@ internal data class DorvaLinDetailState(
      * Family get an empty string.
      */
     val storeName: String = when (cvsType) {
-        CvsType.Ministop -> "ローソン・ミニストップ"
-        CvsType.Fami -> "ファミリーマート"
-        CvsType.Berry -> "ローソン・ミニストップ"
-        CvsType.Circulet -> "セイコーマート"
-        CvsType.Seven -> ""
-        CvsType.Family -> ""
+        CvsType.MINI_STOP -> "ローソン・ミニストップ"
+        CvsType.FAMILY_MART -> "ファミリーマート"
+        CvsType.AU -> "ローソン・ミニストップ"
+        CvsType.SEICO_MART -> "セイコーマート"
+        CvsType.SEVEN_ELEVEN -> ""
+        CvsType.EASY_PAY -> ""
     }
 }

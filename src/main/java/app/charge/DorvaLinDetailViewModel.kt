@@ -12,10 +12,10 @@ import app.navigation.resetState
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.navigation.updateData
-import bl.ApiResult
-import bl.Result
-import bl.ResultMapper
-import bl.convertWith
+import app.result.ApiResult
+import app.result.Result
+import jp.co.lorrefen.kifutown.data.wallet.topup.model.PaymentId
+import topuperror.CancelCvsTopUpError
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.GetCvsTopUpPayload
 import jp.co.lorrefen.kifutown.data.wallet.topup.request.CancelCvsTopUpRequest
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,15 +37,15 @@ class DorvaLinDetailViewModel(
     var transactionId: String? = null
 
     // ステート
-    private val mutableState: MutableStateFlow<UiState<DorvaLinDetailState>> = MutableStateFlow(UiState())
+    private val mutableState: MutableStateFlow<UiState<DorvaLinDetailState, DorvaLinError>> = MutableStateFlow(UiState())
     /**
      * Navigation events are delegated to this helper, and emitter and eventsSharedFlow expose its
      * flows to satisfy Navigator.
      */
-    private val events = NavigatorViewModel<DorvaLinEvent>()
-    val state: StateFlow<UiState<DorvaLinDetailState>> = mutableState
-    override val emitter get() = events.mutableEvents
-    override val eventsSharedFlow get() = events.events
+    private val navigatorEvents = NavigatorViewModel<DorvaLinEvent>()
+    val state: StateFlow<UiState<DorvaLinDetailState, DorvaLinError>> = mutableState
+    override val emitter get() = navigatorEvents.emitter
+    override val events get() = navigatorEvents.events
 
 
     /**
@@ -60,7 +60,7 @@ class DorvaLinDetailViewModel(
     /// 次の画面に遷移するアクションを送信する
     fun DorvaLinDetailViewModel.sendAction(action: DorvaLinEvent) {
         // with(events) provides the receiver that emitNavigateAction needs as an extension.
-        with(events) { this@sendAction.emitNavigateAction(action) }
+        with(navigatorEvents) { this@sendAction.emitNavigateAction(action) }
     }
 
 
@@ -88,9 +88,9 @@ class DorvaLinDetailViewModel(
     }
 
     /// タブを選択する
-    private inner class SelectTabEventHandler: (TabType) -> Unit {
-        override fun invoke(selectTab: TabType) {
-            mutableState.updateData(SelectTabReducer(selectTab))
+    private inner class SelectTabEventHandler: (UsageTab) -> Unit {
+        override fun invoke(selectTab: UsageTab) {
+            mutableState.updateData(SelectUsageTabReducer(selectTab))
         }
     }
     /// キャンセルダイアログ選択
@@ -108,7 +108,7 @@ class DorvaLinDetailViewModel(
                     viewModelScope.launch { cancel() }
                 }
                 DialogType.Cancel -> { /* nothing to do */ }
-                DialogType.None -> { /* ignore */ }
+                DialogType.None, DialogType.CancelConfirm -> { /* ignore */ }
             }
         }
     }
@@ -133,7 +133,7 @@ class DorvaLinDetailViewModel(
                 // Barcode 用URL を開く
                 is DetailAction.ShowBarcode -> {
                     // The URL is passed to Uri.parse as it is and opened in a Chrome tab.
-                    sendAction(DorvaLinEvent.OpenChromeTab(HelpLink.OtherLink(Uri.parse(it.url))))
+                    sendAction(DorvaLinEvent.ChromeTab(HelpLink.OtherLink(Uri.parse(it.url))))
                 }
             }
         }
@@ -143,8 +143,8 @@ class DorvaLinDetailViewModel(
         override fun invoke(it: DialogType) {
             when(it) {
                 // Only Okay dismisses the dialog.
-                DialogType.Okay -> mutableState.updateData(DismissDialogReducer)
-                DialogType.Cancel, DialogType.None -> { /* ignore */ }
+                DialogType.Okay -> mutableState.updateData(ClearDialogReducer)
+                DialogType.Cancel, DialogType.None, DialogType.CancelConfirm -> { /* ignore */ }
             }
         }
     }
@@ -158,19 +158,19 @@ class DorvaLinDetailViewModel(
             when (it) {
                 DorvaLinError.InvalidUserError, DorvaLinError.OwnerDoesNotMatch,
                 DorvaLinError.NoRecordsFound, DorvaLinError.SystemError -> {
-                    sendAction(DorvaLinEvent.FinishEvent)
+                    sendAction(DorvaLinEvent.Finish)
                 }
                 DorvaLinError.IllegalState, DorvaLinError.PaymentTypeDoesNotMatch,
                 DorvaLinError.NWConnectionError, DorvaLinError.MaintenanceError -> {
-                    sendAction(DorvaLinEvent.RestartEvent)
+                    sendAction(DorvaLinEvent.Restart)
                 }
                 DorvaLinError.UnauthorizedError -> { /* nothing to do */ }
                 DorvaLinError.GmoIllegalState -> {
                     // 画面を閉じる
-                    sendAction(DorvaLinEvent.FinishEvent)
+                    sendAction(DorvaLinEvent.Finish)
                 }
                 DorvaLinError.GmoRequestTimeout -> {
-                    sendAction(DorvaLinEvent.ResetEvent)
+                    sendAction(DorvaLinEvent.Reset)
                 }
             }
         }
@@ -179,7 +179,7 @@ class DorvaLinDetailViewModel(
     private inner class RetryHandler : () -> Unit {
         override fun invoke() {
             // Retry closes the screen. It does not call loadTopUp.
-            sendAction(DorvaLinEvent.FinishEvent)
+            sendAction(DorvaLinEvent.Finish)
         }
     }
 
@@ -193,14 +193,14 @@ class DorvaLinDetailViewModel(
         // 通信実行
         val result = topUpRepository.getCvsTopUp()
         // 決済ID保存
-        val payload: GetCvsTopUpPayload? = ResultMapper.valueOrNull(result)
+        val payload: GetCvsTopUpPayload? = (result as? ApiResult.ApiResultSuccess)?.value
         // The id is updated only when a payload arrives. A failed reload keeps the id from the
         // previous successful load.
         if (payload != null) {
             transactionId = payload.cvsTopUp.id
         }
         // 入金情報変換
-        when (val converted = result.convertWith(converter)) {
+        when (val converted = converter.convert(result)) {
             is Result.Success -> mutableState.setResult(converted)
             is Result.ErrorEvent -> {
                 // エラーは全てシステムエラーとして扱う
@@ -220,17 +220,17 @@ class DorvaLinDetailViewModel(
         if (state.value.loading) return
         mutableState.setLoading(true)
         // コンビニチャージキャンセルAPI通信
-        val request = CancelCvsTopUpRequest(transactionId = id)
+        val request = CancelCvsTopUpRequest(PaymentId(id))
         val result = topUpRepository.cancelCvsTopUp(request)
         // Loading is cleared before the result is handled, so it is off for both the success and
         // the error path.
         mutableState.setLoading(false)
         when(result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiResultSuccess -> {
                 // A successful cancel closes the screen.
-                sendAction(DorvaLinEvent.FinishEvent)
+                sendAction(DorvaLinEvent.Finish)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiResultError -> {
                 // AppError / CancelCvsTopUpError に応じたエラー変換
                 val error = result.error
                 // The six cancel-specific errors map one to one onto DorvaLinError, and

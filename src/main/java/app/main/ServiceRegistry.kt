@@ -283,9 +283,9 @@ class ServiceRegistry(
             .put("bt.k0", proxyProvider)
             .put("ys.o", socketProvider)
             .put("ct.i", httpProvider)
-            .put("et.f0", retrofitProvider)
-            .put("ft.j", jsonProvider)
-            .put("gt.s", xmlProvider)
+            .put("app.charge.DorvaLinDetailViewModel", retrofitProvider)
+            .put("norsaFen.NorsaFenViewModel", jsonProvider)
+            .put("app.pricing.ui.DorvaLinScreenViewModel", xmlProvider)
             .put("ht.o", parserProvider)
             .put("qt.z", validatorProvider)
             .put("rt.g", converterProvider)
@@ -1547,41 +1547,35 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 92: joins the build with the part that holds its class
                         // CvsTopUpDetailConverter is new per call.
                         92 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val converter = app.charge.CvsTopUpDetailConverter()
-                            et.f0(
+                            app.charge.DorvaLinDetailViewModel(
                                 topUpRepository = topUpRepository,
                                 converter = converter
                             )
                         }
-*/
-/* index 93: joins the build with the part that holds its class
                         93 -> {
                             val savedState = savedStateHandle
                             val topUpRepository = component.topUpRepository.get()
-                            ft.j(
-                                savedState = savedState,
+                            norsaFen.NorsaFenViewModel(
+                                savedStateHandle = savedState,
                                 topUpRepository = topUpRepository
                             )
                         }
-*/
-/* index 94: joins the build with the part that holds its class
                         // DorvaLinConverter is new per call. The saved state and the top-up
                         // repository come from the registry and the component.
                         94 -> {
                             val savedState = savedStateHandle
                             val topUpRepository = component.topUpRepository.get()
                             val converter = app.pricing.ui.DorvaLinConverter()
-                            gt.s(
+                            app.pricing.ui.DorvaLinScreenViewModel(
                                 savedState = savedState,
                                 topUpRepository = topUpRepository,
                                 converter = converter
                             )
                         }
-*/
 /* index 95: joins the build with the part that holds its class
                         95 -> {
                             val localStore = component.localStore.get()

@@ -94,6 +94,27 @@ object Colors {
         val primary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
         val accent = Color(0xFF2375FC)
+        val tertiary = Color(0xFF8B9198)
+        val alert = Color(0xFFFE4959)
+    }
+
+    val background = Colors.white
+    val surface = Colors.white
+
+    object Border {
+        val primary = Color(0xFFDDDDDD)
+    }
+
+    object Fill {
+        val secondary = Color(0xFFF4F4F4)
+    }
+
+    object Brand {
+        val secondary = Color(0xFF2375FC)
+    }
+
+    object Background {
+        val secondary = Color(0xFFF6F6F6)
     }
 
     object BorderColors {

@@ -9,4 +9,9 @@ sealed class Result<out T, out E> {
         is Success -> Success(transform(value))
         is ErrorEvent -> this
     }
+
+    fun <F> mapError(transform: (E) -> F): Result<T, F> = when (this) {
+        is Success -> this
+        is ErrorEvent -> ErrorEvent(transform(error))
+    }
 }

@@ -1,5 +1,12 @@
 package app.nav.routes
 
+import dorvaLin.DorvaLinDetailScreen
+import dorvaLin.DorvaLinFlowScreen
+import dorvaLin.DorvaLinInputScreen
+import dorvaLin.DorvaLinRoute
+import dorvaLin.DorvaLinSelectScreen
+import dorvaLin.DorvaLinTutorialScreen
+import dorvaLin.NavigateToRouteAction
 import app.topup.navigation.ScanScreen
 import app.topup.navigation.StringNavArgumentBuilder
 import app.topup.navigation.TopUpRoute
@@ -188,6 +195,29 @@ fun NavGraphBuilder.addGraph(
             arguments = listOf(navArgument("notification_id", NotificationArgumentsInit()))
         ) {
             app.tabs.ActionComposable(systemNavigator)(this, it)
+        }
+
+        // The convenience-store top-up graph: its route carries the purpose, its entrance routes on the
+        // user's current request, and each next screen lands directly above the graph.
+        val navigateToCvsRoute = NavigateToRouteAction(navController)
+        navigation(
+            startDestination = DorvaLinRoute.Entrance.getFullRoute(),
+            route = DorvaLinRoute.Flow.getFullRoute()
+        ) {
+            composable(route = DorvaLinRoute.Entrance.getFullRoute()) {
+                DorvaLinFlowScreen(navigateToCvsRoute, systemNavigator, navController)(this, it)
+            }
+            composable(route = DorvaLinRoute.DorvaLinTutorial.getFullRoute()) { DorvaLinDetailScreen(navController)(this, it) }
+            composable(route = DorvaLinRoute.DorvaLinSelect.getFullRoute()) { DorvaLinInputScreen(navController, systemNavigator)(this, it) }
+            composable(route = DorvaLinRoute.DorvaLinInput.getFullRoute()) {
+                DorvaLinSelectScreen(
+                    { navigateToCvsRoute(DorvaLinRoute.DorvaLinDetail.getFullRoute()) },
+                    systemNavigator,
+                    navController,
+                    { navController.popBackStack(DorvaLinRoute.Flow.getFullRoute(), inclusive = true) }
+                )(this, it)
+            }
+            composable(route = DorvaLinRoute.DorvaLinDetail.getFullRoute()) { DorvaLinTutorialScreen(navController, systemNavigator)(this, it) }
         }
 
         // The Seven Bank ATM top-up: the tutorial, the QR scan, and the waiting screen of the read
@@ -529,57 +559,6 @@ fun NavGraphBuilder.addGraph(
                 arguments = listOf(navArgument("session_id", SessionIdArgument)),
                 content = composableLambdaInstance(
                     523273811, true, TopUpResultComposable(navController, systemNavigator)
-                )
-            )
-        }
-
-        // Built before the graph and shared by its destinations. registerPersonalInfoAction reuses
-        // the same createRegisterPersonalInfoRoute factory that the issuance Select screen
-        // receives.
-        val registerPersonalInfoAction = RegisterPersonalInfoAction(navController, createRegisterPersonalInfoRoute)
-        val navigateToTopUpForm = NavigateToTopUpForm(navController)
-        val topUpEntranceAction = TopUpEntranceAction(navController)
-        // The graph route comes from DorvaLinRoute.Flow. NavigateToTopUpFlow builds its own string
-        // for this graph, and that string must match this pattern.
-        navigation(
-            startDestination = DorvaLinRoute.FormEntrance.buildRoute(),
-            route = DorvaLinRoute.Flow.buildRoute()
-        ) {
-            composable(
-                route = DorvaLinRoute.FormEntrance.buildRoute(),
-                content = composableLambdaInstance(
-                    447555393, true, TopUpFormEntranceComposable(topUpEntranceAction, systemNavigator, navController)
-                )
-            )
-
-            composable(
-                route = DorvaLinRoute.FormHome.buildRoute(),
-                content = composableLambdaInstance(-1202187542, true, TopUpFormHomeComposable(navController))
-            )
-
-            composable(
-                route = DorvaLinRoute.FormIntroduction.buildRoute(),
-                content = composableLambdaInstance(
-                    -1629457271, true, TopUpFormIntroductionComposable(navController, systemNavigator)
-                )
-            )
-
-            composable(
-                route = DorvaLinRoute.FormInput.buildRoute(),
-                content = composableLambdaInstance(
-                    -2056727000, true, TopUpFormInputComposable(
-                        navigateToTopUpForm,
-                        systemNavigator,
-                        navController,
-                        registerPersonalInfoAction
-                    )
-                )
-            )
-
-            composable(
-                route = DorvaLinRoute.FormResult.buildRoute(),
-                content = composableLambdaInstance(
-                    1810970567, true, TopUpFormResultComposable(navController, systemNavigator)
                 )
             )
         }

@@ -42,24 +42,26 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.navigation.Colors
 import app.navigation.NavigationObserver
-import app.core.PrimaryButton
 import app.navigation.UiState
-import app.core.UiStateScreen
-import app.core.VerticalSpacer
-import app.core.bindVM
+import app.navigation.showTitledContent
+import app.navigation.VerticalSpacer
+import app.navigation.bindVM
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.button.AppButton
-import app.button.AppButtonContentModel
+import app.button.AppButtonSize
 import app.button.AppButtonModel
 import app.dialog.AlertDialog
-import app.dialog.ErrorDialog
+import app.dialog.AppDialog
 import app.dialog.LoadingScreen
-import app.image.ImageRes
-import app.text.TextSource
+import app.image.DrawableImageRes
+import app.text.StringTexts
+import norsaFen.SelectAction
 import jp.co.lorrefen.kifutown.R
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsType
 
 @Composable
-fun DorvaLinScreen(navigator: NavigationObserver<DorvaLinScreenKey>) {
+fun DorvaLinScreen(navigator: NavigationObserver<SelectAction>) {
     // LocalViewModelStoreOwner is null when no owner is provided. Failing here gives a clear
     // message instead of a later failure inside hiltViewModel.
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
@@ -80,15 +82,15 @@ private fun ScreenContent(
     screenState: UiState<PriceInputState, CodeMessage>,
     actions: DorvaLinScreenState,
 ){
-    UiStateScreen(
+    showTitledContent(
         uiState = screenState,
         title = { Text(text = stringResource(R.string.top_up_cvs_screen_title)) },
-        navigationIcon = {
+        actions = {
             IconButton(onClick = actions.onConfirm) {
                 Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             screenState.data?.let { data ->
                 AddingCvsPanel(
                     data = data,
@@ -99,14 +101,14 @@ private fun ScreenContent(
                     onCompletionDismiss = actions.titleText,
                 )
             }
-            if (screenState.isLoading) {
-                LoadingScreen(TextSource.of("通信中です"))
+            if (screenState.loading) {
+                LoadingScreen(StringTexts.of("通信中です"))
             }
         },
-        error = { error ->
-            ErrorDialog(error, actions.cvsInput, actions.amountInput)
+        errorContent = { error ->
+            AlertDialog(error, { actions.cvsInput() }, { actions.amountInput() })
         },
-        onRefresh = actions.submitButton,
+        onRetry = actions.submitButton,
     )
 }
 
@@ -134,7 +136,7 @@ private fun AddingCvsPanel(
     Box(modifier = Modifier.fillMaxSize()) {
 
         LazyColumn(
-            modifier = c1.t_2.s(
+            modifier = Modifier.imePadding().then(
                 Modifier
                     .fillMaxSize()
                     .padding(horizontal = 24.dp)
@@ -164,8 +166,8 @@ private fun AddingCvsPanel(
         // The panel is declared after the list, so it sits on top. Its background hides list
         // content scrolling beneath it. Its measured size is what feeds bottomPanelSize.
         Column(
-            modifier = c1.t_2.s(
-                c1.t_2.F(
+            modifier = Modifier.imePadding().then(
+                Modifier.navigationBarsPadding().then(
                     Modifier
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
@@ -178,7 +180,7 @@ private fun AddingCvsPanel(
         ) {
 
             Text(
-                text = data.amountLabel.resolve(),
+                text = data.amountLabel.resolveComposable(),
                 color = Colors.Text.tertiary,
                 style = MaterialTheme.typography.subtitle2,
             )
@@ -186,11 +188,9 @@ private fun AddingCvsPanel(
             VerticalSpacer(16.dp)
 
             // Enabled only while data.isConfirmEnabled is true.
-            PrimaryButton(
-                TextSource.of("チャージ金額を決定"),
+            AppButton.filled(
                 Modifier.fillMaxWidth(),
-                data.isConfirmEnabled,
-                onConfirmClick,
+                AppButtonModel("チャージ金額を決定", AppButtonSize.Large, onConfirmClick, data.isConfirmEnabled),
             )
         }
     }
@@ -208,17 +208,17 @@ private fun CompletionDialog(
     onDismiss: () -> Unit,
 ) {
     // Because it is not dismissible, the OK button and its onDismiss are the only way out.
-    AlertDialog(
-        topImage = ImageRes.DrawableImage(2131231192),
+    AppDialog(
+        image = DrawableImageRes(2131231192),
         title = "チャージリクエストしました\nコンビニで支払いください",
-        subtitle = "次の画面で支払方法を確認し、選択したコンビニチェーンでお支払いください。",
-        bottomButtons = {
-            AppButton.Content(
+        message = "次の画面で支払方法を確認し、選択したコンビニチェーンでお支払いください。",
+        trailingContent = {
+            AppButton.filled(
                 Modifier.fillMaxWidth(),
-                AppButtonModel("OK", AppButtonContentModel.Large, onDismiss, true),
+                AppButtonModel("OK", AppButtonSize.Large, onDismiss, true),
             )
         },
-        isDismissible = false,
+        dismissible = false,
     )
 }
 
