@@ -1,0 +1,56 @@
+package jp.co.lorrefen.kifutown.cvs
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandInRule
+import jp.co.lorrefen.kifutown.wallet.SignedInWallet
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.CvsEndpoints
+import standin.server.WalletEndpoints
+
+@RunWith(RobolectricTestRunner::class)
+class CvsTopUpTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet { CvsEndpoints.reset() })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aFirstRequestGoesThroughTheTutorialStoreAndAmountToTheNumbersPaidAtTheStore() {
+        waitFor("増やす")
+        rule.onNodeWithText("増やす").performClick()
+        waitFor("コンビニ")
+        rule.onNodeWithText("コンビニ").performClick()
+        // No request yet: the entrance leads to the tutorial.
+        waitFor("コンビニを選ぶ")
+        rule.onNodeWithText("コンビニを選ぶ").performClick()
+        waitFor("セブン-イレブン")
+        rule.onNodeWithText("セブン-イレブン").performClick()
+        waitFor("チャージ可能額")
+        rule.onNodeWithText("+1,000").performClick()
+        rule.onNodeWithText("+1,000").performClick()
+        waitFor("チャージ金額 2,000円")
+        rule.onNodeWithText("チャージ金額を決定").performClick()
+        waitFor("チャージリクエストしました")
+        rule.onNodeWithText("OK").performClick()
+        // The detail: the amount and the store's numbers of the issued slip.
+        waitFor("第1番号")
+        val slip = CvsEndpoints.latest("user-1")!!
+        rule.onNodeWithText("2,000").assertExists()
+        rule.onNodeWithText(slip.payNo).assertExists()
+        CvsEndpoints.payAtStore("user-1")
+        assertEquals(2000, WalletEndpoints.account("user-1").balance)
+    }
+}
