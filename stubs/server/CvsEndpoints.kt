@@ -54,6 +54,19 @@ object CvsEndpoints {
         p.status = "PAID"
     }
 
+    /** Issues a slip payable for a week, with the numbers the chain's stores ask for. */
+    fun issue(userId: String, type: String, price: Int, paymentId: String = "pay-${next++}"): CvsPayment = synchronized(this) {
+        val seed = next++
+        val (payLength, confirmLength) = when (type) {
+            "SEVEN_ELEVEN" -> 6 to 12
+            "AU", "FAMILY_MART" -> 8 to 14
+            "SEICO_MART" -> 10 to 6
+            else -> 8 to 8
+        }
+        CvsPayment(paymentId, type, price, LocalDateTime.now().plusDays(7), digits(seed, payLength), digits(seed + 1, confirmLength))
+            .also { cvs[userId] = it }
+    }
+
     /** An ATM starts a session and shows its id as a QR code. */
     fun openAtmSession(): String = synchronized(this) { "atm-${next++}".also { sessions[it] = AtmSession(it) } }
 
@@ -120,16 +133,8 @@ object CvsEndpoints {
             synchronized(this) {
                 if (opened[paymentId] != (userId to "CVS") || latest(userId)?.status == "ISSUED") return@route fail("ILLEGAL_STATE")
                 if (value < MIN || value % STEP != 0 || value > maxTopUp(WalletEndpoints.account(userId))) return@route fail("OVER_LIMIT")
-                val seed = next++
-                val type = b.text("cvsType")
-                val (payLength, confirmLength) = when (type) {
-                    "SEVEN_ELEVEN" -> 6 to 12
-                    "AU", "FAMILY_MART" -> 8 to 14
-                    "SEICO_MART" -> 10 to 6
-                    else -> 8 to 8
-                }
                 opened.remove(paymentId)
-                cvs[userId] = CvsPayment(paymentId, type, value, LocalDateTime.now().plusDays(7), digits(seed, payLength), digits(seed + 1, confirmLength))
+                issue(userId, b.text("cvsType"), value, paymentId)
             }
             StandInServer.ok(empty, userId)
         }

@@ -54,3 +54,33 @@ class CvsTopUpTest {
         assertEquals(2000, WalletEndpoints.account("user-1").balance)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class CvsOpenRequestTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        CvsEndpoints.reset()
+        CvsEndpoints.issue("user-1", "FAMILY_MART", 4000)
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theHomeToDoOfAnOpenRequestConfirmsItThenShowsItsDetailWhereItIsCancelled() {
+        waitFor("4,000円のチャージリクエストがあります")
+        rule.onNodeWithText("4,000円のチャージリクエストがあります", substring = true).performClick()
+        // An open request looked up from home asks first, then shows its detail.
+        waitFor("確認する")
+        rule.onNodeWithText("確認する").performClick()
+        waitFor("お客様番号")
+        rule.onNodeWithText("チャージリクエストを中止する").performClick()
+        waitFor("チャージリクエストを中止しますか？")
+        rule.onNodeWithText("中止").performClick()
+        waitFor("利用可能な残高")
+        assertEquals("CANCELED", CvsEndpoints.latest("user-1")!!.status)
+    }
+}

@@ -58,4 +58,20 @@ class SevenBankTopUpTest {
         waitFor("利用可能な残高")
         assertEquals(5000, WalletEndpoints.account("user-1").balance)
     }
+
+    @Test
+    fun aCodeOfNoAtmSessionEndsInTheSessionErrorAndBackHome() {
+        waitFor("増やす")
+        rule.onNodeWithText("増やす").performClick()
+        waitFor("セブン銀行ATM")
+        rule.onNodeWithText("セブン銀行ATM").performClick()
+        waitFor("QRコードを読み取る")
+        rule.onNodeWithText("QRコードを読み取る").performClick()
+        rule.waitForIdle()
+        StandInCamera.show("not-an-atm-session")
+        waitFor("ATMとの接続に失敗しました")
+        rule.onNodeWithText("OK").performClick()
+        waitFor("利用可能な残高")
+        assertEquals(0, WalletEndpoints.account("user-1").balance)
+    }
 }
