@@ -129,6 +129,7 @@ fun ChargeContent(
                     onReload = { callbacks.openUriHandler(DetailAction.ShowBarcode(it)) },
                     onError = { callbacks.cancelHandler(DialogType.Okay) },
                     onClose = { callbacks.dismissHandler(DialogType.Okay) },
+                    onSelectTab = callbacks.tabSelectHandler,
                 )
             }
 
@@ -245,6 +246,7 @@ fun ChargeDetails(
     onReload: (String) -> Unit,
     onError: (DorvaLinDetailState) -> Unit,
     onClose: (DorvaLinDetailState) -> Unit,
+    onSelectTab: (UsageTab) -> Unit,
 ) {
     LazyColumn(
         modifier = Modifier
@@ -258,6 +260,10 @@ fun ChargeDetails(
         item {
             // The payment accept number is what reaches onReload when the button is tapped.
             details.showBarcodeButtonUrl?.let { ShowBarcodeButton(text = it, onClick = onReload) }
+        }
+        item {
+            // How to pay at the store: the barcode and multi-copy tabs, or the store's usage picture.
+            with(DetailContent(details, onSelectTab, {})) { invoke() }
         }
         item {
             // The cancel button hands DialogType.CancelConfirm to onRetry. Showing the dialog then

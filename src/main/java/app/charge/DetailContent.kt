@@ -22,13 +22,12 @@ internal class DetailContent(
         // is drawn, and the selected tab and barcode URL are not used.
         if (state.usageBarcodeImage != null) {
             ModeSelector(
-                scope = this,
-                selectedTab = state.selectedUsageTab,
-                usageImage = state.usageImage,
-                usageBarcodeImage = state.usageBarcodeImage,
-                showBarcodeButtonUrl = state.showBarcodeButtonUrl,
-                onUsageTabSelected = onUsageTabSelected,
-                onAction = onAction,
+                state = state.selectedUsageTab,
+                multiCopyImage = state.usageImage,
+                barcodeImage = state.usageBarcodeImage,
+                storeName = state.storeName,
+                onSelectTab = onUsageTabSelected,
+                onChargeAmountCopied = { },
             )
         } else {
             Image(

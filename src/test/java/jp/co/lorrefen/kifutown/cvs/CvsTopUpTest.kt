@@ -50,6 +50,8 @@ class CvsTopUpTest {
         val slip = CvsEndpoints.latest("user-1")!!
         rule.onNodeWithText("2,000").assertExists()
         rule.onNodeWithText(slip.payNo).assertExists()
+        rule.onNodeWithText("バーコード").assertExists()
+        rule.onNodeWithText("マルチコピー").performClick()
         CvsEndpoints.payAtStore("user-1")
         assertEquals(2000, WalletEndpoints.account("user-1").balance)
     }
