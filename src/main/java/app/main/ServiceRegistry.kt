@@ -34,9 +34,7 @@ import garnora.GarnoraDateFormatter
 /*
 import jankenhome.GarnoraHomeItemConverter
 */
-/*
 import aid.AidLoginConverter
-*/
 /*
 import login.RegistrationStateConverter
 */
@@ -191,11 +189,11 @@ class ServiceRegistry(
         // ServiceProvider.get() together.
         val _sz = 101; require(_sz >= 0) { "expectedSize" }
         val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(_sz)
-            .put("ik.t", tokenProvider)
+            .put("app.account.AccountViewModel", tokenProvider)
             .put("mk.j", memberProvider)
             .put("ok.i", orderProvider)
-            .put("sk.m", pointProvider)
-            .put("pk.n", cardProvider)
+            .put("app.brinovio.AidViewModel", pointProvider)
+            .put("aid.login.AidLoginViewModel", cardProvider)
             .put("nr.x", webhookProvider)
             .put("or.e", sessionProvider)
             .put("wk.n0", refundProvider)
@@ -243,8 +241,8 @@ class ServiceRegistry(
             .put("yp.r", deviceProvider)
             .put("zp.b0", regionProvider)
             .put("aq.l", bankProvider)
-            .put("np.o", walletProvider)
-            .put("vq.l", ledgerProvider)
+            .put("app.login.ConfirmApplyViewModel", walletProvider)
+            .put("app.auth.ui.LoginViewModel", ledgerProvider)
             .put("app.notification.detail.NotificationDetailViewModel", billingProvider)
             .put("app.notification.list.NotificationViewModel", dispatchProvider)
             .put("eq.w", trackingProvider)
@@ -277,7 +275,7 @@ class ServiceRegistry(
             .put("xs.l", signatureProvider)
             .put("splash.SplashViewModel", encryptionProvider)
             .put("br.f", hashProvider)
-            .put("cr.f", keyProvider)
+            .put("leave.prepare.WithdrawViewModel", keyProvider)
             .put("zs.u", certificateProvider)
             .put("at.g", networkProvider)
             .put("bt.k0", proxyProvider)
@@ -340,20 +338,20 @@ class ServiceRegistry(
                     // arguments let the call list its parameters in any order without changing
                     // when the values were obtained.
                     when (index) {
-/* index 0: joins the build with the part that holds its class
                         0 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
                             val preferences = component.preferences.get()
                             val dispatcher = component.dispatcher.get()
-                            ik.t(
+                            val sessionRepository = component.sessionRepository.get()
+                            app.account.AccountViewModel(
                                 userRepository = userRepository,
                                 eventHelper = eventHelper,
                                 preferences = preferences,
-                                dispatcher = dispatcher
+                                dispatcher = dispatcher,
+                                sessionRepository = sessionRepository
                             )
                         }
-*/
 /* index 1: joins the build with the part that holds its class
                         // Combines the garnora and raffles sources with the line SDK repository.
                         // Indices 70 to 72 draw on the same raffles source.
@@ -381,7 +379,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 3: joins the build with the part that holds its class
                         // savedStateHandle is the registry's constructor argument, so this
                         // instance and every other one built by the same registry see the same
                         // handle.
@@ -389,14 +386,12 @@ class ServiceRegistry(
                             val userRepository = component.userRepository.get()
                             val dispatcher = component.dispatcher.get()
                             val savedState = savedStateHandle
-                            sk.m(
+                            app.brinovio.AidViewModel(
                                 userRepository = userRepository,
                                 dispatcher = dispatcher,
                                 savedState = savedState
                             )
                         }
-*/
-/* index 4: joins the build with the part that holds its class
                         // Only EventHelper and AidLoginConverter are created per call. The other
                         // six values come from component or from the registry's handle.
                         4 -> {
@@ -408,7 +403,7 @@ class ServiceRegistry(
                             val preferences = component.preferences.get()
                             val converter = AidLoginConverter()
                             val dispatcher = component.dispatcher.get()
-                            pk.n(
+                            aid.login.AidLoginViewModel(
                                 savedState = savedState,
                                 authRepo = authRepo,
                                 userRepository = userRepository,
@@ -419,7 +414,6 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
-*/
 /* index 5: joins the build with the part that holds its class
                         5 -> {
                             val savedState = savedStateHandle
@@ -1055,24 +1049,20 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 52: joins the build with the part that holds its class
                         52 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val eventHelper = EventHelper()
-                            np.o(
+                            app.login.ConfirmApplyViewModel(
                                 lineSdkRepository = lineSdkRepository,
                                 eventHelper = eventHelper
                             )
                         }
-*/
-/* index 53: joins the build with the part that holds its class
                         53 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
-                            vq.l(
+                            app.auth.ui.LoginViewModel(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
                         54 -> {
                             val savedState = savedStateHandle
                             val notificationRepository = component.notificationRepository.get()
@@ -1423,7 +1413,8 @@ class ServiceRegistry(
                                 analyticsTracker = analyticsTracker,
                                 converter = converter,
                                 dispatcher = dispatcher,
-                                configRepository = configRepository
+                                configRepository = configRepository,
+                                deepLinkRepository = deeplink.DeepLinkRepository()
                             )
                         }
 /* index 85: joins the build with the part that holds its class
@@ -1432,16 +1423,14 @@ class ServiceRegistry(
                             br.f()
                         }
 */
-/* index 86: joins the build with the part that holds its class
                         86 -> {
-                            val userRepository = component.userRepository.get()
+                            val repository = component.withdrawRepository.get()
                             val dispatcher = component.dispatcher.get()
-                            cr.f(
-                                userRepository = userRepository,
-                                dispatcher = dispatcher
+                            leave.prepare.WithdrawViewModel(
+                                repository = repository,
+                                scope = dispatcher
                             )
                         }
-*/
 /* index 87: joins the build with the part that holds its class
                         // Unlike the other branches, this one builds a whole HTTP client and API
                         // stack inline for PaymentApi. It does this on every get(): each call

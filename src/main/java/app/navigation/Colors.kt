@@ -33,6 +33,7 @@ object Colors {
     }
 
     object PrimaryColors {
+        val _191b1e = Color(0xFF191B1E)
         val primaryContainer = Color(0xFF1E1E1E)
         val primary = Color(0xFF2375FC)
         val elevation = unset
@@ -86,12 +87,40 @@ object Colors {
         val disabledContent = Color(0xFFAFAFAF)
         val error = Color(0xFFFE4959)
         val white = Colors.white
+        val alert = Color(0xFFE53935)
+        val a11594d = Color(0xFF11594D)
+        val subdued = Color(0xFF8B9198)
+    }
+
+    object Palette {
+        val link = Color(0xFF007AFF)
+    }
+
+    object Main {
+        val primary = Color(0xFFF6F6F6)
+    }
+
+
+    val cardBackground = Color(0xFFFFFFFF)
+
+
+    val Disabled = Color(0xFFD9D9D9)
+
+    object BackgroundColors {
+        val f2f2f2 = Color(0xFFF2F2F2)
+        val primary = Color(0xFFFFFFFF)
+    }
+
+    object NeutralColors {
+        val staticWhite = Color(0xFFFFFFFF)
+        val a9a9a9 = Color(0xFFA9A9A9)
     }
 
     val ChipBackground = Color(0xFFF6F6F6)
 
     object Text {
         val primary = Color(0xFF1E1E1E)
+        val onPrimary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
         val accent = Color(0xFF2375FC)
         val tertiary = Color(0xFF8B9198)
@@ -118,11 +147,8 @@ object Colors {
     }
 
     object BorderColors {
+        val primary = Color(0xFFE0E0E0)
         val border = Color(0xFFDDDDDD)
-    }
-
-    object BackgroundColors {
-        val primary = Color(0xFFFFFFFF)
     }
 
     object AccentColors {

@@ -89,7 +89,7 @@ class WalletHomeViewModel(
         val emailVerified = if (userRepository.isEmailVerified()) {
             EmailVerificationResult.Verified
         } else {
-            when (val user = userRepository.getUser().toResult()) {
+            when (val user = userRepository.fetchUser().toResult()) {
                 is Result.Success -> {
                     if (user.value.emailVerified) {
                         EmailVerificationResult.Verified

@@ -19,7 +19,7 @@ import standin.server.WalletEndpoints
 @RunWith(RobolectricTestRunner::class)
 class CvsTopUpTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet { CvsEndpoints.reset() })
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet { CvsEndpoints.reset() })
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
@@ -60,7 +60,7 @@ class CvsTopUpTest {
 @RunWith(RobolectricTestRunner::class)
 class CvsOpenRequestTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         CvsEndpoints.reset()
         CvsEndpoints.issue("user-1", "FAMILY_MART", 4000)
     })

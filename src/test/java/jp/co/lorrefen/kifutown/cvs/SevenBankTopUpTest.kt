@@ -24,7 +24,7 @@ import standin.server.WalletEndpoints
 @RunWith(RobolectricTestRunner::class)
 class SevenBankTopUpTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         CvsEndpoints.reset()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
     })
