@@ -36,6 +36,7 @@ class StandInServer {
         RewardEndpoints.register(this)
         TopUpEndpoints.register(this)
         TransferEndpoints.register(this)
+        CvsEndpoints.register(this)
         SigninEndpoints.register(this)
         HandoverEndpoints.register(this)
     }

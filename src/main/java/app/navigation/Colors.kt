@@ -109,6 +109,7 @@ object Colors {
 
     object BackgroundColors {
         val f2f2f2 = Color(0xFFF2F2F2)
+        val primary = Color(0xFFFFFFFF)
     }
 
     object NeutralColors {
@@ -123,6 +124,28 @@ object Colors {
         val onPrimary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
         val accent = Color(0xFF2375FC)
+        val tertiary = Color(0xFF8B9198)
+        val alert = Color(0xFFFE4959)
+    }
+
+    val background = Colors.white
+    val surface = Colors.white
+
+    object Border {
+        val primary = Color(0xFFDDDDDD)
+    }
+
+    object Fill {
+        val secondary = Color(0xFFF4F4F4)
+    }
+
+    object Brand {
+        val secondary = Color(0xFF2375FC)
+    }
+
+    object Background {
+        val secondary = Color(0xFFF6F6F6)
+        val notice = Color(0xFFF6F6F6)
     }
 
     object BorderColors {
@@ -130,24 +153,20 @@ object Colors {
         val border = Color(0xFFDDDDDD)
     }
 
-    val surface = Color(0xFFFFFFFF)
     val scrim = Color(0x52000000)
 
     object Accent {
         val light = Color(0xFFEAF2FF)
     }
 
-    object Border {
-        val primary = Color(0xFFDDDDDD)
-    }
-
-    object Background {
-        val notice = Color(0xFFF6F6F6)
-    }
 
     object TieUpColors {
         val white = Colors.white
         val primary = Color(0xFF2375FC)
         val tertiary = Color(0xFF8B9198)
+    }
+
+    object AccentColors {
+        val primary = Color(0xFF2375FC)
     }
 }
