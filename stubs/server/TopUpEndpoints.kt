@@ -99,24 +99,8 @@ object TopUpEndpoints {
             }
             StandInServer.ok(buildJsonObject {}, userId)
         }
-        server.route("POST", "/wallet/v1/top_up/new") { request, _ ->
-            val userId = WalletEndpoints.userOf(request)
-            val a = WalletEndpoints.account(userId)
-            val paymentId = synchronized(this) { "pay-card-${next++}" }
-            StandInServer.ok(buildJsonObject {
-                put("limit", buildJsonObject { put("max", room(a)); put("min", 1000) })
-                put("paymentId", paymentId)
-                put("result", "OK")
-                put("user", buildJsonObject {
-                    put("emailVerified", a.emailVerified)
-                    put("balance", buildJsonObject { put("amount", a.balance) })
-                    put("kifuBalance", buildJsonObject { put("amount", a.kifuBalance) })
-                })
-                put("almostTopUpTotalLimit", a.toppedUpTotal() * 10 >= a.totalLimit * 9)
-            }, userId)
-        }
         // A card payment always asks for the cardholder's 3-D Secure step first ("Failed" with its page).
-        // Each payment id (from the new top-up) pays once.
+        // Each payment id (from the new top-up, CvsEndpoints) pays once.
         server.route("POST", "/wallet/v1/top_up/credit_card") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             val b = body(request)
