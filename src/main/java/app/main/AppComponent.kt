@@ -115,6 +115,11 @@ class AppComponent(context: Context) {
     }
     val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
 
+    private val rafflesRepositoryImpl by lazy {
+        app.raffles.data.RafflesRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(api.RafflesApi::class.java))
+    }
+    val rafflesRepository: Provider<app.raffles.data.RafflesRepository> = Provider { rafflesRepositoryImpl }
+
     companion object {
         /** The setting that names the app's LINE login channel (a system property, like the server's address). */
         const val LINE_CHANNEL_PROPERTY = "kifutown.line.channel"
