@@ -1,5 +1,6 @@
 package jp.co.lorrefen.kifutown.data.raffles.dto
 
+import jp.co.lorrefen.kifutown.data.common.dto.FireStoreImageDTO
 import kotlinx.serialization.Serializable
 
 /** The raffle home: the campaign's state, the user's draw quota, codes drawn and pending popups. */
@@ -11,8 +12,8 @@ data class RafflesHomeDTO(
     val raffleCodes: List<RafflesCodeDTO>,
     val codePopups: List<CodePopupDTO>,
     val ticketTitle: String,
-    val headerImage: String,
-    val submitTicketImage: String,
+    val headerImage: FireStoreImageDTO,
+    val submitTicketImage: FireStoreImageDTO,
 ) {
     @Serializable
     enum class CampaignStatusDTO { RULES_ACCEPTABLE, AWAITING_RESULT, RESULT_ACCEPTABLE, ENTRY_TERM_EXPIRED, PAUSED }
