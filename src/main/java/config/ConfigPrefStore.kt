@@ -45,4 +45,7 @@ class ConfigPrefStore(context: Context) {
     var email: String?
         get() = preferences.getString("email", null)
         set(value) = preferences.edit().putString("email", value).apply()
+
+    /** A raffle code popup once seen is not shown again. */
+    fun markPopupSeen(popupId: String) = preferences.edit().putInt(popupId, 1).apply()
 }

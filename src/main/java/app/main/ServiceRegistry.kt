@@ -260,7 +260,7 @@ class ServiceRegistry(
             .put("sq.g", languageProvider)
             .put("rq.k", themeProvider)
             .put("tq.h", configProvider)
-            .put("uq.q", featureProvider)
+            .put("raffles.home.RafflesHomeViewModel", featureProvider)
             .put("wq.z", flagProvider)
             .put("cs.n", searchProvider)
             .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
@@ -1233,7 +1233,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 71: joins the build with the part that holds its class
                         // Builds both the main converter and the error converter per call. The
                         // config service is passed as configPrefRepository.
                         71 -> {
@@ -1243,16 +1242,15 @@ class ServiceRegistry(
                             val dispatcher = component.dispatcher.get()
                             val converter = raffles.home.RafflesHomeConverter()
                             val errorConverter = raffles.home.ErrorDtoConverter()
-                            uq.q(
+                            raffles.home.RafflesHomeViewModel(
                                 lineSdkRepository = lineSdkRepository,
                                 rafflesRepository = rafflesRepository,
-                                configPrefRepository = configPrefRepository,
-                                dispatcher = dispatcher,
-                                converter = converter,
-                                errorConverter = errorConverter
+                                configPrefService = configPrefRepository,
+                                dispatcherIO = dispatcher,
+                                resultMapper = converter,
+                                errorMapper = errorConverter
                             )
                         }
-*/
 /* index 72: joins the build with the part that holds its class
                         // rafflesResultModelConverter is read from component, while the converters
                         // in indices 70 and 71 are created per call.

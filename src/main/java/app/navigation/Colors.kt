@@ -119,6 +119,9 @@ object Colors {
 
     object Text {
         val primary = Color(0xFF1E1E1E)
+        val link = Color(0xFF007AFF)
+        val onButton = Color(0xFFFFFFFF)
+        val disabled = Color(0xFFAFAFAF)
         val onPrimary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
         val accent = Color(0xFF2375FC)
@@ -127,5 +130,21 @@ object Colors {
     object BorderColors {
         val primary = Color(0xFFE0E0E0)
         val border = Color(0xFFDDDDDD)
+    }
+
+    object Border {
+        val main = Color(0xFF1E1E1E)
+    }
+
+    object Background {
+        val dark = Color(0xFF1E1E1E)
+    }
+
+    object Fill {
+        val disabled = Color(0xFFD9D9D9)
+    }
+
+    object Gradient {
+        val start = Color(0xFFFFC02D)
     }
 }

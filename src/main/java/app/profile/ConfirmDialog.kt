@@ -13,11 +13,11 @@ fun ConfirmDialog(
     // Only a confirm button is supplied; dismissing calls onClickCancel. The button label stays
     // fixed whatever the title.
     AppDialog(
-        buttons = {
+        trailingContent = {
             ActionButton(
-                text = "友だち追加して参加",
+                label = "友だち追加して参加",
                 onClick = onClickConfirm
             )
-        }, title = title, content = content, onDismissRequest = onClickCancel
+        }, title = title, message = content, onDismiss = onClickCancel
     )
 }

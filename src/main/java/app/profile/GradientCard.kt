@@ -27,7 +27,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.image.ImageRes
 import app.navigation.Colors
 import app.navigation.HorizontalSpacer
-import app.ui.theme.chipTextStyle
 
 val gradientPrimary = listOf(
     Color(0xFFFEA319),
@@ -89,7 +88,7 @@ fun GradientCard(
             )
             // The small icon after the title is drawn only while enabled is true.
             if (enabled) {
-                HorizontalSpacer(8)
+                HorizontalSpacer(8.dp)
                 // Drawable resource referenced by its raw id
                 Image(
                     painter = painterResource(2131231083),
@@ -203,7 +202,7 @@ fun TimeRemaining(
         Text(
             text = "あと：",
             color = Colors.SecondaryColors.onSecondary,
-            style = MaterialTheme.typography.chipTextStyle(),
+            style = MaterialTheme.typography.labelSmall,
         )
         Row(
             Modifier.fillMaxWidth(),
@@ -216,35 +215,35 @@ fun TimeRemaining(
                 Text(
                     text = "$it",
                     color = Colors.SecondaryColors.secondary,
-                    style = MaterialTheme.typography.chipTextStyle(),
+                    style = MaterialTheme.typography.labelSmall,
                 )
                 Text(
                     text = "日",
                     color = Colors.SecondaryColors.secondary,
-                    style = MaterialTheme.typography.chipTextStyle(),
+                    style = MaterialTheme.typography.labelSmall,
                 )
             }
             timeRemaining.hour?.let {
                 Text(
                     text = "$it",
                     color = Colors.SecondaryColors.secondary,
-                    style = MaterialTheme.typography.chipTextStyle(),
+                    style = MaterialTheme.typography.labelSmall,
                 )
                 Text(
                     text = "時間",
                     color = Colors.SecondaryColors.secondary,
-                    style = MaterialTheme.typography.chipTextStyle(),
+                    style = MaterialTheme.typography.labelSmall,
                 )
             }
             Text(
                 text = "${timeRemaining.minute}",
                 color = Colors.SecondaryColors.secondary,
-                style = MaterialTheme.typography.chipTextStyle(),
+                style = MaterialTheme.typography.labelSmall,
             )
             Text(
                 text = "分",
                 color = Colors.SecondaryColors.secondary,
-                style = MaterialTheme.typography.chipTextStyle(),
+                style = MaterialTheme.typography.labelSmall,
             )
         }
     }

@@ -5,7 +5,7 @@ object ClearErrorReducer : (RafflesHomeState) -> RafflesHomeState {
         // Only EntryOpen carries an error; other states pass through unchanged.
         return when (data) {
             is RafflesHomeState.EntryOpen -> {
-                data.copy(errorType = null)
+                data.copy(launchAd = false)
             }
 
             else -> data

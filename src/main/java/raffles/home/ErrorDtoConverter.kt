@@ -1,40 +1,32 @@
 package raffles.home
 
-import bl.ApiResult
-import bl.DtoConverter
-import bl.Result
-import bl.ResultMapper
 import app.image.AppError
-import td.UnreachableBranchException
-import ym.LineErrorCode
+import app.result.ApiResult
+import app.result.Result
+import app.result.ResultMapper
 
-class ErrorDtoConverter : DtoConverter<ApiResult, Result> {
-    override fun convert(dto: ApiResult): Result {
-        var result = ResultMapper.map(dto)
-        // Success results pass through unchanged. Any other result must be an ErrorEvent, or the
-        // conversion throws.
-        if (result !is Result.Success) {
-            val event = result as? Result.ErrorEvent ?: throw UnreachableBranchException(1)
+class ErrorDtoConverter {
+    fun <T> convert(dto: ApiResult<T, Enum<*>>): Result<T, ErrorType> {
+        val result = ResultMapper.map(dto)
+        // Success results pass through unchanged.
+        if (result is Result.Success) return Result.Success(result.value)
+        result as Result.ErrorEvent
 
-            // Maps AppError onto ErrorType. UnknownError becomes SystemError, and LineUnauthorized
-            // is the only SpecificError accepted; any other case throws.
-            val errorType = when (val e = event.error) {
-                AppError.InvalidUserError -> ErrorType.InvalidUserError
-                AppError.MaintenanceError -> ErrorType.MaintenanceError
-                AppError.NetworkConnectionError -> ErrorType.NWConnectionError
-                is AppError.SpecificError -> when (e.error) {
-                    LineErrorCode.LineUnauthorized -> ErrorType.LineUnauthorizedError
-                    else -> throw UnreachableBranchException(1)
-                }
-
-                AppError.SystemError -> ErrorType.SystemError
-                AppError.UnAuthorizedError -> ErrorType.UnAuthorizedError
-                is AppError.UnknownError -> ErrorType.SystemError
-                else -> throw UnreachableBranchException(1)
+        // Maps AppError onto ErrorType. UnknownError becomes SystemError; LineUnauthorized is the
+        // LINE error, any other endpoint error means no code could be had.
+        val errorType = when (val e = result.error) {
+            AppError.InvalidUserError -> ErrorType.InvalidUserError
+            AppError.MaintenanceError -> ErrorType.MaintenanceError
+            AppError.NetworkConnectionError -> ErrorType.NWConnectionError
+            is AppError.SpecificError -> when (e.error.name) {
+                "LineUnauthorized" -> ErrorType.LineUnauthorizedError
+                else -> ErrorType.UnableToObtainRafflesNumberError
             }
-            result = Result.ErrorEvent(errorType)
-        }
 
-        return result
+            AppError.SystemError -> ErrorType.SystemError
+            AppError.UnAuthorizedError -> ErrorType.UnAuthorizedError
+            is AppError.UnknownError -> ErrorType.SystemError
+        }
+        return Result.ErrorEvent(errorType)
     }
 }

@@ -3,7 +3,7 @@ package raffles.home
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.navigation.updateData
-import result.Result
+import app.result.Result
 
 internal suspend fun RafflesHomeViewModel.handleStartButtonLambda() {
     // LINE availability is checked before the status fetch, so no fetch runs without it.
@@ -14,10 +14,10 @@ internal suspend fun RafflesHomeViewModel.handleStartButtonLambda() {
             when {
                 fetchResult is Result.Success -> {
                     // A successful fetch without launchAd is reported as an error, not ignored.
-                    if (fetchResult.value.launchAd) {
+                    if (fetchResult.value.drawable) {
                         uiState.updateData {
                             // Only EntryOpen gains launchAd; other states stay as they are.
-                            if (this is RafflesHomeState.EntryOpen) copy(launchAd = true) else this
+                            if (it is RafflesHomeState.EntryOpen) it.copy(launchAd = true) else it
                         }
                     } else {
                         uiState.setResult(Result.ErrorEvent(ErrorType.UnableToObtainRafflesNumberError))
@@ -30,15 +30,15 @@ internal suspend fun RafflesHomeViewModel.handleStartButtonLambda() {
 
         // A false or null availability and an error both lead to the LINE dialog.
         lineResult is Result.Success -> uiState.updateData {
-            if (this is RafflesHomeState.EntryOpen) copy(
+            if (it is RafflesHomeState.EntryOpen) it.copy(
                 isShowLineDialog = true
-            ) else this
+            ) else it
         }
 
         lineResult is Result.ErrorEvent -> uiState.updateData {
-            if (this is RafflesHomeState.EntryOpen) copy(
+            if (it is RafflesHomeState.EntryOpen) it.copy(
                 isShowLineDialog = true
-            ) else this
+            ) else it
         }
     }
     // Runs after every branch, so loading is cleared even when nothing else changes.

@@ -8,6 +8,6 @@ class PopupCloseAction(
 ) : () -> kotlin.Unit {
     override fun invoke() {
         // The handler returned by onAdClicked receives the captured popup.
-        model.onAdClicked().invoke(codePopup)
+        model.onAdClicked(codePopup)
     }
 }

@@ -7,7 +7,7 @@ class PopupConfirmAction(
     private val codePopup: RafflesHomeDTO.CodePopupDTO,
 ) : () -> kotlin.Unit {
     override fun invoke() {
-        // onRefreshClicked returns a handler, which is then invoked with the captured popup.
-        model.onRefreshClicked().invoke(codePopup)
+        // The confirmed popup is marked seen and starts the draw (onCodeClicked).
+        model.onCodeClicked(codePopup)
     }
 }

@@ -57,13 +57,13 @@ fun ColumnScope.RafflesEntryOpenContents(
     model: RafflesHomeState.EntryOpen,
     viewEventListener: RafflesHomeEvents,
 ) {
-    // Dismissing the dialog calls onLineClicked, while the confirm button calls onAdClicked.
+    // Dismissing the dialog closes it (onPopupClicked); the confirm button opens the official account (onDetailClicked).
     if (model.isShowLineDialog) {
         ConfirmDialog(
             title = "山田ジャンボくじの参加には「山田太郎公式LINEアカウント」の友だち追加が必要です",
-            description = "LINEのアカウント画面から\n友だち追加を行ってください。",
-            onDismissRequest = viewEventListener.onLineClicked,
-            onConfirmButtonClicked = viewEventListener.onAdClicked
+            content = "LINEのアカウント画面から\n友だち追加を行ってください。",
+            onClickCancel = viewEventListener.onPopupClicked,
+            onClickConfirm = viewEventListener.onDetailClicked
         )
     }
     HeaderImage(headerImage = model.headerImageFile)
@@ -78,22 +78,21 @@ fun ColumnScope.RafflesEntryOpenContents(
             Modifier,
             "今日の獲得本数",
             model.remaining,
+            model.entryLimit,
+            null,
             model.buttonIcon,
             null,
-            model.buttonGradients,
+            RafflesHomeState.EntryOpen.buttonGradients,
             null,
-            RafflesHomeState.EntryOpen.CARD_STYLE,
-            null,
-            false
         )
         ColumnGap(16.dp)
 
-        AppButton.Render(
+        AppButton.filled(
             modifier = Modifier.fillMaxWidth(),
-            model = AppButtonModel(
+            appButtonModel = AppButtonModel(
                 model.drawButtonText,
                 AppButtonSize.Large,
-                viewEventListener.onEntryClicked,
+                viewEventListener.onCloseClicked,
                 model.isEnableButton
             )
         )
@@ -105,10 +104,10 @@ fun ColumnScope.RafflesEntryOpenContents(
     }
     DescriptionImage(descriptionImage = model.descriptionImageFile)
     // The launcher is registered on every composition, so it exists before the effect calls
-    // launch. Its result is passed to onDetailClicked.
+    // launch. Its result is passed to onCancelClicked.
     val launcher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewEventListener.onDetailClicked(it)
+            viewEventListener.onCancelClicked(it)
         }
 
     val context = LocalContext.current
@@ -119,7 +118,7 @@ fun ColumnScope.RafflesEntryOpenContents(
         if (model.launchAd) {
             // Launching comes first and onStartClicked follows, both within the same effect run.
             launcher.launch(AdActivity.start(context, AdType.Raffles))
-            viewEventListener.onStartClicked()
+            viewEventListener.onOkClicked()
         }
     }
 }
@@ -333,8 +332,8 @@ fun ColumnScope.RafflesHomeContent(model: RafflesHomeState, viewEventListener: R
         is RafflesHomeState.Resolved.Code -> {
             HighValueWinnerSection(
                 model,
-                viewEventListener.onResultClicked,
-                viewEventListener.onHighValueCodesClicked
+                viewEventListener.onLineClicked,
+                viewEventListener.onRefreshClicked
             )
         }
 

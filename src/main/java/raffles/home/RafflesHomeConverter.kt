@@ -1,12 +1,12 @@
 package raffles.home
 
-import app.api.ApiResult
-import app.api.DtoConverter
-import app.api.Result
-import app.api.ResultMapper
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 import app.image.AppError
 import app.image.ImageResources
-import app.line.LineError
+import errorcode.HomeErrorCode
 import jp.co.lorrefen.kifutown.data.raffles.dto.RafflesHomeDTO
 import jp.co.lorrefen.kifutown.data.raffles.dto.RafflesHomeDTO.CampaignStatusDTO.AWAITING_RESULT
 import jp.co.lorrefen.kifutown.data.raffles.dto.RafflesHomeDTO.CampaignStatusDTO.ENTRY_TERM_EXPIRED
@@ -19,8 +19,8 @@ import raffles.home.RafflesHomeState.Resolved
 /**
  * Maps an API result to the raffle home screen state, or to this screen's own error type.
  */
-class RafflesHomeConverter : DtoConverter<ApiResult, Result<RafflesHomeState, ErrorType>> {
-    override fun convert(dto: ApiResult): Result<RafflesHomeState, ErrorType> {
+class RafflesHomeConverter : DtoConverter<ApiResult<RafflesHomeDTO, HomeErrorCode>, Result<RafflesHomeState, ErrorType>> {
+    override fun convert(dto: ApiResult<RafflesHomeDTO, HomeErrorCode>): Result<RafflesHomeState, ErrorType> {
         return when (val result = ResultMapper.map(dto)) {
             is Result.Success -> {
                 // Assumes every success carries a RafflesHomeDTO. Any other value throws
@@ -32,24 +32,24 @@ class RafflesHomeConverter : DtoConverter<ApiResult, Result<RafflesHomeState, Er
                     RULES_ACCEPTABLE -> {
                         // ticketRemains and buttonState always start as false in this state.
                         RafflesHomeState.EntryOpen(
-                            nextRaffleDate = rafflesHomeDto.codePopups,
-                            termStartAt = rafflesHomeDto.quota.remaining,
-                            termEndAt = rafflesHomeDto.quota.total,
-                            raffleTermText = rafflesHomeDto.isEntryEnabled,
-                            participationCode = rafflesHomeDto.raffleCodes,
-                            requireTicketTitle = rafflesHomeDto.ticketTitle,
-                            ticketRemains = false,
-                            buttonState = false,
+                            popups = rafflesHomeDto.codePopups,
+                            remaining = rafflesHomeDto.quota.remaining,
+                            entryLimit = rafflesHomeDto.quota.total,
+                            isEnableButton = rafflesHomeDto.isEntryEnabled,
+                            codes = rafflesHomeDto.raffleCodes,
+                            drawButtonText = rafflesHomeDto.ticketTitle,
+                            launchAd = false,
+                            isShowLineDialog = false,
                             headerImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.headerImage),
-                            submitTicketImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
+                            descriptionImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
                         )
                     }
                     AWAITING_RESULT -> {
                         RafflesHomeState.AwaitingResult(
-                            nextRaffleDate = rafflesHomeDto.codePopups,
-                            participationCode = rafflesHomeDto.raffleCodes,
+                            popups = rafflesHomeDto.codePopups,
+                            codes = rafflesHomeDto.raffleCodes,
                             headerImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.headerImage),
-                            submitTicketImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
+                            descriptionImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
                         )
                     }
                     // An empty raffle code list gives NoCode. Any codes give Code, which carries
@@ -57,17 +57,17 @@ class RafflesHomeConverter : DtoConverter<ApiResult, Result<RafflesHomeState, Er
                     RESULT_ACCEPTABLE -> when (rafflesHomeDto.raffleCodes.isEmpty()) {
                         true -> {
                             Resolved.NoCode(
-                                nextRaffleDate = rafflesHomeDto.codePopups,
+                                popups = rafflesHomeDto.codePopups,
                                 headerImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.headerImage),
-                                submitTicketImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
+                                descriptionImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
                             )
                         }
                         false -> {
                             Resolved.Code(
-                                nextRaffleDate = rafflesHomeDto.codePopups,
-                                participationCode = rafflesHomeDto.raffleCodes,
+                                popups = rafflesHomeDto.codePopups,
+                                codes = rafflesHomeDto.raffleCodes,
                                 headerImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.headerImage),
-                                submitTicketImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
+                                descriptionImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
                             )
                         }
                     }
@@ -75,9 +75,9 @@ class RafflesHomeConverter : DtoConverter<ApiResult, Result<RafflesHomeState, Er
                     // so the screen cannot tell them apart.
                     ENTRY_TERM_EXPIRED, PAUSED -> {
                         Closed(
-                            nextRaffleDate = rafflesHomeDto.codePopups,
+                            popups = rafflesHomeDto.codePopups,
                             headerImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.headerImage),
-                            submitTicketImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
+                            descriptionImageFile = ImageResources.fromFireStoreImage(rafflesHomeDto.submitTicketImage),
                         )
                     }
                 }
@@ -94,7 +94,7 @@ class RafflesHomeConverter : DtoConverter<ApiResult, Result<RafflesHomeState, Er
                         // LineUnauthorized is the only LineError branch. Because this is an
                         // expression, a new LineError case needs a branch here.
                         when (error.error) {
-                            LineError.LineUnauthorized ->
+                            HomeErrorCode.LineUnauthorized ->
                                 Result.ErrorEvent(ErrorType.LineUnauthorizedError)
                         }
                     }

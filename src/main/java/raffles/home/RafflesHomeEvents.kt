@@ -1,21 +1,23 @@
 package raffles.home
 
+import androidx.activity.result.ActivityResult
+import jp.co.lorrefen.kifutown.data.raffles.dto.RafflesHomeDTO
+
 /**
- * Each click handler is bound to one specific Action subtype, so an implementation must return
- * exactly that type.
+ * The taps of the raffle home screen, as the view model's ViewEventListener handles them.
  */
 interface RafflesHomeEvents {
-    fun onBackClicked(): RafflesHomeViewModel.Action.ShowHelpAction
-    fun onDrawClicked(): RafflesHomeViewModel.Action.DialogResultAction
-    fun onStartClicked(): RafflesHomeViewModel.Action.NavigateAction
-    fun onHelpClicked(): RafflesHomeViewModel.Action.EnterAction
-    fun onCloseClicked(): RafflesHomeViewModel.Action.RefreshAction
-    fun onLineClicked(): RafflesHomeViewModel.Action.ResultAction
-    fun onAdClicked(): RafflesHomeViewModel.Action.PopupAcceptAction
-    fun onCodeClicked(): RafflesHomeViewModel.Action.OpenLinkAction
-    fun onRefreshClicked(): RafflesHomeViewModel.Action.PopupClickAction
-    fun onCancelClicked(): RafflesHomeViewModel.Action.ActivityResultAction
-    fun onOkClicked(): RafflesHomeViewModel.Action.ClearErrorAction
-    fun onPopupClicked(): RafflesHomeViewModel.Action.ClearStateAction
-    fun onDetailClicked(): RafflesHomeViewModel.Action.OpenLineAction
+    val onStartClicked: (ErrorType) -> Unit
+    val onDrawClicked: (ErrorType) -> Unit
+    val onOkClicked: () -> Unit
+    val onCancelClicked: (ActivityResult) -> Unit
+    val onPopupClicked: () -> Unit
+    val onAdClicked: (RafflesHomeDTO.CodePopupDTO) -> Unit
+    val onCodeClicked: (RafflesHomeDTO.CodePopupDTO) -> Unit
+    val onRefreshClicked: () -> Unit
+    val onDetailClicked: () -> Unit
+    val onCloseClicked: () -> Unit
+    val onHelpClicked: () -> Unit
+    val onLineClicked: () -> Unit
+    val onBackClicked: () -> Unit
 }

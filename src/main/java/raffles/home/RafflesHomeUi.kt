@@ -2,11 +2,12 @@ package raffles.home
 
 import app.navigation.UiState
 import app.navigation.NavigationObserver
-import common.bindVM
+import app.navigation.bindVM
 import app.navigation.OnceEffect
-import common.VerticalSpacer
-import common.showRetryableContent
-import app.lottery.showConfirmCodeDialog
+import app.navigation.VerticalSpacer
+import app.navigation.showRetryableContent
+import app.dialog.AppDialog
+import app.profile.ActionButton
 import app.dialog.AlertDialog
 import app.dialog.LoadingScreen
 import androidx.compose.foundation.Image
@@ -35,7 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 @Composable
 fun RafflesHomeScreen(navigator: NavigationObserver<NavigationEvent>) {
     val viewModel: RafflesHomeViewModel = hiltViewModel()
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
     // Recollected on every state emission, so the content recomposes with each new state.
     RafflesHomeContent(
         viewModel.uiStateFlow.collectAsState().value,
@@ -49,7 +50,8 @@ fun RafflesHomeContent(
     screenState: UiState<RafflesHomeState, ErrorType>,
     viewEvent: RafflesHomeEvents
 ) {
-    screenState.showRetryableContent(
+    showRetryableContent(
+        screenState,
         {
             // Nothing is drawn when the state holds no data yet.
             screenState.data?.let {
@@ -70,7 +72,7 @@ fun RafflesHomeContent(
                             .size(32.dp)
                             .shadow(4.dp, CircleShape)
                             .clip(CircleShape)
-                            .clickable { viewEvent.onBackClicked().invoke() }
+                            .clickable { viewEvent.onBackClicked() }
                     )
 
                     // Drawn last in the Box, so the loading layer covers both the body and the
@@ -83,12 +85,12 @@ fun RafflesHomeContent(
         },
         { error ->
             AlertDialog(
-                error = error,
-                onConfirm = viewEvent.onStartClicked(),
-                onCloseClicked = viewEvent.onDrawClicked()
+                error,
+                viewEvent.onStartClicked,
+                viewEvent.onDrawClicked
             )
         },
-        viewEvent.onHelpClicked()
+        viewEvent.onHelpClicked
     )
 }
 
@@ -100,7 +102,7 @@ fun CodePopupContent(popups: RafflesHomeState, events: RafflesHomeEvents) {
     // The body scrolls as one column; the popup dialog below sits outside it, so it does not
     // scroll with the body.
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-        RafflesHomeBody(popups, events)
+        RafflesHomeContent(popups, events)
         VerticalSpacer(24.dp)
         // This spacer's height is the navigation bar inset, so the last item can scroll clear of
         // the bar.
@@ -108,11 +110,11 @@ fun CodePopupContent(popups: RafflesHomeState, events: RafflesHomeEvents) {
     }
     // Only the first pending code popup is shown
     popups.popups.firstOrNull()?.let { data ->
-        showConfirmCodeDialog(
+        AppDialog(
             title = data.title,
-            subTitle = data.subTitle,
-            onConfirmClicked = PopupConfirmAction(events, data),
-            onCloseClicked = PopupCloseAction(events, data)
+            message = data.subTitle,
+            trailingContent = { ActionButton(label = "OK", onClick = PopupConfirmAction(events, data)) },
+            onDismiss = PopupCloseAction(events, data)
         )
     }
 }

@@ -13,17 +13,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import linesdk.LineSdkRepository
+import app.line.LineSdkRepository
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
-import navigation.resetState
-import navigation.setLoading
-import navigation.setResult
-import navigation.updateData
+import app.navigation.resetState
+import app.navigation.setLoading
+import app.navigation.setResult
+import app.navigation.updateData
 import app.raffles.data.RafflesRepository
-import result.Result
-import result.toResult
+import app.result.Result
+import jp.co.lorrefen.kifutown.data.garnora.dto.LineToken
+import jp.co.lorrefen.kifutown.data.raffles.request.DrawCodeBody
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -31,13 +32,13 @@ import kotlin.time.Duration.Companion.seconds
  * marked seen, and turns dialog clicks into state resets or navigation events.
  */
 class RafflesHomeViewModel(
-    private val lineSdkRepository: LineSdkRepository,
+    internal val lineSdkRepository: LineSdkRepository,
     private val rafflesRepository: RafflesRepository,
     private val configPrefService: ConfigPrefStore,
     dispatcherIO: CoroutineDispatcher,
     private val resultMapper: RafflesHomeConverter,
     private val errorMapper: ErrorDtoConverter,
-) : ViewModel(), Navigator<RafflesHomeNavigatorEvent> {
+) : ViewModel(), Navigator<NavigationEvent> {
 
     // ui event
 
@@ -52,17 +53,17 @@ class RafflesHomeViewModel(
             when (errorType) {
 
                 ErrorType.LineAnonymousAuthErrorLatest ->
-                    sendEvent(RafflesHomeNavigatorEvent.OpenLine)
+                    sendEvent(NavigationEvent.RestartEntrance)
 
                 ErrorType.UsedInvitationCode ->
-                    sendEvent(RafflesHomeNavigatorEvent.OpenDetail)
+                    sendEvent(NavigationEvent.Result)
 
                 ErrorType.NeedUpdateError -> {
                     // Finish is sent only after logout returns, because both run in order in one
                     // coroutine.
                     viewModelScope.launch {
                         lineSdkRepository.logout()
-                        sendEvent(RafflesHomeNavigatorEvent.Finish)
+                        sendEvent(NavigationEvent.Up)
                     }
                 }
 
@@ -71,8 +72,10 @@ class RafflesHomeViewModel(
                 ErrorType.CloseLineAuthError -> Unit
 
                 ErrorType.AuthError -> {
-                    sendEvent(RafflesHomeNavigatorEvent.Finish)
+                    sendEvent(NavigationEvent.Up)
                 }
+
+                else -> Unit
             }
         }
 
@@ -89,11 +92,13 @@ class RafflesHomeViewModel(
                 ErrorType.LineAnonymousAuthErrorLatest,
                 ErrorType.UsedInvitationCode,
                 ErrorType.AlreadyReceivedError -> Unit
+
+                else -> Unit
             }
         }
 
         override val onOkClicked: () -> Unit = {
-            _uiStateFlow.updateData(ClearErrorReducer)
+            _uiStateFlow.updateData { it?.let(ClearErrorReducer) }
         }
 
         override val onCancelClicked: (ActivityResult) -> Unit = { result ->
@@ -101,17 +106,19 @@ class RafflesHomeViewModel(
                 // A RESULT_OK arriving while loading starts no second refresh; otherwise the
                 // refresh runs after 2 seconds.
                 if (!_uiStateFlow.value.loading) {
-                    setLoading(_uiStateFlow, true)
+                    _uiStateFlow.setLoading(true)
                     viewModelScope.launch {
                         delay(2.seconds)
-                        refresh()
+                        // The rewarded view pays for one draw; the home then shows the new code.
+                        val drawn = getInvitationDetail()
+                        if (drawn is Result.ErrorEvent) _uiStateFlow.setResult(drawn) else refresh()
                     }
                 }
             }
         }
 
         override val onPopupClicked: () -> Unit = {
-            _uiStateFlow.updateData(ClearLoadingReducer)
+            _uiStateFlow.updateData { it?.let(ClearLoadingReducer) }
         }
 
         /**
@@ -130,7 +137,7 @@ class RafflesHomeViewModel(
         }
 
         override val onRefreshClicked: () -> Unit = {
-            sendEvent(RafflesHomeNavigatorEvent.OpenHelpLink(HelpLink.RafflesExpensiveResult))
+            sendEvent(NavigationEvent.ChromeTab(HelpLink.RafflesExpensiveResult))
         }
 
         /**
@@ -139,7 +146,7 @@ class RafflesHomeViewModel(
         override val onDetailClicked: () -> Unit = {
             onPopupClicked()
             sendEvent(
-                RafflesHomeNavigatorEvent.OpenHelpLink(
+                NavigationEvent.ChromeTab(
                     HelpLink.OtherLink(
                         uri = Uri.parse("https://line.me/R/ti/p/@example")
                     )
@@ -159,38 +166,39 @@ class RafflesHomeViewModel(
         }
 
         override val onLineClicked: () -> Unit = {
-            sendEvent(RafflesHomeNavigatorEvent.OpenRaffles)
+            sendEvent(NavigationEvent.Result)
         }
 
 
         override val onBackClicked: () -> Unit = {
-            sendEvent(RafflesHomeNavigatorEvent.UpEvent)
+            sendEvent(NavigationEvent.Up)
         }
     }
 
     // ui state
 
-    private val _uiStateFlow = MutableStateFlow(UiState())
+    private val _uiStateFlow = MutableStateFlow(UiState<RafflesHomeState, ErrorType>())
 
-    val uiStateFlow: StateFlow<UiState> = _uiStateFlow
+    val uiStateFlow: StateFlow<UiState<RafflesHomeState, ErrorType>> = _uiStateFlow
+    internal val uiState get() = _uiStateFlow
 
     // navigator
 
-    private val rafflesNavigatorViewModel = NavigatorViewModel<RafflesHomeNavigatorEvent>()
+    private val rafflesNavigatorViewModel = NavigatorViewModel<NavigationEvent>()
 
-    override val navigationEvent
-        get() = rafflesNavigatorViewModel.navigationEvent
+    override val events
+        get() = rafflesNavigatorViewModel.events
 
-    override val navigationState
-        get() = rafflesNavigatorViewModel.navigationState
+    override val emitter
+        get() = rafflesNavigatorViewModel.emitter
 
     val viewEventListener = ViewEventListener()
 
     /**
      * The view model itself is passed as the sender of the event.
      */
-    fun RafflesHomeViewModel.sendEvent(action: RafflesHomeNavigatorEvent) {
-        rafflesNavigatorViewModel.send(this, action)
+    fun RafflesHomeViewModel.sendEvent(action: NavigationEvent) {
+        with(rafflesNavigatorViewModel) { emitNavigateAction(action) }
     }
 
     // ui
@@ -199,10 +207,10 @@ class RafflesHomeViewModel(
         // Same guard as onEnter: while loading, a repeated click is ignored; otherwise the detail
         // request runs after 1 second.
         if (!_uiStateFlow.value.loading) {
-            setLoading(_uiStateFlow, true)
+            _uiStateFlow.setLoading(true)
             viewModelScope.launch {
                 delay(1.seconds)
-                getInvitationDetail()
+                handleStartButtonLambda()
             }
         }
     }
@@ -210,7 +218,7 @@ class RafflesHomeViewModel(
     fun onEnter() {
         // Only one refresh is started at a time; calls made while loading return here.
         if (_uiStateFlow.value.loading) return
-        setLoading(_uiStateFlow, true)
+        _uiStateFlow.setLoading(true)
         viewModelScope.launch {
             refresh()
         }
@@ -232,19 +240,24 @@ class RafflesHomeViewModel(
     suspend fun getRafflesHomeResult(): Result<RafflesHomeState, ErrorType> {
         // Without an access token the repository is not called and LineUnauthorizedError is
         // returned.
-        val t = lineSdkRepository.getAccessToken() ?: return Result.ErrorEvent(ErrorType.LineUnauthorizedError)
-        return rafflesRepository.getHomeData(t).toResult(resultMapper)
+        val t = lineSdkRepository.accessToken() ?: return Result.ErrorEvent(ErrorType.LineUnauthorizedError)
+        return resultMapper.convert(rafflesRepository.getHomeInfo(LineToken(t)))
     }
 
-    private suspend fun getInvitationDetail(): Result<Unit, ErrorType> {
+    private suspend fun getInvitationDetail(): Result<RafflesHomeDTO.RafflesCodeDTO, ErrorType> {
         // Same token rule as getRafflesHomeResult.
-        val t = lineSdkRepository.getAccessToken() ?: return Result.err(ErrorType.LineUnauthorizedError)
-        val r = rafflesRepository.getRaffles(t).toResult(errorMapper)
+        val t = lineSdkRepository.accessToken() ?: return Result.ErrorEvent(ErrorType.LineUnauthorizedError)
+        val r = errorMapper.convert(rafflesRepository.drawCode(LineToken(t), DrawCodeBody(java.util.UUID.randomUUID().toString())))
         return r
     }
 
+    internal suspend fun getRafflesStatus(): Result<jp.co.lorrefen.kifutown.data.raffles.dto.RafflesStatusDTO, ErrorType> {
+        val t = lineSdkRepository.accessToken() ?: return Result.ErrorEvent(ErrorType.LineUnauthorizedError)
+        return errorMapper.convert(rafflesRepository.getStatus(LineToken(t)))
+    }
+
     // keeps only the popups that have not been marked as seen
-    private fun filterUnseenPopups(popups: List<RafflesHomeDTO.CodePopupDTO>): ArrayList<RafflesHomeDTO.CodePopupDTO> {
+    internal fun filterUnseenPopups(popups: List<RafflesHomeDTO.CodePopupDTO>): ArrayList<RafflesHomeDTO.CodePopupDTO> {
         val ret = ArrayList<RafflesHomeDTO.CodePopupDTO>()
         for (popup in popups) {
             val id = popup.popupId

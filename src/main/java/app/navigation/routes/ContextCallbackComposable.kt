@@ -10,7 +10,7 @@ import androidx.navigation.NavController
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import raffles.home.NavigationEvent
-import app.raffles.home.RafflesHomeScreen
+import raffles.home.RafflesHomeScreen
 
 fun ContextCallbackComposable(
 	navController: NavController,
@@ -30,5 +30,5 @@ fun ContextCallbackComposable(
 			onRetry = onRetry,
 		)
 	}
-	RafflesHomeScreen(navigationObserver = type)
+	RafflesHomeScreen(navigator = type)
 }

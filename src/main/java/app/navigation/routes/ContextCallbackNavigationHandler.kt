@@ -6,7 +6,7 @@ import app.navigation.ActionMarker
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
-import app.navigation.openChromeTab
+import app.browser.openLink
 import raffles.home.NavigationEvent
 
 class ContextCallbackNavigationHandler<T : ActionMarker>(
@@ -25,20 +25,20 @@ class ContextCallbackNavigationHandler<T : ActionMarker>(
 		// Only NavigationEvent values are accepted; any other ActionMarker fails this cast with
 		// ClassCastException.
 		when (val nA = navigateAction as NavigationEvent) {
-			NavigationEvent.Primary -> {
-				callbacks.onPrimary()
+			NavigationEvent.ResetApp -> {
+				callbacks.onPrimary()()
 			}
 
-			NavigationEvent.Dismiss -> {
-				callbacks.onDismiss()
+			NavigationEvent.RestartApp -> {
+				callbacks.onDismiss()()
 			}
 
-			NavigationEvent.UpEvent -> {
-				navigator.onClick()
+			NavigationEvent.Up -> {
+				navigator.onClick()()
 			}
 
 			// Opens the result screen after popping the back stack to the flow route.
-			NavigationEvent.ToResult -> {
+			NavigationEvent.Result -> {
 				navController.navigate(
 					RaffleRoute.Result.toRoute(),
 					NavigateToFlowFour
@@ -46,12 +46,12 @@ class ContextCallbackNavigationHandler<T : ActionMarker>(
 			}
 
 			// Retry goes to the caller's lambda rather than the host callbacks.
-			NavigationEvent.Retry -> {
+			NavigationEvent.RestartEntrance -> {
 				onRetry()
 			}
 
-			is NavigationEvent.OpenUrl -> {
-				context.openChromeTab(nA.url)
+			is NavigationEvent.ChromeTab -> {
+				context.openLink(nA.url)
 			}
 		}
 	}
