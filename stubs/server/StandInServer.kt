@@ -27,6 +27,7 @@ class StandInServer {
 
     var config = ConfigState()
     var signin = SigninState()
+    var raffle = RaffleState()
 
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
@@ -39,6 +40,7 @@ class StandInServer {
         CvsEndpoints.register(this)
         SigninEndpoints.register(this)
         HandoverEndpoints.register(this)
+        RaffleEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -121,6 +121,9 @@ object Colors {
 
     object Text {
         val primary = Color(0xFF1E1E1E)
+        val link = Color(0xFF007AFF)
+        val onButton = Color(0xFFFFFFFF)
+        val disabled = Color(0xFFAFAFAF)
         val onPrimary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
         val accent = Color(0xFF2375FC)
@@ -133,10 +136,12 @@ object Colors {
 
     object Border {
         val primary = Color(0xFFDDDDDD)
+        val main = Color(0xFF1E1E1E)
     }
 
     object Fill {
         val secondary = Color(0xFFF4F4F4)
+        val disabled = Color(0xFFD9D9D9)
     }
 
     object Brand {
@@ -146,6 +151,7 @@ object Colors {
     object Background {
         val secondary = Color(0xFFF6F6F6)
         val notice = Color(0xFFF6F6F6)
+        val dark = Color(0xFF1E1E1E)
     }
 
     object BorderColors {
@@ -168,5 +174,9 @@ object Colors {
 
     object AccentColors {
         val primary = Color(0xFF2375FC)
+    }
+
+    object Gradient {
+        val start = Color(0xFFFFC02D)
     }
 }
