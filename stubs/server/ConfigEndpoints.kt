@@ -23,8 +23,13 @@ object ConfigEndpoints {
     fun register(server: StandInServer) {
         server.route("GET", "/config/v1/android") { request, _ ->
             val config = server.config
+            val caller = server.signin.userOf(request)
+            // A restricted user is told so by every reply, the config's included.
+            if (caller != null && caller.id in server.signin.restricted) {
+                return@route StandInServer.Response(400, StandInServer.error("INVALID_REQUEST", "INVALID_USER"))
+            }
             if (config.unavailable) return@route StandInServer.Response(503, StandInServer.error("MAINTENANCE"))
-            StandInServer.ok(userId = server.signin.userOf(request)?.id, data = buildJsonObject {
+            StandInServer.ok(userId = caller?.id, data = buildJsonObject {
                 put("app", buildJsonObject {
                     put("minVersion", config.minVersion)
                     put("storeUrl", config.storeUrl)

@@ -36,6 +36,15 @@ class StartupTest {
     }
 
     @Test
+    fun aRestrictedUserIsLedToTheRestrictedScreen() {
+        val session = standIn.server.signin.logIn("U9")
+        standIn.server.signin.restricted += "U9"
+        config.ConfigPrefStore(ApplicationProvider.getApplicationContext()).sessionToken = session
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText("利用が制限されています")
+    }
+
+    @Test
     fun anAppOlderThanTheMinimumVersionAsksForTheUpdateAndOpensTheStore() {
         standIn.server.config.minVersion = "1.0.1"
         ActivityScenario.launch(MainActivity::class.java)
