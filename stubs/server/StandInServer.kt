@@ -33,6 +33,7 @@ class StandInServer {
         WalletEndpoints.register(this)
         NotificationEndpoints.register(this)
         RewardEndpoints.register(this)
+        PrepaidEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -13,10 +13,10 @@ class NavHostComposable(
     private val navController: NavController,
     private val callbacks: Callbacks,
     private val onBack: NavigateToReceiptListAction,
-) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
-    fun AnimatedContentScope.invoke(navBackStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // A new NavigationHandler is built on each composition, using the current context from
         // LocalContext.
         val context = LocalContext.current

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.navigation.NavController
 import app.navigation.Callbacks
 import app.navigation.NavigationObserver
-import browser.openUrl
-import home.HomeDestination.Home
+import app.browser.openLink as openUrl
+import app.nav.routes.AppRoute.Home
 import prepaid.info.PrepaidCardResult
 
 class NavigationHandler(
@@ -21,8 +21,8 @@ class NavigationHandler(
 
     override fun onAction(action: PrepaidCardResult) {
         when (action) {
-            PrepaidCardResult.Home -> {
-                navController.navigate(Home.route())
+            PrepaidCardResult.Home, PrepaidCardResult.Refresh -> {
+                navController.navigate(Home.buildRoute())
             }
 
             // Back goes to the caller's onBack, while Up pops this navController's own back stack.
@@ -37,11 +37,11 @@ class NavigationHandler(
             }
 
             PrepaidCardResult.Primary -> {
-                callbacks.onPrimary()
+                callbacks.onPrimary()()
             }
 
             PrepaidCardResult.Dismiss -> {
-                callbacks.onDismiss()
+                callbacks.onDismiss()()
             }
         }
     }

@@ -20,7 +20,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.navigation.Colors
-import app.theme.HorizontalSpacer
+import app.navigation.HorizontalSpacer
+import app.R
 import prepaid.info.CardInfo
 
 /**

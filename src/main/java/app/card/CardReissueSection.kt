@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.button.AppButton
-import app.button.AppButtonContentModel
+import app.button.AppButtonSize
 import app.button.AppButtonModel
 import app.navigation.Colors
 import prepaid.info.PrepaidCardInfoCallbacks
@@ -56,13 +56,13 @@ fun CardReissueContent(
         Spacer(Modifier.width(14.dp))
 
         // 再発行ボタン
-        AppButton.Filled(
+        AppButton.filled(
             modifier = Modifier.wrapContentSize(),
-            model = AppButtonModel(
-                label = "カードを再発行",
-                contentModel = AppButtonContentModel.XSmall,
-                onClick = viewEventListeners.onConfirmClicked(),
-                enabled = true,
+            appButtonModel = AppButtonModel(
+                text = "カードを再発行",
+                size = AppButtonSize.XSmall,
+                onClick = viewEventListeners.onConfirmClicked,
+                states = true,
             ),
         )
     }

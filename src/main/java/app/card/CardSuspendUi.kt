@@ -25,6 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import prepaid.info.PrepaidCardInfoCallbacks
 
 @Composable
@@ -79,7 +80,7 @@ fun CardSuspendSection(
         // Aligned to the end of the outer column, under the card.
         LinkText(
             modifier = Modifier.align(Alignment.End),
-            text = "一時利用停止とは？",
+            linkText = "一時利用停止とは？",
             onClick = viewEventListeners.onHelpClicked
         )
     }

@@ -35,12 +35,12 @@ fun CreditSummaryContent(
         )
         Spacer(Modifier.height(24.dp))
         // Only the remaining amount uses the highlighted style.
-        SummaryRow(label = "今月の上限まであと", value = summary.available.asString(), highlight = true)
+        SummaryRow(label = "今月の上限まであと", value = summary.monthlyCardLimitText.resolveComposable(), highlight = true)
         Spacer(Modifier.height(24.dp))
 
         // This row puts the used amount on the left as the label and the limit on the right, in
         // the smaller non-highlighted style.
-        SummaryRow(label =  summary.used.asString(), value = summary.limit.asString(), highlight = false)
+        SummaryRow(label =  summary.allCardLimitTextPrefix.resolveComposable(), value = summary.allCardLimitText.resolveComposable(), highlight = false)
     }
 }
 

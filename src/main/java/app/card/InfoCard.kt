@@ -127,7 +127,7 @@ fun ExpandableCard(
                     DescriptionList(description.first, description.second)
                 }
                 Divider()
-                CreditSummarySection.CreditSummaryContent(summary)
+                CreditSummaryContent(summary)
             }
             // Sits inside the expanded branch, so the collapsed card adds no gap below the header.
             ColumnGap(24.dp)

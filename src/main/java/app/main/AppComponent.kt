@@ -21,7 +21,10 @@ import app.result.ApiResult
 import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
 import java.time.LocalDateTime
 import retrofit2.Retrofit
-import wallet.WalletApi
+import wallet.prepaid.WalletApi
+import wallet.prepaid.WalletApiImpl
+import wallet.prepaid.PrepaidWalletService
+import prepaid.info.PrepaidCardInfoStateConverter
 import app.reward.repository.RewardRepository
 import app.reward.repository.RewardRepositoryImpl
 import rewards.api.OfferWallApi
@@ -75,8 +78,10 @@ class AppComponent(context: Context) {
     val analyticsTracker: Provider<AnalyticsTracker> = Provider { defaultAnalyticsTracker }
 
     fun createWalletRetrofit(): Retrofit = NetworkModule.retrofit(NetworkModule.walletApiBaseUrl)
-    private val walletApiImpl by lazy { createWalletRetrofit().create(WalletApi::class.java) }
+    // The prepaid wallet (the branches that read walletApi take wallet.prepaid.WalletApi).
+    private val walletApiImpl by lazy { WalletApiImpl(createWalletRetrofit().create(PrepaidWalletService::class.java), configPrefStore) }
     val walletApi: Provider<WalletApi> = Provider { walletApiImpl }
+    val prepaidCardInfoStateConverter: Provider<PrepaidCardInfoStateConverter> = Provider { PrepaidCardInfoStateConverter() }
     private val receiptRepositoryImpl by lazy {
         ReceiptRepositoryImpl(createWalletRetrofit().create(ReceiptApi::class.java), configPrefStore, createWalletRetrofit().create(ReceiptMockApi::class.java))
     }

@@ -253,7 +253,7 @@ class ServiceRegistry(
             .put("mq.e", geoProvider)
             .put("onboarding3.OnboardingViewModel", timeProvider)
             .put("mr.e", scheduleProvider)
-            .put("gs.x", eventProvider)
+            .put("prepaid.info.PrepaidCardInfoViewModel", eventProvider)
             .put("onboarding.OnboardingViewModel", analyticsProvider)
             .put("oq.i", metricsProvider)
             .put("lo.f", consentProvider)
@@ -1152,7 +1152,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 62: joins the build with the part that holds its class
                         // This converter comes from component instead of being constructed here,
                         // unlike most branches. Index 72 does the same for
                         // rafflesResultModelConverter.
@@ -1161,14 +1160,13 @@ class ServiceRegistry(
                             val converter = component.prepaidCardInfoStateConverter.get()
                             val eventHelper = EventHelper()
                             val dispatcher = component.dispatcher.get()
-                            gs.x(
-                                walletApi = walletApi,
-                                converter = converter,
-                                eventHelper = eventHelper,
-                                dispatcher = dispatcher
+                            prepaid.info.PrepaidCardInfoViewModel(
+                                prepaidRepository = walletApi,
+                                prepaidCardInfoStateConverter = converter,
+                                eventLogger = eventHelper,
+                                dispatcherIO = dispatcher
                             )
                         }
-*/
                         63 -> {
                             val eventHelper = EventHelper()
                             onboarding.OnboardingViewModel(

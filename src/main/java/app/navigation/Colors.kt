@@ -94,9 +94,36 @@ object Colors {
         val primary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
         val accent = Color(0xFF2375FC)
+        val secondaryContainer = Color(0xFF333333)
     }
 
     object BorderColors {
         val border = Color(0xFFDDDDDD)
+    }
+
+    val Background = Color(0xFFFFFFFF)
+    @get:JvmName("getBackgroundLower") val background = Background
+
+    object Border {
+        val primary = Color(0xFFDDDDDD)
+        val Default = primary
+    }
+
+    object Content {
+        val Primary = Color(0xFF1E1E1E)
+        val Secondary = Color(0xFF777778)
+    }
+
+    object Brand {
+        val Secondary = Color(0xFF2375FC)
+    }
+
+    object Label {
+        val primary = Color(0xFF1E1E1E)
+    }
+
+    object Base {
+        val background = Color(0xFFF6F6F6)
+        val divider = Color(0xFFF4F4F4)
     }
 }

@@ -1,6 +1,6 @@
 package prepaid.info
 
-import analytics.AnalyticsEvent
+import app.event.Event as AnalyticsEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,51 +31,51 @@ import app.card.CardSuspendDialog
 import app.dialog.AlertDialog
 import app.dialog.LoadingScreen
 import kotlinx.coroutines.launch
-import ui.AppColors
+import app.navigation.Colors as AppColors
 import app.navigation.CopyMessageSnackbar
-import ui.LazyListGap
+import app.navigation.LazyListGap
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.UiState
-import ui.bindVM
-import ui.showTitledContent
+import app.navigation.bindVM
+import app.navigation.showTitledContent
 
 @Composable
-internal fun PrepaidCardInfoRoute(navigator: NavigationObserver<DebugMetadata>) {
+internal fun PrepaidCardInfoRoute(navigator: NavigationObserver<PrepaidCardResult>) {
     val viewModel: PrepaidCardInfoViewModel = hiltViewModel()
     // Each new state emitted by the view model recomposes the whole scaffold.
-    val state by viewModel.stateFlow.collectAsState()
+    val state by viewModel.state.collectAsState()
 
     PrepaidCardInfoScaffold(
         state = state,
-        responseBody = viewModel.responseBody
+        responseBody = viewModel.actionHandler
     )
 
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
 
     OnceEffect(viewModel) {
         // Launched in the view model's scope so cardSuspendAction outlives recomposition;
         // cardSuspendReceiver is added to the coroutine context.
-        viewModel.viewModelScope.launch(viewModel.cardSuspendReceiver) {
-            cardSuspendAction(viewModel)
+        viewModel.viewModelScope.launch(viewModel.dispatcherIO) {
+            viewModel.getPrepaidCard()
         }
         // 分析イベント発火
-        viewModel.analyticsEventLogger.log(AnalyticsEvent.SPrepaidcardInfo)
+        viewModel.eventLogger.sendEvent(AnalyticsEvent.SPrepaidcardInfo)
     }
 }
 
 @Composable
 private fun PrepaidCardInfoScaffold(
-    state: UiState<PrepaidCardInfoState, ErrorResponseBody>,
-    responseBody: PrepaidCardInfoActions
+    state: UiState<PrepaidCardInfoState, PrepaidCardErrorType>,
+    responseBody: PrepaidCardInfoCallbacks
 ) {
     showTitledContent(
-        state = state,
+        uiState = state,
         title = {
             val defaultStyle = MaterialTheme.typography.h5
             var textStyle by remember { mutableStateOf(defaultStyle) }
             Text(
-                text = state.content?.prepaidCardAttribute?.cardName ?: "",
+                text = state.data?.prepaidCardAttribute?.cardName ?: "",
                 color = AppColors.Label.primary,
                 fontSize = textStyle.fontSize,
                 fontWeight = textStyle.fontWeight,
@@ -92,13 +92,13 @@ private fun PrepaidCardInfoScaffold(
                 }
             )
         },
-        navigationIcon = {
-            IconButton(onClick = responseBody.onBackClick) {
+        subtitle = {
+            IconButton(onClick = responseBody.onCloseClicked) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
-            state.content?.run {
+        mainContent = {
+            state.data?.run {
                 PrepaidCardInfoBody(
                     prepaidCardInfoState = this,
                     responseBody = responseBody
@@ -106,7 +106,7 @@ private fun PrepaidCardInfoScaffold(
 
                 // The snackbar stays in composition for as long as isShowSnackbar is true.
                 if (isShowSnackbar) {
-                    CopyMessageSnackbar(message = responseBody.snackbarMessage)
+                    CopyMessageSnackbar(onDismissSnackbar = responseBody.onDeleteClicked)
                 }
 
                 when (dialogState) {
@@ -114,36 +114,36 @@ private fun PrepaidCardInfoScaffold(
                     CodeListEntry.Suspend ->
                         CardSuspendDialog(
                             title = "カードの利用を一時停止しますか？",
-                            message = "このカードでの支払いを一時停止します。すぐに再開することができます。残高と履歴は消えません。",
-                            confirmLabel = "一時停止",
-                            onDismissRequest = responseBody.onSuspendDialogDismiss,
-                            onConfirmRequest = responseBody.onSuspendConfirm
+                            subtitle = "このカードでの支払いを一時停止します。すぐに再開することができます。残高と履歴は消えません。",
+                            confirmButtonText = "一時停止",
+                            onClickCancel = responseBody.onCancelClicked,
+                            onClickConfirm = responseBody.onResumeClicked
                         )
                     // Resuming shows only a title, with no explanatory message.
                     CodeListEntry.Resume ->
                         CardSuspendDialog(
                             title = "カードの利用を再開しますか？",
-                            confirmLabel = "利用再開",
-                            onDismissRequest = responseBody.onResumeDialogDismiss,
-                            onConfirmRequest = responseBody.onResumeConfirm
+                            confirmButtonText = "利用再開",
+                            onClickCancel = responseBody.onCancelClicked,
+                            onClickConfirm = responseBody.onResumeClicked
                         )
                 }
                 // Only reached when content is non-null, so no overlay is drawn here while loading
                 // without content.
-                if (state.isLoading) LoadingScreen()
+                if (state.loading) LoadingScreen()
             }
         },
         errorContent = {
-            AlertDialog(it, responseBody.onErrorConfirm, responseBody.onErrorDismiss)
+            AlertDialog(it, responseBody.showErrorDialog, responseBody.dismissErrorDialog)
         },
-        function = responseBody.onRefresh
+        onRetry = responseBody.onRetryClicked
     )
 }
 
 @Composable
 private fun PrepaidCardInfoBody(
     prepaidCardInfoState: PrepaidCardInfoState,
-    responseBody: PrepaidCardInfoActions,
+    responseBody: PrepaidCardInfoCallbacks,
 ) {
     val ro = responseBody
 
@@ -219,7 +219,8 @@ private fun PrepaidCardInfoBody(
                 item {
                     SuspendSwitchContent(
                         modifier = wModifier,
-                        responseBody = ro
+                        responseBody = ro,
+                        suspended = attribute.isSuspended
                     )
                 }
             }

@@ -1,13 +1,14 @@
 package prepaid.info
 
 import app.navigation.ResourceTextWithArgs
-import apiresult.ApiResult
-import apiresult.DtoConverter
-import apiresult.Result
-import apiresult.ResultMapper
-import text.TextFactory
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
+import app.text.StringTexts as TextFactory
 import jp.co.lorrefen.kifutown.data.wallet.common.PrepaidCardTypeDTO
 import app.image.AppError
+import app.R
 import walleterror.SecureInfoCode
 import response.PrepaidCardResponse
 
@@ -15,8 +16,8 @@ import response.PrepaidCardResponse
  * Maps the wallet API result to screen state. A null response is a success with no card, not an
  * error.
  */
-class PrepaidCardInfoStateConverter : DtoConverter<ApiResult<PrepaidCardResponse?>, Result<PrepaidCardInfoState>> {
-    override fun convert(dto: ApiResult<PrepaidCardResponse?>): Result<PrepaidCardInfoState> {
+class PrepaidCardInfoStateConverter : DtoConverter<ApiResult<PrepaidCardResponse?, SecureInfoCode>, Result<PrepaidCardInfoState, PrepaidCardErrorType>> {
+    override fun convert(dto: ApiResult<PrepaidCardResponse?, SecureInfoCode>): Result<PrepaidCardInfoState, PrepaidCardErrorType> {
         return when (val resolved = ResultMapper.map(dto)) {
             is Result.Success -> convertResponse(resolved.value)
             is Result.ErrorEvent -> Result.ErrorEvent(
@@ -37,28 +38,28 @@ class PrepaidCardInfoStateConverter : DtoConverter<ApiResult<PrepaidCardResponse
         }
     }
 
-    private fun convertResponse(response: PrepaidCardResponse?): Result<PrepaidCardInfoState> {
+    private fun convertResponse(response: PrepaidCardResponse?): Result<PrepaidCardInfoState, PrepaidCardErrorType> {
         return when (response) {
             // A missing card is a normal state. The view model reads a null attribute as "no card"
             // and goes on to check payment methods.
             null -> Result.Success(
                 PrepaidCardInfoState(
-                    attribute = null,
+                    prepaidCardAttribute = null,
                 ),
             )
             else -> {
                 // Unknown card types are rejected before anything is built, so the UNKNOWN branch
                 // of the later when is never reached from here.
-                if (response.card.type == PrepaidCardTypeDTO.UNKNOWN) {
+                if (response.card.type == PrepaidCardTypeDTO.DUMMY) {
                     return Result.ErrorEvent(PrepaidCardErrorType.UnknownPrepaidCardTypeError)
                 }
                 val cardInfo = if (response.detail != null) {
                     CardInfo(
-                        name = response.detail!!.nameParts.joinToString(" "),
-                        bankName = response.detail!!.bankName,
-                        branchName = response.detail!!.branchName,
-                        depositAccountStrippedNumber = response.detail!!.accountNumber.takeLast(2),
-                        depositAccountExpiredDate = response.detail!!.expiry,
+                        cardholderName = response.detail!!.nameParts.joinToString(" "),
+                        number = response.detail!!.number,
+                        expiryMonth = response.detail!!.expiryMonth,
+                        expiryYear = response.detail!!.expiryYear,
+                        securityCode = response.detail!!.securityCode,
                     )
                 } else {
                     null
@@ -79,19 +80,19 @@ class PrepaidCardInfoStateConverter : DtoConverter<ApiResult<PrepaidCardResponse
                     allCardLimitText = allCardLimitText,
                 )
                 val item = when (response.card.type) {
-                    PrepaidCardTypeDTO.STANDARD -> ItemDetail.Standard(
+                    PrepaidCardTypeDTO.VIRTUAL -> ItemDetail.Standard(
                         cardInfo = cardInfo,
                         id = response.card.id,
                         summary = creditSummary,
                         isSuspended = response.card.isSuspended,
                     )
-                    PrepaidCardTypeDTO.SECONDARY -> ItemDetail.Secondary(
+                    PrepaidCardTypeDTO.LITE -> ItemDetail.Secondary(
                         cardInfo = cardInfo,
                         id = response.card.id,
                         summary = creditSummary,
                         isSuspended = response.card.isSuspended,
                     )
-                    PrepaidCardTypeDTO.EXTRA -> ItemDetail.Extra(
+                    PrepaidCardTypeDTO.PLUS -> ItemDetail.Extra(
                         cardInfo = cardInfo,
                         id = response.card.id,
                         summary = creditSummary,
@@ -99,11 +100,11 @@ class PrepaidCardInfoStateConverter : DtoConverter<ApiResult<PrepaidCardResponse
                     )
                     // Unreachable from this method because of the early return above. It only
                     // keeps the when exhaustive.
-                    PrepaidCardTypeDTO.UNKNOWN -> error("prepaidCardType is UNKNOWN")
+                    PrepaidCardTypeDTO.DUMMY -> error("prepaidCardType is UNKNOWN")
                 }
                 Result.Success(
                     PrepaidCardInfoState(
-                        attribute = item,
+                        prepaidCardAttribute = item,
                     ),
                 )
             }

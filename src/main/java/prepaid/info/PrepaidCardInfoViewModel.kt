@@ -2,16 +2,17 @@ package prepaid.info
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.EventLogger
+import event.EventHelper as EventLogger
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
 import app.navigation.setLoading
 import app.navigation.setResult
-import apiresult.ApiResult
-import apiresult.Result
-import apiresult.convertWith
-import flowutil.asReadOnly
+import app.navigation.updateData
+import app.navigation.resetState
+import app.result.ApiResult
+import app.result.Result
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -27,23 +28,26 @@ import walleterror.OperatorSuspendReason
 class PrepaidCardInfoViewModel(
     private val prepaidRepository: WalletApi,
     private val prepaidCardInfoStateConverter: PrepaidCardInfoStateConverter,
-    private val eventLogger: EventLogger,
-    private val dispatcherIO: CoroutineDispatcher,
+    val eventLogger: EventLogger,
+    val dispatcherIO: CoroutineDispatcher,
 ) : ViewModel(), Navigator<PrepaidCardResult> by NavigatorViewModel() {
-    private val stateFlow: MutableStateFlow<UiState<PrepaidCardInfoState>> = MutableStateFlow(UiState())
-    val state = stateFlow.asReadOnly()
+    private val stateFlow: MutableStateFlow<UiState<PrepaidCardInfoState, PrepaidCardErrorType>> = MutableStateFlow(UiState())
+    val state = stateFlow.asStateFlow()
     val actionHandler: PrepaidCardInfoCallbacks = ActionHandler(this)
+
+    internal fun updateState(change: (PrepaidCardInfoState?) -> PrepaidCardInfoState?) = stateFlow.updateData(change)
+    internal fun resetError() = stateFlow.resetState()
 
     fun launchChangeSuspendSwitch(checked: Boolean) {
         // Toggles are ignored while a load or another toggle is in progress.
         if (stateFlow.value.loading) return
         viewModelScope.launch(dispatcherIO) {
             // With no card loaded there is nothing to lock, so the toggle is dropped.
-            val card = stateFlow.value.data?.attribute ?: return@launch
+            val card = stateFlow.value.data?.prepaidCardAttribute ?: return@launch
             // Any open dialog is closed before the request so it does not stay over the loading
             // state.
             stateFlow.update { state ->
-                state.copy(loading = true, data = state.data?.copy(dialogState = DialogState.None))
+                state.copy(loading = true, data = state.data?.copy(dialogState = CodeListEntry.None))
             }
             // The switch value is sent as the locked flag. On success the same value becomes
             // isSuspended.
@@ -70,7 +74,7 @@ class PrepaidCardInfoViewModel(
                     // State is read again after the request, since it may have changed while the
                     // call ran. If the card is gone, the result is dropped.
                     val current = stateFlow.value.data ?: return@launch
-                    val attribute = current.attribute ?: return@launch
+                    val attribute = current.prepaidCardAttribute ?: return@launch
                     // The same subtype is rebuilt with only isSuspended changed, so the card keeps
                     // its type.
                     val item = when (attribute) {
@@ -95,7 +99,7 @@ class PrepaidCardInfoViewModel(
                     }
                     stateFlow.setResult(
                         Result.Success(
-                            current.copy(attribute = item),
+                            current.copy(prepaidCardAttribute = item),
                         ),
                     )
                 }
@@ -107,15 +111,15 @@ class PrepaidCardInfoViewModel(
      * Loads the card. If there is none, payment methods are checked instead of showing an empty
      * screen.
      */
-    private suspend fun getPrepaidCard() {
+    internal suspend fun getPrepaidCard() {
         stateFlow.setLoading(true)
         // A thrown failure here, as opposed to an API error, is reported as
         // InvalidLocalEncryption. showTutorial is only set on a successful conversion.
         val cardResult = prepaidRepository.fetchCards().fold(
             onSuccess = { result ->
-                result.convertWith(prepaidCardInfoStateConverter).let { state ->
+                prepaidCardInfoStateConverter.convert(result).let { state ->
                     when (state) {
-                        is Result.Success -> Result.Success(state.value.copy(showTutorial = prepaidRepository.isReady()))
+                        is Result.Success -> Result.Success(state.value.copy(isShowPrepaidCardTutorial = prepaidRepository.isReady))
                         is Result.ErrorEvent -> state
                     }
                 }
@@ -128,7 +132,7 @@ class PrepaidCardInfoViewModel(
             is Result.ErrorEvent -> stateFlow.setResult(cardResult)
             is Result.Success -> {
                 // An existing card is shown directly, and payment methods are not fetched.
-                if (cardResult.value.attribute != null) {
+                if (cardResult.value.prepaidCardAttribute != null) {
                     stateFlow.setResult(cardResult)
                     return
                 }
@@ -153,7 +157,7 @@ class PrepaidCardInfoViewModel(
                             is ApiResult.ApiResultSuccess -> {
                                 // This path does not write the state flow. The outcome is the
                                 // Refresh result sent through the navigator.
-                                sendAction(PrepaidCardResult.Refresh)
+                                emitter.emit(PrepaidCardResult.Refresh)
                             }
                         }
                     },

@@ -1,6 +1,6 @@
 package wallet.prepaid
 
-import apiresult.ApiResult
+import app.result.ApiResult
 import jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO
 import jp.co.lorrefen.kifutown.data.wallet.common.EmptyPayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.GetKycUrlPayload
@@ -12,7 +12,7 @@ import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.OccupationDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PostCreatePrepaidCardIssuancePayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrefectureDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.SubmitPayload
-import apierror.ApiErrorCode
+import app.result.ApiErrorCode
 import walleterror.ActivateCardErrorCode
 import walleterror.ApplicationErrorCode
 import walleterror.BalanceErrorCode
@@ -37,7 +37,7 @@ import walletpayload.CardStatusPayload
  */
 interface WalletApi {
     val isReady: Boolean
-    fun saveAccountId(accountId: String)
+    fun saveAccountId(accountId: String?)
 
     /**
      * Nullable, so callers must handle null before calling the token-taking methods.
@@ -64,10 +64,10 @@ interface WalletApi {
     // カード関連
     suspend fun fetchCards(): Result<ApiResult<CardListPayload, CardListErrorCode>>
     suspend fun fetchCardStatus(): ApiResult<CardStatusPayload, ApiErrorCode>
-    suspend fun fetchCardDetail(token: String): ApiResult<EmptyPayload, CardDetailErrorCode>
+    suspend fun fetchCardDetail(token: String): ApiResult<CardStatusPayload, CardDetailErrorCode>
     suspend fun activateCard(token: String): ApiResult<EmptyPayload, ActivateCardErrorCode>
     suspend fun setCardLocked(token: String, locked: Boolean): ApiResult<EmptyPayload, CardLockErrorCode>
-    suspend fun fetchCardInfo(token: String): ApiResult<EmptyPayload, CardInfoErrorCode>
+    suspend fun fetchCardInfo(token: String): ApiResult<CardStatusPayload, CardInfoErrorCode>
     suspend fun fetchLimit(token: String): ApiResult<EmptyPayload, LimitErrorCode>
     suspend fun fetchBalance(token: String): ApiResult<EmptyPayload, BalanceErrorCode>
 

@@ -1,0 +1,92 @@
+package wallet.prepaid
+
+import app.result.ApiErrorCode
+import app.result.ApiResult
+import app.result.apiCall
+import config.ConfigPrefStore
+import jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.BirthDateDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.OccupationDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrefectureDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.ActivationCode
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.ActivatePrepaidCardRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CreatePrepaidCardIssuanceRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPersonalInfoRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.StartKycRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SubmitRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SuspendPrepaidCardRequest
+import walleterror.OperatorSuspendReason
+import walleterror.PrepaidIssuanceStatus
+import walleterror.RecreateStatus
+import walleterror.SecureInfoCode
+
+/**
+ * The prepaid wallet over the wallet API. The token the calls take is the id they act on (the
+ * card's or the issuance's); the account id saved here is the activation code of the real card.
+ */
+class WalletApiImpl(
+    private val service: PrepaidWalletService,
+    private val preferences: ConfigPrefStore,
+) : WalletApi {
+    private var accountId: String? = null
+    private var issuanceId: String? = null
+    private val common = ApiErrorCode.entries
+    private val commonKey: (ApiErrorCode) -> Pair<app.image.HttpStatus, jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO> = { it.code to it.message }
+
+    /** The card info's tutorial is shown until the user has seen it once. */
+    override val isReady: Boolean get() = preferences.prepaidCardInfoTooltip
+
+    override fun saveAccountId(accountId: String?) { this.accountId = accountId }
+    override fun getToken(): String? = accountId
+    override fun clearCache() { accountId = null; issuanceId = null }
+
+    override suspend fun fetchToDo(token: String) = apiCall(common, commonKey) { service.getToDo(token) }
+    override suspend fun fetchPersonalInfo(token: String) =
+        apiCall(PrepaidIssuanceStatus.entries, { it.code to it.message }) { service.getPersonalInfo(token) }
+    override suspend fun fetchPaymentMethods() = runCatching { apiCall(common, commonKey) { service.getPaymentMethods() } }
+    override suspend fun fetchKycUrl(token: String, kycDocumentType: KycDocumentTypeDTO) =
+        apiCall(common, commonKey) { service.startKyc(StartKycRequest(PrepaidCardIssuanceId(token)), kycDocumentType.name) }
+    override suspend fun fetchWalletTypes() = apiCall(common, commonKey) { service.getTypes() }
+    override suspend fun submitPersonalInfo(token: String) = apiCall(common, commonKey) { service.submit(SubmitRequest(PrepaidCardIssuanceId(token))) }
+
+    override suspend fun fetchCards() = runCatching {
+        when (val result = apiCall(SecureInfoCode.entries, { it.code to it.message }) { service.getPrepaidCard() }) {
+            is ApiResult.ApiResultSuccess -> ApiResult.success(result.value.prepaidCard, result.hasUserId)
+            is ApiResult.ApiResultError -> result
+        }
+    }
+    override suspend fun fetchCardStatus() = apiCall(common, commonKey) { service.getIssuance() }
+    override suspend fun fetchCardDetail(token: String) = apiCall(common, commonKey) { service.getIssuanceById(token) }
+    override suspend fun activateCard(token: String) = apiCall(common, commonKey) { service.activate(ActivatePrepaidCardRequest(ActivationCode(token))) }
+    override suspend fun setCardLocked(token: String, locked: Boolean) =
+        apiCall(OperatorSuspendReason.entries, { it.code to it.message }) { service.suspend(SuspendPrepaidCardRequest(token, locked)) }
+    override suspend fun fetchCardInfo(token: String) = apiCall(common, commonKey) { service.getIssuanceById(token) }
+    override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.getLimit(token) }
+    override suspend fun fetchBalance(token: String) = apiCall(common, commonKey) { service.getBalance(token) }
+    override suspend fun fetchStatements() = runCatching { apiCall(RecreateStatus.entries, { it.code to it.message }) { service.recreate() } }
+    override suspend fun fetchDocumentStatus(token: String, documentId: String) =
+        runCatching { apiCall(common, commonKey) { service.getDocumentStatus(token, documentId) } }
+
+    override suspend fun issueRealCard(card: IssuableRealCardDTO) =
+        apiCall(common, commonKey) { service.createIssuance(CreatePrepaidCardIssuanceRequest(card.name)) }
+            .also { if (it is ApiResult.ApiResultSuccess) issuanceId = it.value.prepaidCardIssuanceId.id }
+
+    override suspend fun submitApplication(
+        lastName: String, firstName: String, lastNameKana: String, firstNameKana: String,
+        birthYear: Int, birthMonth: Int, birthDay: Int, postalCode: String, phoneNumber: String,
+        prefecture: PrefectureDTO, city: String, street: String, building: String, roomNumber: String,
+        occupation: OccupationDTO,
+    ) = apiCall(common, commonKey) {
+        service.postPersonalInfo(
+            PostPersonalInfoRequest(
+                cardHolderName = "$firstName $lastName", firstName = firstName, firstNameKana = firstNameKana,
+                lastName = lastName, lastNameKana = lastNameKana, birthDate = BirthDateDTO(birthDay, birthMonth, birthYear),
+                city = city, occupation = occupation.name, prefectures = prefecture.name,
+                prepaidCardIssuanceId = PrepaidCardIssuanceId(issuanceId.orEmpty()), purpose = "",
+                street = listOf(street, building, roomNumber).filter { it.isNotEmpty() }.joinToString(" "), zipCode = postalCode,
+            ),
+        )
+    }
+}

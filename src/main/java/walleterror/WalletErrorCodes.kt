@@ -1,0 +1,42 @@
+package walleterror
+
+import app.image.HttpStatus
+import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
+
+// The error codes of the prepaid wallet API's calls: each is the HTTP status and the reply's message
+// the server answers with. Calls whose callers read no code of their own answer the common ones.
+
+typealias ToDoErrorCode = app.result.ApiErrorCode
+typealias KycUrlErrorCode = app.result.ApiErrorCode
+typealias SubmitErrorCode = app.result.ApiErrorCode
+typealias CardDetailErrorCode = app.result.ApiErrorCode
+typealias ActivateCardErrorCode = app.result.ApiErrorCode
+typealias CardInfoErrorCode = app.result.ApiErrorCode
+typealias LimitErrorCode = app.result.ApiErrorCode
+typealias BalanceErrorCode = app.result.ApiErrorCode
+typealias DocumentStatusErrorCode = app.result.ApiErrorCode
+typealias IssueRealCardErrorCode = app.result.ApiErrorCode
+typealias ApplicationErrorCode = app.result.ApiErrorCode
+typealias CardListErrorCode = SecureInfoCode
+typealias CardLockErrorCode = OperatorSuspendReason
+
+/** The card's secure information (number, expiry, code) could not be read. */
+enum class SecureInfoCode(val code: HttpStatus, val message: ApiMessageDTO) {
+    DecodeError(HttpStatus.Http400, ApiMessageDTO("SECURE_INFO_DECODE_ERROR")),
+    InternalError(HttpStatus.Http400, ApiMessageDTO("SECURE_INFO_INTERNAL_ERROR")),
+}
+
+/** The card is suspended by the operator, so the user can't change its suspension. */
+enum class OperatorSuspendReason(val code: HttpStatus, val message: ApiMessageDTO) {
+    OperatorSuspended(HttpStatus.Http400, ApiMessageDTO("OPERATOR_SUSPENDED")),
+}
+
+/** The issuance named in the request is not there. */
+enum class PrepaidIssuanceStatus(val code: HttpStatus, val message: ApiMessageDTO) {
+    PrepaidCardIssuanceNotFound(HttpStatus.Http400, ApiMessageDTO("PREPAID_CARD_ISSUANCE_NOT_FOUND")),
+}
+
+/** The virtual card is still in good standing, so it is not made again. */
+enum class RecreateStatus(val code: HttpStatus, val message: ApiMessageDTO) {
+    NoNeedToRecreate(HttpStatus.Http400, ApiMessageDTO("NO_NEED_TO_RECREATE")),
+}

@@ -1,0 +1,86 @@
+package jp.co.lorrefen.kifutown.card
+
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandInRule
+import jp.co.lorrefen.kifutown.wallet.SignedInWallet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.PrepaidEndpoints
+
+/** E1: from the wallet home to the card's information, its limits and the suspend switch. */
+@RunWith(RobolectricTestRunner::class)
+class PrepaidCardInfoTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        PrepaidEndpoints.reset()
+        PrepaidEndpoints.issueCard(it.userId, "LITE")
+        it.topUp(12_000, "クレジットカード")
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openCardInfo() {
+        waitFor("カード情報を見る")
+        rule.onNodeWithText("カード情報を見る").performClick()
+        waitFor("カード番号")
+    }
+
+    private fun scrollTo(text: String) = rule.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+
+    private fun tap(text: String) = rule.onNode(hasText(text) and !hasScrollAction()).performClick()
+
+    @Test
+    fun theCardInfoShowsNumberExpiryCodeHolderAndLimits() {
+        openCardInfo()
+        val card = PrepaidEndpoints.card("user-1")!!
+        rule.onNodeWithText(card.number.chunked(4).joinToString(" ")).assertExists()
+        rule.onNodeWithText("${card.expiryMonth} / ${card.expiryYear}").assertExists()
+        rule.onNodeWithText(card.securityCode).assertExists()
+        rule.onNodeWithText("TARO YAMADA").assertExists()
+        scrollTo("ACMEPAYカード ライト")
+        tap("ACMEPAYカード ライト")
+        // 50,000 a month less the 12,000 topped up.
+        waitFor("38,000円")
+    }
+
+    @Test
+    fun suspendingAskesFirstThenTheServerHoldsTheCardSuspended() {
+        openCardInfo()
+        rule.onNode(hasScrollAction()).performScrollToNode(isToggleable())
+        rule.onNode(isToggleable()).performClick()
+        assertFalse(PrepaidEndpoints.card("user-1")!!.isSuspended)
+        waitFor("カードの利用を一時停止しますか？")
+        rule.onNodeWithText("一時停止").performClick()
+        rule.waitUntil(10_000) { PrepaidEndpoints.card("user-1")!!.isSuspended }
+        assertTrue(PrepaidEndpoints.card("user-1")!!.isSuspended)
+    }
+
+    @Test
+    fun aCardSuspendedByTheOperatorCannotBeResumedByTheUser() {
+        PrepaidEndpoints.card("user-1")!!.apply { isSuspended = true; operatorSuspended = true }
+        openCardInfo()
+        rule.onNode(hasScrollAction()).performScrollToNode(isToggleable())
+        rule.onNode(isToggleable()).performClick()
+        waitFor("カードの利用を再開しますか？")
+        rule.onNodeWithText("利用再開").performClick()
+        waitFor("このカードは運営により利用が停止されています。")
+        assertEquals(true, PrepaidEndpoints.card("user-1")!!.isSuspended)
+    }
+}
