@@ -74,11 +74,13 @@ object PrepaidEndpoints {
             card.isSuspended = json["suspend"]!!.jsonPrimitive.boolean
             StandInServer.ok(buildJsonObject {}, userId)
         }
-        // Reissue of the virtual card: a new number, unless the card is in good standing.
+        // Reissue of the virtual card: a new number, once the top-ups near the total limit (90%) or
+        // the operator has suspended the card.
         server.route("POST", "/wallet/v1/prepaid_card/recreate") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
+            val a = WalletEndpoints.account(userId)
             val card = card(userId) ?: return@route fail("INVALID_REQUEST")
-            if (!card.isSuspended && !card.operatorSuspended) return@route fail("NO_NEED_TO_RECREATE")
+            if (a.toppedUpTotal() * 10 < a.totalLimit * 9 && !card.operatorSuspended) return@route fail("NO_NEED_TO_RECREATE")
             issueCard(userId, card.type, card.holder)
             StandInServer.ok(buildJsonObject {}, userId)
         }

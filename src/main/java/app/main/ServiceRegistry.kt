@@ -197,7 +197,7 @@ class ServiceRegistry(
             .put("sk.m", pointProvider)
             .put("pk.n", cardProvider)
             .put("nr.x", webhookProvider)
-            .put("or.e", sessionProvider)
+            .put("card.issue.ReissueViewModel", sessionProvider)
             .put("wk.n0", refundProvider)
             .put("xk.f", customerProvider)
             .put("yk.h", subscriptionProvider)
@@ -436,16 +436,14 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 6: joins the build with the part that holds its class
                         6 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            or.e(
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            card.issue.ReissueViewModel(
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
 /* index 7: joins the build with the part that holds its class
                         // Takes no dispatcher, unlike index 8, which uses the same two
                         // repositories and the saved state plus a dispatcher.

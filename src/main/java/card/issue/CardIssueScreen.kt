@@ -26,17 +26,19 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import common.AppColors
+import app.navigation.Colors as AppColors
 import app.navigation.Defaults
 import app.navigation.NavigationObserver
-import common.PrimaryButton
+import app.ui.PrimaryButton
 import app.navigation.UiState
-import common.bindVM
-import common.showTitledContent
-import feedback.ErrorContent
+import app.navigation.bindVM
+import app.navigation.showTitledContent
+import app.dialog.AlertDialog as ErrorContent
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.dialog.LoadingScreen
-import labels.buttonLabel
-import textstyles.emphasized
+import app.text.buttonLabel
 
 /**
  * Selectable card with an image, three lines of text and a button. The whole card shares one
@@ -56,7 +58,7 @@ fun OptionCard(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
-            .border(1.dp, AppColors.BorderColors.primary, RoundedCornerShape(8.dp)),
+            .border(1.dp, AppColors.BorderColors.border, RoundedCornerShape(8.dp)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The image has no content description because the title and description text carry the
@@ -72,7 +74,7 @@ fun OptionCard(
             text = title,
             modifier = Modifier.padding(horizontal = 24.dp),
             color = AppColors.SecondaryColors.secondary,
-            style = MaterialTheme.typography.emphasized
+            style = MaterialTheme.typography.subtitle2
         )
         Spacer(Modifier.height(4.dp))
         Text(
@@ -85,8 +87,8 @@ fun OptionCard(
         Text(
             text = description,
             modifier = Modifier.padding(horizontal = 24.dp),
-            color = AppColors.SecondaryColors.secondaryVariant,
-            style = MaterialTheme.typography.emphasized
+            color = AppColors.SecondaryColors.tertiary,
+            style = MaterialTheme.typography.subtitle2
         )
         Spacer(Modifier.height(12.dp))
         PrimaryButton(
@@ -122,7 +124,7 @@ fun CardIssueHost(
     callbacks: CardIssueCallbacks
 ) {
     showTitledContent(
-        state = state,
+        uiState = state,
         title = {
             Text(
                 text = "再発行",
@@ -130,15 +132,15 @@ fun CardIssueHost(
                 style = MaterialTheme.typography.h5
             )
         },
-        navigationIcon = {
+        subtitle = {
             IconButton(onClick = callbacks.onBack) {
-                Icon(s1.a_2.a(), contentDescription = null)
+                Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             CardTypeOptions(callbacks)
             // Overlay while the state reports loading
-            if (state.isLoading) {
+            if (state.loading) {
                 // This is composed after the options, so it draws above them. The options stay
                 // composed underneath.
                 LoadingScreen()
@@ -147,7 +149,7 @@ fun CardIssueHost(
         errorContent = { error ->
             ErrorContent(error, callbacks.onRestart, callbacks.onReissue)
         },
-        actions = Defaults.actions
+        onRetry = callbacks.onClickIssueVirtualCard
     )
 }
 
@@ -158,12 +160,11 @@ fun CardTypeOptions(
     // verticalScroll comes before padding, so the 24dp inset scrolls with the content instead of
     // staying fixed at the edges.
     Column(
-        modifier = c1.t_2.F(
-            Modifier
+        modifier = Modifier
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
                 .padding(24.dp)
-        ),
+                .navigationBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(24.dp)
     ) {
         Text(

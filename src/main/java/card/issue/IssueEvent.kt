@@ -2,7 +2,10 @@ package card.issue
 
 import app.navigation.ActionMarker
 
-/** Navigation actions emitted by the card issue screen. */
+/**
+ * Navigation actions emitted by the card issue screen, sent through the navigator; none carry
+ * data, so all are objects.
+ */
 sealed class IssueEvent : ActionMarker {
 
     /**

@@ -2,7 +2,7 @@ package card.issue
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import app.result.ApiResult
 import app.image.AppError
 import app.navigation.Defaults
 import app.navigation.Navigator
@@ -11,13 +11,13 @@ import app.navigation.UiState
 import app.navigation.resetState
 import app.navigation.setLoading
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import recreate.RecreateStatus
+import walleterror.RecreateStatus
 import wallet.prepaid.WalletApi
 
 class ReissueViewModel(
@@ -26,17 +26,17 @@ class ReissueViewModel(
 ) : ViewModel(), Navigator<IssueEvent> {
     private val navigator = NavigatorViewModel<IssueEvent>()
 
-    private val mutableState = MutableStateFlow(UiState<Unit>(data = Unit))
-    val state: StateFlow<UiState<Unit>> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(UiState<Unit, ReissueErrorType>(data = Unit))
+    val state: StateFlow<UiState<Unit, ReissueErrorType>> = mutableState.asStateFlow()
 
     override val emitter: MutableSharedFlow<IssueEvent>
-        get() = navigator.mutableEvents
+        get() = navigator.emitter
 
-    override val events: Flow<IssueEvent>
+    override val events: SharedFlow<IssueEvent>
         get() = navigator.events
 
     fun ReissueViewModel.sendAction(action: IssueEvent) {
-        navigator.emitNavigateAction(this, action)
+        with(navigator) { emitNavigateAction(action) }
     }
 
     private suspend fun ReissueViewModel.reissueVirtualCard() {
@@ -112,7 +112,7 @@ class ReissueViewModel(
         // State is reset before routing: NoNeedRecreateError goes up, network and local encryption
         // errors restart, SystemError resets, and the rest do nothing.
         override val onVirtualCardClick: (ReissueErrorType) -> Unit = {
-            resetState(mutableState)
+            mutableState.resetState()
             when (it) {
                 ReissueErrorType.NoNeedRecreateError -> sendAction(IssueEvent.UpEvent)
 

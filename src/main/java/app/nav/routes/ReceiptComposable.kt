@@ -21,7 +21,7 @@ class ReceiptComposable(
         // A new handler is built on every recomposition. It keeps only the three passed
         // references, so no state is lost.
         CardIssueNavigation(
-            actionHandler = ReceiptNavigationHandler(navController, actionHandler, callbacks),
+            navigator = ReceiptNavigationHandler(navController, actionHandler, callbacks),
         )
     }
 }

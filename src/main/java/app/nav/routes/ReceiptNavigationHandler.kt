@@ -28,22 +28,22 @@ class ReceiptNavigationHandler<T : ActionMarker>(
         // empty else and are ignored.
         when (action as IssueEvent) {
             // Events are matched by equality with their singleton instances.
-            IssueRealCardEvent.instance -> navController.navigate(
-                route = AppRoute.ReceiptList.buildRoute(),
+            IssueRealCardEvent -> navController.navigate(
+                route = AppRoute.PrepaidCardIssuance.buildRoute(),
                 builder = NavigateToHomeAction.NAVIGATE_TO_HOME,
             )
 
-            IssueVirtualCardEvent.instance -> navController.navigate(
-                route = AppRoute.Wallet.buildRoute(),
+            IssueVirtualCardEvent -> navController.navigate(
+                route = AppRoute.Home.buildRoute(),
                 builder = NavigateToWalletListAction.NAVIGATE_TO_WALLET_LIST,
             )
 
             // onClick returns the handler, and the second call runs it.
-            UpEvent.instance -> actionHandler.onClick()()
+            UpEvent -> actionHandler.onClick()()
 
-            ResetEvent.instance -> callbacks.onPrimary()
+            ResetEvent -> callbacks.onPrimary()()
 
-            RestartEvent.instance -> callbacks.onDismiss()
+            RestartEvent -> callbacks.onDismiss()()
 
             else -> {}
         }
