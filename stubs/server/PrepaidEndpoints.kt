@@ -23,11 +23,61 @@ class PrepaidCard(val id: String, var type: String, val holder: String) {
     var operatorSuspended = false
 }
 
+/**
+ * One user's real-card application. Its next step follows what is done: personal info, then the PIN,
+ * then (for PLUS) identity verification, then the operator's check, the card's shipping and its
+ * activation with the code sent along with it.
+ */
+class Issuance(val id: String, val cardType: String, val fee: Int) {
+    var personalInfo: JsonObject? = null
+    var encryptedPin: String? = null
+    var kycStatus = "NONE"
+    var submitted = false
+    var shipped = false
+    var activated = false
+    val activationCode = "%06d".format(Random.nextInt(1_000_000))
+
+    val nextAction: String get() = when {
+        activated -> "ACTIVATED"
+        personalInfo == null -> "INPUT_PERSONAL_INFO"
+        encryptedPin == null -> "INPUT_PIN_CODE"
+        cardType == "PLUS" && kycStatus != "DONE" -> "KYC"
+        !shipped -> "CONFIRMING"
+        else -> "PREPARING"
+    }
+    val status: String get() = when (nextAction) {
+        "INPUT_PERSONAL_INFO", "INPUT_PIN_CODE" -> "APPLYING"
+        "KYC" -> "KYC"
+        "CONFIRMING" -> "APPLIED"
+        "PREPARING" -> "ISSUED"
+        else -> "ACTIVATED"
+    }
+}
+
 object PrepaidEndpoints {
     private val cards = mutableMapOf<String, PrepaidCard>()
+    private val issuances = mutableMapOf<String, Issuance>()
     private var nextCardId = 1
+    /** The issue fee of each real card. */
+    val fees = mapOf("LITE" to 0, "PLUS" to 1_000)
 
-    fun reset() = synchronized(cards) { cards.clear() }
+    fun reset() = synchronized(cards) { cards.clear(); issuances.clear() }
+
+    fun issuance(userId: String): Issuance? = synchronized(cards) { issuances[userId] }
+
+    /** Starts an application; the home shows its next step as a to-do. */
+    fun apply(userId: String, cardType: String): Issuance = synchronized(cards) {
+        Issuance("iss-${nextCardId++}", cardType, fees.getValue(cardType)).also { issuances[userId] = it; sync(userId) }
+    }
+
+    fun sync(userId: String) {
+        WalletEndpoints.account(userId).issuanceNextAction = issuance(userId)?.nextAction ?: "NONE"
+    }
+
+    private fun issuanceJson(i: Issuance) = buildJsonObject {
+        put("cardType", i.cardType); put("designType", "STANDARD"); put("kycDocumentStatus", i.kycStatus)
+        put("prepaidCardIssuanceId", i.id); put("status", i.status); put("fee", i.fee)
+    }
 
     /** Gives the user a card of the type (VIRTUAL, LITE or PLUS); the home shows it too. */
     fun issueCard(userId: String, type: String, holder: String = "TARO YAMADA"): PrepaidCard = synchronized(cards) {
@@ -83,6 +133,14 @@ object PrepaidEndpoints {
             if (a.toppedUpTotal() * 10 < a.totalLimit * 9 && !card.operatorSuspended) return@route fail("NO_NEED_TO_RECREATE")
             issueCard(userId, card.type, card.holder)
             StandInServer.ok(buildJsonObject {}, userId)
+        }
+        server.route("GET", "/wallet/v1/prepaid_card/issuance") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val i = issuance(userId)?.takeIf { !it.activated }
+            StandInServer.ok(buildJsonObject {
+                put("nextAction", i?.nextAction ?: "NONE")
+                put("prepaidCardIssuance", i?.let { issuanceJson(it) } ?: JsonNull)
+            }, userId)
         }
         server.route("GET", "/wallet/v1/payment_methods") { request, _ ->
             StandInServer.ok(buildJsonObject {}, WalletEndpoints.userOf(request))

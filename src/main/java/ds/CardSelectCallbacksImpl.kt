@@ -1,17 +1,18 @@
 package ds
 
-import app.event.EventLabel
-import app.navigation.execute
+import app.event.Event
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 internal class CardSelectCallbacksImpl(viewModel: CardSelectViewModel) : CardSelectCallbacks {
     /**
      * The event is tracked before the navigation action is executed.
      */
     override val onSelect: () -> Unit = {
-        viewModel.tracker.track(EventLabel.SHOW_REAL_LIST)
-        viewModel.execute(NavAction.RealCardSelect)
+        viewModel.tracker.sendEvent(Event.SRealCardList)
+        viewModel.viewModelScope.launch { viewModel.emitter.emit(NavAction.RealCardSelect) }
     }
     override val onUp: () -> Unit = {
-        viewModel.execute(NavAction.Up)
+        viewModel.viewModelScope.launch { viewModel.emitter.emit(NavAction.Up) }
     }
 }

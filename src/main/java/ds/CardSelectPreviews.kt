@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.navigation.Colors
+import app.R
 
 /**
  * Shared composable values the screen and list reuse as slot contents, so they are not rebuilt as

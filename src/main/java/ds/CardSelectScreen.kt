@@ -22,8 +22,8 @@ import app.navigation.NavigationObserver
 import app.navigation.bindVM
 import app.navigation.TextButtonDefaultColors
 import app.navigation.UiState
-import app.navigation.UiStateScreens
-import app.text.toStringText
+import app.navigation.showTitledContent
+import app.text.StringTexts
 
 internal object CardSelectScreen {
 
@@ -39,17 +39,17 @@ internal object CardSelectScreen {
 
     @Composable
     fun CardSelectContent(
-        uiState: UiState<Nothing>,
+        uiState: UiState<Unit, Nothing>,
         callbacks: CardSelectCallbacks
     ) {
         // No data state exists here, so the empty-state slots show nothing.
-        UiStateScreens.showTitledContent(
+        showTitledContent(
             uiState = uiState,
-            topAppBarTitle = CardSelectPreviews.topBarComposable,
-            topBarAction = { IconButton(callbacks.onUp, content = CardSelectPreviews.backIconComposable) },
-            content = { CardSelectBody(callbacks = callbacks) },
-            onEmpty = CardSelectPreviews.emptyListComposable,
-            emptyBottom = {},
+            title = CardSelectPreviews.topBarComposable,
+            subtitle = { IconButton(callbacks.onUp, content = CardSelectPreviews.backIconComposable) },
+            mainContent = { CardSelectBody(callbacks = callbacks) },
+            errorContent = CardSelectPreviews.emptyListComposable,
+            onRetry = {},
         )
     }
 
@@ -86,10 +86,10 @@ internal object CardSelectScreen {
                 .padding(start = 24.dp, end = 24.dp, bottom = 24.dp)
             // Reports the button's size, so the list's trailing spacer grows to match it.
             TextButtonDefaultColors(
-                text = "申し込むカードを選択する".toStringText(),
+                text = StringTexts.of("申し込むカードを選択する"),
                 modifier = modifier,
                 onClick = callbacks.onSelect,
-                onSizeChanged = onSizeChanged
+                onGloballyPositioned = onSizeChanged
             )
         }
     }

@@ -1,8 +1,8 @@
 package ds
 
 import androidx.lifecycle.ViewModel
-import app.event.EventTracker
-import app.event.EventTrackerImpl
+import event.EventHelper as EventTracker
+import event.EventHelper as EventTrackerImpl
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
 import app.navigation.Navigator
@@ -22,7 +22,7 @@ internal class CardSelectViewModel @Inject constructor(
     /**
      * A default UiState with no data. It is only exposed as read-only and is never updated.
      */
-    val uiState = MutableStateFlow(UiState<Nothing>()).asStateFlow()
+    val uiState = MutableStateFlow(UiState<Unit, Nothing>(data = Unit)).asStateFlow()
     /**
      * Built once per view model, so the handlers keep their identity across recompositions.
      */

@@ -9,8 +9,13 @@ import app.nav.routes.NavigateToReceiptListAction
 import app.nav.routes.ReceiptComposable
 import app.navigation.ClickHandlerHolder
 import app.navigation.Callbacks
+import app.prepaid.nav.CardSelectActionHandler
+import app.prepaid.nav.IssuanceRoute
+import app.prepaid.nav.LoginRouteComposable
+import ds.CardSelectScreen
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 
-/** The prepaid card's routes that the wallet home opens: the card's info and its reissue. */
+/** The prepaid card's routes that the wallet home opens: the card's info, its reissue and the real card's issuance. */
 fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Callbacks) {
     composable(AppRoute.Receipt.buildRoute()) {
         ReceiptComposable(navController, ClickHandlerHolder(callbacks::onPrimary), callbacks)(this, it)
@@ -18,6 +23,16 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
     navigation(startDestination = "prepaid_card_info/entrance", route = AppRoute.PrepaidCardInfo.buildRoute()) {
         composable("prepaid_card_info/entrance") {
             NavHostComposable(navController, callbacks, NavigateToReceiptListAction(navController))(this, it)
+        }
+    }
+    navigation(startDestination = IssuanceRoute.Entrance.getPath(), route = AppRoute.PrepaidCardIssuance.buildRoute()) {
+        val issuanceRoute = AppRoute.PrepaidCardIssuance.buildRoute()
+        composable(IssuanceRoute.Entrance.getPath()) {
+            LoginRouteComposable(issuanceRoute, navController) { "login/flow?on_finish_destination=$it" }(this, it)
+        }
+        composable(IssuanceRoute.Tutorial.getPath()) {
+            val back = ClickHandlerHolder(callbacks::onPrimary)
+            CardSelectScreen.CardSelectRoute(CardSelectActionHandler(back, callbacks, IssuableRealCardDTO.UNKNOWN) { route -> navController.navigate(route) })
         }
     }
 }

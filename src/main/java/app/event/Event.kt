@@ -92,4 +92,5 @@ sealed class Event(
     data object SAccount : Event("s_account")
     data object SHome : Event("s_home")
     data object SPrepaidcardInfo : Event("s_prepaidcard_info")
+    data object SRealCardList : Event("s_real_card_list")
 }

@@ -193,7 +193,7 @@ class ServiceRegistry(
         val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(_sz)
             .put("ik.t", tokenProvider)
             .put("mk.j", memberProvider)
-            .put("ok.i", orderProvider)
+            .put("ds.CardSelectViewModel", orderProvider)
             .put("sk.m", pointProvider)
             .put("pk.n", cardProvider)
             .put("nr.x", webhookProvider)
@@ -202,7 +202,7 @@ class ServiceRegistry(
             .put("xk.f", customerProvider)
             .put("yk.h", subscriptionProvider)
             .put("zk.x", invoiceProvider)
-            .put("qr.f", receiptProvider)
+            .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
             .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
             .put("tr.k", settingsProvider)
@@ -271,7 +271,7 @@ class ServiceRegistry(
             .put("rs.w", pagingProvider)
             .put("rk.g", batchProvider)
             .put("app.licenses.LicenseViewModel", jobProvider)
-            .put("ss.g", retryProvider)
+            .put("wallet.issuerealcard.IssueRealCardEntranceViewModel", retryProvider)
             .put("us.e", queueProvider)
             .put("app.onboarding.OnboardingViewModel", workerProvider)
             .put("xs.l", signatureProvider)
@@ -372,15 +372,13 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 2: joins the build with the part that holds its class
                         // The EventHelper is the only input, and it is new per call.
                         2 -> {
                             val eventHelper = EventHelper()
-                            ok.i(
-                                eventHelper = eventHelper
+                            ds.CardSelectViewModel(
+                                eventHelper
                             )
                         }
-*/
 /* index 3: joins the build with the part that holds its class
                         // savedStateHandle is the registry's constructor argument, so this
                         // instance and every other one built by the same registry see the same
@@ -496,14 +494,12 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 11: joins the build with the part that holds its class
                         11 -> {
                             val savedState = savedStateHandle
-                            qr.f(
-                                savedState = savedState
+                            app.prepaid.nav.PrepaidCardViewModel(
+                                savedState
                             )
                         }
-*/
 /* index 12: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rr.e.
                         12 -> {
@@ -1364,16 +1360,14 @@ class ServiceRegistry(
                         79 -> {
                             app.licenses.LicenseViewModel()
                         }
-/* index 80: joins the build with the part that holds its class
                         80 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            ss.g(
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            wallet.issuerealcard.IssueRealCardEntranceViewModel(
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
 /* index 81: joins the build with the part that holds its class
                         81 -> {
                             val userRepository = component.userRepository.get()

@@ -1,7 +1,7 @@
 package wallet.issuerealcard
 
 import app.dialog.AlertDialog
-import app.navigation.Navigator
+import app.navigation.NavigationObserver
 import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.showTitledContent
@@ -13,7 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun IssueRealCardEntranceScreen(
-    navigator: Navigator<IssueRealCardTask>
+    navigator: NavigationObserver<IssueRealCardTask>
 ) {
     val vm: IssueRealCardEntranceViewModel = hiltViewModel()
     // Each new value emitted by uiStateFlow triggers recomposition of the content.
@@ -45,7 +45,7 @@ fun IssueRealCardEntranceContent(
     showTitledContent(
         uiState,
         IssueRealCardComposables.emptyContentLambda,
-        null,
+        {},
         null,
         IssueRealCardComposables.entranceContentLambda,
         dialogContent,

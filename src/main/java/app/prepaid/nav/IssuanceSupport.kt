@@ -6,14 +6,14 @@ import android.content.ContextWrapper
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import app.ui.text.showTitledText
-import di.EntryPointLookup
+import dagger.hilt.EntryPoints as EntryPointLookup
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrepaidCardIssuanceDTO
 
 /**
  * Throws IllegalArgumentException when the view model holds no issuance DTO.
  */
 internal fun PrepaidCardViewModel.requireDto(): PrepaidCardIssuanceDTO {
-    return requireNotNull(getCardIssuanceDto())
+    return requireNotNull(cardIssuanceDto)
 }
 
 /**
@@ -69,7 +69,7 @@ internal fun getViewModel(context: Context, modelClass: Class<*>): Any? {
         application = parentContext as Application
     }
     return EntryPointLookup.get(
-        modelClass, application
+        application, modelClass
     )
 }
 

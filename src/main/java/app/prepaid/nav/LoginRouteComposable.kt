@@ -4,9 +4,9 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigation.LocalBackNavigator
-import app.navigation.LocalSystemNavigator
-import app.wallet.issuerealcard.IssueRealCardEntranceScreen
+import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.ClickHandlerHolder
+import wallet.issuerealcard.IssueRealCardEntranceScreen
 
 /**
  * Destination content for the real-card entrance screen. createLoginRoute is passed through
@@ -22,12 +22,12 @@ class LoginRouteComposable(
   operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
     // The view model is obtained from the back stack entry, the controller and this destination's
     // route.
-    val viewModel = provideCardViewModel(entry, navController, route)
+    val viewModel = PrepaidCardViewModels.provideCardViewModel(entry, navController, route)
     val systemNavigator = LocalSystemNavigator.current
-    val backNavigator = LocalBackNavigator.current
+    val backNavigator = ClickHandlerHolder(systemNavigator::onPrimary)
 
     IssueRealCardEntranceScreen(
-        IssueRealCardEntranceParams(
+        NavActionHandler(
             navController, backNavigator, systemNavigator, viewModel, createLoginRoute))
   }
 }

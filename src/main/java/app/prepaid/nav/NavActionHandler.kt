@@ -6,6 +6,7 @@ import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 import wallet.issuerealcard.IssueRealCardTask
+import rn.IssuanceTask
 
 /**
  * Turns issuance tasks into route navigation, or into back and system callbacks for the reset,
@@ -27,11 +28,11 @@ internal class NavActionHandler<A : ActionMarker>(
         // Any action that is not an IssueRealCardTask throws ClassCastException here.
         val task = action as IssueRealCardTask
         // Actions that carry an issuance DTO keep it for the following steps.
-        if (task is IssuableRealCardNavigator) {
-            store.savedState["KEY_PREPAID_CARD_ISSUANCE_DTO"] = task.store()
+        if (task is IssuanceTask) {
+            store.savedState["KEY_PREPAID_CARD_ISSUANCE_DTO"] = task.prepaidCardIssuanceDTO
         }
         when (task) {
-            is IssueRealCardTask.CardApplyTask -> {
+            is IssueRealCardTask.RealCardApplyTask -> {
                 // requireDto throws when no issuance DTO is held. It is called again for each
                 // field.
                 val route = IssuanceRoute.ApplyTask.buildPath(
@@ -40,15 +41,15 @@ internal class NavActionHandler<A : ActionMarker>(
                 )
                 navigateTo(navController, route)
             }
-            IssueRealCardTask.TutorialTask -> {
+            IssueRealCardTask.Tutorial -> {
                 navigateTo(navController, IssuanceRoute.Tutorial.getPath())
             }
-            is IssueRealCardTask.CardCompleteApplyTask -> {
+            is IssueRealCardTask.RealCardCompleteApply -> {
                 val route = IssuanceRoute.CompleteApply.getPath()
                 navigateTo(navController, route)
             }
 
-            is IssueRealCardTask.CardConfirmApplyTask -> {
+            is IssueRealCardTask.RealCardConfirmApply -> {
                 val route = IssuanceRoute.ConfirmApply.buildPath(
                     issuanceId = store.requireDto().prepaidCardIssuanceId,
                     cardType = store.requireDto().cardType,
@@ -57,7 +58,7 @@ internal class NavActionHandler<A : ActionMarker>(
                 navigateTo(navController, route)
             }
 
-            is IssueRealCardTask.CardAutoInputActivateCodeTask -> {
+            is IssueRealCardTask.RealCardAutoInputActivateCode -> {
                 // Only the card type placeholder is filled; the caller must supply the full path
                 // this way.
                 val route = IssuanceRoute.AutoInputActivationCode.getPath()
@@ -68,7 +69,7 @@ internal class NavActionHandler<A : ActionMarker>(
                 navigateTo(navController, route)
             }
 
-            is IssueRealCardTask.CardInputActivateCodeTask -> {
+            is IssueRealCardTask.RealCardInputActivateCode -> {
                 val route = IssuanceRoute.InputActivationCode.getPath()
                     .replace(
                         oldValue = "{card_type}",
@@ -77,7 +78,7 @@ internal class NavActionHandler<A : ActionMarker>(
                 navigateTo(navController, route)
             }
 
-            is IssueRealCardTask.CardKycUploadingTask -> {
+            is IssueRealCardTask.RealCardKYCUploading -> {
                 // The issuance id is written through its string form.
                 val route = IssuanceRoute.KYCUploading.getPath()
                     .replace(
@@ -86,23 +87,23 @@ internal class NavActionHandler<A : ActionMarker>(
                     )
                 navigateTo(navController, route)
             }
-            IssueRealCardTask.RegisterEntranceFlowTask -> {
+            IssueRealCardTask.RegisterEntranceFlow -> {
                 val routeTemplate = IssuanceRoute.Entrance.getPath()
                 // Only the entrance path goes through routeProvider; the other routes are used
                 // exactly as built.
                 navigateTo(navController, routeProvider(routeTemplate))
             }
 
-            IssueRealCardTask.ResetAppTask -> {
+            IssueRealCardTask.ResetApp -> {
                 // ResetAppTask maps to onPrimary and RestartAppTask to onDismiss, as paired here.
-                systemNavigator.onPrimary()
+                systemNavigator.onPrimary()()
             }
 
-            IssueRealCardTask.RestartAppTask -> {
-                systemNavigator.onDismiss()
+            IssueRealCardTask.RestartApp -> {
+                systemNavigator.onDismiss()()
             }
-            IssueRealCardTask.UpTask -> {
-                backNavigator.onClick()
+            IssueRealCardTask.Up -> {
+                backNavigator.onClick()()
             }
         }
     }

@@ -9,9 +9,9 @@ import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrepaidCardIssuanceDTO
  *
  * 発行DTOはSavedStateHandleから読み取る。
  */
-internal class PrepaidCardViewModel(private val state: SavedStateHandle) : ViewModel() {
+internal class PrepaidCardViewModel(val savedState: SavedStateHandle) : ViewModel() {
 
     /** SavedStateHandleに保存された発行DTO。未設定ならnull。 */
     val cardIssuanceDto: PrepaidCardIssuanceDTO?
-        get() = state.get("KEY_PREPAID_CARD_ISSUANCE_DTO")
+        get() = savedState.get("KEY_PREPAID_CARD_ISSUANCE_DTO")
 }

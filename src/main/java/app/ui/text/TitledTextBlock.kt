@@ -23,7 +23,7 @@ fun showTitledText(title: String, text: String) {
         Text(
             text = title,
             color = Colors.SecondaryColors.onSecondaryContainer,
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.bodySmall
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -31,7 +31,7 @@ fun showTitledText(title: String, text: String) {
         Text(
             text = text,
             color = Colors.SecondaryColors.onSecondaryContainer,
-            style = MaterialTheme.typography.g
+            style = MaterialTheme.typography.titleLarge
         )
     }
 }

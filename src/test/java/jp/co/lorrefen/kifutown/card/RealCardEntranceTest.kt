@@ -1,0 +1,46 @@
+package jp.co.lorrefen.kifutown.card
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandInRule
+import jp.co.lorrefen.kifutown.wallet.SignedInWallet
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.PrepaidEndpoints
+
+/** E3: choosing the real card at the reissue leads through the issuance entrance to the real cards' intro. */
+@RunWith(RobolectricTestRunner::class)
+class RealCardEntranceTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        PrepaidEndpoints.reset()
+        PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
+        it.totalLimit = 10_000
+        it.topUp(9_500, "クレジットカード")
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aUserWithoutAnApplicationIsShownTheRealCardsIntro() {
+        waitFor("カードのチャージ上限")
+        rule.onNodeWithText("カードのチャージ上限").performClick()
+        waitFor("下記からカードを選んでください")
+        rule.onAllNodesWithText("カードを選択する").onFirst().performScrollTo().performClick()
+        waitFor("街のお店で使う")
+        rule.onNodeWithText("申し込むカードを選択する").assertExists()
+    }
+}
