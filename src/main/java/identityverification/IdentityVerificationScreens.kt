@@ -287,7 +287,7 @@ object IdentityVerificationScreens {
             TextButton(
                 text = textOf("本人確認書類の撮影へ"),
                 enabled = state.selectedKycDocument != null,
-                onClick = callbacks.onRetry
+                onClick = callbacks.onClickLaunchBrowser
             )
         }
     }

@@ -86,8 +86,8 @@ class KycUploadingConverter : DtoConverter {
                 val addressBuilder = StringBuilder()
                 addressBuilder.append(payload.personal.postalCode)
                 // The dash goes after the third character, so 1234567 becomes 123-4567. A postal
-                // code shorter than three characters makes insert throw.
-                addressBuilder.insert(3, "-")
+                // code of three characters or fewer gets no dash.
+                if (payload.personal.postalCode.length > 3) addressBuilder.insert(3, "-")
                 addressBuilder.append('\n')
                 val personalInfo = payload.personal
                 // Prefecture label, city and street are joined with no separator on the line after
