@@ -63,7 +63,35 @@ object PrepaidEndpoints {
 
     fun reset() = synchronized(cards) { cards.clear(); issuances.clear() }
 
+    /** Users invited to the Plus card; the Lite card is open to everyone. */
+    val invitedToPlus = mutableSetOf<String>()
+
     fun issuance(userId: String): Issuance? = synchronized(cards) { issuances[userId] }
+
+    /** The identity documents sent through the KYC page were checked by the operator. */
+    fun checkDocuments(userId: String) = issuance(userId)!!.let { check(it.kycStatus == "UPLOADING"); it.kycStatus = "DONE"; sync(userId) }
+
+    /** The operator has accepted the application and sent the card with its activation code. */
+    fun ship(userId: String) = issuance(userId)!!.let { check(it.nextAction == "CONFIRMING"); it.shipped = true; sync(userId) }
+
+    private val kana = Regex("[ァ-ヶー　 ]+")
+
+    /** The personal info's rules: names and kana given, kana in katakana, a 7-digit postal code, a prefecture, a past birth date. */
+    fun personalInfoError(json: JsonObject): String? {
+        fun text(key: String) = json[key]?.jsonPrimitive?.content.orEmpty()
+        val birth = json["birthDate"]?.jsonObject
+        val birthDate = runCatching {
+            java.time.LocalDate.of(birth!!["year"]!!.jsonPrimitive.content.toInt(), birth["month"]!!.jsonPrimitive.content.toInt(), birth["day"]!!.jsonPrimitive.content.toInt())
+        }.getOrNull()
+        return when {
+            listOf("lastName", "firstName", "city", "street").any { text(it).isBlank() } -> "INVALID_REQUEST"
+            !kana.matches(text("lastNameKana")) || !kana.matches(text("firstNameKana")) -> "INVALID_REQUEST"
+            !Regex("[0-9]{7}").matches(text("zipCode")) -> "INVALID_REQUEST"
+            text("prefectures").isBlank() || text("prefectures") == "Unknown" -> "INVALID_REQUEST"
+            birthDate == null || !birthDate.isBefore(java.time.LocalDate.now()) -> "INVALID_REQUEST"
+            else -> null
+        }
+    }
 
     /** Starts an application; the home shows its next step as a to-do. */
     fun apply(userId: String, cardType: String): Issuance = synchronized(cards) {
@@ -141,6 +169,98 @@ object PrepaidEndpoints {
                 put("nextAction", i?.nextAction ?: "NONE")
                 put("prepaidCardIssuance", i?.let { issuanceJson(it) } ?: JsonNull)
             }, userId)
+        }
+        server.route("GET", "/wallet/v1/prepaid_card/types") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            StandInServer.ok(buildJsonObject {
+                put("cardTypes", kotlinx.serialization.json.JsonArray(fees.map { (type, fee) ->
+                    buildJsonObject { put("cardType", type); put("fee", fee); put("issuable", type == "LITE" || userId in invitedToPlus) }
+                }))
+            }, userId)
+        }
+        // A new application: one at a time, of a card the user may have.
+        server.route("POST", "/wallet/v1/prepaid_card/issuances") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val type = body(request)["cardType"]?.jsonPrimitive?.content
+            if (type !in fees || (type == "PLUS" && userId !in invitedToPlus)) return@route fail("INVALID_REQUEST")
+            if (issuance(userId)?.let { !it.activated } == true) return@route fail("INVALID_REQUEST")
+            StandInServer.ok(buildJsonObject { put("prepaidCardIssuanceId", apply(userId, type!!).id) }, userId)
+        }
+        server.route("GET", "/wallet/v1/prepaid_card/issuances/([^/]+)") { request, match ->
+            val userId = WalletEndpoints.userOf(request)
+            val i = issuance(userId)?.takeIf { it.id == match.groupValues[1] } ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            StandInServer.ok(buildJsonObject { put("nextAction", i.nextAction); put("prepaidCardIssuance", issuanceJson(i)) }, userId)
+        }
+        server.route("GET", "/wallet/v1/prepaid_card/issuances/([^/]+)/todos") { request, match ->
+            val userId = WalletEndpoints.userOf(request)
+            val i = issuance(userId)?.takeIf { it.id == match.groupValues[1] } ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            val todos = listOfNotNull(
+                "FEE" to (i.fee == 0 || i.submitted), "PERSONAL_INFO" to (i.personalInfo != null), "PIN" to (i.encryptedPin != null),
+                ("KYC" to (i.kycStatus == "DONE")).takeIf { i.cardType == "PLUS" },
+            )
+            StandInServer.ok(buildJsonObject {
+                put("todos", kotlinx.serialization.json.JsonArray(todos.map { (type, done) -> buildJsonObject { put("todoType", type); put("isCompleted", done) } }))
+            }, userId)
+        }
+        server.route("GET", "/wallet/v1/prepaid_card/issuances/([^/]+)/personal_info") { request, match ->
+            val userId = WalletEndpoints.userOf(request)
+            val p = issuance(userId)?.takeIf { it.id == match.groupValues[1] }?.personalInfo ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            StandInServer.ok(buildJsonObject {
+                put("personal", buildJsonObject {
+                    listOf("lastName", "firstName", "lastNameKana", "firstNameKana", "cardHolderName", "city", "street", "purpose").forEach { put(it, p[it]!!) }
+                    put("birthDate", p["birthDate"]!!); put("postalCode", p["zipCode"]!!); put("prefecture", p["prefectures"]!!); put("occupation", p["occupation"]!!)
+                })
+            }, userId)
+        }
+        server.route("POST", "/wallet/v1/prepaid_card/issuances/personal_info") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val json = body(request)
+            val i = issuance(userId)?.takeIf { it.id == json["prepaidCardIssuanceId"]?.jsonPrimitive?.content && !it.submitted }
+                ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            personalInfoError(json)?.let { return@route fail(it) }
+            i.personalInfo = json
+            sync(userId)
+            StandInServer.ok(buildJsonObject {}, userId)
+        }
+        server.route("POST", "/wallet/v1/prepaid_card/issuances/pin") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val json = body(request)
+            val i = issuance(userId)?.takeIf { it.id == json["prepaidCardIssuanceId"]?.jsonPrimitive?.content && !it.submitted }
+                ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            i.encryptedPin = json["encryptedPin"]?.jsonPrimitive?.content?.takeIf { it.isNotBlank() } ?: return@route fail("INVALID_REQUEST")
+            sync(userId)
+            StandInServer.ok(buildJsonObject {}, userId)
+        }
+        // Submitting pays the fee from the balance; a Plus application then waits for identity verification.
+        server.route("POST", "/wallet/v1/prepaid_card/issuances/submit") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val a = WalletEndpoints.account(userId)
+            val i = issuance(userId)?.takeIf { it.id == body(request)["prepaidCardIssuanceId"]?.jsonPrimitive?.content }
+                ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            if (i.submitted || i.personalInfo == null || i.encryptedPin == null || a.balance < i.fee) return@route fail("INVALID_REQUEST")
+            if (i.fee > 0) a.pay(i.fee, "カード発行手数料")
+            i.submitted = true
+            sync(userId)
+            StandInServer.ok(buildJsonObject { put("prepaidCardIssuance", issuanceJson(i)) }, userId)
+        }
+        // The KYC page's address; opening it starts the upload, which the operator then checks.
+        server.route("POST", "/wallet/v1/prepaid_card/issuances/kyc") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val i = issuance(userId)?.takeIf { it.id == body(request)["prepaidCardIssuanceId"]?.jsonPrimitive?.content }
+                ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            if (i.nextAction != "KYC" || !i.submitted) return@route fail("INVALID_REQUEST")
+            i.kycStatus = "UPLOADING"
+            StandInServer.ok(buildJsonObject { put("kycUrl", "http://127.0.0.1/kyc/${i.id}?document=${request.query["documentType"]}") }, userId)
+        }
+        // Activation with the code sent along with the card; the real card then replaces the virtual one.
+        server.route("POST", "/wallet/v1/prepaid_card/activate") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val i = issuance(userId)?.takeIf { it.nextAction == "PREPARING" } ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            if (body(request)["activationCode"]?.jsonPrimitive?.content != i.activationCode) return@route fail("ACTIVATION_CODE_NOT_MATCH")
+            i.activated = true
+            issueCard(userId, i.cardType, i.personalInfo!!["cardHolderName"]!!.jsonPrimitive.content)
+            sync(userId)
+            StandInServer.ok(buildJsonObject {}, userId)
         }
         server.route("GET", "/wallet/v1/payment_methods") { request, _ ->
             StandInServer.ok(buildJsonObject {}, WalletEndpoints.userOf(request))

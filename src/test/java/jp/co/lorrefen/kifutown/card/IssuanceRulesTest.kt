@@ -1,0 +1,86 @@
+package jp.co.lorrefen.kifutown.card
+
+import androidx.test.core.app.ApplicationProvider
+import app.image.AppError
+import app.result.ApiErrorCode
+import app.result.ApiResult
+import config.ConfigPrefStore
+import jp.co.lorrefen.kifutown.StandInRule
+import jp.co.lorrefen.kifutown.data.wallet.common.PrepaidCardIssuanceNextAction
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.OccupationDTO
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrefectureDTO
+import jp.co.lorrefen.kifutown.wallet.SignedInWallet
+import kotlinx.coroutines.runBlocking
+import network.NetworkModule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.PrepaidEndpoints
+import wallet.prepaid.PrepaidWalletService
+import wallet.prepaid.WalletApiImpl
+
+/** The prepaid wallet's issuance rules as the screens reach them through WalletApi: statuses, the personal info's checks, activation. */
+@RunWith(RobolectricTestRunner::class)
+class IssuanceRulesTest {
+    @get:Rule
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        PrepaidEndpoints.reset()
+        PrepaidEndpoints.invitedToPlus.clear()
+        PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
+        it.topUp(5_000, "クレジットカード")
+    })
+
+    private val api by lazy {
+        WalletApiImpl(
+            NetworkModule.retrofit(NetworkModule.walletApiBaseUrl).create(PrepaidWalletService::class.java),
+            ConfigPrefStore(ApplicationProvider.getApplicationContext()),
+        )
+    }
+
+    private fun nextAction() = runBlocking { (api.fetchCardStatus() as ApiResult.ApiResultSuccess).value.nextAction }
+
+    private fun apply(kana: String = "ヤマダ", zip: String = "1000001") = runBlocking {
+        api.submitApplication("山田", "太郎", kana, "タロウ", 1990, 4, 1, zip, "", PrefectureDTO.Tokyo, "千代田区", "千代田1-1", "", "", OccupationDTO.CompanyEmployee)
+    }
+
+    @Test
+    fun aPlusApplicationWalksFromPersonalInfoThroughKycToAnActivatedCard() = runBlocking {
+        assertTrue(api.issueRealCard(IssuableRealCardDTO.PLUS) is ApiResult.ApiResultError)
+        PrepaidEndpoints.invitedToPlus += "user-1"
+        assertTrue(api.issueRealCard(IssuableRealCardDTO.PLUS) is ApiResult.ApiResultSuccess)
+        assertEquals(PrepaidCardIssuanceNextAction.INPUT_PERSONAL_INFO, nextAction())
+        assertTrue(apply() is ApiResult.ApiResultSuccess)
+        assertEquals(PrepaidCardIssuanceNextAction.INPUT_PIN_CODE, nextAction())
+        PrepaidEndpoints.issuance("user-1")!!.encryptedPin = "encrypted-pin"
+        val id = PrepaidEndpoints.issuance("user-1")!!.id
+        assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultSuccess)
+        assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
+        assertEquals(4_000, standin.server.WalletEndpoints.account("user-1").balance)
+        val url = (api.fetchKycUrl(id, jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO.entries.first()) as ApiResult.ApiResultSuccess).value.kycUrl
+        assertTrue(url.startsWith("http://127.0.0.1/"))
+        PrepaidEndpoints.checkDocuments("user-1")
+        assertEquals(PrepaidCardIssuanceNextAction.CONFIRMING, nextAction())
+        PrepaidEndpoints.ship("user-1")
+        assertEquals(PrepaidCardIssuanceNextAction.PREPARING, nextAction())
+        val code = PrepaidEndpoints.issuance("user-1")!!.activationCode
+        assertTrue(api.activateCard(code.reversed() + "0") is ApiResult.ApiResultError)
+        assertTrue(api.activateCard(code) is ApiResult.ApiResultSuccess)
+        assertEquals(PrepaidCardIssuanceNextAction.NONE, nextAction())
+        val card = (api.fetchCards().getOrThrow() as ApiResult.ApiResultSuccess).value!!
+        assertEquals("PLUS", card.card.type.name)
+        assertEquals(listOf("太郎", "山田"), card.detail!!.nameParts)
+    }
+
+    @Test
+    fun personalInfoWithKanjiInTheKanaOrAShortPostalCodeIsRefused() = runBlocking {
+        api.issueRealCard(IssuableRealCardDTO.LITE)
+        assertEquals(ApiResult.ApiResultError(AppError.SpecificError(ApiErrorCode.InvalidRequest)), apply(kana = "山田"))
+        assertEquals(ApiResult.ApiResultError(AppError.SpecificError(ApiErrorCode.InvalidRequest)), apply(zip = "100"))
+        assertEquals(PrepaidCardIssuanceNextAction.INPUT_PERSONAL_INFO, nextAction())
+    }
+}
