@@ -12,6 +12,7 @@ import app.navigation.Callbacks
 import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
+import app.prepaid.nav.composableRouteContent
 import ds.CardSelectScreen
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 
@@ -29,6 +30,9 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
         val issuanceRoute = AppRoute.PrepaidCardIssuance.buildRoute()
         composable(IssuanceRoute.Entrance.getPath()) {
             LoginRouteComposable(issuanceRoute, navController) { "login/flow?on_finish_destination=$it" }(this, it)
+        }
+        composable(IssuanceRoute.Select.getPath()) {
+            composableRouteContent(issuanceRoute, navController, { route -> navController.navigate(route) }, { "login/flow?on_finish_destination=$it" })(this, it)
         }
         composable(IssuanceRoute.Tutorial.getPath()) {
             val back = ClickHandlerHolder(callbacks::onPrimary)

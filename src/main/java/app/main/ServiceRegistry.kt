@@ -264,7 +264,7 @@ class ServiceRegistry(
             .put("tq.h", configProvider)
             .put("uq.q", featureProvider)
             .put("wq.z", flagProvider)
-            .put("cs.n", searchProvider)
+            .put("app.card.ui.PrepaidIssuanceViewModel", searchProvider)
             .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
             .put("wallet.list.ReceiptListViewModel", filterProvider)
             .put("qs.u", sortProvider)
@@ -1273,20 +1273,18 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 73: joins the build with the part that holds its class
                         73 -> {
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
                             val cardUiStateConverter = app.card.ui.CardUiStateConverter()
                             val dispatcher = component.dispatcher.get()
-                            cs.n(
-                                walletApi = walletApi,
-                                eventHelper = eventHelper,
-                                cardUiStateConverter = cardUiStateConverter,
-                                dispatcher = dispatcher
+                            app.card.ui.PrepaidIssuanceViewModel(
+                                walletApi,
+                                eventHelper,
+                                cardUiStateConverter,
+                                dispatcher
                             )
                         }
-*/
                         // AppComponent.provideWalletRepository(component) supplies the
                         // receiptRepository parameter, as it does in index 75. This branch builds
                         // its own ReceiptMapper for the detail converter.

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.layout.y_2
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
@@ -21,12 +20,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.style.chipTextStyle
+import app.ui.theme.TypographyHolder.chipTextStyle
 import app.text.buttonLabel
 import app.navigation.LinkText
 import app.ui.PrimaryButton
-import app.navigation.DarkColors
-import app.navigation.SecondaryColors
+import app.navigation.Colors.DarkColors
+import app.navigation.Colors.SecondaryColors
 
 // -----------------------------------------------------------------------------
 // Card type section
@@ -113,7 +112,7 @@ fun ApplyCardSection(
             )
             Spacer(Modifier.width(4.dp))
             Text(
-                y_2.o(weight),
+                "%,d".format(weight),
                 modifier = Modifier.alignByBaseline(),
                 color = SecondaryColors.onSecondaryContainer,
                 style = MaterialTheme.typography.h4
@@ -146,11 +145,11 @@ fun UsableStoresSection(
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         BulletListSection(
             "1回あたりのチャージ上限",
-            c1.t_2.z(title),
+            listOf(title),
         )
         BulletListSection(
             "本人確認書類の用意",
-            c1.t_2.z(subtitle),
+            listOf(subtitle),
         )
         BulletListSection("使えるお店", stores)
         // End alignment puts the link under the right-aligned item columns.
@@ -188,8 +187,8 @@ fun MonthlyLimitSection(title: String, subtitle: String) {
             style = MaterialTheme.typography.subtitle2
         )
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            BulletListSection("1ヶ月のチャージ上限", c1.t_2.z(title))
-            BulletListSection("持てる残高の上限", c1.t_2.z(subtitle))
+            BulletListSection("1ヶ月のチャージ上限", listOf(title))
+            BulletListSection("持てる残高の上限", listOf(subtitle))
         }
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.card.ui.PrepaidIssuanceScreen
+import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.ClickHandlerHolder
 
 /**
  * Builds the screen content for one route. The view model is resolved against this back stack
@@ -17,13 +19,13 @@ internal fun composableRouteContent(
     navigateWithClearingRouteStack: (String) -> Unit,
     routeProvider: (String?) -> String
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-    val issuanceViewModel: PrepaidCardViewModel = provideCardViewModel(
+    val issuanceViewModel: PrepaidCardViewModel = PrepaidCardViewModels.provideCardViewModel(
         navController = navController,
-        route = route,
-        navBackStackEntry = entry,
+        routeKey = route,
+        entry = entry,
     )
     val systemNavigator = LocalSystemNavigator.current
-    val backHandler = LocalBackHandler.current
+    val backHandler = ClickHandlerHolder(systemNavigator::onPrimary)
     val onFinishFlow: () -> Unit = navigate@{
         // routeProvider gets null here. Unlike navigateTo, no pop-up options apply, so the current
         // entries stay on the back stack.
@@ -34,11 +36,11 @@ internal fun composableRouteContent(
     PrepaidIssuanceScreen(
         actionHandler = PrepaidIssuanceActionHandler(
             context = context,
-            backHandler = backHandler,
+            backNavigator = backHandler,
             systemNavigator = systemNavigator,
-            issuanceViewModel = issuanceViewModel,
-            onFinishFlow = onFinishFlow,
-            navigateWithClearingRouteStack = navigateWithClearingRouteStack
+            prepaidViewModel = issuanceViewModel,
+            onCancel = onFinishFlow,
+            onNavigate = navigateWithClearingRouteStack
         ),
     )
 }

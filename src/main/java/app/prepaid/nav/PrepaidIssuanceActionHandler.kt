@@ -4,13 +4,13 @@ import android.content.Context
 import app.card.ui.CardAction
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
-import app.common.openChromeTab
+import app.browser.openLink as openChromeTab
 
 /**
  * Each action is forwarded to a callback or navigator passed in at construction. The only state
  * this class changes is the DTO it writes into saved state.
  */
-class PrepaidIssuanceActionHandler<T: ActionMarker>(
+internal class PrepaidIssuanceActionHandler(
     private val prepaidViewModel: PrepaidCardViewModel,
     private val onNavigate: (String) -> Unit,
     private val context: Context,
@@ -22,7 +22,9 @@ class PrepaidIssuanceActionHandler<T: ActionMarker>(
      * ActionHandler
      * アクション処理の実装を担う。
      */
-    override fun handleAction(action: CardAction) {
+    override fun onNavigate(action: CardAction) = onAction(action)
+
+    override fun onAction(action: CardAction) {
         when (action) {
             is CardAction.ShowPrepaidCard -> {
                 // The DTO is written to the view model's saved state before navigating. The
@@ -48,19 +50,19 @@ class PrepaidIssuanceActionHandler<T: ActionMarker>(
             }
 
             CardAction.Primary -> {
-                systemNavigator.onConfirm()
+                systemNavigator.onConfirm()()
             }
 
             CardAction.Secondary -> {
-                backNavigator.onClick()
+                backNavigator.onClick()()
             }
 
             CardAction.Confirm -> {
-                systemNavigator.onPrimary()
+                systemNavigator.onPrimary()()
             }
 
             CardAction.Cancel -> {
-                systemNavigator.onDismiss()
+                systemNavigator.onDismiss()()
             }
         }
     }
