@@ -18,6 +18,7 @@ import jp.co.lorrefen.kifutown.data.wallet.common.PrepaidCardIssuanceNextAction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import wallet.prepaid.WalletApi
 
@@ -42,6 +43,12 @@ class IssueRealCardEntranceViewModel(
 
     private fun send(task: IssueRealCardTask) { viewModelScope.launch { emitter.emit(task) } }
 
+    /** The step is sent once the screen listens, as the loading may end before it does. */
+    private suspend fun lead(task: IssueRealCardTask) {
+        emitter.subscriptionCount.first { it > 0 }
+        emitter.emit(task)
+    }
+
     val callbacks = object : IssueRealCardEntranceCallbacks {
         override val onItemAction: (ItemDetail) -> Unit = { stateFlow.resetState(); send(IssueRealCardTask.Up) }
         override val onResult: (ItemDetail) -> Unit = {
@@ -59,7 +66,7 @@ class IssueRealCardEntranceViewModel(
         stateFlow.setLoading(true)
         when (val result = prepaidRepository.fetchCardStatus()) {
             is ApiResult.ApiResultError -> when (result.error) {
-                AppError.UnAuthorizedError -> emitter.emit(IssueRealCardTask.RegisterEntranceFlow)
+                AppError.UnAuthorizedError -> lead(IssueRealCardTask.RegisterEntranceFlow)
                 AppError.MaintenanceError -> stateFlow.setResult(Result.ErrorEvent(ItemDetail.MaintenanceError))
                 AppError.InvalidUserError -> stateFlow.setResult(Result.ErrorEvent(ItemDetail.InvalidUserError))
                 AppError.NetworkConnectionError -> stateFlow.setResult(Result.ErrorEvent(ItemDetail.NWConnectionError))
@@ -67,7 +74,7 @@ class IssueRealCardEntranceViewModel(
             }
             is ApiResult.ApiResultSuccess -> {
                 val dto = result.value.prepaidCardIssuance
-                emitter.emit(
+                lead(
                     if (dto == null) IssueRealCardTask.Tutorial
                     else when (result.value.nextAction) {
                         PrepaidCardIssuanceNextAction.NONE, PrepaidCardIssuanceNextAction.ACTIVATED -> IssueRealCardTask.Tutorial

@@ -1,6 +1,9 @@
 package jp.co.lorrefen.kifutown.card
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.PrepaidEndpoints
 
-/** E3: choosing the real card at the reissue leads through the issuance entrance to the real cards' intro. */
+/** E3: choosing the real card at the reissue leads through the issuance entrance and the real cards' intro to the cards on offer. */
 @RunWith(RobolectricTestRunner::class)
 class RealCardEntranceTest {
     @get:Rule(order = 0)
@@ -41,6 +44,15 @@ class RealCardEntranceTest {
         waitFor("下記からカードを選んでください")
         rule.onAllNodesWithText("カードを選択する").onFirst().performScrollTo().performClick()
         waitFor("街のお店で使う")
-        rule.onNodeWithText("申し込むカードを選択する").assertExists()
+        rule.onNodeWithText("申し込むカードを選択する").performClick()
+        waitFor("ACMEPAYカード ライト")
+    }
+
+    @Test
+    fun onlyAnInvitedUserMayApplyForThePlusCard() {
+        aUserWithoutAnApplicationIsShownTheRealCardsIntro()
+        val apply = rule.onAllNodes(hasText("このカードを申し込む") and hasClickAction())
+        apply[0].performScrollTo().assertIsEnabled()
+        apply[1].performScrollTo().assertIsNotEnabled()
     }
 }
