@@ -203,7 +203,7 @@ class ServiceRegistry(
             .put("yk.h", subscriptionProvider)
             .put("zk.x", invoiceProvider)
             .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
-            .put("rr.e", notificationProvider)
+            .put("app.payout.PayoutViewModel", notificationProvider)
             .put("sr.o", reportProvider)
             .put("tr.k", settingsProvider)
             .put("os.w", accountProvider)
@@ -500,12 +500,10 @@ class ServiceRegistry(
                                 savedState
                             )
                         }
-/* index 12: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rr.e.
                         12 -> {
-                            rr.e()
+                            app.payout.PayoutViewModel()
                         }
-*/
 /* index 13: joins the build with the part that holds its class
                         13 -> {
                             val savedState = savedStateHandle

@@ -1,5 +1,7 @@
 package app.payout
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -23,7 +25,7 @@ object PayoutLambdas {
 
     val iconContent: @Composable () -> Unit = {
         Icon(
-            imageVector = s1.a_2.a(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = null,
         )
     }

@@ -27,7 +27,9 @@ import app.navigation.TextButtonDefaultColors
 import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.showTitledContent
-import uitext.plainText
+import app.text.StringTexts
+import app.R
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 object PayoutScreen {
 
@@ -58,17 +60,18 @@ object PayoutScreen {
         // The title states the over-100,000-yen limit, the navigation icon calls up, and the
         // actions slot is empty.
         showTitledContent(uiState,
-            titleContent = PayoutLambdas.limitNoticeContent,
-            navigationContent = {
+            title = PayoutLambdas.limitNoticeContent,
+            subtitle = {
                 IconButton(
                     onClick = { callbacks.up() },
                     content = PayoutLambdas.iconContent,
                 )},
-            content = {
+            mainContent = {
                 ReceiveBody(callbacks)
             },
             errorContent = PayoutLambdas.errorContent,
-            actions = {}
+            actions = {},
+            onRetry = {}
         )
 
     }
@@ -78,7 +81,7 @@ object PayoutScreen {
 
         // The outer column splits the height between the scrolling text area and the button pinned
         // below it.
-        Column(modifier = c1.t_2.F(Modifier.fillMaxSize())) {
+        Column(modifier = Modifier.fillMaxSize().navigationBarsPadding()) {
 
             Column(
                 modifier = Modifier
@@ -110,15 +113,15 @@ object PayoutScreen {
 
                 LinkText(
                     modifier = Modifier.align(Alignment.End),
-                    openUrl = callbacks.openUrl,
-                    text = "使えるVisa加盟店は？"
+                    onClick = callbacks.openUrl,
+                    linkText = "使えるVisa加盟店は？"
                 )
 
             }
 
             // Sits outside the scroll area, so it stays visible. It dispatches IssueRealCard.
             TextButtonDefaultColors(
-                text = plainText("次へ"),
+                text = StringTexts.of("次へ"),
                 modifier = Modifier.padding(24.dp),
                 onClick = callbacks.issueRealCard,
             )

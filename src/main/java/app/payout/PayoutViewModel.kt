@@ -5,11 +5,13 @@ import app.help.HelpLink
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
-import flowutils.asReadOnly
+import kotlinx.coroutines.flow.asStateFlow as asReadOnly
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import tx.n0_2
-import tx.p0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as n0_2
+import kotlinx.coroutines.flow.SharedFlow as p0_2
 
 class PayoutViewModel : ViewModel(), Navigator<NavAction> {
     /**
@@ -20,7 +22,7 @@ class PayoutViewModel : ViewModel(), Navigator<NavAction> {
 
     override val events: p0_2<NavAction> = actionChannel.events
 
-    override val emitter: n0_2<NavAction> = actionChannel.mutableEvents
+    override val emitter: n0_2<NavAction> = actionChannel.emitter
 
     /**
      * No reference to the mutable flow is kept, so this state stays at data = Unit for the view
@@ -32,12 +34,12 @@ class PayoutViewModel : ViewModel(), Navigator<NavAction> {
     // Each callback hands its navigation action to the shared action channel.
     val callbacks: PayoutCallbacks = object : PayoutCallbacks {
         override val up: () -> Unit =
-            { actionChannel.dispatch(this@PayoutViewModel, NavAction.Up) }
+            { viewModelScope.launch { emitter.emit(NavAction.Up) } }
         // openUrl takes no argument and always opens the available-stores help link.
         override val openUrl: () -> Unit =
-            { actionChannel.dispatch(this@PayoutViewModel, NavAction.ChromeTab(HelpLink.AvailableStores)) }
+            { viewModelScope.launch { emitter.emit(NavAction.ChromeTab(HelpLink.AvailableStores)) } }
         override val issueRealCard: () -> Unit =
-            { actionChannel.dispatch(this@PayoutViewModel, NavAction.IssueRealCard) }
+            { viewModelScope.launch { emitter.emit(NavAction.IssueRealCard) } }
     }
 
 }
