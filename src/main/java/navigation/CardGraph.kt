@@ -12,6 +12,7 @@ import app.navigation.Callbacks
 import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
+import app.prepaid.nav.NavGraphSingletons
 import app.prepaid.nav.composableRouteContent
 import ds.CardSelectScreen
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
@@ -34,6 +35,7 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
         composable(IssuanceRoute.Select.getPath()) {
             composableRouteContent(issuanceRoute, navController, { route -> navController.navigate(route) }, { "login/flow?on_finish_destination=$it" })(this, it)
         }
+        composable(IssuanceRoute.CompleteApply.getPath(), content = NavGraphSingletons.composableInstance)
         composable(IssuanceRoute.Tutorial.getPath()) {
             val back = ClickHandlerHolder(callbacks::onPrimary)
             CardSelectScreen.CardSelectRoute(CardSelectActionHandler(back, callbacks, IssuableRealCardDTO.UNKNOWN) { route -> navController.navigate(route) })

@@ -237,7 +237,7 @@ class ServiceRegistry(
             .put("yr.l", messageProvider)
             .put("zr.t", chatProvider)
             .put("kt.k", mailProvider)
-            .put("nt.f", smsProvider)
+            .put("app.receive2.ReceivedViewModel", smsProvider)
             .put("lt.z", pushProvider)
             .put("hq.f", tokenCacheProvider)
             .put("yp.r", deviceProvider)
@@ -975,12 +975,10 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 46: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new nt.f.
                         46 -> {
-                            nt.f()
+                            app.receive2.ReceivedViewModel()
                         }
-*/
 /* index 47: joins the build with the part that holds its class
                         47 -> {
                             val topUpRepository = component.topUpRepository.get()

@@ -18,14 +18,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.image.DrawableImageRes
-import app.navigation.AppButton
+import app.navigation.TextButtonDefaultColors as AppButton
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.navigation.Colors
-import app.navigation.GuildDetailState
+import app.navigation.UiState
 import app.navigation.NavigationObserver
 import app.navigation.bindVM
 import app.navigation.showRetryableContent
-import app.text.UiText
-import jp.co.lorrefen.kifutown.R
+import app.text.StringTexts as UiText
+import app.R
 
 /**
  * 申し込み完了画面ナビゲーションホスト。
@@ -52,13 +53,14 @@ fun NavigationHost(navigator: NavigationObserver<NavigationAction>) {
  */
 @Composable
 fun ReceivedScreen(
-    state: GuildDetailState<Unit>,
+    state: UiState<Unit, Nothing>,
     actions: CompletionActions
 ) {
     // onRetry does nothing because this screen loads nothing that could be repeated.
-    state.showRetryableContent(
-        content = { CompletionContent(actions = actions) },
-        contents = ReceivedComposables.contentLambda,
+    showRetryableContent(
+        uiState = state,
+        mainContent = { CompletionContent(actions = actions) },
+        errorContent = ReceivedComposables.contentLambda,
         onRetry = {}
     )
 }
@@ -72,13 +74,13 @@ fun ReceivedScreen(
 fun CompletionContent(actions: CompletionActions) {
     // The extra bottom padding keeps the Close button clear of the screen edge.
     Column(
-        modifier = c1.t_2.F(Modifier.fillMaxSize()).padding(horizontal = 24.dp).padding(bottom = 24.dp),
+        modifier = Modifier.fillMaxSize().navigationBarsPadding().padding(horizontal = 24.dp).padding(bottom = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.size(88.dp))
         // The image is decorative. A null contentDescription makes accessibility services skip it.
         Image(
-            painter = DrawableImageRes(id = R.drawable.icon_person_standby_trimmed).painter,
+            painter = DrawableImageRes(drawableRes = R.drawable.icon_person_standby_trimmed).painter(),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth
@@ -87,7 +89,7 @@ fun CompletionContent(actions: CompletionActions) {
         Text(
             text = "申し込みが完了しました",
             color = Colors.SecondaryColors.secondaryContainer,
-            style = MaterialTheme.typography.c
+            style = MaterialTheme.typography.h5
         )
         Spacer(modifier = Modifier.size(12.dp))
         Text(
@@ -95,7 +97,7 @@ fun CompletionContent(actions: CompletionActions) {
             modifier = Modifier.fillMaxWidth(),
             color = Colors.SecondaryColors.onSecondaryContainer,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j
+            style = MaterialTheme.typography.body2
         )
         // This weighted spacer absorbs the leftover height, pinning the Close button to the bottom
         // on any screen size.

@@ -3,8 +3,8 @@ package app.prepaid.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.card.system.SystemNavigatorScreen
-import app.navigation.local.LocalSystemNavigator
+import app.receive2.NavigationHost as SystemNavigatorScreen
+import app.locals.LocalCallbacks as LocalSystemNavigator
 
 object NavGraphSingletons {
 
@@ -18,7 +18,7 @@ object NavGraphSingletons {
         val systemNavigator = LocalSystemNavigator.current
 
         SystemNavigatorScreen(
-            navigationHandler = SystemNavigatorActionHandler(systemNavigator),
+            navigator = SystemNavigatorActionHandler(systemNavigator),
         )
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.lorrefen.kifutown.card
 
 import androidx.compose.ui.test.hasText
+import org.robolectric.annotation.Config
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -54,5 +55,33 @@ class RealCardEntranceTest {
         val apply = rule.onAllNodes(hasText("このカードを申し込む") and hasClickAction())
         apply[0].performScrollTo().assertIsEnabled()
         apply[1].performScrollTo().assertIsNotEnabled()
+    }
+}
+
+/** E4 (complete): an application under the operator's check leads from the home's to-do to the completion page, which closes home. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AppliedCardTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+        PrepaidEndpoints.reset()
+        PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
+        PrepaidEndpoints.apply(it.userId, "LITE").apply { personalInfo = kotlinx.serialization.json.buildJsonObject {}; encryptedPin = "pin"; submitted = true }
+        PrepaidEndpoints.sync(it.userId)
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theConfirmingApplicationShowsItsCompletionPage() {
+        waitFor("申し込み内容を確認しています")
+        rule.onNodeWithText("申し込み内容を確認しています", substring = true).performClick()
+        waitFor("申し込みが完了しました")
+        rule.onNodeWithText("閉じる").performClick()
+        waitFor("カード情報を見る")
     }
 }
