@@ -77,8 +77,10 @@ object WalletEndpoints {
     private val accounts = mutableMapOf<String, WalletAccount>()
 
     /** The user a request is made for: its bearer token, or the stand-in's one signed-in user. */
-    fun userOf(request: StandInServer.Request): String =
-        request.headers["authorization"]?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() } ?: "user-1"
+    private var server: StandInServer? = null
+
+    /** The signed-in caller (its AID session), or user-1 for a request without one. */
+    fun userOf(request: StandInServer.Request): String = server?.signin?.userOf(request)?.id ?: "user-1"
 
     fun account(userId: String): WalletAccount = synchronized(accounts) { accounts.getOrPut(userId) { WalletAccount(userId) } }
 
@@ -101,6 +103,7 @@ object WalletEndpoints {
         a.receipts.filter { it !== r && (it.parentId ?: it.id) == (r.parentId ?: r.id) }
 
     fun register(server: StandInServer) {
+        this.server = server
         server.route("GET", "/wallet/v1/receipts/([^/]+)") { request, match ->
             val userId = userOf(request)
             val a = account(userId)
@@ -163,7 +166,7 @@ object WalletEndpoints {
                     put("total", buildJsonObject { put("amount", total); put("limit", a.totalLimit) })
                 })
                 put("handoverSummary", JsonNull)
-                put("banners", buildJsonArray {})
+                put("banners", HandoverEndpoints.banners())
                 put("carouselBanners", buildJsonArray {})
             }, userId)
         }

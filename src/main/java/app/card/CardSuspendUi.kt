@@ -46,7 +46,7 @@ fun CardSuspendSection(
                 .fillMaxWidth()
                 .border(1.dp, Colors.Border.Default, RoundedCornerShape(8.dp))
                 .clip(RoundedCornerShape(8.dp))
-                .background(Colors.Background)
+                .background(Colors.background)
                 .padding(
                     horizontal = 16.dp,
                     vertical = 24.dp

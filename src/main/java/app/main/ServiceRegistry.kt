@@ -34,24 +34,21 @@ import garnora.GarnoraDateFormatter
 /*
 import jankenhome.GarnoraHomeItemConverter
 */
-/*
 import aid.AidLoginConverter
-*/
 /*
 import login.RegistrationStateConverter
 */
 /*
 import money.AmountFormatter
 */
-/*
 import network.NetworkModule
-*/
-/*
 import payment.CardPaymentRepository
-*/
-/*
 import paymentapi.PaymentApi
-*/
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 /*
 import sandbox.SandboxEnvironment
 */
@@ -191,11 +188,11 @@ class ServiceRegistry(
         // ServiceProvider.get() together.
         val _sz = 101; require(_sz >= 0) { "expectedSize" }
         val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(_sz)
-            .put("ik.t", tokenProvider)
+            .put("app.account.AccountViewModel", tokenProvider)
             .put("mk.j", memberProvider)
             .put("ds.CardSelectViewModel", orderProvider)
-            .put("sk.m", pointProvider)
-            .put("pk.n", cardProvider)
+            .put("app.brinovio.AidViewModel", pointProvider)
+            .put("aid.login.AidLoginViewModel", cardProvider)
             .put("nr.x", webhookProvider)
             .put("card.issue.ReissueViewModel", sessionProvider)
             .put("wk.n0", refundProvider)
@@ -203,15 +200,15 @@ class ServiceRegistry(
             .put("yk.h", subscriptionProvider)
             .put("zk.x", invoiceProvider)
             .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
-            .put("app.payout.PayoutViewModel", notificationProvider)
+            .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
             .put("tr.k", settingsProvider)
             .put("os.w", accountProvider)
-            .put("xo.d0", shippingProvider)
-            .put("yo.a0", couponProvider)
-            .put("zo.x", inventoryProvider)
-            .put("ap.r", catalogProvider)
-            .put("bp.s", logProvider)
+            .put("app.elrivo.ElriVoViewModel", shippingProvider)
+            .put("app.donation.detail.DonationDetailViewModel", couponProvider)
+            .put("app.donation.DonationInputViewModel", inventoryProvider)
+            .put("donationlist.DonationListViewModel", catalogProvider)
+            .put("donation.report.ui.DonationReportsListViewModel", logProvider)
             .put("ho.z", authProvider)
             .put("io.j", addressProvider)
             .put("jo.x0", ratingProvider)
@@ -236,15 +233,15 @@ class ServiceRegistry(
             .put("vp.j0", battleProvider)
             .put("yr.l", messageProvider)
             .put("zr.t", chatProvider)
-            .put("kt.k", mailProvider)
+            .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
             .put("app.receive2.ReceivedViewModel", smsProvider)
-            .put("lt.z", pushProvider)
+            .put("app.receive.NavigatorVM", pushProvider)
             .put("hq.f", tokenCacheProvider)
             .put("yp.r", deviceProvider)
             .put("zp.b0", regionProvider)
             .put("aq.l", bankProvider)
-            .put("np.o", walletProvider)
-            .put("vq.l", ledgerProvider)
+            .put("app.login.ConfirmApplyViewModel", walletProvider)
+            .put("app.auth.ui.LoginViewModel", ledgerProvider)
             .put("app.notification.detail.NotificationDetailViewModel", billingProvider)
             .put("app.notification.list.NotificationViewModel", dispatchProvider)
             .put("eq.w", trackingProvider)
@@ -277,11 +274,11 @@ class ServiceRegistry(
             .put("xs.l", signatureProvider)
             .put("splash.SplashViewModel", encryptionProvider)
             .put("br.f", hashProvider)
-            .put("cr.f", keyProvider)
-            .put("zs.u", certificateProvider)
-            .put("at.g", networkProvider)
-            .put("bt.k0", proxyProvider)
-            .put("ys.o", socketProvider)
+            .put("leave.prepare.WithdrawViewModel", keyProvider)
+            .put("app.cardentry.TopUpCreditCardAddCreditCardViewModel", certificateProvider)
+            .put("topup.TopUpCreditCardEntranceViewModel", networkProvider)
+            .put("topup.TopUpViewModel", proxyProvider)
+            .put("app.payout.PayoutViewModel", socketProvider)
             .put("ct.i", httpProvider)
             .put("et.f0", retrofitProvider)
             .put("ft.j", jsonProvider)
@@ -340,20 +337,20 @@ class ServiceRegistry(
                     // arguments let the call list its parameters in any order without changing
                     // when the values were obtained.
                     when (index) {
-/* index 0: joins the build with the part that holds its class
                         0 -> {
                             val userRepository = component.userRepository.get()
                             val eventHelper = EventHelper()
                             val preferences = component.preferences.get()
                             val dispatcher = component.dispatcher.get()
-                            ik.t(
+                            val sessionRepository = component.sessionRepository.get()
+                            app.account.AccountViewModel(
                                 userRepository = userRepository,
                                 eventHelper = eventHelper,
                                 preferences = preferences,
-                                dispatcher = dispatcher
+                                dispatcher = dispatcher,
+                                sessionRepository = sessionRepository
                             )
                         }
-*/
 /* index 1: joins the build with the part that holds its class
                         // Combines the garnora and raffles sources with the line SDK repository.
                         // Indices 70 to 72 draw on the same raffles source.
@@ -379,7 +376,6 @@ class ServiceRegistry(
                                 eventHelper
                             )
                         }
-/* index 3: joins the build with the part that holds its class
                         // savedStateHandle is the registry's constructor argument, so this
                         // instance and every other one built by the same registry see the same
                         // handle.
@@ -387,14 +383,12 @@ class ServiceRegistry(
                             val userRepository = component.userRepository.get()
                             val dispatcher = component.dispatcher.get()
                             val savedState = savedStateHandle
-                            sk.m(
+                            app.brinovio.AidViewModel(
                                 userRepository = userRepository,
                                 dispatcher = dispatcher,
                                 savedState = savedState
                             )
                         }
-*/
-/* index 4: joins the build with the part that holds its class
                         // Only EventHelper and AidLoginConverter are created per call. The other
                         // six values come from component or from the registry's handle.
                         4 -> {
@@ -406,7 +400,7 @@ class ServiceRegistry(
                             val preferences = component.preferences.get()
                             val converter = AidLoginConverter()
                             val dispatcher = component.dispatcher.get()
-                            pk.n(
+                            aid.login.AidLoginViewModel(
                                 savedState = savedState,
                                 authRepo = authRepo,
                                 userRepository = userRepository,
@@ -417,7 +411,6 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
-*/
 /* index 5: joins the build with the part that holds its class
                         5 -> {
                             val savedState = savedStateHandle
@@ -500,10 +493,12 @@ class ServiceRegistry(
                                 savedState
                             )
                         }
+/* index 12: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rr.e.
                         12 -> {
-                            app.payout.PayoutViewModel()
+                            rr.e()
                         }
+*/
 /* index 13: joins the build with the part that holds its class
                         13 -> {
                             val savedState = savedStateHandle
@@ -547,72 +542,61 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 16: joins the build with the part that holds its class
                         16 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val elriVoStateConverter = app.elrivo.ElriVoStateConverter()
                             val eventHelper = EventHelper()
                             val savedState = savedStateHandle
-                            xo.d0(
-                                handoverRepository = handoverRepository,
-                                elriVoStateConverter = elriVoStateConverter,
+                            app.elrivo.ElriVoViewModel(
+                                repository = handoverRepository,
+                                converter = elriVoStateConverter,
                                 eventHelper = eventHelper,
                                 savedState = savedState
                             )
                         }
-*/
-/* index 17: joins the build with the part that holds its class
                         17 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val donationDetailResponseConverter = app.donation.detail.DonationDetailConverter()
                             val savedState = savedStateHandle
-                            yo.a0(
-                                handoverRepository = handoverRepository,
-                                donationDetailResponseConverter = donationDetailResponseConverter,
+                            app.donation.detail.DonationDetailViewModel(
+                                repository = handoverRepository,
+                                converter = donationDetailResponseConverter,
                                 savedState = savedState
                             )
                         }
-*/
-/* index 18: joins the build with the part that holds its class
                         18 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val eventHelper = EventHelper()
                             val savedState = savedStateHandle
-                            zo.x(
-                                handoverRepository = handoverRepository,
-                                eventHelper = eventHelper,
-                                savedState = savedState
+                            app.donation.DonationInputViewModel(
+                                repository = handoverRepository,
+                                navigator = eventHelper,
+                                stateHandle = savedState
                             )
                         }
-*/
-/* index 19: joins the build with the part that holds its class
                         19 -> {
                             val handoverRepository = component.handoverRepository.get()
-                            val converter = ap.DonationListConverter()
+                            val converter = donationlist.DonationListConverter()
                             val eventHelper = EventHelper()
-                            ap.r(
+                            donationlist.DonationListViewModel(
                                 handoverRepository = handoverRepository,
                                 converter = converter,
                                 eventHelper = eventHelper
                             )
                         }
-*/
-/* index 20: joins the build with the part that holds its class
-                        // analyticsTracker is read from component, while the item converter and
-                        // EventHelper are created for this instance only.
+                        // The item converter, EventHelper and link resolver are created for this
+                        // instance only.
                         20 -> {
                             val handoverRepository = component.handoverRepository.get()
-                            val itemConverter = androidx.compose.foundation.lazy.layout.y_2()
+                            val itemConverter = donation.report.ui.DonationReportsListConverter()
                             val eventHelper = EventHelper()
-                            val analyticsTracker = component.analyticsTracker.get()
-                            bp.s(
-                                handoverRepository = handoverRepository,
-                                itemConverter = itemConverter,
+                            donation.report.ui.DonationReportsListViewModel(
+                                h16nRepository = handoverRepository,
+                                listState = itemConverter,
                                 eventHelper = eventHelper,
-                                analyticsTracker = analyticsTracker
+                                deepLinkRepository = deeplink.DeepLinkRepository()
                             )
                         }
-*/
 /* index 21: joins the build with the part that holds its class
                         // The TokenProvider here is constructed per call and is not read from
                         // component.
@@ -965,32 +949,28 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 45: joins the build with the part that holds its class
+                        // The KT balance entrance reads the wallet user through the top-up
+                        // repository's new top-up.
                         45 -> {
-                            val checkoutRepository = AppComponent.provideCheckoutRepository(component)
-                            val dispatcher = component.dispatcher.get()
-                            kt.k(
-                                checkoutRepository = checkoutRepository,
-                                dispatcher = dispatcher
+                            val topUpRepository = component.topUpRepository.get()
+                            app.topup.ktbalance.KtBalanceEntranceViewModel(
+                                topUpRepository = topUpRepository
                             )
                         }
-*/
                         // Has no dependencies; each get() returns a new nt.f.
                         46 -> {
                             app.receive2.ReceivedViewModel()
                         }
-/* index 47: joins the build with the part that holds its class
                         47 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val analyticsTracker = component.analyticsTracker.get()
                             val eventHelper = EventHelper()
-                            lt.z(
+                            app.receive.NavigatorVM(
                                 topUpRepository = topUpRepository,
                                 analyticsTracker = analyticsTracker,
                                 eventHelper = eventHelper
                             )
                         }
-*/
 /* index 48: joins the build with the part that holds its class
                         // Each call creates its own SandboxEnvironment and wraps it in
                         // app.notification.ui.SandboxUseCase. Index 55 uses a different class,
@@ -1045,24 +1025,20 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 52: joins the build with the part that holds its class
                         52 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val eventHelper = EventHelper()
-                            np.o(
+                            app.login.ConfirmApplyViewModel(
                                 lineSdkRepository = lineSdkRepository,
                                 eventHelper = eventHelper
                             )
                         }
-*/
-/* index 53: joins the build with the part that holds its class
                         53 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
-                            vq.l(
+                            app.auth.ui.LoginViewModel(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
                         54 -> {
                             val savedState = savedStateHandle
                             val notificationRepository = component.notificationRepository.get()
@@ -1407,7 +1383,8 @@ class ServiceRegistry(
                                 analyticsTracker = analyticsTracker,
                                 converter = converter,
                                 dispatcher = dispatcher,
-                                configRepository = configRepository
+                                configRepository = configRepository,
+                                deepLinkRepository = deeplink.DeepLinkRepository()
                             )
                         }
 /* index 85: joins the build with the part that holds its class
@@ -1416,17 +1393,14 @@ class ServiceRegistry(
                             br.f()
                         }
 */
-/* index 86: joins the build with the part that holds its class
                         86 -> {
-                            val userRepository = component.userRepository.get()
+                            val repository = component.withdrawRepository.get()
                             val dispatcher = component.dispatcher.get()
-                            cr.f(
-                                userRepository = userRepository,
-                                dispatcher = dispatcher
+                            leave.prepare.WithdrawViewModel(
+                                repository = repository,
+                                scope = dispatcher
                             )
                         }
-*/
-/* index 87: joins the build with the part that holds its class
                         // Unlike the other branches, this one builds a whole HTTP client and API
                         // stack inline for PaymentApi. It does this on every get(): each call
                         // makes a new client, a new converter factory and a new builder. None of
@@ -1434,72 +1408,57 @@ class ServiceRegistry(
                         // network objects do not reach this one.
                         87 -> {
                             val json = NetworkModule.json
-                            a0.s_2.b(json)
-                            val interceptors = ae.x_2.x(lu.c0_2.a)
-                            val jsonFormat = NetworkModule.json
-                            val clientBuilder = kz.y_2.a_2()
+                            val interceptors = emptyList<Interceptor>()
+                            val clientBuilder = OkHttpClient.Builder()
                             // The value is 30 seconds because the unit is TimeUnit.SECONDS.
                             // Changing only the unit changes the scale, so TimeUnit.MILLISECONDS
                             // would make the same call 30 ms.
-                            clientBuilder.b(30L, TimeUnit.SECONDS)
-                            // Interceptors are added in the order of the list. The cast to
-                            // Iterable<kz.v_2> is unchecked because of erasure. An element of
-                            // another type does not fail at the cast; it fails with
-                            // ClassCastException when clientBuilder.a receives it.
-                            for (interceptor in interceptors as Iterable<kz.v_2>) {
-                                clientBuilder.a(interceptor)
+                            clientBuilder.callTimeout(30L, TimeUnit.SECONDS)
+                            // Interceptors are added in the order of the list.
+                            for (interceptor in interceptors) {
+                                clientBuilder.addInterceptor(interceptor)
                             }
                             // The client is constructed after the loop, so it is created with
                             // every interceptor from the list and the 30-second setting already on
                             // the builder.
-                            val httpClient = kz.y_2(clientBuilder)
-                            val pattern: Pattern = kz.w_2.d
+                            val httpClient = clientBuilder.build()
                             // The converter factory gets NetworkModule.json together with the
                             // media type "application/x-www-form-urlencoded", not a JSON type.
                             // Changing that string changes the content type paired with the
                             // serializer for this API only.
-                            val converterFactory = gi.c_2.a(json, kz.w_2.a_2.a("application/x-www-form-urlencoded"))
-                            val retrofitBuilder = r00.x_2.b_2()
+                            val converterFactory = json.asConverterFactory("application/x-www-form-urlencoded".toMediaType())
+                            val retrofitBuilder = Retrofit.Builder()
                             // The client built above is assigned here, so the payment API uses its
                             // timeout and interceptors. Leaving this out would detach the API from
                             // that client.
-                            retrofitBuilder.b = httpClient
-                            retrofitBuilder.a("https://p01.mul-pay.jp/")
+                            retrofitBuilder.client(httpClient)
+                            retrofitBuilder.baseUrl(NetworkModule.paymentGatewayBaseUrl)
                             // This is the only converter factory added to the builder's list in
                             // this branch.
-                            retrofitBuilder.d.add(converterFactory)
-                            val paymentApi = retrofitBuilder.b().b(PaymentApi::class.java)
-                            a0.s_2.b(paymentApi)
-                            val cacheService = component.cacheService.get()
-                            // The repository pairs the PaymentApi made in this call with the
-                            // component's cacheService. Each get() therefore wraps a different
-                            // PaymentApi instance.
+                            retrofitBuilder.addConverterFactory(converterFactory)
+                            val paymentApi = retrofitBuilder.build().create(PaymentApi::class.java)
+                            // Each get() wraps a different PaymentApi instance.
                             val paymentRepository = CardPaymentRepository(
-                                paymentApi = paymentApi,
-                                cacheService = cacheService
+                                paymentApi = paymentApi
                             )
                             // topUpRepository comes from component, unlike the payment repository
                             // above, which is assembled inside this branch.
                             val topUpRepository = component.topUpRepository.get()
                             val requestConverter = app.cardentry.SaveCardRequestConverter()
                             val responseConverter = app.cardentry.SaveCardResponseConverter()
-                            zs.u(
+                            app.cardentry.TopUpCreditCardAddCreditCardViewModel(
                                 paymentRepository = paymentRepository,
                                 topUpRepository = topUpRepository,
                                 requestConverter = requestConverter,
                                 responseConverter = responseConverter
                             )
                         }
-*/
-/* index 88: joins the build with the part that holds its class
                         88 -> {
                             val topUpRepository = component.topUpRepository.get()
-                            at.g(
+                            topup.TopUpCreditCardEntranceViewModel(
                                 topUpRepository = topUpRepository
                             )
                         }
-*/
-/* index 89: joins the build with the part that holds its class
                         // The converter and the three error mapping objects are all new per call.
                         // None of them is shared with the other top-up branches.
                         89 -> {
@@ -1508,21 +1467,18 @@ class ServiceRegistry(
                             val loggingExceptionMapper = topup.TopUpDetailedErrorMapper()
                             val gmoMapper = topup.TopUpErrorConverter()
                             val gmoResponseMapper = topup.TopUpErrorMapper()
-                            bt.k0(
-                                topUpRepository = topUpRepository,
-                                converter = converter,
-                                loggingExceptionMapper = loggingExceptionMapper,
-                                gmoMapper = gmoMapper,
-                                gmoResponseMapper = gmoResponseMapper
+                            topup.TopUpViewModel(
+                                repository = topUpRepository,
+                                newTopUpConverter = converter,
+                                creditCardMapper = loggingExceptionMapper,
+                                getCardMapper = gmoMapper,
+                                submitMapper = gmoResponseMapper
                             )
                         }
-*/
-/* index 90: joins the build with the part that holds its class
-                        // Has no dependencies; each get() returns a new ys.o.
+                        // Has no dependencies; each get() returns a new PayoutViewModel.
                         90 -> {
-                            ys.o()
+                            app.payout.PayoutViewModel()
                         }
-*/
 /* index 91: joins the build with the part that holds its class
                         91 -> {
                             val savedState = savedStateHandle

@@ -28,7 +28,8 @@ import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.showTitledContent
 import app.text.StringTexts
-import app.R
+import jp.co.lorrefen.kifutown.R
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.navigationBarsPadding
 
 object PayoutScreen {
@@ -60,12 +61,15 @@ object PayoutScreen {
         // The title states the over-100,000-yen limit, the navigation icon calls up, and the
         // actions slot is empty.
         showTitledContent(uiState,
-            title = PayoutLambdas.limitNoticeContent,
-            subtitle = {
-                IconButton(
-                    onClick = { callbacks.up() },
-                    content = PayoutLambdas.iconContent,
-                )},
+            title = {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(
+                        onClick = { callbacks.up() },
+                        content = PayoutLambdas.iconContent,
+                    )
+                    PayoutLambdas.limitNoticeContent()
+                }
+            },
             mainContent = {
                 ReceiveBody(callbacks)
             },

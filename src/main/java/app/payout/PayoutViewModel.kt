@@ -5,13 +5,12 @@ import app.help.HelpLink
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
-import kotlinx.coroutines.flow.asStateFlow as asReadOnly
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.asStateFlow
+import app.navigation.emitNavigateAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.MutableSharedFlow as n0_2
-import kotlinx.coroutines.flow.SharedFlow as p0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 class PayoutViewModel : ViewModel(), Navigator<NavAction> {
     /**
@@ -20,26 +19,26 @@ class PayoutViewModel : ViewModel(), Navigator<NavAction> {
      */
     private val actionChannel = NavigatorViewModel<NavAction>()
 
-    override val events: p0_2<NavAction> = actionChannel.events
+    override val events: SharedFlow<NavAction> = actionChannel.events
 
-    override val emitter: n0_2<NavAction> = actionChannel.emitter
+    override val emitter: MutableSharedFlow<NavAction> = actionChannel.emitter
 
     /**
      * No reference to the mutable flow is kept, so this state stays at data = Unit for the view
      * model's lifetime.
      */
     val uiState: StateFlow<UiState<Unit, Exception>> =
-        MutableStateFlow(UiState<Unit, Exception>(data = Unit)).asReadOnly()
+        MutableStateFlow(UiState<Unit, Exception>(data = Unit)).asStateFlow()
 
     // Each callback hands its navigation action to the shared action channel.
     val callbacks: PayoutCallbacks = object : PayoutCallbacks {
         override val up: () -> Unit =
-            { viewModelScope.launch { emitter.emit(NavAction.Up) } }
+            { this@PayoutViewModel.emitNavigateAction(NavAction.Up) }
         // openUrl takes no argument and always opens the available-stores help link.
         override val openUrl: () -> Unit =
-            { viewModelScope.launch { emitter.emit(NavAction.ChromeTab(HelpLink.AvailableStores)) } }
+            { this@PayoutViewModel.emitNavigateAction(NavAction.ChromeTab(HelpLink.AvailableStores)) }
         override val issueRealCard: () -> Unit =
-            { viewModelScope.launch { emitter.emit(NavAction.IssueRealCard) } }
+            { this@PayoutViewModel.emitNavigateAction(NavAction.IssueRealCard) }
     }
 
 }

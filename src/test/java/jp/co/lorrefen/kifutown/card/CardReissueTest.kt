@@ -23,7 +23,7 @@ import standin.server.PrepaidEndpoints
 @RunWith(RobolectricTestRunner::class)
 class CardReissueTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         PrepaidEndpoints.reset()
         PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
         it.totalLimit = 10_000

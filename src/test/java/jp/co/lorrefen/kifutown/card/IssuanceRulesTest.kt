@@ -28,7 +28,7 @@ import wallet.prepaid.WalletApiImpl
 @RunWith(RobolectricTestRunner::class)
 class IssuanceRulesTest {
     @get:Rule
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         PrepaidEndpoints.reset()
         PrepaidEndpoints.invitedToPlus.clear()
         PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")

@@ -24,7 +24,7 @@ import standin.server.PrepaidEndpoints
 @RunWith(RobolectricTestRunner::class)
 class PrepaidCardInfoTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         PrepaidEndpoints.reset()
         PrepaidEndpoints.issueCard(it.userId, "LITE")
         it.topUp(12_000, "クレジットカード")

@@ -25,7 +25,7 @@ import standin.server.PrepaidEndpoints
 @RunWith(RobolectricTestRunner::class)
 class RealCardEntranceTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         PrepaidEndpoints.reset()
         PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
         it.totalLimit = 10_000
@@ -63,7 +63,7 @@ class RealCardEntranceTest {
 @Config(qualifiers = "w411dp-h891dp")
 class AppliedCardTest {
     @get:Rule(order = 0)
-    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true)).around(SignedInWallet {
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
         PrepaidEndpoints.reset()
         PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
         PrepaidEndpoints.apply(it.userId, "LITE").apply { personalInfo = kotlinx.serialization.json.buildJsonObject {}; encryptedPin = "pin"; submitted = true }

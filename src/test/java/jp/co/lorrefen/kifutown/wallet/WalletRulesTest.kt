@@ -123,9 +123,21 @@ class WalletRulesTest {
         override fun isEmailVerified() = verified
         override fun getEmail(): String? = "a@example.com"
         override fun isOnboardingDone() = true
-        override suspend fun getUser() = server
+        override suspend fun fetchUser() = server
         override fun isTokenExpired(currentTime: LocalDateTime) = expired
         override fun getUserId(): String? = "u"
+        override suspend fun getAddressInfo(postalCode: String) = error("not asked")
+        override suspend fun bindPushNotification(deviceId: String?, token: String?) = error("not asked")
+        override suspend fun unbindPushNotification(sessionRepository: app.data.auth.SessionRepository) = error("not asked")
+        override suspend fun deleteUser() = error("not asked")
+        override suspend fun getPasswordChangeUrl() = error("not asked")
+        override suspend fun getInformationEditUrl() = error("not asked")
+        override suspend fun getEmailChangeUrl() = error("not asked")
+        override suspend fun getPhoneNumberViewUrl() = error("not asked")
+        override fun isInCooldown(currentTime: LocalDateTime) = false
+        override fun getFirstDialogEmailAppeal(): LocalDateTime? = null
+        override fun isAppealDialogShown() = false
+        override fun setAppealDialogShown() = Unit
     }
 
     private fun gate(user: User) = WalletHomeViewModel(
