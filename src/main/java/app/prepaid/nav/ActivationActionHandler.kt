@@ -28,11 +28,11 @@ class ActivationActionHandler<V : ActionMarker>(
         onNavigate.invoke(path)
       }
       // The entrance route is fixed and carries no id.
-      NavigationEvent.EntranceEvent -> onNavigate.invoke(IssuanceRoute.Entrance.path)
-      NavigationEvent.ResetAppEvent -> systemNavigator.onPrimary()
-      NavigationEvent.RestartAppEvent -> systemNavigator.onDismiss()
-      NavigationEvent.WalletHomeEvent -> systemNavigator.onConfirm()
-      NavigationEvent.UpEvent -> backNavigator.onClick()
+      NavigationEvent.EntranceEvent -> onNavigate.invoke(IssuanceRoute.Entrance.getPath())
+      NavigationEvent.ResetAppEvent -> systemNavigator.onPrimary()()
+      NavigationEvent.RestartAppEvent -> systemNavigator.onDismiss()()
+      NavigationEvent.WalletHomeEvent -> systemNavigator.onConfirm()()
+      NavigationEvent.UpEvent -> backNavigator.onClick()()
     }
   }
 }

@@ -14,7 +14,7 @@ class DismissActionHandler<V : ActionMarker>(val systemNavigator: Callbacks) : N
   override fun onAction(action: V) {
     // Any action that is not a NavigationAction makes this cast throw. Finish maps to onConfirm.
     when (action as NavigationAction) {
-      NavigationAction.Finish -> systemNavigator.onConfirm()
+      NavigationAction.Finish -> systemNavigator.onConfirm()()
     }
   }
 }

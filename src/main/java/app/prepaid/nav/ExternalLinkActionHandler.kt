@@ -37,17 +37,17 @@ class ExternalLinkActionHandler<V : ActionMarker>(
       }
       // Returns to the entrance through onNavigate rather than navController, and carries no id.
       KycAction.ApplyTask -> {
-        val path = IssuanceRoute.Entrance.path
+        val path = IssuanceRoute.Entrance.getPath()
         onNavigate.invoke(path)
       }
       is KycAction.LaunchBrowser ->
           context.startActivity(Intent(Intent.ACTION_VIEW, kycAction.uri))
       is KycAction.ChromeTab -> openChromeTab(context, kycAction.url)
       // Up and the system actions map to the same navigators as in the other handlers.
-      KycAction.Up -> backNavigator.onClick()
-      KycAction.ResetApp -> systemNavigator.onPrimary()
-      KycAction.RestartApp -> systemNavigator.onDismiss()
-      KycAction.WalletHome -> systemNavigator.onConfirm()
+      KycAction.Up -> backNavigator.onClick()()
+      KycAction.ResetApp -> systemNavigator.onPrimary()()
+      KycAction.RestartApp -> systemNavigator.onDismiss()()
+      KycAction.WalletHome -> systemNavigator.onConfirm()()
     }
   }
 }

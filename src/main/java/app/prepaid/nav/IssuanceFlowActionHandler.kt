@@ -59,14 +59,14 @@ class IssuanceFlowActionHandler<V : ActionMarker>(
       // The remaining states hand off to constructor callbacks or navigators in the order listed.
       // This handler adds no logic of its own.
       FlowState.FinishIssueRealCardFlow -> onCancel()
-      FlowState.Up -> backNavigator.onClick()
+      FlowState.Up -> backNavigator.onClick()()
       FlowState.TopUpCreditCard -> onRetry()
       FlowState.TopUpSevenBank -> onContinue()
       FlowState.DorvaLin -> onSkip()
       // Reset, restart and wallet home map to the shared Callbacks' primary, dismiss and confirm.
-      FlowState.ResetApp -> systemNavigator.onPrimary()
-      FlowState.RestartApp -> systemNavigator.onDismiss()
-      FlowState.WalletHome -> systemNavigator.onConfirm()
+      FlowState.ResetApp -> systemNavigator.onPrimary()()
+      FlowState.RestartApp -> systemNavigator.onDismiss()()
+      FlowState.WalletHome -> systemNavigator.onConfirm()()
       FlowState.Receive -> onFinish()
     }
   }

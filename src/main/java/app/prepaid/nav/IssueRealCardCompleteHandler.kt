@@ -30,17 +30,17 @@ class IssueRealCardCompleteHandler<T: ActionMarker>(
             }
 
             ActivationAction.Back -> {
-              backNavigator.onClick()
+              backNavigator.onClick()()
             }
 
             ActivationAction.Primary -> {
-                systemNavigator.onPrimary()
+                systemNavigator.onPrimary()()
             }
             ActivationAction.Secondary -> {
-                systemNavigator.onDismiss()
+                systemNavigator.onDismiss()()
             }
             ActivationAction.Confirm -> {
-                systemNavigator.onConfirm()
+                systemNavigator.onConfirm()()
             }
         }
     }

@@ -26,10 +26,10 @@ class KycUploadingActionHandler<V : ActionMarker>(
         val path = "issue_real_card/kyc_uploading/" + dto.prepaidCardIssuanceId
         onNavigate.invoke(path)
       }
-      KycUploadingAction.Back -> backNavigator.onClick()
-      KycUploadingAction.Primary -> systemNavigator.onPrimary()
-      KycUploadingAction.Dismiss -> systemNavigator.onDismiss()
-      KycUploadingAction.Confirm -> systemNavigator.onConfirm()
+      KycUploadingAction.Back -> backNavigator.onClick()()
+      KycUploadingAction.Primary -> systemNavigator.onPrimary()()
+      KycUploadingAction.Dismiss -> systemNavigator.onDismiss()()
+      KycUploadingAction.Confirm -> systemNavigator.onConfirm()()
     }
   }
 }

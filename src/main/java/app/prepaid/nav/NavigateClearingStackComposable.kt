@@ -25,9 +25,9 @@ internal class NavigateClearingStackComposable(
         // No ViewModel or DTO is read here, so this screen never fails for a missing issuance DTO.
         CardScreens.showCardScreen(
             PrepaidClearStackActionHandler(
+                navigateWithClearingRouteStack,
                 LocalBackNavigator.current,
-                LocalSystemNavigator.current,
-                navigateWithClearingRouteStack
+                LocalSystemNavigator.current
             )
         )
     }

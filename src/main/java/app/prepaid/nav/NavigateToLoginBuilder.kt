@@ -9,7 +9,7 @@ class NavigateToLoginBuilder : (NavOptionsBuilder) -> Unit {
 
   // Removes the KYC uploading screen, including itself, from the back stack
   override fun invoke(p1: NavOptionsBuilder) {
-    p1.popUpTo(IssuanceRoute.KycUploading.path, PopUpToInclusive.instance)
+    p1.popUpTo(IssuanceRoute.KYCUploading.getPath(), PopUpToInclusive.instance)
   }
 
   companion object {

@@ -39,16 +39,16 @@ class PinInputActionHandler<T: ActionMarker>(
                 context.openChromeTab(action.url)
             }
             PinInputAction.Back -> {
-                backNavigator.onClick()
+                backNavigator.onClick()()
             }
             PinInputAction.Primary -> {
-                systemNavigator.onPrimary()
+                systemNavigator.onPrimary()()
             }
             PinInputAction.Secondary -> {
-                systemNavigator.onDismiss()
+                systemNavigator.onDismiss()()
             }
             PinInputAction.Confirm -> {
-                systemNavigator.onConfirm()
+                systemNavigator.onConfirm()()
             }
         }
     }

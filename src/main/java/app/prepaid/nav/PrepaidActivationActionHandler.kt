@@ -23,20 +23,20 @@ class PrepaidActivationActionHandler<T: ActionMarker>(
         when (action) {
             NavigationEvent.PopUpToApplyTask -> {
                 // ApplyTaskまで（含まない）遡る
-                navController.popBackStack(IssuanceRoute.ApplyTask.path(), inclusive = false)
+                navController.popBackStack(IssuanceRoute.ApplyTask.getPath(), inclusive = false)
             }
             is NavigationEvent.OpenChromeTab -> {
                 context.openChromeTab(action.url)
             }
             NavigationEvent.RestartApp -> {
-                systemNavigator.onConfirm()
+                systemNavigator.onConfirm()()
             }
             NavigationEvent.ResetApp -> {
-                systemNavigator.onPrimary()
+                systemNavigator.onPrimary()()
             }
 
             NavigationEvent.WalletHome -> {
-                systemNavigator.onDismiss()
+                systemNavigator.onDismiss()()
             }
         }
     }

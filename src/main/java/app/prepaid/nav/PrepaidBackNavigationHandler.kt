@@ -19,7 +19,7 @@ class PrepaidBackNavigationHandler<T : ActionMarker>(
 
             NavAction.CardSelectAction -> {
                 // No popUpTo is given, so this screen stays on the stack under card select.
-                navController.navigate(IssuanceRoute.CardSelect.path())
+                navController.navigate(IssuanceRoute.Select.getPath())
             }
         }
     }

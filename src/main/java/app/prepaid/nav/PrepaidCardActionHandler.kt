@@ -30,7 +30,7 @@ class PrepaidCardActionHandler<T : ActionMarker>(
             PrepaidCardAction.ShowPrepaidCard -> {
                 // The apply-task entry itself stays on the stack. If no such entry exists,
                 // popBackStack returns false and leaves the stack as it is.
-                navController.popBackStack(IssuanceRoute.ApplyTask.path(), inclusive = false)
+                navController.popBackStack(IssuanceRoute.ApplyTask.getPath(), inclusive = false)
             }
 
             PrepaidCardAction.Back -> {

@@ -33,10 +33,10 @@ internal class PrepaidCardCheckComposable(
         requireNotNull(viewModel.cardIssuanceDto)
         PrepaidActivationScreen(
             PrepaidActivationActionHandler(
-                LocalContext.current,
+                CloseDialogAction(LocalFocusManager.current),
                 navController,
-                LocalSystemNavigator.current,
-                CloseDialogAction(LocalFocusManager.current)
+                LocalContext.current,
+                LocalSystemNavigator.current
             )
         )
     }

@@ -30,12 +30,12 @@ internal class PrepaidCardDismissComposable(
         val issuanceDto = requireNotNull(viewModel.cardIssuanceDto)
         PinInputScreen(
             PinInputActionHandler(
-                LocalContext.current,
+                ResetDialogAction(LocalFocusManager.current),
                 navController,
-                LocalBackNavigator.current,
-                LocalSystemNavigator.current,
                 issuanceDto,
-                ResetDialogAction(LocalFocusManager.current)
+                LocalContext.current,
+                LocalBackNavigator.current,
+                LocalSystemNavigator.current
             )
         )
     }

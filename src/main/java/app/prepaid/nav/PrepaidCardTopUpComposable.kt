@@ -20,11 +20,11 @@ internal class PrepaidCardTopUpComposable(private val navController: NavControll
         // throws for a missing DTO.
         PrepaidCardScreen(
             PrepaidCardActionHandler(
-                LocalContext.current,
+                HideDialogAction(LocalFocusManager.current),
                 navController,
+                LocalContext.current,
                 LocalBackNavigator.current,
-                LocalSystemNavigator.current,
-                HideDialogAction(LocalFocusManager.current)
+                LocalSystemNavigator.current
             )
         )
     }

@@ -20,15 +20,15 @@ class PrepaidClearStackActionHandler<T: ActionMarker>(
             ApplyAction.CompleteApplyAction -> {
                 // Whether the back stack is cleared depends on the onNavigate callback the caller
                 // supplies.
-                onNavigate(IssuanceRoute.CompleteApply.path())
+                onNavigate(IssuanceRoute.CompleteApply.getPath())
             }
 
             ApplyAction.EntranceAction -> {
-                onNavigate(IssuanceRoute.Entrance.path())
+                onNavigate(IssuanceRoute.Entrance.getPath())
             }
 
             ApplyAction.WalletHomeAction -> {
-                backNavigator.onClick()
+                backNavigator.onClick()()
             }
 
             ApplyAction.ResetAppAction -> {
