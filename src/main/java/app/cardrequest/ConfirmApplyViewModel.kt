@@ -72,14 +72,14 @@ class ConfirmApplyViewModel(
 
     private suspend fun cancel() {
         when (cardType) {
-            IssuableRealCardDTO.JCB_CARD -> {
+            IssuableRealCardDTO.LITE -> {
                 dispatch(ApplyAction.EntranceAction)
             }
             IssuableRealCardDTO.UNKNOWN -> {
                 // 申請途中の経路不正、UNKNOWN検出
                 uiState.value = uiState.value.copy(exception = ConfirmApplyError.IllegalState)
             }
-            IssuableRealCardDTO.JCB_CARD_PLUS -> {
+            IssuableRealCardDTO.PLUS -> {
                 cancelIssuePlusCard()
             }
         }

@@ -36,7 +36,7 @@ class ApplyTaskConverter: Converter {
             val payloadWithCard = when (todoResult) {
                 is Outcome.Success -> {
                     val cardResult = when (cardType) {
-                        IssuableRealCardDTO.BLACK, IssuableRealCardDTO.PLATINUM -> Outcome.Success(
+                        IssuableRealCardDTO.LITE, IssuableRealCardDTO.PLUS -> Outcome.Success(
                             cardType
                         )
                         IssuableRealCardDTO.UNKNOWN -> Outcome.Failure(ApplyTaskError.IllegalState)
@@ -55,10 +55,10 @@ class ApplyTaskConverter: Converter {
                         .filterNot { it.todoType == ToDoTypeDTO.UNKNOWN }
                         .count { !it.isCompleted }
                     val ic = when (cardType) {
-                        IssuableRealCardDTO.BLACK -> DrawableImage(
+                        IssuableRealCardDTO.LITE -> DrawableImage(
                             2131231205,
                         )
-                        IssuableRealCardDTO.PLATINUM -> DrawableImage(
+                        IssuableRealCardDTO.PLUS -> DrawableImage(
                             2131231206)
                         // UNKNOWN already became IllegalState above; this branch exists only to
                         // keep the when exhaustive.
@@ -106,8 +106,8 @@ class ApplyTaskConverter: Converter {
                             .contains(false)
                     val nextButtonText = if (uncompletedTodoCount == 0) {
                         when (cardType) {
-                            IssuableRealCardDTO.BLACK -> "入力内容の確認へ"
-                            IssuableRealCardDTO.PLATINUM -> "本人確認へ"
+                            IssuableRealCardDTO.LITE -> "入力内容の確認へ"
+                            IssuableRealCardDTO.PLUS -> "本人確認へ"
                             IssuableRealCardDTO.UNKNOWN ->
                                 throw IllegalStateException("card is UNKNOWN")
                         }

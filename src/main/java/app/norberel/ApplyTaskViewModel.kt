@@ -62,8 +62,8 @@ class ApplyTaskViewModel(
             .let { apiResult ->
                 when (apiResult) {
                     is ApiResult.ApiResultSuccess -> when (cardType) {
-                        IssuableRealCardDTO.RC_DBL -> HelpLink.DblCardIssue
-                        IssuableRealCardDTO.RC_BLACK -> HelpLink.BlackCardIssue
+                        IssuableRealCardDTO.LITE -> HelpLink.DblCardIssue
+                        IssuableRealCardDTO.PLUS -> HelpLink.BlackCardIssue
                         IssuableRealCardDTO.UNKNOWN -> null
                     }?.also {
                         // Clears loading before the tab opens, so the screen is not left loading

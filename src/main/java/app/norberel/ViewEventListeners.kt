@@ -115,8 +115,8 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
     private val applyResultAction = {
         if (c0_2.G(viewModel.cardType)) Unit else viewModel.cardEventSender.send(CardEvent.ApplyResult(viewModel.cardType))
         when (viewModel.cardType) {
-            IssuableRealCardDTO.RC_DBL -> FlowState.RealCardConfirmApply
-            IssuableRealCardDTO.RC_BLACK -> FlowState.RealCardKYCUploadStep
+            IssuableRealCardDTO.LITE -> FlowState.RealCardConfirmApply
+            IssuableRealCardDTO.PLUS -> FlowState.RealCardKYCUploadStep
             // An UNKNOWN card type navigates nowhere, though the card event may still be sent.
             IssuableRealCardDTO.UNKNOWN -> null
         }?.let { with(viewModel) { emitNavigateAction(it) } }
