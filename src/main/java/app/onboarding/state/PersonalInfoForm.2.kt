@@ -109,8 +109,8 @@ fun PersonalInfoContent(
 
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // Values are read from kanjiName but edits go to the roman-name listeners.
-                personalInfo.kanjiName.let {
+                // The roman-name fields show the roman name their listeners edit.
+                personalInfo.romanName.let {
                     AddressTextField(
                         modifier = Modifier.weight(1f),
                         label = "姓(Last Name)",
