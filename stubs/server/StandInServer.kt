@@ -35,6 +35,8 @@ class StandInServer {
         NotificationEndpoints.register(this)
         RewardEndpoints.register(this)
         TopUpEndpoints.register(this)
+        TransferEndpoints.register(this)
+        CvsEndpoints.register(this)
         SigninEndpoints.register(this)
         HandoverEndpoints.register(this)
         PrepaidEndpoints.register(this)

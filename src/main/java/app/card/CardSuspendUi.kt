@@ -103,7 +103,7 @@ fun CardSuspendDialog(
             ) {
                 Text(
                     text = confirmButtonText,
-                    color = Colors.Brand.Secondary,
+                    color = Colors.Brand.secondary,
                     style = MaterialTheme.typography.subtitle1,
                 )
             }

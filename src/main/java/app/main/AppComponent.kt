@@ -55,6 +55,7 @@ import app.wallet.receipt.ReceiptRepository
 import app.wallet.receipt.ReceiptRepositoryImpl
 import app.wallet.receipt.remote.ReceiptApi
 import app.wallet.receipt.remote.ReceiptMockApi
+import app.wallet.receive.ReceiveRepositoryImpl
 
 /**
  * The app-wide providers that ServiceRegistry reads, as Hilt's singleton component would hold them:
@@ -135,11 +136,13 @@ class AppComponent(context: Context) {
         HandoverRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(HandoverApi::class.java), createWalletRetrofit().create(WalletLimitApi::class.java))
     }
     val handoverRepository: Provider<HandoverRepository> = Provider { handoverRepositoryImpl }
+    private val receiveRepositoryImpl by lazy { ReceiveRepositoryImpl(createWalletRetrofit().create(app.walletapi.WalletApi::class.java)) }
 
     companion object {
         /** The setting that names the app's LINE login channel (a system property, like the server's address). */
         const val LINE_CHANNEL_PROPERTY = "kifutown.line.channel"
 
         fun provideWalletRepository(component: AppComponent): ReceiptRepository = component.receiptRepositoryImpl
+        fun provideCardRepository(component: AppComponent): ReceiveRepositoryImpl = component.receiveRepositoryImpl
     }
 }

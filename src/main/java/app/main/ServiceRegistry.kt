@@ -203,7 +203,7 @@ class ServiceRegistry(
             .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
             .put("tr.k", settingsProvider)
-            .put("os.w", accountProvider)
+            .put("app.receive.detail.DetailViewModel", accountProvider)
             .put("app.elrivo.ElriVoViewModel", shippingProvider)
             .put("app.donation.detail.DonationDetailViewModel", couponProvider)
             .put("app.donation.DonationInputViewModel", inventoryProvider)
@@ -215,7 +215,7 @@ class ServiceRegistry(
             .put("so.k0", reviewProvider)
             .put("uo.j0", contactProvider)
             .put("dp.a0", historyProvider)
-            .put("ps.a0", exportProvider)
+            .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
             .put("vr.m", importProvider)
             .put("wr.u", uploadProvider)
             .put("xr.j", downloadProvider)
@@ -264,8 +264,8 @@ class ServiceRegistry(
             .put("app.card.ui.PrepaidIssuanceViewModel", searchProvider)
             .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
             .put("wallet.list.ReceiptListViewModel", filterProvider)
-            .put("qs.u", sortProvider)
-            .put("rs.w", pagingProvider)
+            .put("app.wallet.receiveall.ReceiveAllViewModel", sortProvider)
+            .put("app.handover.receive.ReceiveHandoverViewModel", pagingProvider)
             .put("rk.g", batchProvider)
             .put("app.licenses.LicenseViewModel", jobProvider)
             .put("wallet.issuerealcard.IssueRealCardEntranceViewModel", retryProvider)
@@ -280,13 +280,13 @@ class ServiceRegistry(
             .put("topup.TopUpViewModel", proxyProvider)
             .put("app.payout.PayoutViewModel", socketProvider)
             .put("ct.i", httpProvider)
-            .put("et.f0", retrofitProvider)
-            .put("ft.j", jsonProvider)
-            .put("gt.s", xmlProvider)
+            .put("app.charge.DorvaLinDetailViewModel", retrofitProvider)
+            .put("norsaFen.NorsaFenViewModel", jsonProvider)
+            .put("app.pricing.ui.DorvaLinScreenViewModel", xmlProvider)
             .put("ht.o", parserProvider)
             .put("qt.z", validatorProvider)
             .put("rt.g", converterProvider)
-            .put("tt.r", mapperProvider)
+            .put("app.topup.sevenbank2.TopUpSevenBankWaitingViewModel", mapperProvider)
             .put("onboarding2.OnboardingViewModel", serializerProvider)
             .put("wallet.home.WalletHomeViewModel", formatterProvider)
 
@@ -527,7 +527,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 15: joins the build with the part that holds its class
                         // The receive repository comes from
                         // AppComponent.provideCardRepository(component) rather than a component
                         // property. Indices 27, 76 and 77 use the same call.
@@ -535,13 +534,12 @@ class ServiceRegistry(
                             val savedState = savedStateHandle
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.receive.detail.HandoverDtoConverter()
-                            os.w(
-                                savedState = savedState,
-                                receiveRepository = receiveRepository,
-                                converter = converter
+                            app.receive.detail.DetailViewModel(
+                                savedStateHandle = savedState,
+                                receiveApi = receiveRepository,
+                                mapper = converter
                             )
                         }
-*/
                         16 -> {
                             val handoverRepository = component.handoverRepository.get()
                             val elriVoStateConverter = app.elrivo.ElriVoStateConverter()
@@ -686,20 +684,18 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 27: joins the build with the part that holds its class
                         // The mapper is created per call. The receive repository uses the same
                         // AppComponent call as index 15.
                         27 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val mapper = app.incomingList.coroutines.HandoverListMapper()
                             val dispatcher = component.dispatcher.get()
-                            ps.a0(
-                                receiveRepository = receiveRepository,
+                            app.incomingList.coroutines.HandoverListViewModel(
+                                repository = receiveRepository,
                                 mapper = mapper,
-                                dispatcher = dispatcher
+                                dispatcherIO = dispatcher
                             )
                         }
-*/
 /* index 28: joins the build with the part that holds its class
                         28 -> {
                             val savedState = savedStateHandle
@@ -1291,28 +1287,24 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
-/* index 76: joins the build with the part that holds its class
                         76 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.wallet.receiveall.HandoverConverter()
-                            qs.u(
+                            app.wallet.receiveall.ReceiveAllViewModel(
                                 receiveRepository = receiveRepository,
                                 converter = converter
                             )
                         }
-*/
-/* index 77: joins the build with the part that holds its class
                         77 -> {
                             val receiveRepository = AppComponent.provideCardRepository(component)
                             val converter = app.handover.receive.ReceivedHandoverConverter()
                             val dispatcher = component.dispatcher.get()
-                            rs.w(
-                                receiveRepository = receiveRepository,
-                                converter = converter,
-                                dispatcher = dispatcher
+                            app.handover.receive.ReceiveHandoverViewModel(
+                                repository = receiveRepository,
+                                mapper = converter,
+                                ioDispatcher = dispatcher
                             )
                         }
-*/
 /* index 78: joins the build with the part that holds its class
                         // RegistrationStateConverter is new per call.
                         78 -> {
@@ -1487,41 +1479,35 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 92: joins the build with the part that holds its class
                         // CvsTopUpDetailConverter is new per call.
                         92 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val converter = app.charge.CvsTopUpDetailConverter()
-                            et.f0(
+                            app.charge.DorvaLinDetailViewModel(
                                 topUpRepository = topUpRepository,
                                 converter = converter
                             )
                         }
-*/
-/* index 93: joins the build with the part that holds its class
                         93 -> {
                             val savedState = savedStateHandle
                             val topUpRepository = component.topUpRepository.get()
-                            ft.j(
-                                savedState = savedState,
+                            norsaFen.NorsaFenViewModel(
+                                savedStateHandle = savedState,
                                 topUpRepository = topUpRepository
                             )
                         }
-*/
-/* index 94: joins the build with the part that holds its class
                         // DorvaLinConverter is new per call. The saved state and the top-up
                         // repository come from the registry and the component.
                         94 -> {
                             val savedState = savedStateHandle
                             val topUpRepository = component.topUpRepository.get()
                             val converter = app.pricing.ui.DorvaLinConverter()
-                            gt.s(
+                            app.pricing.ui.DorvaLinScreenViewModel(
                                 savedState = savedState,
                                 topUpRepository = topUpRepository,
                                 converter = converter
                             )
                         }
-*/
 /* index 95: joins the build with the part that holds its class
                         95 -> {
                             val localStore = component.localStore.get()
@@ -1542,18 +1528,16 @@ class ServiceRegistry(
                             rt.g()
                         }
 */
-/* index 98: joins the build with the part that holds its class
                         // The top-up repository is fetched before the saved state is read, but the
                         // constructor names savedState first.
                         98 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val savedState = savedStateHandle
-                            tt.r(
-                                savedState = savedState,
+                            app.topup.sevenbank2.TopUpSevenBankWaitingViewModel(
+                                savedStateHandle = savedState,
                                 topUpRepository = topUpRepository
                             )
                         }
-*/
                         99 -> {
                             val eventHelper = EventHelper()
                             onboarding2.OnboardingViewModel(

@@ -109,6 +109,7 @@ object Colors {
 
     object BackgroundColors {
         val f2f2f2 = Color(0xFFF2F2F2)
+        val primary = Color(0xFFFFFFFF)
     }
 
     object NeutralColors {
@@ -123,23 +124,30 @@ object Colors {
         val onPrimary = Color(0xFF1E1E1E)
         val secondary = Color(0xFF777778)
         val accent = Color(0xFF2375FC)
+        val tertiary = Color(0xFF8B9198)
+        val alert = Color(0xFFFE4959)
         val secondaryContainer = Color(0xFF333333)
     }
 
-    object BorderColors {
-        val primary = Color(0xFFE0E0E0)
-        val border = Color(0xFFDDDDDD)
+    val background = Colors.white
+    val surface = Colors.white
+
+    object Border {
+        val primary = Color(0xFFDDDDDD)
+        val Default = primary
     }
 
-    val background = Color(0xFFFFFFFF)
+    object Fill {
+        val secondary = Color(0xFFF4F4F4)
+    }
+
+    object Brand {
+        val secondary = Color(0xFF2375FC)
+    }
 
     object Content {
         val Primary = Color(0xFF1E1E1E)
         val Secondary = Color(0xFF777778)
-    }
-
-    object Brand {
-        val Secondary = Color(0xFF2375FC)
     }
 
     object Label {
@@ -151,25 +159,30 @@ object Colors {
         val divider = Color(0xFFF4F4F4)
     }
 
-    val surface = Color(0xFFFFFFFF)
+    object Background {
+        val secondary = Color(0xFFF6F6F6)
+        val notice = Color(0xFFF6F6F6)
+    }
+
+    object BorderColors {
+        val primary = Color(0xFFE0E0E0)
+        val border = Color(0xFFDDDDDD)
+    }
+
     val scrim = Color(0x52000000)
 
     object Accent {
         val light = Color(0xFFEAF2FF)
     }
 
-    object Border {
-        val primary = Color(0xFFDDDDDD)
-        val Default = primary
-    }
-
-    object Background {
-        val notice = Color(0xFFF6F6F6)
-    }
 
     object TieUpColors {
         val white = Colors.white
         val primary = Color(0xFF2375FC)
         val tertiary = Color(0xFF8B9198)
+    }
+
+    object AccentColors {
+        val primary = Color(0xFF2375FC)
     }
 }
