@@ -137,6 +137,10 @@ class AppComponent(context: Context) {
     }
     val handoverRepository: Provider<HandoverRepository> = Provider { handoverRepositoryImpl }
     private val receiveRepositoryImpl by lazy { ReceiveRepositoryImpl(createWalletRetrofit().create(app.walletapi.WalletApi::class.java)) }
+    private val rafflesRepositoryImpl by lazy {
+        app.raffles.data.RafflesRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(api.RafflesApi::class.java))
+    }
+    val rafflesRepository: Provider<app.raffles.data.RafflesRepository> = Provider { rafflesRepositoryImpl }
 
     companion object {
         /** The setting that names the app's LINE login channel (a system property, like the server's address). */
