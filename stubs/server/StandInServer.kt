@@ -41,6 +41,7 @@ class StandInServer {
         SigninEndpoints.register(this)
         HandoverEndpoints.register(this)
         RaffleEndpoints.register(this)
+        PrepaidEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -25,6 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import prepaid.info.PrepaidCardInfoCallbacks
 
 @Composable
@@ -45,7 +46,7 @@ fun CardSuspendSection(
                 .fillMaxWidth()
                 .border(1.dp, Colors.Border.Default, RoundedCornerShape(8.dp))
                 .clip(RoundedCornerShape(8.dp))
-                .background(Colors.Background)
+                .background(Colors.background)
                 .padding(
                     horizontal = 16.dp,
                     vertical = 24.dp
@@ -79,7 +80,7 @@ fun CardSuspendSection(
         // Aligned to the end of the outer column, under the card.
         LinkText(
             modifier = Modifier.align(Alignment.End),
-            text = "一時利用停止とは？",
+            linkText = "一時利用停止とは？",
             onClick = viewEventListeners.onHelpClicked
         )
     }
@@ -102,7 +103,7 @@ fun CardSuspendDialog(
             ) {
                 Text(
                     text = confirmButtonText,
-                    color = Colors.Brand.Secondary,
+                    color = Colors.Brand.secondary,
                     style = MaterialTheme.typography.subtitle1,
                 )
             }

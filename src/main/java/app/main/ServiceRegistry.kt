@@ -190,16 +190,16 @@ class ServiceRegistry(
         val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(_sz)
             .put("app.account.AccountViewModel", tokenProvider)
             .put("mk.j", memberProvider)
-            .put("ok.i", orderProvider)
+            .put("ds.CardSelectViewModel", orderProvider)
             .put("app.brinovio.AidViewModel", pointProvider)
             .put("aid.login.AidLoginViewModel", cardProvider)
             .put("nr.x", webhookProvider)
-            .put("or.e", sessionProvider)
+            .put("card.issue.ReissueViewModel", sessionProvider)
             .put("wk.n0", refundProvider)
             .put("xk.f", customerProvider)
             .put("yk.h", subscriptionProvider)
             .put("zk.x", invoiceProvider)
-            .put("qr.f", receiptProvider)
+            .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
             .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
             .put("tr.k", settingsProvider)
@@ -234,7 +234,7 @@ class ServiceRegistry(
             .put("yr.l", messageProvider)
             .put("zr.t", chatProvider)
             .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
-            .put("nt.f", smsProvider)
+            .put("app.receive2.ReceivedViewModel", smsProvider)
             .put("app.receive.NavigatorVM", pushProvider)
             .put("hq.f", tokenCacheProvider)
             .put("yp.r", deviceProvider)
@@ -250,7 +250,7 @@ class ServiceRegistry(
             .put("mq.e", geoProvider)
             .put("onboarding3.OnboardingViewModel", timeProvider)
             .put("mr.e", scheduleProvider)
-            .put("gs.x", eventProvider)
+            .put("prepaid.info.PrepaidCardInfoViewModel", eventProvider)
             .put("onboarding.OnboardingViewModel", analyticsProvider)
             .put("oq.i", metricsProvider)
             .put("lo.f", consentProvider)
@@ -261,14 +261,14 @@ class ServiceRegistry(
             .put("tq.h", configProvider)
             .put("raffles.home.RafflesHomeViewModel", featureProvider)
             .put("wq.z", flagProvider)
-            .put("cs.n", searchProvider)
+            .put("app.card.ui.PrepaidIssuanceViewModel", searchProvider)
             .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
             .put("wallet.list.ReceiptListViewModel", filterProvider)
             .put("app.wallet.receiveall.ReceiveAllViewModel", sortProvider)
             .put("app.handover.receive.ReceiveHandoverViewModel", pagingProvider)
             .put("rk.g", batchProvider)
             .put("app.licenses.LicenseViewModel", jobProvider)
-            .put("ss.g", retryProvider)
+            .put("wallet.issuerealcard.IssueRealCardEntranceViewModel", retryProvider)
             .put("us.e", queueProvider)
             .put("app.onboarding.OnboardingViewModel", workerProvider)
             .put("xs.l", signatureProvider)
@@ -369,15 +369,13 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 2: joins the build with the part that holds its class
                         // The EventHelper is the only input, and it is new per call.
                         2 -> {
                             val eventHelper = EventHelper()
-                            ok.i(
-                                eventHelper = eventHelper
+                            ds.CardSelectViewModel(
+                                eventHelper
                             )
                         }
-*/
                         // savedStateHandle is the registry's constructor argument, so this
                         // instance and every other one built by the same registry see the same
                         // handle.
@@ -429,16 +427,14 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 6: joins the build with the part that holds its class
                         6 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            or.e(
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            card.issue.ReissueViewModel(
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
 /* index 7: joins the build with the part that holds its class
                         // Takes no dispatcher, unlike index 8, which uses the same two
                         // repositories and the saved state plus a dispatcher.
@@ -491,14 +487,12 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 11: joins the build with the part that holds its class
                         11 -> {
                             val savedState = savedStateHandle
-                            qr.f(
-                                savedState = savedState
+                            app.prepaid.nav.PrepaidCardViewModel(
+                                savedState
                             )
                         }
-*/
 /* index 12: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new rr.e.
                         12 -> {
@@ -959,12 +953,10 @@ class ServiceRegistry(
                                 topUpRepository = topUpRepository
                             )
                         }
-/* index 46: joins the build with the part that holds its class
                         // Has no dependencies; each get() returns a new nt.f.
                         46 -> {
-                            nt.f()
+                            app.receive2.ReceivedViewModel()
                         }
-*/
                         47 -> {
                             val topUpRepository = component.topUpRepository.get()
                             val analyticsTracker = component.analyticsTracker.get()
@@ -1122,7 +1114,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 62: joins the build with the part that holds its class
                         // This converter comes from component instead of being constructed here,
                         // unlike most branches. Index 72 does the same for
                         // rafflesResultModelConverter.
@@ -1131,14 +1122,13 @@ class ServiceRegistry(
                             val converter = component.prepaidCardInfoStateConverter.get()
                             val eventHelper = EventHelper()
                             val dispatcher = component.dispatcher.get()
-                            gs.x(
-                                walletApi = walletApi,
-                                converter = converter,
-                                eventHelper = eventHelper,
-                                dispatcher = dispatcher
+                            prepaid.info.PrepaidCardInfoViewModel(
+                                prepaidRepository = walletApi,
+                                prepaidCardInfoStateConverter = converter,
+                                eventLogger = eventHelper,
+                                dispatcherIO = dispatcher
                             )
                         }
-*/
                         63 -> {
                             val eventHelper = EventHelper()
                             onboarding.OnboardingViewModel(
@@ -1249,20 +1239,18 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 73: joins the build with the part that holds its class
                         73 -> {
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
                             val cardUiStateConverter = app.card.ui.CardUiStateConverter()
                             val dispatcher = component.dispatcher.get()
-                            cs.n(
-                                walletApi = walletApi,
-                                eventHelper = eventHelper,
-                                cardUiStateConverter = cardUiStateConverter,
-                                dispatcher = dispatcher
+                            app.card.ui.PrepaidIssuanceViewModel(
+                                walletApi,
+                                eventHelper,
+                                cardUiStateConverter,
+                                dispatcher
                             )
                         }
-*/
                         // AppComponent.provideWalletRepository(component) supplies the
                         // receiptRepository parameter, as it does in index 75. This branch builds
                         // its own ReceiptMapper for the detail converter.
@@ -1332,16 +1320,14 @@ class ServiceRegistry(
                         79 -> {
                             app.licenses.LicenseViewModel()
                         }
-/* index 80: joins the build with the part that holds its class
                         80 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            ss.g(
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            wallet.issuerealcard.IssueRealCardEntranceViewModel(
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
 /* index 81: joins the build with the part that holds its class
                         81 -> {
                             val userRepository = component.userRepository.get()

@@ -129,6 +129,7 @@ object Colors {
         val accent = Color(0xFF2375FC)
         val tertiary = Color(0xFF8B9198)
         val alert = Color(0xFFFE4959)
+        val secondaryContainer = Color(0xFF333333)
     }
 
     val background = Colors.white
@@ -137,6 +138,7 @@ object Colors {
     object Border {
         val primary = Color(0xFFDDDDDD)
         val main = Color(0xFF1E1E1E)
+        val Default = primary
     }
 
     object Fill {
@@ -146,6 +148,20 @@ object Colors {
 
     object Brand {
         val secondary = Color(0xFF2375FC)
+    }
+
+    object Content {
+        val Primary = Color(0xFF1E1E1E)
+        val Secondary = Color(0xFF777778)
+    }
+
+    object Label {
+        val primary = Color(0xFF1E1E1E)
+    }
+
+    object Base {
+        val background = Color(0xFFF6F6F6)
+        val divider = Color(0xFFF4F4F4)
     }
 
     object Background {
