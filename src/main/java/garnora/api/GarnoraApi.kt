@@ -1,6 +1,6 @@
 package garnora.api
 
-import apiresult.ApiResult
+import app.result.ApiResult
 import jp.co.lorrefen.kifutown.data.garnora.api.request.GarnoraPlayRequest
 import jp.co.lorrefen.kifutown.data.garnora.api.request.PostAdViewClaimsRequest
 import jp.co.lorrefen.kifutown.data.garnora.api.request.PostGarnoraActionRequest
@@ -14,7 +14,7 @@ import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraNextDTO
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraPlayDTO
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraPopupDTO
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraStatusDTO
-import apierror.ApiErrorCode
+import app.result.ApiErrorCode
 import jankenerror.ActionErrorCode
 import jankenerror.AdViewErrorCode
 import jankenerror.DropErrorCode
@@ -29,7 +29,7 @@ import jankenerror.PopupErrorCode
  * Each call returns an ApiResult typed with its own error code set, so callers handle only the
  * errors that endpoint can report.
  */
-internal interface GarnoraApi {
+interface GarnoraApi {
     /**
      * Status failures are typed as PopupErrorCode, not a status-specific code.
      */

@@ -1,8 +1,6 @@
 package garnora.api
 
-import bl.ApiResult
-import bl.ResultMapper
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ApiResult
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiResponse
@@ -22,24 +20,23 @@ import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraPlayDTO
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraPopupDTO
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraStatusDTO
 import jp.co.lorrefen.kifutown.data.garnora.dto.LineToken
-import app.image.ApiStateHolder
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
-import om.GarnoraApiService
-import ol.ApiErrorCode
-import pm.ActionErrorCode
-import pm.AdViewErrorCode
-import pm.DropErrorCode
-import pm.GameErrorCode
-import pm.HomeErrorCode
-import pm.NewGameErrorCode
-import pm.NextErrorCode
-import pm.PlayErrorCode
-import pm.PopupErrorCode
-import r00.i_2
-import tl.ConfigPrefStore
-import u00.Logger
+import network.ResponseCheckers
+import app.result.ApiErrorCode
+import jankenerror.ActionErrorCode
+import jankenerror.AdViewErrorCode
+import jankenerror.DropErrorCode
+import jankenerror.GameErrorCode
+import jankenerror.HomeErrorCode
+import jankenerror.NewGameErrorCode
+import jankenerror.NextErrorCode
+import jankenerror.PlayErrorCode
+import jankenerror.PopupErrorCode
+import retrofit2.HttpException
+import config.ConfigPrefStore
+import timber.log.Timber
 import wl.ApiJson
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -74,7 +71,7 @@ class GarnoraRepositoryImpl(
             GarnoraPopupDTO.DisplayControlType.ONCE -> {
                 // The key is the raw popupId, so two ONCE popups sharing an id also share one
                 // count.
-                val count = configPrefService.prefs.getInt(popupId, 0)
+                val count = configPrefService.preferences.getInt(popupId, 0)
                 // For ONCE to stop after display, savePopupDisplayed must leave a value of 1 or
                 // more under the same popupId key in these prefs.
                 count < 1
@@ -87,7 +84,7 @@ class GarnoraRepositoryImpl(
     private fun storeAuthStatus(response: ApiResponse<*>) {
         // Both puts run for every parsed response, including ones that end as failures, so the
         // stored state always follows the latest call.
-        val stateStore = ApiStateHolder.store
+        val stateStore = ResponseCheckers.store
         stateStore.put(response.authStatus, AidAuthStatusDTO::class.java.name)
         // A missing userId passes null for the MyUserIdDTO key rather than skipping the put.
         stateStore.put(response.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
@@ -98,9 +95,9 @@ class GarnoraRepositoryImpl(
      * INVALID_USER status, then null data, then an Http200 error code. A SYSTEM_ERROR message
      * therefore wins over an INVALID_USER status.
      */
-    override suspend fun getStatus(lineToken: String): ApiResult<GarnoraStatusDTO, PopupErrorCode> {
+    override suspend fun fetchStatus(lineToken: String): ApiResult<GarnoraStatusDTO, PopupErrorCode> {
         return try {
-            val response = api.fetchStatus(LineToken.withBearerPrefix(lineToken))
+            val response = api.fetchStatus(LineToken(lineToken).withBearerPrefix().bearerToken)
             // This is stored before any check, so the auth state is updated even when this call
             // ends in failure.
             storeAuthStatus(response)
@@ -132,32 +129,32 @@ class GarnoraRepositoryImpl(
         } catch (e: Exception) {
             // Every caught exception is logged before it is mapped, including those that end as a
             // plain network error.
-            Logger.error(e)
+            Timber.e(e)
             // The i_2 branch is tested first. UnknownHostException and SocketTimeoutException are
             // both IOException subclasses, so any other IOException also becomes
             // NetworkConnectionError.
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     // The 401, 500 and 503 cases use a non-local return out of the inline
                     // runCatching lambda. They leave the method at once, skip body parsing, and
                     // getOrElse never turns them into UnknownError.
                     val errorApp = runCatching {
-                        val response = e.b
+                        val response = e.response()
                         // Only 400 has its own HttpStatus. Any other value not returned above
                         // becomes OtherHttpStatus carrying that value, and the enum must list that
                         // exact status to match.
-                        val httpStatus = when (e.a) {
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
                             // A body that fails to parse throws inside runCatching and ends in
                             // getOrElse as UnknownError wrapping the parse error.
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             // An INVALID_USER status in an error body takes precedence over any
                             // message-based code.
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
@@ -182,7 +179,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -191,10 +188,10 @@ class GarnoraRepositoryImpl(
      * This method follows the same mapping as getStatus, then filters popups on success. Failures
      * returned from inside the try leave the method directly and never reach the filter.
      */
-    override suspend fun getHomeInfo(lineToken: String): ApiResult<GarnoraHomeDTO, HomeErrorCode> {
+    override suspend fun fetchHome(lineToken: String): ApiResult<GarnoraHomeDTO, HomeErrorCode> {
         // result holds either the success value or the failure built in the catch block.
         val result = try {
-            val response = api.fetchHome(LineToken.withBearerPrefix(lineToken))
+            val response = api.fetchHome(LineToken(lineToken).withBearerPrefix().bearerToken)
 
             storeAuthStatus(response)
 
@@ -216,23 +213,23 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             // These returns leave getHomeInfo entirely. That matches the failure
                             // branch below, which passes failures through unchanged anyway.
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -251,7 +248,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
 
@@ -300,7 +297,7 @@ class GarnoraRepositoryImpl(
         request: PostAdViewClaimsRequest
     ): ApiResult<Unit, AdViewErrorCode> {
         return try {
-            val response = api.postAdViewClaims(LineToken.withBearerPrefix(lineToken), request)
+            val response = api.postAdViewClaims(LineToken(lineToken).withBearerPrefix().bearerToken, request)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -321,21 +318,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -354,7 +351,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -363,9 +360,9 @@ class GarnoraRepositoryImpl(
      * This endpoint shares ApiErrorCode with getItems, so one server message maps to the same code
      * on both.
      */
-    override suspend fun getMissions(lineToken: String): ApiResult<GarnoraAchievementsDTO, ApiErrorCode> {
+    override suspend fun fetchAchievements(lineToken: String): ApiResult<GarnoraAchievementsDTO, ApiErrorCode> {
         return try {
-            val response = api.fetchAchievements(LineToken.withBearerPrefix(lineToken))
+            val response = api.fetchAchievements(LineToken(lineToken).withBearerPrefix().bearerToken)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -386,21 +383,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -419,7 +416,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -431,7 +428,7 @@ class GarnoraRepositoryImpl(
     override suspend fun play(lineToken: String, gameId: String, request: GarnoraPlayRequest): ApiResult<GarnoraPlayDTO, PlayErrorCode> {
         val result: ApiResult<GarnoraPlayDTO, PlayErrorCode> = run {
             try {
-                val response = api.play(LineToken.withBearerPrefix(lineToken), gameId, request)
+                val response = api.play(LineToken(lineToken).withBearerPrefix().bearerToken, gameId, request)
 
                 storeAuthStatus(response)
 
@@ -455,12 +452,12 @@ class GarnoraRepositoryImpl(
 
                 ApiResult.success(data, response.userId != null)
             } catch (e: Exception) {
-                Logger.error(e)
+                Timber.e(e)
                 when (e) {
-                    is i_2 -> {
+                    is HttpException -> {
                         val errorApp = runCatching {
-                            val response = e.b
-                            val httpStatus = when (e.a) {
+                            val response = e.response()
+                            val httpStatus = when (e.code()) {
                                 400 -> HttpStatus.Http400
                                 // These keep the same label. A plain return here would leave
                                 // play() with the previous cachedPlay still in place, so
@@ -468,11 +465,11 @@ class GarnoraRepositoryImpl(
                                 401 -> return@run ApiResult.failure(AppError.UnAuthorizedError)
                                 500 -> return@run ApiResult.failure(AppError.SystemError)
                                 503 -> return@run ApiResult.failure(AppError.MaintenanceError)
-                                else -> HttpStatus.OtherHttpStatus(e.a)
+                                else -> HttpStatus.OtherHttpStatus(e.code())
                             }
-                            val errorText = response?.c?.string()
+                            val errorText = response?.errorBody()?.string()
                             if (errorText != null) {
-                                val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                                val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                                 if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                     AppError.InvalidUserError
                                 } else {
@@ -491,7 +488,7 @@ class GarnoraRepositoryImpl(
                     }
                     is UnknownHostException, is IOException, is SocketTimeoutException ->
                         ApiResult.failure(AppError.NetworkConnectionError)
-                    else -> k_2.c(e, ApiResult.Companion)
+                    else -> ApiResult.failure(AppError.UnknownError(e))
                 }
             }
         }
@@ -529,9 +526,9 @@ class GarnoraRepositoryImpl(
         }
 
         // キャッシュに保存（失敗時は null）
-        cachedPlay = ResultMapper.getOrNull(mapped)
+        cachedPlay = (mapped as? ApiResult.ApiResultSuccess)?.value
         // The log runs after the assignment, so a failed play logs null.
-        Logger.d("cached! $cachedPlay")
+        Timber.d("cached! $cachedPlay")
 
         // The caller receives the same filtered value that was cached, so the popups picked up
         // later match the ones returned now.
@@ -542,9 +539,9 @@ class GarnoraRepositoryImpl(
      * Only ONCE popups are recorded. ALWAYS and NONE are never written, and shouldShowPopup never
      * reads prefs for them either.
      */
-    override fun markPopupDisplayed(popupId: String, displayControlType: GarnoraPopupDTO.DisplayControlType) {
+    override fun updatePopupDisplay(popupId: String, displayControlType: GarnoraPopupDTO.DisplayControlType) {
         if (displayControlType == GarnoraPopupDTO.DisplayControlType.ONCE) {
-            configPrefService.savePopupDisplayed(popupId)
+            configPrefService.preferences.edit().putInt(popupId, 1).apply()
         }
     }
 
@@ -568,7 +565,7 @@ class GarnoraRepositoryImpl(
      */
     override suspend fun postAction(lineToken: String, request: PostGarnoraActionRequest): ApiResult<Unit, ActionErrorCode> {
         return try {
-            val response = api.postAction(LineToken.withBearerPrefix(lineToken), request)
+            val response = api.postAction(LineToken(lineToken).withBearerPrefix().bearerToken, request)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -589,21 +586,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -622,7 +619,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -631,9 +628,9 @@ class GarnoraRepositoryImpl(
      * The error lookups use NewGameErrorCode, both for in-body messages at Http200 and for HTTP
      * error bodies.
      */
-    override suspend fun newGame(lineToken: String): ApiResult<GarnoraNewGameDTO, NewGameErrorCode> {
+    override suspend fun fetchNewGame(lineToken: String): ApiResult<GarnoraNewGameDTO, NewGameErrorCode> {
         return try {
-            val response = api.fetchNewGame(LineToken.withBearerPrefix(lineToken))
+            val response = api.fetchNewGame(LineToken(lineToken).withBearerPrefix().bearerToken)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -654,21 +651,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -687,7 +684,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -696,9 +693,9 @@ class GarnoraRepositoryImpl(
      * This endpoint shares ApiErrorCode with getMissions, so the same message maps to the same
      * code on both.
      */
-    override suspend fun getItems(lineToken: String): ApiResult<GarnoraItemsDTO, ApiErrorCode> {
+    override suspend fun fetchItems(lineToken: String): ApiResult<GarnoraItemsDTO, ApiErrorCode> {
         return try {
-            val response = api.fetchItems(LineToken.withBearerPrefix(lineToken))
+            val response = api.fetchItems(LineToken(lineToken).withBearerPrefix().bearerToken)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -719,21 +716,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -752,7 +749,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -760,12 +757,12 @@ class GarnoraRepositoryImpl(
     /**
      * gameId is passed to the service as given. Errors are matched against NextErrorCode.
      */
-    override suspend fun next(
+    override suspend fun fetchNext(
         lineToken: String,
         gameId: String
     ): ApiResult<GarnoraNextDTO, NextErrorCode> {
         return try {
-            val response = api.fetchNext(LineToken.withBearerPrefix(lineToken), gameId)
+            val response = api.fetchNext(LineToken(lineToken).withBearerPrefix().bearerToken, gameId)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -786,21 +783,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -819,7 +816,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -828,13 +825,13 @@ class GarnoraRepositoryImpl(
      * gameId is passed to the service as given. Errors are matched against GameErrorCode, with the
      * same check order as the other endpoints.
      */
-    override suspend fun getGame(
+    override suspend fun fetchGame(
         lineToken: String,
         gameId: String
     ): ApiResult<GarnoraGameDTO, GameErrorCode> {
         return try {
             val response =
-                api.fetchGame(lineToken = LineToken.withBearerPrefix(token = lineToken), gameId = gameId)
+                api.fetchGame(lineToken = LineToken(lineToken).withBearerPrefix().bearerToken, gameId = gameId)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -855,21 +852,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse = ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -888,7 +885,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
@@ -897,12 +894,12 @@ class GarnoraRepositoryImpl(
      * gameId is passed to the service as given. Errors are matched against DropErrorCode, with the
      * same check order as the other endpoints.
      */
-    override suspend fun drop(
+    override suspend fun fetchDrop(
         lineToken: String,
         gameId: String
     ): ApiResult<GarnoraDropDTO, DropErrorCode> {
         return try {
-            val response = api.fetchDrop(lineToken = LineToken.withBearerPrefix(token = lineToken), gameId = gameId)
+            val response = api.fetchDrop(lineToken = LineToken(lineToken).withBearerPrefix().bearerToken, gameId = gameId)
             storeAuthStatus(response)
 
             if (!response.message.isSuccess()) {
@@ -923,21 +920,21 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            Logger.error(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     val errorApp = runCatching {
-                        val response = e.b
-                        val httpStatus = when (e.a) {
+                        val response = e.response()
+                        val httpStatus = when (e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                             500 -> return ApiResult.failure(AppError.SystemError)
                             503 -> return ApiResult.failure(AppError.MaintenanceError)
-                            else -> HttpStatus.OtherHttpStatus(e.a)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val errorText = response?.c?.string()
+                        val errorText = response?.errorBody()?.string()
                         if (errorText != null) {
-                            val errorResponse =  ApiJson.json.b(ApiResultErrorDTO.serializer(), errorText)
+                            val errorResponse =  ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorText)
                             if (errorResponse.authStatus == AidAuthStatusDTO.INVALID_USER) {
                                 AppError.InvalidUserError
                             } else {
@@ -956,7 +953,7 @@ class GarnoraRepositoryImpl(
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException ->
                     ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.failure(AppError.UnknownError(e))
             }
         }
     }
