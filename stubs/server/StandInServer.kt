@@ -27,6 +27,7 @@ class StandInServer {
 
     var config = ConfigState()
     var signin = SigninState()
+    var garnora = GarnoraState()
 
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
@@ -35,6 +36,7 @@ class StandInServer {
         NotificationEndpoints.register(this)
         RewardEndpoints.register(this)
         SigninEndpoints.register(this)
+        GarnoraEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 data class GarnoraPlayDTO(
     val game: GarnoraGameDTO,
     val reward: Int,
-    val result: GameResult,
+    val result: ErrorCode,
     val restartType: RestartType,
     val resultText: String,
     val resultEffects: List<GarnoraResultEffectDTO>,
@@ -17,7 +17,7 @@ data class GarnoraPlayDTO(
     val currentTime: Long,
 ) {
     @Serializable
-    enum class GameResult { Win, Draw, Lose }
+    enum class ErrorCode { netWin, netDraw, netLose }
 
     @Serializable
     enum class RestartType { Ad, Ticket, GameOver }
