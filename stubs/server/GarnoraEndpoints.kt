@@ -47,12 +47,12 @@ object GarnoraEndpoints {
     private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message))
 
     fun register(server: StandInServer) {
-        val state = server.garnora
+
         /** The LINE user behind the request's bearer token, or null when the token is unknown or expired. */
         fun player(request: StandInServer.Request): Pair<String, GarnoraState.Player>? {
             val token = request.headers["authorization"]?.removePrefix("Bearer ") ?: return null
             val line = server.signin.lineTokens[token]?.takeIf { it.expiresAt > server.signin.now() } ?: return null
-            return line.userId to state.players.getOrPut(line.userId) { GarnoraState.Player() }
+            return line.userId to server.garnora.players.getOrPut(line.userId) { GarnoraState.Player() }
         }
         fun route(method: String, path: String, handle: (StandInServer.Request, MatchResult, String, GarnoraState.Player) -> StandInServer.Response) =
             server.route(method, path) { request, match ->
@@ -61,18 +61,18 @@ object GarnoraEndpoints {
             }
         fun restartType(player: GarnoraState.Player) = when {
             player.tickets > 0 -> "Ticket"
-            player.claims.size < state.adViewLimit -> "Ad"
+            player.claims.size < server.garnora.adViewLimit -> "Ad"
             else -> "GameOver"
         }
         fun startType(player: GarnoraState.Player) = when {
             player.game?.inProgress == true -> "Continue"
             player.tickets > 0 -> "NewGame"
-            player.claims.size < state.adViewLimit -> "NewGameWithAd"
+            player.claims.size < server.garnora.adViewLimit -> "NewGameWithAd"
             else -> "GameOver"
         }
         fun game(game: GarnoraState.Game, player: GarnoraState.Player) = buildJsonObject {
             put("id", game.id); put("stage", game.stage); put("match", game.match)
-            put("currentReward", state.reward(game.stage)); put("nextReward", state.reward(game.stage + 1)); put("attempts", player.attempts)
+            put("currentReward", server.garnora.reward(game.stage)); put("nextReward", server.garnora.reward(game.stage + 1)); put("attempts", player.attempts)
             put("gameEffects", buildJsonObject {
                 put("handButtonType", if (game.stage > 1) "Frame" else "Skin"); put("handAppearanceType", "Normal")
                 put("cutInType", if (game.match > 1) "Chance" else "None"); put("transitionCutIns", buildJsonArray { })
@@ -106,7 +106,7 @@ object GarnoraEndpoints {
         // An ad watched to the end gives one ticket; each claim id counts once, up to the limit.
         route("POST", "/garnora/v1/adViewClaims") { request, _, userId, player ->
             val claimId = body(request)["adViewClaimId"]?.jsonPrimitive?.content ?: return@route fail("INVALID_REQUEST")
-            if (claimId in player.claims || player.claims.size >= state.adViewLimit) return@route fail("AD_VIEW_ALREADY_CLAIMED")
+            if (claimId in player.claims || player.claims.size >= server.garnora.adViewLimit) return@route fail("AD_VIEW_ALREADY_CLAIMED")
             player.claims += claimId
             player.tickets++
             StandInServer.ok(JsonObject(emptyMap()), userId)
@@ -130,8 +130,8 @@ object GarnoraEndpoints {
             val body = body(request)
             val hand = body["hand"]?.jsonPrimitive?.content?.takeIf { it in GarnoraState.HANDS } ?: return@route fail("INVALID_REQUEST")
             if (body["match"]?.jsonPrimitive?.int != game.match) return@route fail("INVALID_REQUEST")
-            val serverHand = GarnoraState.HANDS[state.random.nextInt(3)]
-            val outcome = state.judge(hand, serverHand)
+            val serverHand = GarnoraState.HANDS[server.garnora.random.nextInt(3)]
+            val outcome = server.garnora.judge(hand, serverHand)
             player.plays++
             when (outcome) {
                 1 -> { player.wins++; game.stage++; game.match = 1; player.bestStage = maxOf(player.bestStage, game.stage - 1) }
@@ -139,7 +139,7 @@ object GarnoraEndpoints {
                 else -> game.inProgress = false
             }
             StandInServer.ok(buildJsonObject {
-                put("game", game(game, player)); put("reward", if (outcome < 0) 0 else state.reward(game.stage))
+                put("game", game(game, player)); put("reward", if (outcome < 0) 0 else server.garnora.reward(game.stage))
                 put("result", when (outcome) { 1 -> "netWin"; 0 -> "netDraw"; else -> "netLose" })
                 put("restartType", restartType(player))
                 put("resultText", when (outcome) { 1 -> "かち"; 0 -> "あいこ"; else -> "まけ" })
@@ -156,7 +156,7 @@ object GarnoraEndpoints {
         // Quitting after a win takes the prize held and ends the game.
         route("POST", "/garnora/v1/games/([^/]+)/drop") { _, match, userId, player ->
             val game = player.game?.takeIf { it.id == match.groupValues[1] && it.inProgress } ?: return@route fail("EXPIRED_RESOURCE")
-            val amount = state.reward(game.stage)
+            val amount = server.garnora.reward(game.stage)
             if (amount <= 0) return@route fail("ITEM_SHORTAGE")
             game.inProgress = false
             player.totalReward += amount

@@ -19,6 +19,7 @@ class DeepLinkRepository {
             "notification" -> id?.let { Destination.Notification(NotificationId(it)) } ?: Destination.NotificationList
             "reward" -> Destination.Reward
             "raffles" -> Destination.Raffles
+            "garnora" -> Destination.Garnora
             "prepaid_card_info" -> Destination.PrepaidCardInfo
             "prepaid_card_issuance" -> Destination.PrepaidCardIssuance
             else -> Destination.Unknown

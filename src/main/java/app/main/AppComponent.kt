@@ -115,6 +115,11 @@ class AppComponent(context: Context) {
     }
     val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
 
+    private val garnoraRepositoryImpl by lazy {
+        garnora.api.GarnoraRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(garnora.api.GarnoraApiService::class.java), configPrefStore)
+    }
+    val garnoraApi: Provider<garnora.api.GarnoraApi> = Provider { garnoraRepositoryImpl }
+
     companion object {
         /** The setting that names the app's LINE login channel (a system property, like the server's address). */
         const val LINE_CHANNEL_PROPERTY = "kifutown.line.channel"

@@ -223,7 +223,7 @@ class ServiceRegistry(
             .put("ur.h", imageProvider)
             .put("jp.g", thumbnailProvider)
             .put("ip.j", fileProvider)
-            .put("kp.h", storageProvider)
+            .put("garnora.entrance.EntranceViewModel", storageProvider)
             .put("lp.b0", localeProvider)
             .put("rp.k", currencyProvider)
             .put("op.l0", taxProvider)
@@ -790,20 +790,18 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 34: joins the build with the part that holds its class
                         34 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val dispatcher = component.dispatcher.get()
                             val converter = garnora.entrance.EntranceConverter()
-                            kp.h(
+                            garnora.entrance.EntranceViewModel(
                                 lineSdkRepository = lineSdkRepository,
-                                garnoraApi = garnoraApi,
-                                dispatcher = dispatcher,
+                                garnoraRepository = garnoraApi,
+                                dispatcherIO = dispatcher,
                                 converter = converter
                             )
                         }
-*/
 /* index 35: joins the build with the part that holds its class
                         // The formatter, item converter and DTO converter must be built in this
                         // order, because each one is a constructor argument of the next.

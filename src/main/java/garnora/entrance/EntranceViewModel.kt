@@ -8,8 +8,7 @@ import app.navigation.setLoading
 import app.navigation.setResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bl.Result
-import bl.mapResult
+import app.result.Result
 import app.dialog.DialogKind
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,24 +16,26 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import garnora.api.GarnoraApi
-import sm.LineSdkRepository
+import app.line.LineSdkRepository
+import app.navigation.emitNavigateAction
+import garnora.home.ChallengeError
 
 class EntranceViewModel(
     private val lineSdkRepository: LineSdkRepository,
     private val garnoraRepository: GarnoraApi,
     private val dispatcherIO: CoroutineDispatcher,
-    private val sessionStore: SessionStore,
+    private val converter: EntranceConverter,
 ) : ViewModel(),
     Navigator<ItemDetail> by NavigatorViewModel() {
 
-    private val loadingState = MutableStateFlow<UiState<EntranceResult>>(UiState())
-    val loadingFlow: StateFlow<UiState<EntranceResult>> = loadingState
+    private val loadingState = MutableStateFlow<UiState<EntranceResult, ChallengeError>>(UiState())
+    val loadingFlow: StateFlow<UiState<EntranceResult, ChallengeError>> = loadingState
 
     fun onEnter() {
         // Repeat taps are ignored while loading. The success branches never clear the flag;
         // KindClickHandler's resetState is what clears it here.
         if (loadingState.value.loading) return
-        loadingState.setLoading(enable = true)
+        loadingState.setLoading(loading = true)
 
         viewModelScope.launch {
             // Token lookup and status fetch run on the IO dispatcher. The result is handled back
@@ -46,9 +47,8 @@ class EntranceViewModel(
                         is Result.Success -> when (result.value) {
                             EntranceResult.GoHome -> emitNavigateAction(ItemDetail.NavigateHome)
                             is EntranceResult.Continue -> emitNavigateAction(ItemDetail.ContinueGame(result.value.gameId))
-                            // Login is started first, then the login route is emitted.
+                            // The login route starts the LINE login.
                             EntranceResult.NotLoggedIn -> {
-                                lineSdkRepository.login()
                                 emitNavigateAction(ItemDetail.NavigateLogin)
                             }
                         }
@@ -57,10 +57,10 @@ class EntranceViewModel(
         }
     }
 
-    private suspend fun createState(): Result<EntranceResult> {
+    private suspend fun createState(): Result<EntranceResult, ChallengeError> {
         // A missing access token means not logged in, and no status request is made.
-        val accessToken = lineSdkRepository.getAccessToken() ?: return Result.Success(EntranceResult.NotLoggedIn)
-        return garnoraRepository.fetchStatus(accessToken = accessToken).mapResult(sessionStore)
+        val accessToken = lineSdkRepository.accessToken() ?: return Result.Success(EntranceResult.NotLoggedIn)
+        return converter.convert(garnoraRepository.fetchStatus(accessToken))
     }
 
     /**

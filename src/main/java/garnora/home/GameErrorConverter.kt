@@ -1,22 +1,22 @@
 package garnora.home
 
-import errorcode.PopupErrorCode
+import jankenerror.PopupErrorCode
 import app.image.AppError
-import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraHomeDTO
-import result.ApiResult
-import result.DtoConverter
-import result.Result
-import result.toResult
+import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraStatusDTO
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.toResult
 
 /**
- * Used by requestNewGame to convert the status result. A successful GarnoraHomeDTO is passed
+ * Used by requestNewGame to convert the status result. A successful GarnoraStatusDTO is passed
  * through as-is, and only failures are mapped.
  */
-class GameErrorConverter : DtoConverter<ApiResult<GarnoraHomeDTO, PopupErrorCode>, Result<GarnoraHomeDTO, ChallengeError>> {
-    override fun convert(dto: ApiResult<GarnoraHomeDTO, PopupErrorCode>): Result<GarnoraHomeDTO, ChallengeError> {
+class GameErrorConverter : DtoConverter<ApiResult<GarnoraStatusDTO, PopupErrorCode>, Result<GarnoraStatusDTO, ChallengeError>> {
+    override fun convert(dto: ApiResult<GarnoraStatusDTO, PopupErrorCode>): Result<GarnoraStatusDTO, ChallengeError> {
         return when (val result = dto.toResult()) {
-            is Result.Success<GarnoraHomeDTO> -> return result
-            is Result.ErrorEvent<AppError> -> {
+            is Result.Success<GarnoraStatusDTO> -> return result
+            is Result.ErrorEvent -> {
                 val challengeError = when (val err = result.error) {
                     AppError.InvalidUserError -> ChallengeError.InvalidUserError
                     AppError.MaintenanceError -> ChallengeError.MaintenanceError

@@ -1,0 +1,23 @@
+package app.garnora.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import app.navigation.NavigationObserver
+import garnora.entrance.EntranceScreen
+import garnora.entrance.ItemDetail
+
+/** The game's routes: the entrance, its home, a game's play and the results. */
+fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
+    composable("garnora/entrance") {
+        EntranceScreen(object : NavigationObserver<ItemDetail> {
+            override fun onNavigate(action: ItemDetail) = onAction(action)
+            override fun onAction(action: ItemDetail) = when (action) {
+                ItemDetail.NavigateHome -> navController.navigate("garnora/home")
+                is ItemDetail.ContinueGame -> navController.navigate("garnora/play/${action.gameId}")
+                ItemDetail.NavigateLogin -> navController.navigate("line_login")
+                ItemDetail.ShowInfo, ItemDetail.ShowDetail -> Unit
+            }
+        })
+    }
+}

@@ -1,0 +1,30 @@
+package garnora.entrance
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.navigation.NavigationObserver
+import app.navigation.bindVM
+
+/** The game's entrance: a tap checks the LINE login and the game's status and leads on. */
+@Composable
+fun EntranceScreen(navigator: NavigationObserver<ItemDetail>) {
+    val viewModel: EntranceViewModel = hiltViewModel()
+    navigator.bindVM(viewModel)
+    val state by viewModel.loadingFlow.collectAsState()
+    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text("じゃんけん")
+        if (state.loading) CircularProgressIndicator()
+        else Button(onClick = viewModel.handlers.getEnterHandler()) { Text("はじめる") }
+        state.exception?.let { Text(it.message) }
+    }
+}
