@@ -224,7 +224,7 @@ class ServiceRegistry(
             .put("jp.g", thumbnailProvider)
             .put("ip.j", fileProvider)
             .put("garnora.entrance.EntranceViewModel", storageProvider)
-            .put("lp.b0", localeProvider)
+            .put("garnora.home.GarnoraHomeViewModel", localeProvider)
             .put("rp.k", currencyProvider)
             .put("op.l0", taxProvider)
             .put("qp.p", discountProvider)
@@ -802,34 +802,29 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
-/* index 35: joins the build with the part that holds its class
-                        // The formatter, item converter and DTO converter must be built in this
-                        // order, because each one is a constructor argument of the next.
+                        // The item converter must be built first, because it is a constructor
+                        // argument of the DTO converter.
                         35 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            val formatter = GarnoraDateFormatter()
-                            val itemConverter = GarnoraHomeItemConverter(
-                                formatter = formatter
-                            )
+                            val itemConverter = achievement.AchievementConverter()
                             val garnoraHomeDtoConverter = garnora.home.GarnoraHomeDtoConverter(
-                                itemConverter = itemConverter
+                                achievementConverter = itemConverter
                             )
                             val unauthorizedErrorConverter = garnora.home.UnauthorizedErrorConverter()
                             val gameErrorConverter = garnora.home.GameErrorConverter()
-                            // Only the DTO converter is passed on, as dtoConverter. The formatter
-                            // and item converter reach lp.b0 only through it.
-                            lp.b0(
+                            // Only the DTO converter is passed on, as homeModelConverter. The item
+                            // converter reaches the view model only through it.
+                            garnora.home.GarnoraHomeViewModel(
                                 lineSdkRepository = lineSdkRepository,
-                                garnoraApi = garnoraApi,
-                                eventHelper = eventHelper,
-                                dtoConverter = garnoraHomeDtoConverter,
+                                garnoraRepository = garnoraApi,
+                                sessionStoreImpl = eventHelper,
+                                homeModelConverter = garnoraHomeDtoConverter,
                                 unauthorizedErrorConverter = unauthorizedErrorConverter,
                                 gameErrorConverter = gameErrorConverter
                             )
                         }
-*/
 /* index 36: joins the build with the part that holds its class
                         36 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()

@@ -1,5 +1,7 @@
 package garnora.home
 
+import app.navigation.emitNavigateAction
+
 /**
  * Clears the stored session and then sends the entrance restart action through the view model.
  */
@@ -10,6 +12,6 @@ class ErrorConfirmLambda(
         // Cleared before the restart is sent, so the restarted entrance never sees the previous
         // session.
         viewModel.lineSdkRepository.clearSession()
-        with(viewModel) { sendAction(HomeAction.RestartEntranceAction) }
+        with(viewModel) { emitNavigateAction(HomeAction.RestartEntranceAction) }
     }
 }

@@ -2,8 +2,8 @@ package garnora.home
 
 import achievement.AchievementConverter
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraHomeDTO
-import result.DtoConverter
-import result.Result
+import app.result.DtoConverter
+import app.result.Result
 
 /**
  * Builds the home model from a successful result. An error result is returned unchanged.
@@ -17,12 +17,12 @@ class GarnoraHomeDtoConverter(
             is Result.Success<GarnoraHomeDTO> -> {
                 val homeDto = result.value
                 // isShowLineDialog and launchAd always start false here. The achievement is
-                // converted together with achievementDetail only when an achievement is present.
+                // converted only when an achievement is present.
                 Result.Success(
                     GarnoraHomeModel(
-                        inProgressGameId = homeDto.inProgressGameId,
+                        inProgressGameId = null,
                         // ステータスは宣言順で対応付ける
-                        status = when (homeDto.status.ordinal) {
+                        status = when (homeDto.startType.ordinal) {
                             // Mapped by ordinal, so reordering the DTO status enum silently
                             // changes the button state. Ordinals 1 and 6 both give NewGameWithAd,
                             // and any ordinal above 6 throws NoWhenBranchMatchedException.
@@ -37,12 +37,12 @@ class GarnoraHomeDtoConverter(
                         },
                         isShowLineDialog = false,
                         launchAd = false,
-                        backgroundImage = homeDto.backgroundImage,
-                        kvImage = homeDto.kvImage,
+                        backgroundImage = homeDto.backgroundImageFile,
+                        kvImage = homeDto.keyVisualImageFile,
                         caption = homeDto.caption,
                         startButtonText = homeDto.startButtonText,
-                        playingLimit = homeDto.playingLimit,
-                        achievementModel = homeDto.achievement?.let { achievementConverter.convert(Pair(it, homeDto.achievementDetail)) },
+                        playingLimit = homeDto.level,
+                        achievementModel = homeDto.achievement?.let { achievementConverter.convert(it) },
                         popupDTOs = homeDto.popups,
                         missionRewardPopups = homeDto.missionRewardPopups
                     )

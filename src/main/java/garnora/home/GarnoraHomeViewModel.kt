@@ -3,20 +3,21 @@ package garnora.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import garnora.api.GarnoraApi
-import errorcode.NewGameErrorCode
-import event.SessionStore
-import event.SessionStoreImpl
+import jankenerror.NewGameErrorCode
+import app.navigation.emitNavigateAction
+import event.EventHelper
 import app.image.AppError
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraHomeDTO
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import linesdk.LineSdkRepository
+import app.line.LineSdkRepository
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
-import navigation.setResult
-import result.Result
-import result.convert
-import result.toResult
+import app.result.Result
+import app.result.toResult
+import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraItemsDTO
+import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraStatusDTO
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Home screen state holder. Navigation actions go through the delegated NavigatorViewModel; errors
@@ -24,14 +25,14 @@ import result.toResult
  */
 class GarnoraHomeViewModel(
     val lineSdkRepository: LineSdkRepository,
-    private val garnoraRepository: GarnoraApi,
-    sessionStoreImpl: SessionStoreImpl,
-    private val homeModelConverter: GarnoraHomeDtoConverter,
-    private val unauthorizedErrorConverter: UnauthorizedErrorConverter,
+    internal val garnoraRepository: GarnoraApi,
+    sessionStoreImpl: EventHelper,
+    internal val homeModelConverter: GarnoraHomeDtoConverter,
+    internal val unauthorizedErrorConverter: UnauthorizedErrorConverter,
     private val gameErrorConverter: GameErrorConverter,
 ) : ViewModel(), Navigator<HomeAction> by NavigatorViewModel<HomeAction>() {
 
-    private val sessionStore: SessionStore = sessionStoreImpl
+    private val sessionStore: EventHelper = sessionStoreImpl
 
     // region UI State
     private val eventChannel = MutableSharedFlow<Result<Unit, ChallengeError>>()
@@ -39,6 +40,9 @@ class GarnoraHomeViewModel(
      * This is the same MutableSharedFlow instance that setResult emits into, not a read-only copy.
      */
     val eventFlow = eventChannel
+    /** The home, the record and the items as last loaded. */
+    val homeState = MutableStateFlow<GarnoraHomeModel?>(null)
+    val itemsState = MutableStateFlow<GarnoraItemsDTO?>(null)
     // endregion
 
     init {
@@ -52,13 +56,13 @@ class GarnoraHomeViewModel(
      * Without an access token, this returns LineUnauthorizedError and never calls the API.
      * Otherwise the status result goes through GameErrorConverter.
      */
-    suspend fun requestNewGame(): Result<GarnoraHomeDTO, ChallengeError> {
+    suspend fun requestNewGame(): Result<GarnoraStatusDTO, ChallengeError> {
         // LINEのアクセストークン取得
         val lineAccessToken = lineSdkRepository.accessToken()
             ?: return Result.ErrorEvent(ChallengeError.LineUnauthorizedError)
         // APIを呼び出してゲームのステータスを取得
         return garnoraRepository.fetchStatus(lineAccessToken)
-            .convert(gameErrorConverter)
+            .let(gameErrorConverter::convert)
     }
 
 
@@ -72,7 +76,7 @@ class GarnoraHomeViewModel(
         // ログイン認証がない場合
         if (lineAccessToken == null) {
             // Stop here so fetchNewGame is only called with a non-null token.
-            eventChannel.setResult(Result.ErrorEvent(ChallengeError.LineUnauthorizedError))
+            eventChannel.emit(Result.ErrorEvent(ChallengeError.LineUnauthorizedError))
             return
         }
         // toResult turns the API result into Result with an AppError on failure.
@@ -84,7 +88,7 @@ class GarnoraHomeViewModel(
                 // ゲームID
                 val gameId = garnoraGame.value.data.id
                 // ゲーム画面に遷移
-                sendAction(HomeAction.OpenGame(gameId))
+                emitNavigateAction(HomeAction.OpenGame(gameId))
             }
 
             is Result.ErrorEvent -> {
@@ -109,7 +113,7 @@ class GarnoraHomeViewModel(
                     AppError.UnAuthorizedError -> ChallengeError.UnAuthorizedError
                     is AppError.UnknownError -> ChallengeError.SystemError
                 }
-                eventChannel.setResult(Result.ErrorEvent(challengeError))
+                eventChannel.emit(Result.ErrorEvent(challengeError))
             }
         }
     }

@@ -1,11 +1,11 @@
 package garnora.home
 
-import errorcode.HomeErrorCode
+import jankenerror.HomeErrorCode
 import app.image.AppError
-import result.ApiResult
-import result.DtoConverter
-import result.Result
-import result.toResult
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.toResult
 
 /**
  * Maps a home API result to the screen's error type. Success is returned unchanged, and only
@@ -15,7 +15,7 @@ class UnauthorizedErrorConverter : DtoConverter<ApiResult<Unit, HomeErrorCode>, 
     override fun convert(dto: ApiResult<Unit, HomeErrorCode>): Result<Unit, ChallengeError> {
         return when (val result = dto.toResult()) {
             is Result.Success<Unit> -> return result
-            is Result.ErrorEvent<AppError> -> {
+            is Result.ErrorEvent -> {
                 val challengeError = when (val err = result.error) {
                     AppError.InvalidUserError -> ChallengeError.InvalidUserError
                     AppError.MaintenanceError -> ChallengeError.MaintenanceError

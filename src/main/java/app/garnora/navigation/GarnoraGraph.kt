@@ -6,6 +6,8 @@ import androidx.navigation.compose.composable
 import app.navigation.NavigationObserver
 import garnora.entrance.EntranceScreen
 import garnora.entrance.ItemDetail
+import garnora.home.GarnoraHomeScreen
+import garnora.home.HomeAction
 
 /** The game's routes: the entrance, its home, a game's play and the results. */
 fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
@@ -17,6 +19,15 @@ fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
                 is ItemDetail.ContinueGame -> navController.navigate("garnora/play/${action.gameId}")
                 ItemDetail.NavigateLogin -> navController.navigate("line_login")
                 ItemDetail.ShowInfo, ItemDetail.ShowDetail -> Unit
+            }
+        })
+    }
+    composable("garnora/home") {
+        GarnoraHomeScreen(object : NavigationObserver<HomeAction> {
+            override fun onNavigate(action: HomeAction) = onAction(action)
+            override fun onAction(action: HomeAction) = when (action) {
+                is HomeAction.OpenGame -> navController.navigate("garnora/play/${action.gameId}")
+                HomeAction.RestartEntranceAction -> navController.navigate("garnora/entrance") { popUpTo("garnora/entrance") { inclusive = true } }
             }
         })
     }
