@@ -11,7 +11,7 @@ import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraPlayDTO
  * A selectable hand with its three images. Every concrete object also implements exactly one of
  * RockHand, PaperHand or ScissorsHand, and that marker alone decides its DTO.
  */
-internal sealed interface GarnoraHand {
+sealed interface GarnoraHand {
     val pressedImage: ImageRes
     val hand: GarnoraHandDTO
     val selectedImage: ImageRes
@@ -28,7 +28,7 @@ internal sealed interface GarnoraHand {
     sealed interface PaperHand : GarnoraHand
     sealed interface RockHand : GarnoraHand
 
-    internal object HandDtoMapper {
+    object HandDtoMapper {
         /**
          * A GarnoraHand object with no marker makes this when non-exhaustive and stops compilation.
          * If an object had two markers, PaperHand would win because it is tested first.
@@ -42,7 +42,7 @@ internal sealed interface GarnoraHand {
         }
     }
 
-    internal object HandSelector {
+    object HandSelector {
         /**
          * The button type picks the family, skin or frame, and the DTO picks the hand within that
          * family.
@@ -52,7 +52,7 @@ internal sealed interface GarnoraHand {
             dto: GarnoraHandDTO
         ): GarnoraHand {
             return when (handButtonType) {
-                GarnoraGameDTO.GameEffects.HandButtonType.Skin -> {
+                GarnoraGameDTO.GameEffects.HandButtonType.Normal, GarnoraGameDTO.GameEffects.HandButtonType.Skin -> {
                     when (dto) {
                         GarnoraHandDTO.Rock -> HandSkin.RockHandSkin
                         GarnoraHandDTO.Paper -> HandSkin.PaperHandSkin

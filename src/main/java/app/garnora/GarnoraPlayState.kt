@@ -1,6 +1,5 @@
 package app.garnora
 
-import app.reward.Reward
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraGameDTO
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraTransitionCutInDTO
 
@@ -8,7 +7,7 @@ import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraTransitionCutInDTO
  * Only TransitionCutIn holds the cut-in list. Only GarnoraPlayModel holds the animation, selected
  * hand, result and dialog flag of a round.
  */
-internal sealed class GarnoraPlayState {
+sealed class GarnoraPlayState {
     data object Init : GarnoraPlayState()
 
     /**

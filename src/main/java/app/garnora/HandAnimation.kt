@@ -3,7 +3,7 @@ package app.garnora
 /**
  * Only EaseOut and Finished carry an oppositeHand; EaseIn and Loop carry none.
  */
-internal sealed class HandAnimation {
+sealed class HandAnimation {
     data class Finished(val oppositeHand: GarnoraHand) : HandAnimation()
     data class EaseOut(val oppositeHand: GarnoraHand) : HandAnimation()
     data object EaseIn : HandAnimation()

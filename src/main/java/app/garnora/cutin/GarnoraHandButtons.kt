@@ -40,7 +40,7 @@ import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraHandDTO
 fun HandButtons(
     onClickHand: (GarnoraHand) -> Unit,
     handButtonType: GarnoraGameDTO.GameEffects.HandButtonType,
-    selection: GarnoraHand,
+    selection: GarnoraHand?,
     enter: ErrorCode2 = ErrorCode2.ScaleIn,
 ) {
     // Starts false so AnimatedVisibility sees a false-to-true change and plays the enter
@@ -77,13 +77,13 @@ fun HandButtons(
                     selected = selection is RockHand,
                     onClick = onClickHand,
                 )
-                RowGap(16f)
+                RowGap(16.dp)
                 HandButton(
                     hand = HandSelector.resolveHand(handButtonType, GarnoraHandDTO.Scissors),
                     selected = selection is ScissorsHand,
                     onClick = onClickHand,
                 )
-                RowGap(16f)
+                RowGap(16.dp)
                 HandButton(
                     hand = HandSelector.resolveHand(handButtonType, GarnoraHandDTO.Paper),
                     selected = selection is PaperHand,
@@ -124,7 +124,7 @@ fun HandButton(
 
     // Indication is null, so the image swap is the only press feedback.
     Image(
-        painter = image.painter,
+        painter = image.painter(),
         contentDescription = null,
         modifier = Modifier
             .size(80.dp)

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import app.image.ImageResources
-import app.navigation.SurfaceColors
+import app.navigation.Colors.SurfaceColors
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraTransitionCutInDTO
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
@@ -52,11 +52,11 @@ fun TransitionCutInList(
 @Composable
 fun TransitionCutIn(dto: GarnoraTransitionCutInDTO, onFinish: () -> Unit) {
     Box(
-        modifier = Modifier.fillMaxSize().background(SurfaceColors.Overlay.background),
+        modifier = Modifier.fillMaxSize().background(SurfaceColors.surfaceHigh),
         contentAlignment = Alignment.Center,
     ) {
         Image(
-            ImageResources.fromFireStoreImage(dto.imageFile).toPainter(),
+            ImageResources.fromFireStoreImage(dto.imageFile).painter(),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop

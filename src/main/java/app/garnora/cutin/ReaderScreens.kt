@@ -25,23 +25,26 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.dialog.AlertDialog
-import app.dialog.preset.DialogPresets
+import app.dialog.DialogModel
+import app.text.StringTexts
 import app.event.Event
 import app.garnora.GarnoraPlayError
 import app.garnora.GarnoraPlayState
+import app.garnora.ResultKtLike
 import app.navigation.Defaults
 import app.navigation.ImageResource
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRetryableContent
+import jp.co.lorrefen.kifutown.R
 import app.navigation.bindVM
 import kotlinx.coroutines.launch
 
 @Composable
 fun NavigationHost(navigator: NavigationObserver<ResultKtLike>) {
     val viewModel = hiltViewModel<GarnoraGameViewModel>()
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
     val uiState = viewModel.uiStateCopy.collectAsState()
     ItemList(uiState.value, viewModel.eventHandler)
 
@@ -53,7 +56,7 @@ fun NavigationHost(navigator: NavigationObserver<ResultKtLike>) {
             viewModel.refresh()
         }
 
-        viewModel.settingsStore.send(Event.SGarnoraPlay)
+        viewModel.settingsStore.sendEvent(Event.SGarnoraPlay)
     }
 }
 
@@ -62,18 +65,18 @@ fun ItemList(
     uiState: UiState<GarnoraPlayState, GarnoraPlayError>,
     callbacks: ItemCallbacks,
 ) {
-    UiStateScreens.showRetryableContent(
+    showRetryableContent(
         uiState = uiState,
-        content = {
+        mainContent = {
             uiState.data?.let {
                 ItemContent(it, callbacks)
             }
         },
-        error = {
+        errorContent = {
             AlertDialog(
-                dialogModel = it,
-                shareAction = callbacks.shareAction,
-                editAction = callbacks.editAction
+                model = it,
+                onClickConfirm = { callbacks.shareAction() },
+                onDismiss = { callbacks.editAction() }
             )
         },
         onRetry = callbacks.openAction
@@ -94,11 +97,11 @@ fun ItemContent(
 
         is GarnoraPlayState.TransitionCutIn -> TransitionCutInList(item.transitionCutIns, callbacks.copyAction)
 
-        is GarnoraPlayState.PlayModel -> {
+        is GarnoraPlayState.GarnoraPlayModel -> {
             Box(modifier = Modifier.fillMaxSize()) {
                 ImageResource(
                     Modifier.fillMaxSize(),
-                    item.backgroundModel.image,
+                    item.backgroundModel.imageRes,
                     R.drawable.background_placeholder,
                     ContentScale.Crop,
                 )
@@ -142,9 +145,9 @@ fun ActionBar(
     leadingClickHandler: () -> Unit,
     trailingClickHandler: () -> Unit,
 ) {
-    val label = DialogPresets.default2
+    val label = DialogModel(title = StringTexts.of("ゲームをやめますか？"), confirmButton = StringTexts.of("やめる"), dismissButton = StringTexts.of("つづける"))
     AlertDialog(
-        onDismissRequest = Defaults.noop,
+        onDismissRequest = Defaults.emptyAction,
         confirmButton = {
             TextButton(onClick = { leadingClickHandler() }) {
                 // With a null label, the button is still drawn and still clickable, but it has no
