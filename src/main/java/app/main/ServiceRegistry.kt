@@ -226,7 +226,7 @@ class ServiceRegistry(
             .put("garnora.entrance.EntranceViewModel", storageProvider)
             .put("garnora.home.GarnoraHomeViewModel", localeProvider)
             .put("rp.k", currencyProvider)
-            .put("op.l0", taxProvider)
+            .put("app.garnora.cutin.GarnoraGameViewModel", taxProvider)
             .put("qp.p", discountProvider)
             .put("sp.o", priceProvider)
             .put("tp.m", stockProvider)
@@ -837,7 +837,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 37: joins the build with the part that holds its class
                         // The constructor takes eventHelper and garnoraApi before
                         // lineSdkRepository, but the values are fetched in the order of the val
                         // lines above. The same holds for indices 40 and 41.
@@ -846,14 +845,13 @@ class ServiceRegistry(
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            op.l0(
-                                savedState = savedState,
-                                eventHelper = eventHelper,
-                                garnoraApi = garnoraApi,
+                            app.garnora.cutin.GarnoraGameViewModel(
+                                savedStateHandle = savedState,
+                                settingsStore = eventHelper,
+                                garnoraRepository = garnoraApi,
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
 /* index 38: joins the build with the part that holds its class
                         38 -> {
                             // component.configPrefService is passed under the parameter name

@@ -125,7 +125,7 @@ fun HandButton(
     // Indication is null, so the image swap is the only press feedback.
     Image(
         painter = image.painter(),
-        contentDescription = null,
+        contentDescription = hand.hand.name,
         modifier = Modifier
             .size(80.dp)
             .clickable(

@@ -3,6 +3,8 @@ package app.garnora.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import app.garnora.ResultKtLike
+import app.garnora.cutin.NavigationHost
 import app.navigation.NavigationObserver
 import garnora.entrance.EntranceScreen
 import garnora.entrance.ItemDetail
@@ -28,6 +30,17 @@ fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
             override fun onAction(action: HomeAction) = when (action) {
                 is HomeAction.OpenGame -> navController.navigate("garnora/play/${action.gameId}")
                 HomeAction.RestartEntranceAction -> navController.navigate("garnora/entrance") { popUpTo("garnora/entrance") { inclusive = true } }
+            }
+        })
+    }
+    composable("garnora/play/{game_id}") {
+        NavigationHost(object : NavigationObserver<ResultKtLike> {
+            override fun onNavigate(action: ResultKtLike) = onAction(action)
+            override fun onAction(action: ResultKtLike) = when (action) {
+                ResultKtLike.Quit -> navController.navigate("garnora/home") { popUpTo("garnora/home") { inclusive = true } }
+                // The result screens (app/battle, app/challenge, app/garnora/ui) are not in the
+                // build yet: the play screen keeps showing the round's result.
+                is ResultKtLike.Result -> Unit
             }
         })
     }

@@ -33,7 +33,6 @@ class GarnoraTest {
     }
 
     private fun openEntrance() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         standIn.server.garnora = GarnoraState()
         ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://garnora"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
@@ -58,7 +57,50 @@ class GarnoraTest {
         openEntrance()
         waitFor("チケット 1 枚")
         rule.onNodeWithText("スタート").performClick()
-        runCatching { rule.waitUntil(10_000) { standIn.server.garnora.players["LU1"]?.game != null } }.onFailure { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).get(0).printToString()) }.getOrThrow()
+        waitFor("1回戦 1試合目")
         assertEquals(0, standIn.server.garnora.players.getValue("LU1").tickets)
+    }
+
+    /** Plays the hand that meets the server's next hand (from the seeded random) as [outcome] asks: 1 wins, 0 draws, -1 loses. */
+    private fun play(outcome: Int) {
+        val seed = 7
+        val serverHand = GarnoraState.HANDS[kotlin.random.Random(seed).nextInt(3)]
+        standIn.server.garnora.random = kotlin.random.Random(seed)
+        val hand = GarnoraState.HANDS.first { standIn.server.garnora.judge(it, serverHand) == outcome }
+        rule.onNode(androidx.compose.ui.test.hasContentDescription(hand)).performClick()
+    }
+
+    private fun startGame() {
+        lineLogin("LU1")
+        openEntrance()
+        waitFor("スタート")
+        rule.onNodeWithText("スタート").performClick()
+        waitFor("1回戦 1試合目")
+    }
+
+    @Test
+    fun aDrawReplaysTheStageAsItsNextMatch() {
+        startGame()
+        play(0)
+        waitFor("あいこ")
+        assertEquals(2, standIn.server.garnora.players.getValue("LU1").game!!.match)
+    }
+
+    @Test
+    fun aWinClearsTheStageAndTurnsTheServersHandOver() {
+        startGame()
+        play(1)
+        waitFor("かち")
+        assertEquals(2, standIn.server.garnora.players.getValue("LU1").game!!.stage)
+        // The opposite hand the screen turns over is the one the server played.
+        rule.onNode(androidx.compose.ui.test.hasContentDescription(GarnoraState.HANDS[kotlin.random.Random(7).nextInt(3)]).and(androidx.compose.ui.test.hasClickAction().not())).assertExists()
+    }
+
+    @Test
+    fun aLossEndsTheGame() {
+        startGame()
+        play(-1)
+        waitFor("まけ")
+        assertEquals(false, standIn.server.garnora.players.getValue("LU1").game!!.inProgress)
     }
 }
