@@ -93,7 +93,7 @@ class GarnoraTest {
         waitFor("かち")
         assertEquals(2, standIn.server.garnora.players.getValue("LU1").game!!.stage)
         // The opposite hand the screen turns over is the one the server played.
-        rule.onNode(androidx.compose.ui.test.hasContentDescription(GarnoraState.HANDS[kotlin.random.Random(7).nextInt(3)]).and(androidx.compose.ui.test.hasClickAction().not())).assertExists()
+        rule.onNode(androidx.compose.ui.test.hasContentDescription(GarnoraState.HANDS[kotlin.random.Random(7).nextInt(3)]).and(androidx.compose.ui.test.hasClickAction().not()), useUnmergedTree = true).assertExists()
     }
 
     @Test
