@@ -1,8 +1,8 @@
 package app.battle.ui
 
-import app.api.DropErrorCode
-import app.common.ApiResult
-import app.common.Result
+import jankenerror.DropErrorCode
+import app.result.ApiResult
+import app.result.Result
 import app.image.AppError
 import app.navigation.setLoading
 import app.navigation.setResult
@@ -20,27 +20,27 @@ internal suspend fun dropFetch(
     }
     viewModel.repository.fetchDrop(authToken, viewModel.guildId).run {
         when (this) {
-            is ApiResult.Success<GarnoraDropDTO> -> {
+            is ApiResult.ApiResultSuccess<GarnoraDropDTO> -> {
                 // Amounts above this limit get the overflow event instead of the share event
-                if (data.amount > 2000000) {
+                if (value.amount > 2000000) {
                     viewModel.emitEvent(
                         emitEvent = CodeListEntry.Overflow(
-                            amount = data.amount
+                            amount = value.amount
                         )
                     )
                 } else {
                     viewModel.emitEvent(
                         emitEvent = CodeListEntry.Share(
-                            text = data.share?.shareText,
-                            amount = data.amount
+                            text = value.share?.shareText,
+                            amount = value.amount
                         )
                     )
                 }
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiResultError -> {
                 viewModel.state.setResult(
                     Result.ErrorEvent(
-                        errorCode = when (val appError = this.error) {
+                        error = when (val appError = this.error) {
                             AppError.UnAuthorizedError -> ErrorCode.UnAuthorizedError
                             AppError.NetworkConnectionError -> ErrorCode.NWConnectionError
                             AppError.MaintenanceError -> ErrorCode.MaintenanceError

@@ -1,8 +1,8 @@
 package app.battle.ui
 
-import app.api.NextErrorCode
-import app.common.ApiResult
-import app.common.Result
+import jankenerror.NextErrorCode
+import app.result.ApiResult
+import app.result.Result
 import app.image.AppError
 import app.navigation.setLoading
 import app.navigation.setResult
@@ -20,13 +20,13 @@ internal suspend fun nextFetch(
     }
     viewModel.repository.fetchNext(authToken, viewModel.guildId).run {
         when (this) {
-            is ApiResult.Success<GarnoraNextDTO> -> {
-                viewModel.emitEvent(emitEvent = CodeListEntry.Next(next = data.next.nextId))
+            is ApiResult.ApiResultSuccess<GarnoraNextDTO> -> {
+                viewModel.emitEvent(emitEvent = CodeListEntry.Next(next = value.next.nextId))
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiResultError -> {
                 viewModel.state.setResult(
                     Result.ErrorEvent(
-                        errorCode = when (val appError = this.error) {
+                        error = when (val appError = this.error) {
                             AppError.UnAuthorizedError -> ErrorCode.UnAuthorizedError
                             AppError.NetworkConnectionError -> ErrorCode.NWConnectionError
                             AppError.MaintenanceError -> ErrorCode.MaintenanceError

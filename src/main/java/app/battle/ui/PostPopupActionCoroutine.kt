@@ -1,8 +1,8 @@
 package app.battle.ui
 
-import app.api.ActionErrorCode
-import app.common.ApiResult
-import app.common.Result
+import jankenerror.ActionErrorCode
+import app.result.ApiResult
+import app.result.Result
 import app.image.AppError
 import app.navigation.setLoading
 import app.navigation.setResult
@@ -22,17 +22,17 @@ internal suspend fun postPopupAction(
         return
     }
     viewModel.repository.postAction(
-        authToken = authToken,
-        params = PostGarnoraActionRequest(
+        authToken,
+        PostGarnoraActionRequest(
             params.actionType,
             params.resourceId
         ),
     ).run {
         when (this) {
-            is ApiResult.Success<*> -> {
+            is ApiResult.ApiResultSuccess<*> -> {
                 viewModel.emitEvent(emitEvent = CodeListEntry.PopupActionDone)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiResultError -> {
                 val unknownError = this.error
                 // Non-specific errors become null and fall through to SystemError.
                 val errorCode = (unknownError as? AppError.SpecificError)?.error as ActionErrorCode?

@@ -9,7 +9,12 @@ data class GarnoraPopupDTO(
     val displayControlType: DisplayControlType,
     val title: String,
     val body: String,
+    val actionParams: ActionParams?,
 ) {
+    /** What the popup's button asks the server to do. */
+    @Serializable
+    data class ActionParams(val actionType: String, val resourceId: String)
+
     @Serializable
     enum class DisplayControlType { ALWAYS, ONCE, NONE }
 }
