@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.linecorp.linesdk.auth.LineLoginApi
@@ -34,15 +33,18 @@ class GarnoraTest {
 
     private fun openEntrance() {
         standIn.server.garnora = GarnoraState()
+        launchByLink()
+    }
+
+    private fun launchByLink() {
         ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://garnora"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
         waitFor("はじめる")
         rule.onNodeWithText("はじめる").performClick()
     }
 
-    private fun waitFor(text: String) = runCatching {
+    private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-    }.onFailure { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).get(0).printToString()) }.getOrThrow()
 
     @Test
     fun theEntranceSendsAUserWithoutLineToTheLineLogin() {
@@ -102,5 +104,26 @@ class GarnoraTest {
         play(-1)
         waitFor("まけ")
         assertEquals(false, standIn.server.garnora.players.getValue("LU1").game!!.inProgress)
+    }
+
+    @Test
+    fun theEntranceContinuesAGameInProgress() {
+        lineLogin("LU1")
+        standIn.server.garnora = GarnoraState()
+        standIn.server.garnora.players["LU1"] = GarnoraState.Player(game = GarnoraState.Game("g1", stage = 3))
+        launchByLink()
+        waitFor("3回戦 1試合目")
+    }
+
+    @Test
+    fun withoutATicketTheHomeSaysSoAndStartsNoGame() {
+        lineLogin("LU1")
+        standIn.server.garnora = GarnoraState()
+        standIn.server.garnora.players["LU1"] = GarnoraState.Player(tickets = 0)
+        launchByLink()
+        waitFor("チケット 0 枚")
+        rule.onNodeWithText("スタート").performClick()
+        waitFor("チケットが足りません。")
+        assertEquals(null, standIn.server.garnora.players.getValue("LU1").game)
     }
 }
