@@ -58,6 +58,8 @@ class GarnoraTest {
         lineLogin("LU1")
         openEntrance()
         waitFor("チケット 1 枚")
+        rule.onNodeWithText("チケット × 1").assertExists()
+        rule.onNodeWithText("プレイ 0 回", substring = true).assertExists()
         rule.onNodeWithText("スタート").performClick()
         waitFor("1回戦 1試合目")
         assertEquals(0, standIn.server.garnora.players.getValue("LU1").tickets)
