@@ -58,7 +58,7 @@ class GarnoraTest {
         lineLogin("LU1")
         openEntrance()
         waitFor("チケット 1 枚")
-        rule.onNodeWithText("チケット × 1").assertExists()
+        waitFor("チケット × 1")
         rule.onNodeWithText("プレイ 0 回", substring = true).assertExists()
         rule.onNodeWithText("スタート").performClick()
         waitFor("1回戦 1試合目")
