@@ -28,6 +28,7 @@ class StandInServer {
     var config = ConfigState()
     var signin = SigninState()
     var raffle = RaffleState()
+    var garnora = GarnoraState()
 
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
@@ -42,6 +43,7 @@ class StandInServer {
         HandoverEndpoints.register(this)
         RaffleEndpoints.register(this)
         PrepaidEndpoints.register(this)
+        GarnoraEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -141,6 +141,10 @@ class AppComponent(context: Context) {
         app.raffles.data.RafflesRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(api.RafflesApi::class.java))
     }
     val rafflesRepository: Provider<app.raffles.data.RafflesRepository> = Provider { rafflesRepositoryImpl }
+    private val garnoraRepositoryImpl by lazy {
+        garnora.api.GarnoraRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(garnora.api.GarnoraApiService::class.java), configPrefStore)
+    }
+    val garnoraApi: Provider<garnora.api.GarnoraApi> = Provider { garnoraRepositoryImpl }
 
     companion object {
         /** The setting that names the app's LINE login channel (a system property, like the server's address). */

@@ -222,10 +222,10 @@ class ServiceRegistry(
             .put("ur.h", imageProvider)
             .put("jp.g", thumbnailProvider)
             .put("ip.j", fileProvider)
-            .put("kp.h", storageProvider)
-            .put("lp.b0", localeProvider)
+            .put("garnora.entrance.EntranceViewModel", storageProvider)
+            .put("garnora.home.GarnoraHomeViewModel", localeProvider)
             .put("rp.k", currencyProvider)
-            .put("op.l0", taxProvider)
+            .put("app.garnora.cutin.GarnoraGameViewModel", taxProvider)
             .put("qp.p", discountProvider)
             .put("sp.o", priceProvider)
             .put("tp.m", stockProvider)
@@ -768,48 +768,41 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 34: joins the build with the part that holds its class
                         34 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val dispatcher = component.dispatcher.get()
                             val converter = garnora.entrance.EntranceConverter()
-                            kp.h(
+                            garnora.entrance.EntranceViewModel(
                                 lineSdkRepository = lineSdkRepository,
-                                garnoraApi = garnoraApi,
-                                dispatcher = dispatcher,
+                                garnoraRepository = garnoraApi,
+                                dispatcherIO = dispatcher,
                                 converter = converter
                             )
                         }
-*/
-/* index 35: joins the build with the part that holds its class
-                        // The formatter, item converter and DTO converter must be built in this
-                        // order, because each one is a constructor argument of the next.
+                        // The item converter must be built first, because it is a constructor
+                        // argument of the DTO converter.
                         35 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            val formatter = GarnoraDateFormatter()
-                            val itemConverter = GarnoraHomeItemConverter(
-                                formatter = formatter
-                            )
+                            val itemConverter = achievement.AchievementConverter()
                             val garnoraHomeDtoConverter = garnora.home.GarnoraHomeDtoConverter(
-                                itemConverter = itemConverter
+                                achievementConverter = itemConverter
                             )
                             val unauthorizedErrorConverter = garnora.home.UnauthorizedErrorConverter()
                             val gameErrorConverter = garnora.home.GameErrorConverter()
-                            // Only the DTO converter is passed on, as dtoConverter. The formatter
-                            // and item converter reach lp.b0 only through it.
-                            lp.b0(
+                            // Only the DTO converter is passed on, as homeModelConverter. The item
+                            // converter reaches the view model only through it.
+                            garnora.home.GarnoraHomeViewModel(
                                 lineSdkRepository = lineSdkRepository,
-                                garnoraApi = garnoraApi,
-                                eventHelper = eventHelper,
-                                dtoConverter = garnoraHomeDtoConverter,
+                                garnoraRepository = garnoraApi,
+                                sessionStoreImpl = eventHelper,
+                                homeModelConverter = garnoraHomeDtoConverter,
                                 unauthorizedErrorConverter = unauthorizedErrorConverter,
                                 gameErrorConverter = gameErrorConverter
                             )
                         }
-*/
 /* index 36: joins the build with the part that holds its class
                         36 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
@@ -822,7 +815,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 37: joins the build with the part that holds its class
                         // The constructor takes eventHelper and garnoraApi before
                         // lineSdkRepository, but the values are fetched in the order of the val
                         // lines above. The same holds for indices 40 and 41.
@@ -831,14 +823,13 @@ class ServiceRegistry(
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            op.l0(
-                                savedState = savedState,
-                                eventHelper = eventHelper,
-                                garnoraApi = garnoraApi,
+                            app.garnora.cutin.GarnoraGameViewModel(
+                                savedStateHandle = savedState,
+                                settingsStore = eventHelper,
+                                garnoraRepository = garnoraApi,
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
 /* index 38: joins the build with the part that holds its class
                         38 -> {
                             // component.configPrefService is passed under the parameter name
