@@ -4,9 +4,7 @@ import api.CodeCampaignApi
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
-import app.image.ImageDefaults
 import alrotix.receive.AlroTixReceiveInfo
-import com.bytedance.sdk.openadsdk.l.c
 import errorcode.ErrorCode
 import errorcode.ErrorCodeDetail
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
@@ -18,9 +16,10 @@ import jp.co.lorrefen.kifutown.data.alroTix.dto.AlroTixDetailDTO
 import jp.co.lorrefen.kifutown.data.alroTix.dto.AlroTixInputDTO
 import jp.co.lorrefen.kifutown.data.alroTix.model.AlroTixCode
 import jp.co.lorrefen.kifutown.data.alroTix.model.AlroTixId
-import result.ApiResult
+import app.result.ApiResult
+import network.ResponseCheckers
 import retrofit2.HttpException
-import serialization.ApiJson
+import wl.ApiJson
 import timber.log.Timber
 import cn.UserRepository
 import java.io.IOException
@@ -81,17 +80,17 @@ internal class AlroTixRepositoryImpl(
             // Runs before the message and auth checks, so auth status and user id are stored even
             // when this call ends in an error.
             fun save(){
-                ImageDefaults.save(
-                    value = detailResponse.authStatus,
-                    key = AidAuthStatusDTO::class.java.name,
+                ResponseCheckers.store.put(
+                    detailResponse.authStatus,
+                    AidAuthStatusDTO::class.java.name,
                 )
                 // A missing userId stores null, replacing any user id saved earlier.
                 val myUserIdDTO = detailResponse.userId?.let { userId ->
                     MyUserIdDTO(userId)
                 }
-                ImageDefaults.save(
-                    value = myUserIdDTO,
-                    key = MyUserIdDTO::class.java.name,
+                ResponseCheckers.store.put(
+                    myUserIdDTO,
+                    MyUserIdDTO::class.java.name,
                 )
             }
             save()
@@ -197,7 +196,7 @@ internal class AlroTixRepositoryImpl(
                 }
 
                 else -> {
-                    e.c(ApiResult.Companion)
+                    ApiResult.error(AppError.UnknownError(e))
                 }
             }
         }
@@ -211,7 +210,7 @@ internal class AlroTixRepositoryImpl(
         return try {
             val inputAlroTixCodeResponse = api.inputAlroTixCode(
                 alroTixId,
-                InputAlroTixCodeRequest(code)
+                InputAlroTixCodeRequest(AlroTixCode(code))
             )
             // Only updates an entry that a previous detail call created; a null data is stored as
             // is. This runs before any error check.
@@ -225,16 +224,16 @@ internal class AlroTixRepositoryImpl(
             }
 
             fun save(){
-                ImageDefaults.save(
-                    value = inputAlroTixCodeResponse.authStatus,
-                    key = AidAuthStatusDTO::class.java.name,
+                ResponseCheckers.store.put(
+                    inputAlroTixCodeResponse.authStatus,
+                    AidAuthStatusDTO::class.java.name,
                 )
                 val myUserIdDTO = inputAlroTixCodeResponse.userId?.let { userId ->
                     MyUserIdDTO(userId)
                 }
-                ImageDefaults.save(
-                    value = myUserIdDTO,
-                    key = MyUserIdDTO::class.java.name,
+                ResponseCheckers.store.put(
+                    myUserIdDTO,
+                    MyUserIdDTO::class.java.name,
                 )
             }
             save()
@@ -324,7 +323,7 @@ internal class AlroTixRepositoryImpl(
                 }
 
                 else -> {
-                    e.c(ApiResult.Companion)
+                    ApiResult.error(AppError.UnknownError(e))
                 }
             }
         }
@@ -343,7 +342,7 @@ internal class AlroTixRepositoryImpl(
         return getAlroTixDetail(alroTixId).let { detailResult ->
             when (detailResult) {
                 is ApiResult.ApiResultSuccess -> {
-                    val alroTixReceiveInfo = detailResult.data
+                    val alroTixReceiveInfo = detailResult.value
                     // Built from the fresh detail with a null fourth field; the cached copy from
                     // getAlroTixDetail has the same shape.
                     AlroTixReceiveInfo(
@@ -352,7 +351,7 @@ internal class AlroTixRepositoryImpl(
                         alroTixReceiveInfo.title,
                         null
                     ).let {
-                        ApiResult.Companion.success(it, detailResult.isLoggedIn)
+                        ApiResult.Companion.success(it, detailResult.hasUserId)
                     }
                 }
                 is ApiResult.ApiResultError -> {
