@@ -130,6 +130,10 @@ class AppComponent(context: Context) {
         HandoverRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(HandoverApi::class.java), createWalletRetrofit().create(WalletLimitApi::class.java))
     }
     val handoverRepository: Provider<HandoverRepository> = Provider { handoverRepositoryImpl }
+    private val alroTixRepositoryImpl by lazy {
+        alrotix.repository.AlroTixRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(api.CodeCampaignApi::class.java), userRepositoryImpl)
+    }
+    val alroTixRepository: Provider<alrotix.repository.AlroTixRepository> = Provider { alroTixRepositoryImpl }
     private val receiveRepositoryImpl by lazy { ReceiveRepositoryImpl(createWalletRetrofit().create(app.walletapi.WalletApi::class.java)) }
 
     companion object {
