@@ -6,7 +6,7 @@ import app.navigation.ActionMarker
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
-import app.util.launch
+import app.browser.openLink
 
 internal class FinishNavigationHandler<T : ActionMarker>(
     private val context: Context,
@@ -15,10 +15,10 @@ internal class FinishNavigationHandler<T : ActionMarker>(
     private val onFinish: () -> Unit,
 ) : NavigationObserver<T> {
     override fun onAction(navigateAction: T) {
-        navigate(navigateAction)
+        onNavigate(navigateAction)
     }
 
-    override fun navigate(navigationAction: T) {
+    override fun onNavigate(navigationAction: T) {
         // The cast throws ClassCastException for anything that is not a CampaignAction.
         when (val action = navigationAction as CampaignAction) {
             // Order matters: onFinish always runs before the confirm callback is fetched and
@@ -41,7 +41,7 @@ internal class FinishNavigationHandler<T : ActionMarker>(
             }
 
             is CampaignAction.Launch -> {
-                context.launch(action.target)
+                context.openLink(action.target)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.campaign.navigation
 
 import androidx.navigation.NavArgumentBuilder
-import s7.f0_2
+import androidx.navigation.NavType
 
 /**
  * Same setup as AlroTixIdNavArgument. Only the type is set.
  */
 internal val FlowAlroTixIdNavArgument: (NavArgumentBuilder) -> Unit = { arg ->
-    arg.type = f0_2.j
+    arg.type = NavType.StringType
 }

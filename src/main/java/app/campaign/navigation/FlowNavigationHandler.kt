@@ -6,7 +6,7 @@ import app.navigation.ActionMarker
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
-import app.util.launch
+import app.browser.openLink
 import app.verification.code.CodeAction
 
 class FlowNavigationHandler<T : ActionMarker>(
@@ -17,7 +17,7 @@ class FlowNavigationHandler<T : ActionMarker>(
     private val routeBuilder: (route: String, fullPath: String) -> String,
 ) : NavigationObserver<T> {
     override fun onAction(navigateAction: T) {
-        navigate(navigateAction)
+        onNavigate(navigateAction)
     }
 
     /**
@@ -25,7 +25,7 @@ class FlowNavigationHandler<T : ActionMarker>(
      * code_campaign/flow/7 and code_campaign/flow/{code_campaign_id}. Its result is the
      * destination.
      */
-    override fun navigate(navigationAction: T) {
+    override fun onNavigate(navigationAction: T) {
         // The cast throws ClassCastException for non-CodeAction input. ToInputCode navigates
         // directly and skips routeBuilder.
         when (val action = navigationAction as CodeAction) {
@@ -41,7 +41,7 @@ class FlowNavigationHandler<T : ActionMarker>(
                 navController.navigate("code_campaign/input_code/${action.alroTixId}")
 
             is CodeAction.Launch ->
-                context.launch(action.target)
+                context.openLink(action.target)
 
             CodeAction.Primary -> actions.onPrimary()()
 

@@ -12,14 +12,14 @@ class InputCodeNavigationHandler<T : ActionMarker>(
     private val onNavigate: (route: String) -> Unit,
 ) : NavigationObserver<T> {
     override fun onAction(navigateAction: T) {
-        navigate(navigateAction)
+        onNavigate(navigateAction)
     }
 
     /**
      * These hand-built paths must match AlroTixRoute.fullPath() with the id filled in, e.g.
      * id 7 gives code_campaign/detail/7.
      */
-    override fun navigate(navigationAction: T) {
+    override fun onNavigate(navigationAction: T) {
         // The cast throws ClassCastException for any action that is not an InputCodeAction,
         // whatever T allows.
         when (val action = navigationAction as InputCodeAction) {

@@ -1,11 +1,11 @@
 package app.campaign.navigation
 
-import s7.j0_2
+import androidx.navigation.PopUpToBuilder
 
-internal object PopUpToConfig : (j0_2) -> Unit {
+internal object PopUpToConfig : (PopUpToBuilder) -> Unit {
 
-    override fun invoke(popUpTo: j0_2) {
+    override fun invoke(popUpTo: PopUpToBuilder) {
         // Sets a to false on the builder that NavigateToFlowConfig's popUpTo passes in.
-        popUpTo.a = false
+        popUpTo.inclusive = false
     }
 }

@@ -12,14 +12,14 @@ class ReceiveNavigationHandler<T : ActionMarker>(
     private val onNavigate: (route: String) -> Unit,
 ) : NavigationObserver<T> {
     override fun onAction(navigateAction: T) {
-        navigate(navigateAction)
+        onNavigate(navigateAction)
     }
 
     /**
      * ToReceive with id 7 yields code_campaign/receive/7, which matches Receive.fullPath() with
      * its placeholder filled.
      */
-    override fun navigate(navigationAction: T) {
+    override fun onNavigate(navigationAction: T) {
         // The cast throws for any action that is not a ReceiveAction.
         when (val action = navigationAction as ReceiveAction) {
             is ReceiveAction.ToReceive ->
