@@ -5,6 +5,7 @@ import app.campaign.destination.Destination
 import app.help.HelpLink
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationId
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectId
+import jp.co.lorrefen.kifutown.data.alroTix.model.AlroTixId
 
 /**
  * Resolves a link of a banner, a receipt or a notification to the app's destination: web links open
@@ -25,6 +26,7 @@ class DeepLinkRepository {
             "handover_donations" -> Destination.HandoverDonations
             "handover_donation" -> id?.let { Destination.WeltaVan(H16nProjectId(it)) } ?: Destination.HandoverDonations
             "handover_reports" -> Destination.HandoverReports
+            "alrotix" -> id?.let { Destination.AlroTix(AlroTixId(it)) } ?: Destination.Unknown
             else -> Destination.Unknown
         }
     }

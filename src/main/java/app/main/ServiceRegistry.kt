@@ -195,7 +195,7 @@ class ServiceRegistry(
             .put("aid.login.AidLoginViewModel", cardProvider)
             .put("nr.x", webhookProvider)
             .put("or.e", sessionProvider)
-            .put("wk.n0", refundProvider)
+            .put("app.verification.code.CodeViewModel", refundProvider)
             .put("xk.f", customerProvider)
             .put("yk.h", subscriptionProvider)
             .put("zk.x", invoiceProvider)
@@ -439,7 +439,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 7: joins the build with the part that holds its class
                         // Takes no dispatcher, unlike index 8, which uses the same two
                         // repositories and the saved state plus a dispatcher.
                         7 -> {
@@ -447,14 +446,13 @@ class ServiceRegistry(
                             val alroTixRepository = component.alroTixRepository.get()
                             val savedState = savedStateHandle
                             val converter = app.verification.code.CodeStateConverter()
-                            wk.n0(
+                            app.verification.code.CodeViewModel(
                                 userRepository = userRepository,
                                 alroTixRepository = alroTixRepository,
                                 savedState = savedState,
                                 converter = converter
                             )
                         }
-*/
 /* index 8: joins the build with the part that holds its class
                         8 -> {
                             val savedState = savedStateHandle

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigation.ActionMarker
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.verification.code.CodeRoute
-import y0.l_2
+import androidx.compose.animation.AnimatedContentScope
+import app.verification.code.CodeAction
 
 class FlowScreen(
     private val context: Context,
@@ -18,11 +18,11 @@ class FlowScreen(
     private val routeBuilder: (route: String, fullPath: String) -> String,
 ) {
     @Composable
-    operator fun invoke(scope: l_2, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Unlike InputCodeScreen, the handler is not remembered, so every recomposition constructs
         // a new one.
         CodeRoute(
-            FlowNavigationHandler<ActionMarker>(
+            FlowNavigationHandler<CodeAction>(
                 context,
                 navController,
                 navigator,

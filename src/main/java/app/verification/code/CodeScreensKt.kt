@@ -49,11 +49,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.error.CodeErrorContent
 import app.image.IconImage
 import app.navigation.CodeColors
-import app.navigation.MessageList
-import app.navigation.Navigator
-import app.navigation.PrimaryButton
-import app.verification.code.RouteRetryContent
-import app.navigation.bindViewModel
+import app.navigation.UiState
+import app.navigation.NavigationObserver
+import app.ui.PrimaryButton
+import app.navigation.showRetryableContent
+import app.navigation.bindVM
 import app.theme.note
 
 @Composable
@@ -243,12 +243,12 @@ fun LazyListScope.Separator(height: Dp) {
 }
 
 @Composable
-fun CodeRoute(navigator: Navigator<CodeDestination>) {
+fun CodeRoute(navigator: NavigationObserver<CodeAction>) {
     val viewModel: CodeViewModel = hiltViewModel()
 
     // Reading uiState.value here makes CodeRoute recompose on every state emission.
     val uiState = viewModel.state.collectAsState()
-    navigator.bindViewModel(viewModel)
+    navigator.bindVM(viewModel)
 
     CodeList(
         state = uiState.value,
@@ -257,11 +257,11 @@ fun CodeRoute(navigator: Navigator<CodeDestination>) {
 }
 
 @Composable
-fun CodeList(state: MessageList<CodeItem, CodeError>, codeState: CodeState) {
-    RouteRetryContent(
-        state = state,
-        onRefresh = codeState.onRefresh,
-        content = {
+fun CodeList(state: UiState<CodeItem, CodeError>, codeState: CodeState) {
+    showRetryableContent(
+        uiState = state,
+        onRetry = codeState.onRefresh,
+        mainContent = {
             state.data?.let { item ->
                 ItemListScreen(item, codeState = codeState)
             }
