@@ -1,0 +1,38 @@
+package jp.co.lorrefen.kifutown.campaign
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandInRule
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.CodeCampaign
+import standin.server.CodeCampaignEndpoints
+import java.time.LocalDateTime
+
+/** A code campaign's link opens its prize-code screen with the campaign's card from the server. */
+@RunWith(RobolectricTestRunner::class)
+class CodeCampaignTest {
+    @get:Rule(order = 0) val standIn = StandInRule(returningUser = true, signedInAs = "U1")
+    @get:Rule(order = 1) val rule = createEmptyComposeRule()
+
+    @Before
+    fun seed() {
+        val now = LocalDateTime.now()
+        CodeCampaignEndpoints.campaigns["c1"] = CodeCampaign("c1", "春のコードキャンペーン", "みどり商店", 500, now.minusDays(1), now.plusDays(5), now.plusDays(3), listOf("AAA"))
+    }
+
+    @Test
+    fun theCampaignLinkOpensItsDetail() {
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://alrotix/c1"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("みどり商店")).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
