@@ -27,7 +27,6 @@ class CodeCampaignRulesTest {
 
     @Before
     fun seed() {
-        WalletEndpoints.reset()
         CodeCampaignEndpoints.campaigns["c1"] = CodeCampaign("c1", "春のコードキャンペーン", "みどり商店", 500, now.minusDays(1), now.plusDays(5), now.plusDays(3), listOf("AAA", "BBB"))
         CodeCampaignEndpoints.campaigns["c2"] = CodeCampaign("c2", "冬のコードキャンペーン", "みどり商店", 300, now.minusDays(9), now.plusDays(1), now.minusDays(1), listOf("CCC"))
     }
@@ -39,16 +38,18 @@ class CodeCampaignRulesTest {
 
     @Test
     fun aValidCodeAppliesOnceAndPaysItsPrize() {
+        val before = WalletEndpoints.account("U1").balance
         val granted = runBlocking { repository.inputAlroTixCode("c1", "AAA") } as ApiResult.ApiResultSuccess
         assertEquals(500, granted.value.grantedAmount)
         assertEquals(ErrorCodeDetail.ERROR_CODE_ALREADY_USED, refusal("c1", "AAA"))
         assertEquals(ErrorCodeDetail.ERROR_CODE_INVALID, refusal("c1", "ZZZ"))
-        assertEquals(500, WalletEndpoints.account("U1").balance)
+        assertEquals(before + 500, WalletEndpoints.account("U1").balance)
     }
 
     @Test
     fun aCodeAfterTheCloseTimeIsRefused() {
+        val before = WalletEndpoints.account("U1").balance
         assertEquals(ErrorCodeDetail.ERROR_CODE_CLOSED, refusal("c2", "CCC"))
-        assertEquals(0, WalletEndpoints.account("U1").balance)
+        assertEquals(before, WalletEndpoints.account("U1").balance)
     }
 }
