@@ -44,6 +44,7 @@ class StandInServer {
         RaffleEndpoints.register(this)
         PrepaidEndpoints.register(this)
         GarnoraEndpoints.register(this)
+        CodeCampaignEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
