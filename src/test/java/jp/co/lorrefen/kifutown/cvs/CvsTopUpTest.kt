@@ -29,7 +29,7 @@ class CvsTopUpTest {
 
     @Test
     fun aFirstRequestGoesThroughTheTutorialStoreAndAmountToTheNumbersPaidAtTheStore() {
-        waitFor("増やす")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
         waitFor("コンビニ")
         rule.onNodeWithText("コンビニ").performClick()

@@ -37,7 +37,7 @@ class SevenBankTopUpTest {
 
     @Test
     fun theAtmsQrCodeLinksItsSessionAndTheDepositThereRaisesTheBalance() {
-        waitFor("増やす")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
         waitFor("セブン銀行ATM")
         rule.onNodeWithText("セブン銀行ATM").performClick()
@@ -61,7 +61,7 @@ class SevenBankTopUpTest {
 
     @Test
     fun aCodeOfNoAtmSessionEndsInTheSessionErrorAndBackHome() {
-        waitFor("増やす")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
         waitFor("セブン銀行ATM")
         rule.onNodeWithText("セブン銀行ATM").performClick()
