@@ -32,11 +32,14 @@ class MovieDownloadManagerTest {
 
     private fun ad(url: String, cacheMode: Int = 1, prefetch: Long? = null) = TestMovie.ad(url, cacheMode, prefetch)
 
-    /** Runs the main looper (manager's handler) until cond holds; download jobs run on their own threads. */
-    private fun waitFor(what: String, cond: () -> Boolean) {
+    /**
+     * Runs the main looper (manager's handler) until cond holds; download jobs run on their own threads.
+     * With idle false the looper is left paused, so no job's result is handled (and no freed slot refilled) meanwhile.
+     */
+    private fun waitFor(what: String, idle: Boolean = true, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
-            main.idle()
+            if (idle) main.idle()
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(5)
         }
@@ -90,15 +93,16 @@ class MovieDownloadManagerTest {
             m.scheduleTasks()
             // The two highest priorities start at once (their jobs run on their own threads, so
             // the server's first two requests tell which two started).
-            waitFor("two downloads to start") { server.queries.size >= 2 }
+            waitFor("two downloads to start", idle = false) { server.queries.size >= 2 }
             assertEquals(setOf("p3", "p2"), server.queries.take(2).toSet())
             waitFor("all three to fail") { server.queries.size == 3 && m.activeTasks.isEmpty() }
             assertEquals("p1", server.queries[2])
             // priority 3 backs off 200 ms, 2 backs off 1 s, 1 backs off 15 s: the timer takes the shortest
             noRequestWithin(server, 199)
             main.idleFor(Duration.ofMillis(1))
-            waitFor("the retries") { server.queries.size == 6 && m.activeTasks.isEmpty() }
+            waitFor("two retries to start", idle = false) { server.queries.size >= 5 }
             assertEquals(setOf("p3", "p2"), server.queries.subList(3, 5).toSet())
+            waitFor("the retries") { server.queries.size == 6 && m.activeTasks.isEmpty() }
         }
     }
 
