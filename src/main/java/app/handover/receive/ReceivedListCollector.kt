@@ -1,5 +1,6 @@
 package app.handover.receive
 
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 
@@ -18,6 +19,6 @@ class ReceivedListCollector(
                 // index 15 passes because 15 < 16.
                 itemCount - 5 < lastVisibleIndex + 1
             }
-        thresholdFlow.flowOn(viewModel.ioDispatcher).collect { viewModel.fetchData() }
+        thresholdFlow.conflate().flowOn(viewModel.ioDispatcher).collect { viewModel.fetchData() }
     }
 }
