@@ -3,12 +3,10 @@ package app.guild.data
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
-import app.image.ImageDefaults
-import bl.ApiResult
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ApiResult
 import dm.RemoteDataSource
 import em.CampaignErrorCode
-import em.ErrorCode
+import em.CommonErrorCode as ErrorCode
 import em.GuildDetailErrorCode
 import em.GuildErrorCode
 import gm.SurveyAnswer
@@ -20,9 +18,11 @@ import jp.co.lorrefen.kifutown.data.guild.api.request.EntryGuildCampaignRequest
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildCampaignId
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildDetailDTO
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildScholarshipDTO
+import jp.co.lorrefen.kifutown.data.guild.dto.SurveyId
 import kotlinx.serialization.json.JsonArray
-import r00.i_2
-import u00.a_2
+import network.ResponseCheckers
+import retrofit2.HttpException
+import timber.log.Timber
 import wl.ApiJson
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -53,18 +53,15 @@ class GuildRepositoryImpl(
             val response = remoteDataSource.getGuildDetail(guildId)
             // The auth status and user id are recorded before any check. They are kept even when
             // this call ends in an error.
-            ImageDefaults.responseHandler.record(
-                value = response.authStatus,
-                serializerName = AidAuthStatusDTO::class.java.name,
-            )
+            ResponseCheckers.store.put(response.authStatus, AidAuthStatusDTO::class.java.name)
             val userId = response.userId
-            ImageDefaults.responseHandler.record(
-                value = userId?.let {
+            ResponseCheckers.store.put(
+                userId?.let {
                     MyUserIdDTO(
-                        id = it,
+                        it,
                     )
                 },
-                serializerName = MyUserIdDTO::class.java.name,
+                MyUserIdDTO::class.java.name,
             )
             val message = response.message
             // Message checks come before the auth-status check. SYSTEM_ERROR and UNKNOWN therefore
@@ -76,7 +73,7 @@ class GuildRepositoryImpl(
                 }
                 if (message == ApiMessageDTO.UNKNOWN) {
                     return ApiResult.error(
-                        AppError.UnknownError(throwable = IllegalStateException("message is UNKNOWN")),
+                        AppError.UnknownError(IllegalStateException("message is UNKNOWN")),
                     )
                 }
             }
@@ -87,7 +84,7 @@ class GuildRepositoryImpl(
                 return ApiResult.error(AppError.InvalidUserError)
             }
             if (data == null) {
-                return ApiResult.error(AppError.UnknownError(throwable = EmptyResponseException))
+                return ApiResult.error(AppError.UnknownError(EmptyResponseException.EMPTY))
             }
             // A successful response may still carry a message that maps to a known error code
             val errorCode = GuildDetailErrorCode.values().firstOrNull {
@@ -100,17 +97,17 @@ class GuildRepositoryImpl(
             }
             // Success carries whether the response included a user id, alongside the data.
             val hasMyUserId = userId != null
-            ApiResult.Success(data, hasMyUserId)
+            ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
             // Every caught exception goes through a_2.a.e before it is classified.
-            a_2.a.e(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
+                is HttpException -> {
                     // runCatching covers reading and decoding the error body. If the body cannot
                     // be read or is not valid ApiResultErrorDTO JSON, the getOrElse branch yields
                     // UnknownError wrapping that failure.
-                    val error: AppError = runCatching {
-                        when (e.a) {
+                    val error: AppError<out GuildDetailErrorCode> = runCatching {
+                        when (e.code()) {
                             // 401, 500 and 503 map straight to fixed errors without reading the
                             // body.
                             401 -> {
@@ -129,16 +126,16 @@ class GuildRepositoryImpl(
                                 // Only 400 has its own HttpStatus value. Any other code, such as
                                 // 404, is wrapped as OtherHttpStatus(404). Only entries declared
                                 // with that exact status can match.
-                                val statusCode = if (e.a == 400) {
+                                val statusCode = if (e.code() == 400) {
                                     HttpStatus.Http400
                                 } else {
-                                    HttpStatus.OtherHttpStatus(e.a)
+                                    HttpStatus.OtherHttpStatus(e.code())
                                 }
                                 // A missing body yields UnknownError wrapping the original
                                 // exception rather than a lookup.
-                                val errorBody = e.b?.c?.string()
+                                val errorBody = e.response()?.errorBody()?.string()
                                 if (errorBody != null) {
-                                    val value = ApiJson.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
+                                    val value = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
                                     // An INVALID_USER auth status in the error body takes
                                     // precedence over any status/message match.
                                     if (value.authStatus != AidAuthStatusDTO.INVALID_USER) {
@@ -151,22 +148,22 @@ class GuildRepositoryImpl(
                                         AppError.InvalidUserError
                                     }
                                 } else {
-                                    AppError.UnknownError(throwable = IllegalStateException(e))
+                                    AppError.UnknownError(IllegalStateException(e))
                                 }
                             }
                         }
                     }.getOrElse {
                         AppError.UnknownError(
-                            throwable = IllegalStateException(it),
+                            IllegalStateException(it),
                         )
-                    } ?: AppError.UnknownError(throwable = IllegalStateException(e))
+                    } ?: AppError.UnknownError(IllegalStateException(e))
                     ApiResult.error(error)
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException -> {
                     ApiResult.error(AppError.NetworkConnectionError)
                 }
                 else -> {
-                    k_2.c(e, ApiResult.Companion)
+                    ApiResult.error(AppError.UnknownError(e))
                 }
             }
         }
@@ -188,18 +185,15 @@ class GuildRepositoryImpl(
     ): ApiResult<GuildScholarshipDTO, GuildErrorCode> {
         return try {
             val response = remoteDataSource.getScholarShip(guildId)
-            ImageDefaults.responseHandler.record(
-                value = response.authStatus,
-                serializerName = AidAuthStatusDTO::class.java.name,
-            )
+            ResponseCheckers.store.put(response.authStatus, AidAuthStatusDTO::class.java.name)
             val userId = response.userId
-            ImageDefaults.responseHandler.record(
-                value = userId?.let {
+            ResponseCheckers.store.put(
+                userId?.let {
                     MyUserIdDTO(
-                        id = it,
+                        it,
                     )
                 },
-                serializerName = MyUserIdDTO::class.java.name,
+                MyUserIdDTO::class.java.name,
             )
             val message = response.message
             if (!message.isSuccess()) {
@@ -208,7 +202,7 @@ class GuildRepositoryImpl(
                 }
                 if (message == ApiMessageDTO.UNKNOWN) {
                     return ApiResult.error(
-                        AppError.UnknownError(throwable = IllegalStateException("message is UNKNOWN")),
+                        AppError.UnknownError(IllegalStateException("message is UNKNOWN")),
                     )
                 }
             }
@@ -217,7 +211,7 @@ class GuildRepositoryImpl(
                 return ApiResult.error(AppError.InvalidUserError)
             }
             if (data == null) {
-                return ApiResult.error(AppError.UnknownError(throwable = EmptyResponseException))
+                return ApiResult.error(AppError.UnknownError(EmptyResponseException.EMPTY))
             }
             val errorCode = GuildErrorCode.values().firstOrNull {
                 it.code == HttpStatus.Http200 && it.message == message
@@ -226,13 +220,13 @@ class GuildRepositoryImpl(
                 return ApiResult.error(AppError.SpecificError(errorCode))
             }
             val hasMyUserId = userId != null
-            ApiResult.Success(data, hasMyUserId)
+            ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
-            a_2.a.e(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
-                    val error: AppError = runCatching {
-                        when (e.a) {
+                is HttpException -> {
+                    val error: AppError<out GuildErrorCode> = runCatching {
+                        when (e.code()) {
                             401 -> {
                                 AppError.UnAuthorizedError
                             }
@@ -246,14 +240,14 @@ class GuildRepositoryImpl(
                             }
 
                             else -> {
-                                val statusCode = if (e.a == 400) {
+                                val statusCode = if (e.code() == 400) {
                                     HttpStatus.Http400
                                 } else {
-                                    HttpStatus.OtherHttpStatus(e.a)
+                                    HttpStatus.OtherHttpStatus(e.code())
                                 }
-                                val errorBody = e.b?.c?.string()
+                                val errorBody = e.response()?.errorBody()?.string()
                                 if (errorBody != null) {
-                                    val value = ApiJson.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
+                                    val value = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
                                     if (value.authStatus != AidAuthStatusDTO.INVALID_USER) {
                                         GuildErrorCode.values().firstOrNull {
                                             it.code == statusCode && it.message == value.message
@@ -264,22 +258,22 @@ class GuildRepositoryImpl(
                                         AppError.InvalidUserError
                                     }
                                 } else {
-                                    AppError.UnknownError(throwable = IllegalStateException(e))
+                                    AppError.UnknownError(IllegalStateException(e))
                                 }
                             }
                         }
                     }.getOrElse {
                         AppError.UnknownError(
-                            throwable = IllegalStateException(it),
+                            IllegalStateException(it),
                         )
-                    } ?: AppError.UnknownError(throwable = IllegalStateException(e))
+                    } ?: AppError.UnknownError(IllegalStateException(e))
                     ApiResult.error(error)
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException -> {
                     ApiResult.error(AppError.NetworkConnectionError)
                 }
                 else -> {
-                    k_2.c(e, ApiResult.Companion)
+                    ApiResult.error(AppError.UnknownError(e))
                 }
             }
         }
@@ -296,18 +290,15 @@ class GuildRepositoryImpl(
         // conversion below. Only the success path and the catch results reach that conversion.
         val result: ApiResult<JsonArray, ErrorCode> = try {
             val response = remoteDataSource.agreeScholarShip(guildId)
-            ImageDefaults.responseHandler.record(
-                value = response.authStatus,
-                serializerName = AidAuthStatusDTO::class.java.name,
-            )
+            ResponseCheckers.store.put(response.authStatus, AidAuthStatusDTO::class.java.name)
             val userId = response.userId
-            ImageDefaults.responseHandler.record(
-                value = userId?.let {
+            ResponseCheckers.store.put(
+                userId?.let {
                     MyUserIdDTO(
-                        id = it,
+                        it,
                     )
                 },
-                serializerName = MyUserIdDTO::class.java.name,
+                MyUserIdDTO::class.java.name,
             )
             val message = response.message
             if (!message.isSuccess()) {
@@ -316,7 +307,7 @@ class GuildRepositoryImpl(
                 }
                 if (message == ApiMessageDTO.UNKNOWN) {
                     return ApiResult.error(
-                        AppError.UnknownError(throwable = IllegalStateException("message is UNKNOWN")),
+                        AppError.UnknownError(IllegalStateException("message is UNKNOWN")),
                     )
                 }
             }
@@ -325,7 +316,7 @@ class GuildRepositoryImpl(
                 return ApiResult.error(AppError.InvalidUserError)
             }
             if (data == null) {
-                return ApiResult.error(AppError.UnknownError(throwable = EmptyResponseException))
+                return ApiResult.error(AppError.UnknownError(EmptyResponseException.EMPTY))
             }
             val errorCode = ErrorCode.values().firstOrNull {
                 it.code == HttpStatus.Http200 && it.message == message
@@ -334,13 +325,13 @@ class GuildRepositoryImpl(
                 return ApiResult.error(AppError.SpecificError(errorCode))
             }
             val hasMyUserId = userId != null
-            ApiResult.Success(data, hasMyUserId)
+            ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
-            a_2.a.e(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
-                    val error: AppError = runCatching {
-                        when (e.a) {
+                is HttpException -> {
+                    val error: AppError<out ErrorCode> = runCatching {
+                        when (e.code()) {
                             401 -> {
                                 AppError.UnAuthorizedError
                             }
@@ -354,14 +345,14 @@ class GuildRepositoryImpl(
                             }
 
                             else -> {
-                                val statusCode = if (e.a == 400) {
+                                val statusCode = if (e.code() == 400) {
                                     HttpStatus.Http400
                                 } else {
-                                    HttpStatus.OtherHttpStatus(e.a)
+                                    HttpStatus.OtherHttpStatus(e.code())
                                 }
-                                val errorBody = e.b?.c?.string()
+                                val errorBody = e.response()?.errorBody()?.string()
                                 if (errorBody != null) {
-                                    val value = ApiJson.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
+                                    val value = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
                                     if (value.authStatus != AidAuthStatusDTO.INVALID_USER) {
                                         ErrorCode.values().firstOrNull {
                                             it.code == statusCode && it.message == value.message
@@ -372,29 +363,29 @@ class GuildRepositoryImpl(
                                         AppError.InvalidUserError
                                     }
                                 } else {
-                                    AppError.UnknownError(throwable = IllegalStateException(e))
+                                    AppError.UnknownError(IllegalStateException(e))
                                 }
                             }
                         }
                     }.getOrElse {
                         AppError.UnknownError(
-                            throwable = IllegalStateException(it),
+                            IllegalStateException(it),
                         )
-                    } ?: AppError.UnknownError(throwable = IllegalStateException(e))
+                    } ?: AppError.UnknownError(IllegalStateException(e))
                     ApiResult.error(error)
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException -> {
                     ApiResult.error(AppError.NetworkConnectionError)
                 }
                 else -> {
-                    k_2.c(e, ApiResult.Companion)
+                    ApiResult.error(AppError.UnknownError(e))
                 }
             }
         }
         // The response body is not needed; only the success flag is passed on
         return when (result) {
-            is ApiResult.Success -> ApiResult.Success(Unit, result.hasMyUserId)
-            is ApiResult.Failure -> result
+            is ApiResult.ApiResultSuccess -> ApiResult.success(Unit, result.hasUserId)
+            is ApiResult.ApiResultError -> result
         }
     }
 
@@ -432,22 +423,19 @@ class GuildRepositoryImpl(
             val response = remoteDataSource.entryCampaign(
                 id = guildCampaignId,
                 request = EntryGuildCampaignRequest(
-                    surveyId = surveyId,
-                    answer = postAnswer,
+                    surveyId = SurveyId(surveyId),
+                    surveyAnswers = postAnswer,
                 ),
             )
-            ImageDefaults.responseHandler.record(
-                value = response.authStatus,
-                serializerName = AidAuthStatusDTO::class.java.name,
-            )
+            ResponseCheckers.store.put(response.authStatus, AidAuthStatusDTO::class.java.name)
             val userId = response.userId
-            ImageDefaults.responseHandler.record(
-                value = userId?.let {
+            ResponseCheckers.store.put(
+                userId?.let {
                     MyUserIdDTO(
-                        id = it,
+                        it,
                     )
                 },
-                serializerName = MyUserIdDTO::class.java.name,
+                MyUserIdDTO::class.java.name,
             )
             val message = response.message
             if (!message.isSuccess()) {
@@ -456,7 +444,7 @@ class GuildRepositoryImpl(
                 }
                 if (message == ApiMessageDTO.UNKNOWN) {
                     return ApiResult.error(
-                        AppError.UnknownError(throwable = IllegalStateException("message is UNKNOWN")),
+                        AppError.UnknownError(IllegalStateException("message is UNKNOWN")),
                     )
                 }
             }
@@ -465,7 +453,7 @@ class GuildRepositoryImpl(
                 return ApiResult.error(AppError.InvalidUserError)
             }
             if (data == null) {
-                return ApiResult.error(AppError.UnknownError(throwable = EmptyResponseException))
+                return ApiResult.error(AppError.UnknownError(EmptyResponseException.EMPTY))
             }
             val errorCode = CampaignErrorCode.values().firstOrNull {
                 it.code == HttpStatus.Http200 && it.message == message
@@ -474,13 +462,13 @@ class GuildRepositoryImpl(
                 return ApiResult.error(AppError.SpecificError(errorCode))
             }
             val hasMyUserId = userId != null
-            ApiResult.Success(data, hasMyUserId)
+            ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
-            a_2.a.e(e)
+            Timber.e(e)
             when (e) {
-                is i_2 -> {
-                    val error: AppError = runCatching {
-                        when (e.a) {
+                is HttpException -> {
+                    val error: AppError<out CampaignErrorCode> = runCatching {
+                        when (e.code()) {
                             401 -> {
                                 AppError.UnAuthorizedError
                             }
@@ -494,14 +482,14 @@ class GuildRepositoryImpl(
                             }
 
                             else -> {
-                                val statusCode = if (e.a == 400) {
+                                val statusCode = if (e.code() == 400) {
                                     HttpStatus.Http400
                                 } else {
-                                    HttpStatus.OtherHttpStatus(e.a)
+                                    HttpStatus.OtherHttpStatus(e.code())
                                 }
-                                val errorBody = e.b?.c?.string()
+                                val errorBody = e.response()?.errorBody()?.string()
                                 if (errorBody != null) {
-                                    val value = ApiJson.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
+                                    val value = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
                                     if (value.authStatus != AidAuthStatusDTO.INVALID_USER) {
                                         CampaignErrorCode.values().firstOrNull {
                                             it.code == statusCode && it.message == value.message
@@ -512,29 +500,29 @@ class GuildRepositoryImpl(
                                         AppError.InvalidUserError
                                     }
                                 } else {
-                                    AppError.UnknownError(throwable = IllegalStateException(e))
+                                    AppError.UnknownError(IllegalStateException(e))
                                 }
                             }
                         }
                     }.getOrElse {
                         AppError.UnknownError(
-                            throwable = IllegalStateException(it),
+                            IllegalStateException(it),
                         )
-                    } ?: AppError.UnknownError(throwable = IllegalStateException(e))
+                    } ?: AppError.UnknownError(IllegalStateException(e))
                     ApiResult.error(error)
                 }
                 is UnknownHostException, is IOException, is SocketTimeoutException -> {
                     ApiResult.error(AppError.NetworkConnectionError)
                 }
                 else -> {
-                    k_2.c(e, ApiResult.Companion)
+                    ApiResult.error(AppError.UnknownError(e))
                 }
             }
         }
         // The response body is not needed; only the success flag is passed on
         return when (result) {
-            is ApiResult.Success -> ApiResult.Success(Unit, result.hasMyUserId)
-            is ApiResult.Failure -> result
+            is ApiResult.ApiResultSuccess -> ApiResult.success(Unit, result.hasUserId)
+            is ApiResult.ApiResultError -> result
         }
     }
 }
