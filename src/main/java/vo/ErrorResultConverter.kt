@@ -1,19 +1,19 @@
 package vo
 
-import bl.ApiResult
-import bl.DtoConverter
-import bl.Result
-import bl.toResult
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.toResult
 import em.CommonErrorCode
 import app.image.AppError
 
 /**
  * Converts an ApiResult into a Unit result and maps each AppError to a screen-level ErrorCode.
  */
-class ErrorResultConverter : DtoConverter {
+class ErrorResultConverter : DtoConverter<Any, Result<Unit, ErrorCode>> {
     override fun convert(dto: Any): Result<Unit, ErrorCode> {
         // The cast throws ClassCastException if dto is not an ApiResult.
-        return when (val result = (dto as ApiResult).toResult()) {
+        return when (val result = (dto as ApiResult<Unit, CommonErrorCode>).toResult()) {
             is Result.Success -> {
                 result
             }

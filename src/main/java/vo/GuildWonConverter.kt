@@ -1,11 +1,11 @@
 package vo
 
 import app.navigation.TabTitleItemModel
-import bl.ApiResult
-import bl.DtoConverter
-import bl.Result
-import bl.toResult
-import em.GuildScholarshipErrorCode
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.toResult
+import em.GuildErrorCode
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildScholarshipDTO
 import app.image.AppError
 import app.image.ImageResources
@@ -15,10 +15,10 @@ import java.util.Locale
 /**
  * Builds GuildWonState from a GuildScholarshipDTO result, then maps any AppError to an ErrorCode.
  */
-class GuildWonConverter: DtoConverter{
+class GuildWonConverter: DtoConverter<Any, Result<GuildWonState, ErrorCode>>{
     override fun convert(dto: Any): Result<GuildWonState, ErrorCode> {
         // The cast throws ClassCastException if dto is not an ApiResult.
-        val viewState = when (val result = (dto as ApiResult).toResult()) {
+        val viewState = when (val result = (dto as ApiResult<GuildScholarshipDTO, GuildErrorCode>).toResult()) {
             is Result.Success -> {
                 result.value.let { dto: GuildScholarshipDTO ->
                     val credential = dto.credential
@@ -88,12 +88,12 @@ class GuildWonConverter: DtoConverter{
                     // The register tab starts selected and the exchange tab unselected.
                     val registerTab = TabTitleItemModel(
                         title = "参加するまでの流れ",
-                        isSelected = true,
+                        selected = true,
                         imageRes = ImageResources.fromFireStoreImage(project.registerImage)
                     )
                     val exchangeTab = TabTitleItemModel(
                         title = "交換方法",
-                        isSelected = false,
+                        selected = false,
                         imageRes = ImageResources.fromFireStoreImage(project.exchangeImage)
                     )
 
@@ -120,7 +120,8 @@ class GuildWonConverter: DtoConverter{
                     val statusText = when(state){
                         GuildScholarshipDTO.StateDTO.Registered -> "参加済みです"
                         GuildScholarshipDTO.StateDTO.Canceled -> "退会済みです"
-                        GuildScholarshipDTO.StateDTO.Expired -> "参加期間が終了しました"
+                        GuildScholarshipDTO.StateDTO.Expired,
+                        GuildScholarshipDTO.StateDTO.Unknown -> "参加期間が終了しました"
                         GuildScholarshipDTO.StateDTO.Offered,
                         GuildScholarshipDTO.StateDTO.Canceling -> "参加する"
                     }
@@ -131,6 +132,7 @@ class GuildWonConverter: DtoConverter{
                         GuildScholarshipDTO.StateDTO.Registered,
                         GuildScholarshipDTO.StateDTO.Canceled,
                         GuildScholarshipDTO.StateDTO.Expired,
+                        GuildScholarshipDTO.StateDTO.Unknown,
                         GuildScholarshipDTO.StateDTO.Canceling -> false
                     }
                     val actionButtonModel = ActionButtonModel(statusText, isActionEnabled)
@@ -167,8 +169,8 @@ class GuildWonConverter: DtoConverter{
                         AppError.MaintenanceError -> ErrorCode.MaintenanceError
                         AppError.NetworkConnectionError -> ErrorCode.NWConnectionError
                         is AppError.SpecificError -> when (error.error) {
-                            GuildScholarshipErrorCode.NoRecordsFound -> ErrorCode.NoRecordsFound
-                            GuildScholarshipErrorCode.Forbidden -> ErrorCode.Forbidden
+                            GuildErrorCode.NoRecordsFound -> ErrorCode.NoRecordsFound
+                            GuildErrorCode.Forbidden -> ErrorCode.Forbidden
                         }
                         AppError.SystemError -> ErrorCode.SystemError
                         AppError.UnAuthorizedError -> ErrorCode.UnauthorizedError
