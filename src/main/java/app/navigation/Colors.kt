@@ -169,4 +169,18 @@ object Colors {
     object AccentColors {
         val primary = Color(0xFF2375FC)
     }
+
+    object BorderColor {
+        val normal = Color(0xFFDDDDDD)
+    }
+
+    object TextColor {
+        val accent = Color(0xFF2375FC)
+        val sub = Color(0xFF777778)
+        val notice = Color(0xFF1E1E1E)
+    }
+
+    object BackgroundColor {
+        val caution = Color(0xFFFFF4E5)
+    }
 }

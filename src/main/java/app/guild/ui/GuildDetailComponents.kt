@@ -44,15 +44,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.dialog.ItemDetailDialog
-import app.navigation.ActionButton
-import app.navigation.AppColors
+import app.dialog.AppDialog
+import app.navigation.Colors as AppColors
 import app.navigation.LinkText
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.UiState
+import app.ui.PrimaryButton
+import androidx.compose.ui.text.AnnotatedString
 import app.navigation.bindVM
-import app.navigation.buttonStateOf
 import app.navigation.showRefreshableTitledContent
 import jp.co.lorrefen.kifutown.R
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildDetailStatusBarDTO
@@ -135,7 +135,7 @@ fun AgreementRow(
         LinkText(
             modifier = Modifier.align(Alignment.End),
             onClick = { onClickLinkText(agreementModel.linkUri) },
-            text = agreementModel.linkText
+            linkText = agreementModel.linkText
         )
     }
 }
@@ -202,7 +202,7 @@ fun GuildDetailScreen(navigator: NavigationObserver<ItemDetail>) {
     val dialogState by viewModel.state.collectAsState()
     GuildDetailContent(dialogState, viewModel.detailState)
     // Binds navigation between the view model and the navigator after the content is set up.
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
     // Loading starts from an effect, not directly in the composable body, because the body runs
     // again on every recomposition.
     OnceEffect(Unit) { viewModel.load() }
@@ -215,20 +215,20 @@ fun GuildDetailContent(
 ) {
     showRefreshableTitledContent(
         uiState,
-        state.title(),
-        {},
-        navigationIcon = {
+        state.onConfirmDialog,
+        title = { Text(state.title()) },
+        content = {
             IconButton(onClick = state.onClickBack) {
                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
-            uiState.content?.let {
+        mainContent = {
+            uiState.data?.let {
                 DetailHost(it, state)
             }
         },
-        dialog = {
-            ItemDetailDialog(it, state.onDismissDialog, state.onConfirmDialog)
+        errorContent = {
+            AppDialog(title = it.title, message = it.message, onDismiss = state.onDismissDialog, onAction = state.onConfirmDialog)
         },
     )
 }
@@ -334,9 +334,9 @@ fun GuildSummaryPanel(
             )
             Spacer(modifier = Modifier.height(16.dp))
         }
-        ActionButton(
-            buttonStateOf(summary.isEnabled),
-            text = summary.actionLabel,
+        PrimaryButton(
+            AnnotatedString(summary.actionLabel),
+            enabled = summary.isEnabled,
             onClick = { onClickAction(summary.actionUri) }
         )
     }
@@ -469,8 +469,9 @@ fun DetailHost(message: MessageModel, state: GuildDetailState) {
     LazyColumn(
         modifier = Modifier.fillMaxSize()
     ) {
-        item {
-            Text(text = message.text)
-        }
+        message.statusBar?.let { item { GuildStatusBar(it) } }
+        item { ReadMoreText(message, state.onExpand) }
+        item { ReferenceList(message.referenceCaveat, message.references, state.onClickReference) }
+        item { GuildSummaryPanel(message.summary, {}, state.onClickReference, state.onClickAction) }
     }
 }

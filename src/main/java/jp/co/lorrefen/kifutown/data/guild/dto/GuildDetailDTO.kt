@@ -16,4 +16,9 @@ data class GuildDetailDTO(
     val statusBar: GuildDetailStatusBarDTO? = null,
     val referenceCaveat: String = "",
     val references: List<GuildReferenceDTO> = emptyList(),
-)
+    val questions: List<QuestionDTO> = emptyList(),
+) {
+    /** A survey question; [choices] empty means a free answer. */
+    @Serializable
+    data class QuestionDTO(val questionId: String, val text: String, val required: Boolean, val choices: List<String> = emptyList())
+}
