@@ -29,7 +29,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -40,6 +39,7 @@ import app.navigation.UiState
 import app.navigation.TextButtonDefaultColors
 import app.navigation.bindVM
 import app.navigation.showRetryableContent
+import app.text.StringTexts
 
 @Composable
 fun ScreenNavigation(navigator: NavigationObserver<NavAction>)
@@ -51,13 +51,13 @@ fun ScreenNavigation(navigator: NavigationObserver<NavAction>)
 }
 
 @Composable
-fun ScreenScaffold(state: UiState<*>, host: NavigatorHost)
+fun ScreenScaffold(state: UiState<Unit, Nothing>, host: NavigatorHost)
 {
 	// The confirmation is passed only as retryCompose. fixCompose and execute are empty, so those
 	// paths draw and run nothing.
-	showRetryableContent(state, retryCompose = {
+	showRetryableContent(state, mainContent = {
 		ConfirmationScreen(host)
-	}, fixCompose = {}, execute = {})
+	}, errorContent = {}, onRetry = {})
 }
 
 @Composable
@@ -120,7 +120,7 @@ fun ConfirmationScreen(host: NavigatorHost)
 		}
 		// Emits NavAction.Finish through the view model.
 		TextButtonDefaultColors(
-			AnnotatedString("戻る"),
+			StringTexts.of("戻る"),
 			modifier = Modifier.padding(vertical = 24.dp),
 			onClick = host.finishAction
 		)

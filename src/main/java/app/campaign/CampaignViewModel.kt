@@ -3,7 +3,8 @@ package app.campaign
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
-import app.state.scopedUiStateOf
+import app.navigation.UiState
+import app.navigation.emitNavigateAction
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class CampaignViewModel : ViewModel(), Navigator<NavAction>
@@ -15,14 +16,14 @@ class CampaignViewModel : ViewModel(), Navigator<NavAction>
 	/**
 	 * Unit payload: this screen has no data to load, only UI state.
 	 */
-	val scope = MutableStateFlow(scopedUiStateOf<Unit>())
+	val scope = MutableStateFlow(UiState<Unit, Nothing>(data = Unit))
 
 	val host = object : NavigatorHost
 	{
 		// this@CampaignViewModel is needed: inside the object expression, plain this is the
 		// NavigatorHost, not the Navigator.
 		override val finishAction: () -> Unit = {
-			actions.emitNavigateAction(this@CampaignViewModel, NavAction.Finish)
+			this@CampaignViewModel.emitNavigateAction(NavAction.Finish)
 		}
 	}
 }

@@ -151,6 +151,7 @@ object Colors {
     object BorderColors {
         val primary = Color(0xFFE0E0E0)
         val border = Color(0xFFDDDDDD)
+        val outline = Color(0xFFDDDDDD)
     }
 
     val scrim = Color(0x52000000)

@@ -12,10 +12,10 @@ class CompleteActionHandler<T: ActionMarker>(
     private val onDone: () -> Unit
 ): NavigationObserver<T> {
     override fun onNavigate(navigateAction: T) {
-        action(navigateAction)
+        onAction(navigateAction)
     }
 
-    override fun action(action: T) {
+    override fun onAction(action: T) {
         val navAction = action as app.campaign.NavAction
         // Only Finish calls onDone. Other NavAction values are ignored, and any other action type
         // fails the cast.

@@ -16,6 +16,6 @@ fun CompleteScreen(
     }
 
     app.campaign.ScreenNavigation(
-        actionHandler = actionHandler
+        navigator = actionHandler
     )
 }

@@ -3,7 +3,7 @@ package guild.flow
 import android.content.Context
 import androidx.compose.ui.focus.FocusManager
 import androidx.navigation.NavController
-import app.browser.openUrl
+import app.browser.openLink
 import app.navigation.ActionMarker
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
@@ -21,10 +21,10 @@ class ConfirmActionHandler<T> (
 ) : NavigationObserver<T> where T : ActionMarker {
 
     override fun onNavigate(navigateAction: T) {
-        action(navigateAction)
+        onAction(navigateAction)
     }
 
-    override fun action(action: T) {
+    override fun onAction(action: T) {
         // The cast is unchecked; an action that is not a QuestionnaireEvent throws
         // ClassCastException.
         val questionnaireEvent = action as QuestionnaireEvent
@@ -39,7 +39,7 @@ class ConfirmActionHandler<T> (
             }
 
             is QuestionnaireEvent.ChromeTab -> {
-                context.openUrl(questionnaireEvent.url)
+                context.openLink(questionnaireEvent.url)
             }
 
             QuestionnaireEvent.Up -> {

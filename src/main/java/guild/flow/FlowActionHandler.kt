@@ -16,10 +16,10 @@ class FlowActionHandler<T: ActionMarker>(
     private val onNavigate: (String) -> Unit
 ) : NavigationObserver<T> {
     override fun onNavigate(navigateAction: T) {
-        action(navigateAction)
+        onAction(navigateAction)
     }
 
-    override fun action(action: T) {
+    override fun onAction(action: T) {
         // The cast is unchecked; any other action type throws ClassCastException.
         val flowEvent = action as FlowEvent
 

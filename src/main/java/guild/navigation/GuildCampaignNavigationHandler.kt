@@ -30,7 +30,7 @@ class GuildCampaignNavigationHandler<T : ActionMarker> internal constructor(
                     // Path is entry_guild_flow/flow/<campaign id>/<survey id>, with both ids taken
                     // from the action.
                     navController.navigate(
-                        "entry_guild_flow/flow/" + guildCampaignId.value + "/" + surveyId.value
+                        "entry_guild_flow/flow/" + guildCampaignId.id + "/" + surveyId.id
                     )
                 }
             }
@@ -44,7 +44,7 @@ class GuildCampaignNavigationHandler<T : ActionMarker> internal constructor(
                 with(action){
                     // Same shape as GuildRoute.Detail.fullRoute(), with the id filling the
                     // placeholder.
-                    navController.navigate("guild_detail/detail/" + id.value)
+                    navController.navigate("guild_detail/won/" + id.id)
                 }
             }
         }

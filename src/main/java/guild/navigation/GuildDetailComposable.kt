@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import app.guild.ui.GuildDetailScreen
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
-import y0.l_2
+import androidx.compose.animation.AnimatedContentScope
 
 class GuildDetailComposable constructor(
     private val navController: NavHostController,
@@ -21,12 +21,12 @@ class GuildDetailComposable constructor(
      */
     @OptIn(ExperimentalAnimationApi::class)
     @Composable
-    fun l_2.invoke(entry: NavBackStackEntry) {
+    fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         // Read from composition so links open with the current context.
         val context = LocalContext.current
         // A new handler is built on each recomposition; it holds only its constructor values.
         GuildDetailScreen(
-            provider = GuildCampaignNavigationHandler(
+            navigator = GuildCampaignNavigationHandler(
                 context = context,
                 navController = navController,
                 route = route,

@@ -7,5 +7,5 @@ sealed class GuildRoute(val route:String) {
     fun fullRoute():String = "guild_detail/$route"
     data object Detail:GuildRoute("detail/{guild_campaign_id}")
     data object Flow:GuildRoute("flow/{guild_campaign_id}")
-    data object Won:GuildRoute("detail/{scholarship_Id}")
+    data object Won:GuildRoute("won/{scholarship_Id}")
 }

@@ -8,6 +8,6 @@ import androidx.navigation.NavType
  */
 object NavArgumentConfig : (NavArgumentBuilder) -> Unit {
     override fun invoke(builder: NavArgumentBuilder) {
-        builder.type = NavType.j
+        builder.type = NavType.StringType
     }
 }

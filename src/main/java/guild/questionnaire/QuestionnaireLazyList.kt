@@ -5,7 +5,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.navigation.W1Button
+import androidx.compose.ui.text.AnnotatedString
+import app.ui.PrimaryButton
 
 internal class QuestionnaireLazyList(
     private val uiState: FormState,
@@ -27,10 +28,10 @@ internal class QuestionnaireLazyList(
         // 次へ
         scope.item {
             // This comes after all questions, so only the divider follows the button.
-            W1Button(
-                label = f.a_2.b("次 へ"),
+            PrimaryButton(
+                text = AnnotatedString("次 へ"),
                 modifier = Modifier.padding(start = 24.dp, top = 32.dp, end = 24.dp, bottom = 24.dp),
-                onAction = handler.onNextClick
+                onClick = handler.onNextClick
             )
         }
 

@@ -2,23 +2,24 @@ package guild.questionnaire
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import app.navigation.Colors
-import g1.n2_2
-import gu.h_2
-import q1.x7_2
-import q1.z2_2
-import q1.z7_2
 
 internal object QuestionnaireStyles {
     val titleContent: @Composable () -> Unit = {
-        x7_2.b(
+        Text(
             "参加応募",
             color = Colors.SecondaryColors.secondaryContainer,
-            style = z7_2.b.current.e
+            style = MaterialTheme.typography.titleMedium
         )
     }
     val toolbarContent: @Composable () -> Unit = {
-        z2_2.b(r1.a_2.a(), null)
+        Icon(Icons.Filled.ArrowBack, null)
     }
     /**
      * The exception is ignored, so errors routed here show nothing.
@@ -29,6 +30,6 @@ internal object QuestionnaireStyles {
      * This is used as the last list item, below the next button.
      */
     val itemDivider: @Composable LazyItemScope.() -> Unit = {
-        androidx.appcompat.widget.l_2.a(h_2.a(n2_2.a_2.c().e))
+        HorizontalDivider()
     }
 }
