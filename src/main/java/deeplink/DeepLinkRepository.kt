@@ -3,6 +3,7 @@ package deeplink
 import android.net.Uri
 import app.campaign.destination.Destination
 import app.help.HelpLink
+import jp.co.lorrefen.kifutown.data.guild.dto.GuildCampaignId
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationId
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectId
 
@@ -25,6 +26,7 @@ class DeepLinkRepository {
             "handover_donations" -> Destination.HandoverDonations
             "handover_donation" -> id?.let { Destination.WeltaVan(H16nProjectId(it)) } ?: Destination.HandoverDonations
             "handover_reports" -> Destination.HandoverReports
+            "guild" -> id?.let { Destination.GuildCampaign(GuildCampaignId(it)) } ?: Destination.Unknown
             else -> Destination.Unknown
         }
     }

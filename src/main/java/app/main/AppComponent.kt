@@ -47,6 +47,9 @@ import rewards.api.OfferWallApi
 import api.NotificationApi
 import notification.NotificationRepository
 import notification.NotificationRepositoryImpl
+import app.guild.data.GuildRepository
+import app.guild.data.GuildRepositoryImpl
+import dm.RemoteDataSource
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import app.wallet.receipt.ReceiptRepository
 import app.wallet.receipt.ReceiptRepositoryImpl
@@ -114,6 +117,10 @@ class AppComponent(context: Context) {
         NotificationRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(NotificationApi::class.java))
     }
     val notificationRepository: Provider<NotificationRepository> = Provider { notificationRepositoryImpl }
+    private val guildRepositoryImpl by lazy {
+        GuildRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(RemoteDataSource::class.java))
+    }
+    val guildRepository: Provider<GuildRepository> = Provider { guildRepositoryImpl }
 
     private val rewardRepositoryImpl by lazy {
         RewardRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(OfferWallApi::class.java))

@@ -7,12 +7,8 @@ import androidx.lifecycle.SavedStateHandle
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import event.EventHelper
-/*
 import guild.GuildStateConverter
-*/
-/*
 import guildlist.GuildItemConverter
-*/
 /*
 import vo.ErrorResultConverter
 */
@@ -212,7 +208,7 @@ class ServiceRegistry(
             .put("ho.z", authProvider)
             .put("io.j", addressProvider)
             .put("jo.x0", ratingProvider)
-            .put("so.k0", reviewProvider)
+            .put("app.guild.ui.GuildDetailVM", reviewProvider)
             .put("uo.j0", contactProvider)
             .put("dp.a0", historyProvider)
             .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
@@ -254,8 +250,8 @@ class ServiceRegistry(
             .put("onboarding.OnboardingViewModel", analyticsProvider)
             .put("oq.i", metricsProvider)
             .put("lo.f", consentProvider)
-            .put("mo.m", privacyProvider)
-            .put("no.u", policyProvider)
+            .put("guild.content.ConfirmViewModel", privacyProvider)
+            .put("guild.questionnaire.QuestionnaireViewModel", policyProvider)
             .put("sq.g", languageProvider)
             .put("rq.k", themeProvider)
             .put("tq.h", configProvider)
@@ -646,20 +642,18 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 24: joins the build with the part that holds its class
                         24 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
                             val userRepository = component.userRepository.get()
                             val guildStateConverter = GuildStateConverter()
-                            so.k0(
+                            app.guild.ui.GuildDetailVM(
                                 savedState = savedState,
                                 guildRepository = guildRepository,
                                 userRepository = userRepository,
                                 guildStateConverter = guildStateConverter
                             )
                         }
-*/
 /* index 25: joins the build with the part that holds its class
                         25 -> {
                             val savedState = savedStateHandle
@@ -1157,28 +1151,24 @@ class ServiceRegistry(
                             lo.f()
                         }
 */
-/* index 66: joins the build with the part that holds its class
                         66 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
-                            mo.m(
+                            guild.content.ConfirmViewModel(
                                 savedState = savedState,
                                 guildRepository = guildRepository
                             )
                         }
-*/
-/* index 67: joins the build with the part that holds its class
                         67 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
                             val itemConverter = GuildItemConverter()
-                            no.u(
+                            guild.questionnaire.QuestionnaireViewModel(
                                 savedState = savedState,
                                 guildRepository = guildRepository,
                                 itemConverter = itemConverter
                             )
                         }
-*/
 /* index 68: joins the build with the part that holds its class
                         68 -> {
                             val savedState = savedStateHandle
