@@ -39,6 +39,7 @@ class StandInServer {
         CvsEndpoints.register(this)
         SigninEndpoints.register(this)
         HandoverEndpoints.register(this)
+        GuildEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

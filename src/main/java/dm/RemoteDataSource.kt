@@ -12,15 +12,15 @@ import retrofit2.http.Path
 
 /** The guild API, called by GuildRepositoryImpl. */
 interface RemoteDataSource {
-    @GET("guild/v1/campaigns/{id}")
+    @GET("/guild/v1/campaigns/{id}")
     suspend fun getGuildDetail(@Path("id") guildId: String): ApiResponse<GuildDetailDTO>
 
-    @GET("guild/v1/scholarships/{id}")
+    @GET("/guild/v1/scholarships/{id}")
     suspend fun getScholarShip(@Path("id") guildId: String): ApiResponse<GuildScholarshipDTO>
 
-    @POST("guild/v1/scholarships/{id}/agree")
+    @POST("/guild/v1/scholarships/{id}/agree")
     suspend fun agreeScholarShip(@Path("id") guildId: String): ApiResponse<JsonArray>
 
-    @POST("guild/v1/campaigns/{id}/entry")
+    @POST("/guild/v1/campaigns/{id}/entry")
     suspend fun entryCampaign(@Path("id") id: String, @Body request: EntryGuildCampaignRequest): ApiResponse<JsonArray>
 }
