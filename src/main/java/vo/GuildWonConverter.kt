@@ -58,7 +58,7 @@ class GuildWonConverter: DtoConverter<Any, Result<GuildWonState, ErrorCode>>{
                             title = "${project.projectTitle}にて下記のID、パスワードでログインしてください。",
                             id = credential.loginId ?: "",
                             password = credential.password ?: "",
-                            isVisiblePassword = false
+                            isPasswordVisible = false
                         )
                     }else{
                         null

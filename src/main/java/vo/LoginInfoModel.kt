@@ -7,11 +7,11 @@ data class LoginInfoModel(
     val title: String,
     val id: String,
     val password: String,
-    private val isVisiblePassword: Boolean,
+    val isPasswordVisible: Boolean,
 ){
     // Shows a bullet for each password character unless the password is visible
     val maskedPassword =
-        if (isVisiblePassword){
+        if (isPasswordVisible){
             password
         }else{
             List(password.length){ '•' }.joinToString(separator = "")

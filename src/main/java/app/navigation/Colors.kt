@@ -126,6 +126,7 @@ object Colors {
         val accent = Color(0xFF2375FC)
         val tertiary = Color(0xFF8B9198)
         val alert = Color(0xFFFE4959)
+        val link = Color(0xFF007AFF)
     }
 
     val background = Colors.white
@@ -146,6 +147,7 @@ object Colors {
     object Background {
         val secondary = Color(0xFFF6F6F6)
         val notice = Color(0xFFF6F6F6)
+        val card = Color(0xFFF6F6F6)
     }
 
     object BorderColors {

@@ -19,9 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.core.AppColors
-import app.guild.components.AgreementRow
-import app.guild.components.ReferenceList
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.runtime.Composable
+import app.navigation.Colors
+import app.guild.ui.AgreementRow
+import app.guild.ui.GuildStatusBar
+import app.guild.ui.ReferenceList
 import vo.GuildWonState
 
 /**
@@ -35,14 +40,14 @@ internal fun LazyListScope.guildDetailContent(
     // slot.
     state.statusBar?.let { statusBar ->
         item {
-            GuildStatusBarItem(statusBar)
+            GuildStatusBar(statusBar)
         }
     }
     // The 30dp and 24dp gaps around the card are added and dropped together with it.
     state.congratulationModel?.let { model ->
-        spacerItem(30.dp)
+        Spacer(30.dp)
         item { DetailCard(model) }
-        spacerItem(24.dp)
+        Spacer(24.dp)
     }
     // Image, title and provider share one item, so they always scroll as a single block.
     item {
@@ -68,33 +73,33 @@ internal fun LazyListScope.guildDetailContent(
         )
     }
     // This gap and the next one are unconditional, so with no loginInfoModel they stack to 48dp.
-    spacerItem(24.dp)
+    Spacer(24.dp)
     state.loginInfoModel?.let { model ->
         item {
             PasswordSection(
-                loginInfoModel = model,
-                onPasswordNavigate = callbacks.onPasswordNavigate,
-                onTogglePasswordVisibility = callbacks.onTogglePasswordVisibility
+                model = model,
+                onCopy = callbacks.onPasswordNavigate,
+                onToggle = callbacks.onTogglePasswordVisibility
             )
         }
     }
-    spacerItem(24.dp)
+    Spacer(24.dp)
     // The 40dp gap below the play button appears only when the button does.
     state.playButtonModel?.let { model ->
-        item { CheckItem(playButtonModel = model, onAction = callbacks.onPlayAction) }
-        spacerItem(40.dp)
+        item { CheckItem(model = model, onClick = callbacks.onPlayAction) }
+        Spacer(40.dp)
     }
     item {
         TwoPanelLayout(state.registerTab, state.exchangeTab, callbacks.onTabSelected)
     }
-    spacerItem(24.dp)
+    Spacer(24.dp)
     item {
         // Bordered frame that centers the panels and caps their width
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp)
-                .border(width = 1.dp, color = AppColors.Border.Default, shape = RoundedCornerShape(12.dp)),
+                .border(width = 1.dp, color = Colors.Border.primary, shape = RoundedCornerShape(12.dp)),
             contentAlignment = Alignment.Center
         ) {
             Box(modifier = Modifier.widthIn(min = 0.dp, max = 420.dp)) {
@@ -102,19 +107,19 @@ internal fun LazyListScope.guildDetailContent(
             }
         }
     }
-    spacerItem(24.dp)
+    Spacer(24.dp)
     item { InfoLink(callbacks.onInfoLinkClick) }
-    spacerItem(24.dp)
+    Spacer(24.dp)
     // The list item is always emitted, even for empty references, but its trailing gap is not.
     item {
         ReferenceList(
-            title = "",
+            referenceCaveat = "",
             references = state.references,
-            onReferenceClick = callbacks.onReferenceClick
+            onClickReference = callbacks.onReferenceClick
         )
     }
     if (state.references.isNotEmpty()) {
-        spacerItem(24.dp)
+        Spacer(24.dp)
     }
     // All agreements compose in one item rather than lazily, 16dp apart.
     item {
@@ -124,18 +129,24 @@ internal fun LazyListScope.guildDetailContent(
         ) {
             state.agreements.forEach { item ->
                 AgreementRow(
-                    item = item,
-                    onAgreementClick = callbacks.onAgreementClick,
-                    onAgreementCheckedChange = callbacks.onAgreementCheckedChange
+                    agreementModel = item,
+                    onCheckAgreement = callbacks.onAgreementCheckedChange,
+                    onClickLinkText = callbacks.onAgreementClick
                 )
             }
         }
     }
     // As with references, an empty agreement list adds no trailing gap.
     if (state.agreements.isNotEmpty()) {
-        spacerItem(24.dp)
+        Spacer(24.dp)
     }
     item { ActionButton(state.actionButtonModel, callbacks.onActionButtonClick) }
-    spacerItem(24.dp)
+    Spacer(24.dp)
     item { GuildDetailBottomBar() }
+}
+
+/** Keeps the list's end clear of the navigation bar. */
+@Composable
+fun GuildDetailBottomBar() {
+    Spacer(modifier = Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))
 }

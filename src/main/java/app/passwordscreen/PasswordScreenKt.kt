@@ -48,50 +48,50 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
-import app.dialog.ErrorScreen
+import app.dialog.AppDialog
 import app.dialog.LoadingScreen
 import vo.ActionButtonModel
-import app.passwordscreen.model.ButtonSectionModel
+import vo.GuildNoteSet
 import vo.CongratulationModel
 import vo.GuildWonState
 import vo.LoginInfoModel
-import app.passwordscreen.model.PasswordScreenError
-import app.profile.FinishEffect
+import vo.ErrorCode
+import app.profile.FinishAnimation
 import app.profile.vibrateDevice
-import app.text.toUiText
+import app.text.StringTexts
 import app.navigation.Colors
 import app.navigation.CopyMessageSnackbar
 import app.navigation.NavigationObserver
-import app.ui.TabContent
 import app.navigation.TabRow
 import app.navigation.TabTitleItemModel
-import app.navigation.TextButton
+import app.navigation.TextButtonDefaultColors
 import app.navigation.UiState
-import app.ui.UiStateScreen
-import app.ui.bindVM
+import app.navigation.showRefreshableTitledContent
+import app.navigation.bindVM
 
 @Composable
-fun NavigatorRoute(navigator: NavigationObserver<ItemDetail>) {
+fun NavigatorRoute(navigator: NavigationObserver<PasswordAction>) {
     val viewModel = hiltViewModel<PasswordScreenViewModel>()
     val state by viewModel.state.collectAsState()
 
     ContentPane(state, viewModel.effect)
 
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
+    app.navigation.OnceEffect(Unit) { viewModel.load() }
 }
 
 @Composable
-fun ContentPane(state: UiState<GuildWonState, PasswordScreenError>, effect: UiEffect) {
-    UiStateScreen(
-        state = state,
+fun ContentPane(state: UiState<GuildWonState, ErrorCode>, effect: UiEffect) {
+    showRefreshableTitledContent(
+        uiState = state,
         onRefresh = effect.onRefresh,
         title = { Text(text = stringResource(id = R.string.app_name)) },
-        navigationIcon = {
+        content = {
             IconButton(onClick = effect.onBackClick) {
                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             val data = state.data
             if (data != null) {
                 // Nothing is drawn in the content slot while data is null.
@@ -103,26 +103,26 @@ fun ContentPane(state: UiState<GuildWonState, PasswordScreenError>, effect: UiEf
                 }
 
                 if (data.isShowSnackbar) {
-                    CopyMessageSnackbar(effect.snackbarState)
+                    CopyMessageSnackbar(effect.onSnackbarDismiss)
                 }
             }
         },
         errorContent = { error ->
-            ErrorScreen(error, effect.onRetry, effect.onErrorDismiss)
+            AppDialog(message = error.name, onDismiss = effect.onErrorDismiss, onAction = effect.onRetry)
         }
     )
 }
 
 @Composable
 fun VibratorEffect() {
-    FinishEffect(Modifier.fillMaxWidth().wrapContentHeight()) {}
+    FinishAnimation(Modifier.fillMaxWidth().wrapContentHeight()) {}
     val context = LocalContext.current
 
     // The Unit key starts the vibration once, when this effect enters composition. onDispose
     // cancels it when the composable leaves, for example when showCelebration turns false.
     // vibrateDevice may return null, so cancel is skipped then.
     DisposableEffect(Unit) {
-        val vibrator = context.vibrateDevice()
+        val vibrator = vibrateDevice(context)
 
         onDispose { vibrator?.cancel() }
     }
@@ -130,8 +130,8 @@ fun VibratorEffect() {
 
 @Composable
 fun ActionButton(model: ActionButtonModel, onClick: () -> Unit) {
-    TextButton(
-        text = model.text.toUiText(),
+    TextButtonDefaultColors(
+        text = StringTexts.of(model.text),
         modifier = Modifier.padding(horizontal = 24.dp),
         enabled = model.isEnable,
         onClick = onClick
@@ -172,15 +172,15 @@ fun DetailCard(model: CongratulationModel) {
 @Composable
 fun SwitchPanels(first: TabTitleItemModel, second: TabTitleItemModel) {
     // Keeps each tab's content state while switching between the two tabs
-    val firstContent = remember(first.page) { movableContentOf { TabContent(tab = first) } }
+    val firstContent = remember(first.imageRes) { movableContentOf { Image(painter = first.imageRes.painter(), contentDescription = null, modifier = Modifier.fillMaxWidth()) } }
     // The key is the page, so a new page gets a fresh movable content and drops the state held for
     // the old one.
-    val secondContent = remember(second.page) { movableContentOf { TabContent(tab = second) } }
+    val secondContent = remember(second.imageRes) { movableContentOf { Image(painter = second.imageRes.painter(), contentDescription = null, modifier = Modifier.fillMaxWidth()) } }
 
     // Only one tab's content is composed at a time. If neither tab is selected, nothing is shown.
-    if (first.isSelected) {
+    if (first.selected) {
         firstContent()
-    } else if (second.isSelected) {
+    } else if (second.selected) {
         secondContent()
     }
 }
@@ -239,14 +239,14 @@ fun PasswordSection(model: LoginInfoModel, onCopy: () -> Unit, onToggle: () -> U
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = model.loginId,
+                text = model.id,
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 style = MaterialTheme.typography.bodySmall
             )
             // The clipboard is written before onCopy runs, so the callback can rely on the value
             // already being copied.
             IconButton(onClick = {
-                clipboardManager.setText(AnnotatedString(model.loginId))
+                clipboardManager.setText(AnnotatedString(model.id))
                 hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                 onCopy()
             }) {
@@ -272,7 +272,7 @@ fun PasswordSection(model: LoginInfoModel, onCopy: () -> Unit, onToggle: () -> U
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = model.password,
+                text = model.maskedPassword,
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 style = MaterialTheme.typography.bodySmall
             )
@@ -339,44 +339,30 @@ fun InfoLink(onClick: () -> Unit) {
 fun MainScaffold(effect: UiEffect, state: GuildWonState) {
     Box(modifier = Modifier.fillMaxSize()) {
         LazyColumn {
-            item { DetailCard(model = state.congratulation) }
-            // This is the LazyListScope extension, not a layout Spacer, so it must stay outside
-            // item { } blocks.
-            Spacer(24.dp)
-            item {
-                PasswordSection(
-                    model = state.loginInfo,
-                    onCopy = effect.onCopy,
-                    onToggle = effect.onTogglePassword
-                )
-            }
-            Spacer(24.dp)
-            item { InfoLink(onClick = effect.onTermsClick) }
-            Spacer(24.dp)
-            item { ActionButton(model = state.actionButton, onClick = effect.onActionClick) }
+            guildDetailContent(state, effect)
         }
 
         // Placed after the LazyColumn in the Box, so it is drawn above the list.
-        if (state.showCelebration) {
+        if (state.isNeedChosenAnim) {
             VibratorEffect()
         }
     }
 }
 
 @Composable
-fun CheckItem(model: ButtonSectionModel, onClick: (ButtonSectionModel) -> Unit) {
+fun CheckItem(model: GuildNoteSet, onClick: (GuildNoteSet) -> Unit) {
     Column(modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 24.dp)
     ) {
-        TextButton(
-            text = model.text.toUiText(),
+        TextButtonDefaultColors(
+            text = StringTexts.of(model.title),
             enabled = model.isEnable,
             onClick = { onClick(model) }
         )
         // With no caption, neither the spacer nor the text is added, so no empty gap is left under
         // the button.
-        model.caption?.let {
+        model.description?.let {
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = it,

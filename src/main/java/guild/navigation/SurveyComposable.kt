@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.passwordscreen.NavigatorRoute
-import y0.l_2
+import androidx.compose.animation.AnimatedContentScope
 
 class SurveyComposable constructor(
     private val actions: ClickHandlerHolder,
@@ -15,10 +15,10 @@ class SurveyComposable constructor(
 ) {
     @OptIn(ExperimentalAnimationApi::class)
     @Composable
-    fun l_2.invoke(entry: NavBackStackEntry) {
+    fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         val context = LocalContext.current
         NavigatorRoute(
-            provider = SurveyNavigationHandler(
+            navigator = SurveyNavigationHandler(
                 context = context,
                 callbacks = callbacks,
                 actions = actions)
