@@ -65,6 +65,7 @@ object GuildEndpoints {
                 put("description", campaign.description)
                 put("state", state)
                 put("surveyId", campaign.surveyId)
+                synchronized(scholarships) { scholarships[userId]?.values?.firstOrNull { it.campaign.id == campaign.id } }?.let { put("scholarshipId", it.id) }
                 put("questions", buildJsonArray {
                     campaign.questions.forEach { q ->
                         add(buildJsonObject {

@@ -24,13 +24,15 @@ class GuildStateConverter : DtoConverter<ApiResult<GuildDetailDTO, GuildDetailEr
                 statusBar = detail.statusBar,
                 referenceCaveat = detail.referenceCaveat,
                 references = detail.references,
+                // A won campaign's button opens the scholarship instead of the survey.
                 summary = GuildSummaryModel(
                     agreements = emptyList(),
                     notice = if (detail.state == CampaignStateDTO.Entered) "応募済みです" else null,
-                    isEnabled = canEnter,
-                    actionLabel = "応募する",
+                    isEnabled = canEnter || detail.scholarshipId != null,
+                    actionLabel = if (detail.scholarshipId != null) "当選内容を見る" else "応募する",
                     actionUri = detail.surveyId?.id ?: "",
                 ),
+                scholarshipId = detail.scholarshipId,
             )
         }.mapError { error ->
             when (error) {

@@ -3,6 +3,7 @@ package to
 import androidx.compose.ui.graphics.Color
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildDetailStatusBarDTO
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildReferenceDTO
+import jp.co.lorrefen.kifutown.data.guild.dto.ScholarshipId
 import vo.AgreementModel
 
 /** The guild detail page: its description (folded to three lines until expanded) and sections. */
@@ -13,6 +14,7 @@ data class MessageModel(
     val referenceCaveat: String,
     val references: List<GuildReferenceDTO>,
     val summary: GuildSummaryModel?,
+    val scholarshipId: ScholarshipId? = null,
 )
 
 /** The entry panel under the page: agreements, a notice and the action button. */

@@ -9,12 +9,8 @@ import java.util.regex.Pattern
 import event.EventHelper
 import guild.GuildStateConverter
 import guildlist.GuildItemConverter
-/*
 import vo.ErrorResultConverter
-*/
-/*
 import vo.GuildWonConverter
-*/
 /*
 import home.HomeContentConverter
 */
@@ -209,7 +205,7 @@ class ServiceRegistry(
             .put("io.j", addressProvider)
             .put("jo.x0", ratingProvider)
             .put("app.guild.ui.GuildDetailVM", reviewProvider)
-            .put("uo.j0", contactProvider)
+            .put("app.passwordscreen.PasswordScreenViewModel", contactProvider)
             .put("dp.a0", historyProvider)
             .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
             .put("vr.m", importProvider)
@@ -654,20 +650,18 @@ class ServiceRegistry(
                                 guildStateConverter = guildStateConverter
                             )
                         }
-/* index 25: joins the build with the part that holds its class
                         25 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
                             val guildWonConverter = GuildWonConverter()
                             val errorResultConverter = ErrorResultConverter()
-                            uo.j0(
+                            app.passwordscreen.PasswordScreenViewModel(
                                 savedState = savedState,
                                 guildRepository = guildRepository,
                                 guildWonConverter = guildWonConverter,
                                 errorResultConverter = errorResultConverter
                             )
                         }
-*/
 /* index 26: joins the build with the part that holds its class
                         // HomeContentConverter is new per call. The tracker and the home
                         // repository come from component.

@@ -39,7 +39,11 @@ class GuildDetailVM(
         onExpand = { mutableState.update { it.copy(data = it.data?.copy(isExpanded = true)) } },
         onClickReference = { emitNavigateAction(ItemDetail.OpenLink(it)) },
         onClickAction = { surveyId ->
-            emitNavigateAction(ItemDetail.SurveyFlow(GuildCampaignId(guildCampaignId), SurveyId(surveyId)))
+            val scholarshipId = mutableState.value.data?.scholarshipId
+            emitNavigateAction(
+                if (scholarshipId != null) ItemDetail.ScholarshipDetail(scholarshipId)
+                else ItemDetail.SurveyFlow(GuildCampaignId(guildCampaignId), SurveyId(surveyId))
+            )
         },
     )
 
