@@ -32,6 +32,8 @@ object GuildEndpoints {
         scholarships.getOrPut(userId) { mutableMapOf() }[id] = Scholarship(id, campaign, dueTime)
     }
 
+    fun scholarshipOf(userId: String, id: String) = synchronized(scholarships) { scholarships[userId]?.get(id) }
+
     fun reset() {
         synchronized(campaigns) { campaigns.clear() }
         synchronized(entries) { entries.clear() }
