@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -60,12 +61,16 @@ class GuildWonTest {
         rule.onNodeWithText("当選内容を見る").performClick()
         waitFor("おめでとうございます")
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("参加する"))
-        rule.onNodeWithText("参加する").performClick()
-        waitFor("参加済みです")
+        rule.onNodeWithText("参加する").performSemanticsAction(SemanticsActions.OnClick)
+        // The login appears once the agreement has registered the user and the page has reloaded.
+        rule.waitUntil(10_000) { GuildEndpoints.scholarshipOf("U1", "sc1")!!.loginId != null }
         val scholarship = GuildEndpoints.scholarshipOf("U1", "sc1")!!
-        rule.onNode(hasScrollToNodeAction()).performScrollToIndex(2)
-        waitFor(scholarship.loginId!!)
-        rule.onNode(hasClickAction() and hasAnyDescendant(hasText("パスワードを表示する")), useUnmergedTree = true)
+        rule.waitUntil(10_000) {
+            rule.onNode(hasScrollToNodeAction()).performScrollToIndex(0)
+            rule.onAllNodes(hasText(scholarship.loginId!!), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        // The innermost clickable holding the label is its row (the page's container is clickable too).
+        rule.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("パスワードを表示する")), useUnmergedTree = true).onLast()
             .performSemanticsAction(SemanticsActions.OnClick)
         waitFor(scholarship.password!!)
     }
