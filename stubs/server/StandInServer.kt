@@ -45,6 +45,7 @@ class StandInServer {
         PrepaidEndpoints.register(this)
         GarnoraEndpoints.register(this)
         CodeCampaignEndpoints.register(this)
+        GuildEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -3,6 +3,7 @@ package deeplink
 import android.net.Uri
 import app.campaign.destination.Destination
 import app.help.HelpLink
+import jp.co.lorrefen.kifutown.data.guild.dto.GuildCampaignId
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationId
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectId
 import jp.co.lorrefen.kifutown.data.alroTix.model.AlroTixId
@@ -28,6 +29,7 @@ class DeepLinkRepository {
             "handover_donation" -> id?.let { Destination.WeltaVan(H16nProjectId(it)) } ?: Destination.HandoverDonations
             "handover_reports" -> Destination.HandoverReports
             "alrotix" -> id?.let { Destination.AlroTix(AlroTixId(it)) } ?: Destination.Unknown
+            "guild" -> id?.let { Destination.GuildCampaign(GuildCampaignId(it)) } ?: Destination.Unknown
             else -> Destination.Unknown
         }
     }

@@ -168,6 +168,7 @@ object Colors {
         val secondary = Color(0xFFF6F6F6)
         val notice = Color(0xFFF6F6F6)
         val dark = Color(0xFF1E1E1E)
+        val card = Color(0xFFF6F6F6)
     }
 
     object BorderColors {
@@ -195,5 +196,19 @@ object Colors {
 
     object Gradient {
         val start = Color(0xFFFFC02D)
+    }
+
+    object BorderColor {
+        val normal = Color(0xFFDDDDDD)
+    }
+
+    object TextColor {
+        val accent = Color(0xFF2375FC)
+        val sub = Color(0xFF777778)
+        val notice = Color(0xFF1E1E1E)
+    }
+
+    object BackgroundColor {
+        val caution = Color(0xFFFFF4E5)
     }
 }
