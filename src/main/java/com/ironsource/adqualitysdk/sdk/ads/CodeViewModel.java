@@ -166,7 +166,7 @@ public final class CodeViewModel {
                 throw null;
             }
             byte[] paramBytes = paramString.getBytes("");
-            DropdownMenuExpandState index = new DropdownMenuExpandState();
+            DecodeCursor index = new DecodeCursor();
             int originalLength = decodeFlags[0];
             int actualLength = decodeFlags[1];
             int nonShiftFlag = decodeFlags[2];

@@ -79,7 +79,7 @@ public final class DualEventDispatcher extends ViewCallbacks {
      * the queued task surface on the executor, never to this caller.
      */
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void onViewEvent(final JSONObject jSONObject, final View view, final Object obj, final Activity activity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public final void onViewEvent(final JSONObject jSONObject, final View view, final Object obj, final Activity activity) {
         this.directListener.onViewEvent(jSONObject, view, obj, activity);
         final ViewCallbacks viewCallbacks = this.threadedListener;
         ThreadExecutor.execute(new ReflectiveCallTaskC(viewCallbacks, jSONObject, view, obj, activity));
@@ -98,42 +98,42 @@ public final class DualEventDispatcher extends ViewCallbacks {
      * reaches both listeners.
      */
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewDetached(JSONObject jSONObject, Object view, Object activity) {
+    public final void dispatchDetached(JSONObject jSONObject, Object view, Object activity) {
         onViewDetached(jSONObject, (View) view, (Activity) activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewResult(JSONObject jSONObject, Object view, Object activity) {
+    public final void dispatchResult(JSONObject jSONObject, Object view, Object activity) {
         onViewResult(jSONObject, (View) view, (Activity) activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewScroll(JSONObject jSONObject, Object view, Object activity) {
+    public final void dispatchScroll(JSONObject jSONObject, Object view, Object activity) {
         onViewScroll(jSONObject, (View) view, (Activity) activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewClick(JSONObject jSONObject, Object view, Object activity) {
+    public final void dispatchClick(JSONObject jSONObject, Object view, Object activity) {
         onViewClick(jSONObject, (View) view, (Activity) activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewAttached(JSONObject jSONObject, Object view, Object activity) {
+    public final void dispatchAttached(JSONObject jSONObject, Object view, Object activity) {
         onViewAttached(jSONObject, (View) view, (Activity) activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewEvent(JSONObject jSONObject, Object view, Object obj, Object activity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public final void dispatchEvent(JSONObject jSONObject, Object view, Object obj, Object activity) {
         onViewEvent(jSONObject, (View) view, obj, (Activity) activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewTouchStart(JSONObject jSONObject, Object view, Object obj, Object activity) {
+    public final void dispatchTouchStart(JSONObject jSONObject, Object view, Object obj, Object activity) {
         onViewTouchStart(jSONObject, (View) view, obj, (Activity) activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.ViewCallbacks
-    public final void dispatchViewTouchEnd(JSONObject jSONObject, Object view, Object obj, Object activity) {
+    public final void dispatchTouchEnd(JSONObject jSONObject, Object view, Object obj, Object activity) {
         onViewTouchEnd(jSONObject, (View) view, obj, (Activity) activity);
     }
 }

@@ -9,7 +9,6 @@ import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
-import kotlinx.coroutines.test.internal.TestMainDispatcherFactory;
 
 public final class MiscUtils {
     public static String appendInterned(String str, StringBuilder sb) {
@@ -20,7 +19,7 @@ public final class MiscUtils {
     public static Iterator dispatcherFactories() {
         try {
             return Arrays.asList(
-                    new MainDispatcherFactory[]{new AndroidDispatcherFactory(), new TestMainDispatcherFactory()}).iterator();
+                    new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -154,7 +154,7 @@ public final class ReportTask extends BaseTask {
             int i4 = 1 - Gravity.getAbsoluteGravity(0, 0);
             Object[] os4 = new Object[1];
             decode("", i4, os4);
-            DebugLog.report(cs3, androidx.fragment.app.m_2.b((String) os4[0], builder2, name), th, true, true, true);
+            DebugLog.report(cs3, builder2.append((String) os4[0]).append(name).toString(), th, true, true, true);
         }
     }
 

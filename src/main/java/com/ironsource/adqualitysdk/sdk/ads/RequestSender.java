@@ -565,7 +565,7 @@ public final class RequestSender {
                 int[] decodeParams = {};
                 Object[] out = new Object[1];
                 decodeChars(null, decodeParams, out);
-                callback.onResult(null, builder.append(((String) out[0]).intern()).append(e.getLocalizedMessage()).toString());
+                callback.onError(null, builder.append(((String) out[0]).intern()).append(e.getLocalizedMessage()).toString());
                 return;
             }
             int state = taskIndex + 97;
@@ -782,7 +782,7 @@ public final class RequestSender {
                             }
                         }
                         final String message = builder.append(sb.toString().intern()).append(code).toString();
-                        callback.onResult(networkResult, message);
+                        callback.onError(networkResult, message);
                         return;
                     }
                     Throwable cause = error.getCause();
@@ -813,7 +813,7 @@ public final class RequestSender {
 
             @Override
             public final void run() throws Exception {
-                callback.onEvent(result);
+                callback.onSuccess(result);
             }
         }
     }

@@ -179,7 +179,7 @@ public final class ResultBuilder implements Processor.ListResolver {
     }
 
     @Override
-    public final Object apply(List list) {
+    public final Object resolve(List list) {
         int i = flowState + 103;
         flowStep = i % 128;
         if (i % 2 != 0) {

@@ -27,8 +27,7 @@ public class ViewCallbacks implements RequestDispatcher {
     public void onViewResult(JSONObject jSONObject, View view, Activity activity) {
     }
 
-    public void onViewTouchStart(JSONObject jSONObject, View view, Object event, Activity activity) throws IllegalAccessException,
-            NoSuchMethodException, InvocationTargetException {
+    public void onViewTouchStart(JSONObject jSONObject, View view, Object event, Activity activity) {
     }
 
     public void onViewScroll(JSONObject jSONObject, View view, Activity activity) {

@@ -237,7 +237,7 @@ public final class WebBridgeSetupTask extends BaseTask {
                     Object[] errorMessageResult = new Object[1];
                     decode("",
                             errorMessageSeed, errorMessageResult);
-                    DebugLog.error(errorTag, androidx.fragment.app.m_2.b((String) errorMessageResult[0], errorBuilder, bridgeKey), th, true, true, true);
+                    DebugLog.error(errorTag, errorBuilder.append((String) errorMessageResult[0]).append(bridgeKey).toString(), th, true, true, true);
                     return;
                 }
             }

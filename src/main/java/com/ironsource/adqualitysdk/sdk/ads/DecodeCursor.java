@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+/** Position and seed of one string being read by a decoder. */
+public final class DecodeCursor {
+    public int index;
+    public int seed;
+}

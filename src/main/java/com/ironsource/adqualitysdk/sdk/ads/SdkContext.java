@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+/** The SDK state handed to a {@link DualEventDispatcher}. */
+public final class SdkContext {
+}
