@@ -1,6 +1,10 @@
 package app.nav.routes
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -27,6 +31,13 @@ class WalletComposable(
         val onAction = remember {
             ItemDetail(navController, context, onBack, routeProvider, receiptRoute, onClose, actionHandler)
         }
-        WalletHomeScreen(navigator = onAction)
+        // The account screen and the terms / licences menu open from a row above the wallet.
+        Column {
+            Row {
+                TextButton({ navController.navigate("account") }) { Text("アカウント") }
+                TextButton({ navController.navigate("license") }) { Text("規約・ライセンス") }
+            }
+            WalletHomeScreen(navigator = onAction)
+        }
     }
 }

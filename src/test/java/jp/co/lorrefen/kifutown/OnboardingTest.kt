@@ -2,15 +2,10 @@ package jp.co.lorrefen.kifutown
 
 import android.Manifest
 import android.content.Intent
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.rememberNavController
-import app.help.HelpLink
-import app.navigation3.addLicenseRoute
 import config.ConfigPrefStore
 import event.EventHelper
 import kotlinx.coroutines.CoroutineStart
@@ -77,28 +72,5 @@ class OnboardingTest {
         assertEquals(Destination.Home, destination)
         assertTrue(prefs.preferences.getBoolean("notification_enabled", false))
         assertFalse(localStore.getBoolean("repro_notification_permitted", true))
-    }
-
-    @Test
-    fun theLicenceMenuOpensEachOfItsLinksInTheBrowser() {
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                val navController = rememberNavController()
-                NavHost(navController, startDestination = "license") { addLicenseRoute(navController) }
-            }
-        }
-        val app = shadowOf(rule.activity.application)
-        for ((title, link) in listOf(
-            "acmepay利用規約" to HelpLink.ServiceAgreement,
-            "プライバシーポリシー" to HelpLink.PrivacyPolicy,
-            "資金決済法に基づく表示" to HelpLink.PSA,
-        )) {
-            waitForText(title)
-            rule.onNodeWithText(title).performClick()
-            rule.waitForIdle()
-            val intent = app.nextStartedActivity
-            assertEquals(Intent.ACTION_VIEW, intent.action)
-            assertEquals(link.uri, intent.data)
-        }
     }
 }

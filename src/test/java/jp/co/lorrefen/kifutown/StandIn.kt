@@ -28,10 +28,8 @@ class StandInRule(private val returningUser: Boolean = false, private val signed
         prefs.sessionToken = signedInAs?.let { server.signin.logIn(it) }
         network.ResponseCheckers.store.put(signedInAs?.let { jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO(it) }, jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO::class.java.name)
         if (returningUser) {
-            config.ConfigPrefStore(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply {
-                termsAccepted = true
-                showOnboarding = false
-            }
+            prefs.termsAccepted = true
+            prefs.showOnboarding = false
         }
     }
 }

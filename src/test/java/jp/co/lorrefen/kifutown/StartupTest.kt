@@ -7,6 +7,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.help.HelpLink
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -54,5 +55,25 @@ class StartupTest {
         val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(standIn.server.config.storeUrl, intent.data.toString())
+    }
+
+    @Test
+    fun theLicenceMenuFromHomeOpensEachOfItsLinksInTheBrowser() {
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText("規約・ライセンス")
+        rule.onNodeWithText("規約・ライセンス").performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        for ((title, link) in listOf(
+            "acmepay利用規約" to HelpLink.ServiceAgreement,
+            "プライバシーポリシー" to HelpLink.PrivacyPolicy,
+            "資金決済法に基づく表示" to HelpLink.PSA,
+        )) {
+            waitForText(title)
+            rule.onNodeWithText(title).performClick()
+            rule.waitForIdle()
+            val intent = app.nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals(link.uri, intent.data)
+        }
     }
 }

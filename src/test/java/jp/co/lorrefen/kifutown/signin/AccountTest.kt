@@ -26,14 +26,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule(order = 0)
-    val standIn = StandInRule(signedInAs = "U7")
+    val standIn = StandInRule(returningUser = true, signedInAs = "U7")
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun openAccount() {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("利用規約ページへ")).fetchSemanticsNodes().isNotEmpty() }
-        rule.runOnUiThread { rule.activity.rootNavController().navigate("account") }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("アカウント")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("アカウント").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("U7")).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -45,7 +45,7 @@ class AccountTest {
         rule.onNodeWithText("ログアウトしますか？").assertExists()
         rule.onAllNodesWithText("ログアウト").onLast().performClick()
 
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("利用規約ページへ")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("会員登録・ログインへ")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(standIn.server.signin.sessions.isEmpty())
         assertNull(ConfigPrefStore(rule.activity).sessionToken)
         assertNull(ResponseCheckers.store.get(MyUserIdDTO::class.java.name))

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalTest {
     @get:Rule(order = 0)
-    val standIn = StandInRule(signedInAs = "U3")
+    val standIn = StandInRule(returningUser = true, signedInAs = "U3")
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
@@ -29,8 +29,8 @@ class WithdrawalTest {
 
     private fun openLeavePrepare(balance: Int) {
         standIn.server.signin.users.getValue("U3").balance = balance
-        waitFor("利用規約ページへ")
-        rule.runOnUiThread { rule.activity.rootNavController().navigate("account") }
+        waitFor("アカウント")
+        rule.onNodeWithText("アカウント").performClick()
         waitFor("U3")
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("退会"))
         rule.onNodeWithText("退会").performClick()
@@ -53,7 +53,7 @@ class WithdrawalTest {
         rule.onNodeWithText("本当に退会しますか？").assertExists()
         rule.onNodeWithText("退会").performClick()
 
-        waitFor("利用規約ページへ")
+        waitFor("会員登録・ログインへ")
         assertFalse(standIn.server.signin.users.containsKey("U3"))
     }
 
