@@ -1,25 +1,25 @@
 package donations
 
-import com.bytedance.sdk.openadsdk.l.k_2
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
-import common.cacheStore
-import model.ApiResult
+import network.ResponseCheckers.store as cacheStore
+import app.result.ApiResult
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import jp.co.lorrefen.kifutown.data.ApiResultErrorDTO
 import jp.co.lorrefen.kifutown.data.donations.api.request.CreateDonationsRequest
+import jp.co.lorrefen.kifutown.data.donations.model.DonationsDetailContentId
 import jp.co.lorrefen.kifutown.data.donations.dto.DonationsCreationDTO
 import jp.co.lorrefen.kifutown.data.donations.dto.DonationsDetailDTO
 import jp.co.lorrefen.kifutown.data.donations.dto.DonationsReferenceDTO
-import http.HttpException
-import logging.Logger
-import serialization.ApiJson
+import retrofit2.HttpException
+import timber.log.Timber as Logger
+import wl.ApiJson
 import api.DonationsApi
 import errorcode.DonationsDetailErrorCode
-import errorcode.ErrorCode
+import errorcode.DonationsCreationError as ErrorCode
 import errorcode.ExecuteErrorCode
 import errorcode.ReferErrorCode
 import java.io.IOException
@@ -84,21 +84,21 @@ class DonationsRepositoryImpl(
             when(e) {
                 is HttpException -> {
                     // エラーボディを解析し，解析に失敗した場合は不明なエラーとする
-                    val appError = runCatching<AppError?> {
+                    val appError = runCatching<AppError<out DonationsDetailErrorCode>?> {
                         // 401, 500 and 503 map to fixed errors without reading the body; 400 and
                         // any other status go on to body parsing with that status as the lookup
                         // key.
-                        val status = when(e.code) {
+                        val status = when(e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return@runCatching AppError.UnAuthorizedError
                             500 -> return@runCatching AppError.SystemError
                             503 -> return@runCatching AppError.MaintenanceError
-                            else -> HttpStatus.OtherHttpStatus(e.code)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
 
                         // A missing response or error body ends as UnknownError wrapping the
                         // HttpException.
-                        val string = e.response?.errorBody?.string()
+                        val string = e.response()?.errorBody()?.string()
                         if(string != null) {
                             // A body that does not decode as ApiResultErrorDTO throws, and
                             // getOrElse turns that into UnknownError wrapping the decode failure.
@@ -129,7 +129,7 @@ class DonationsRepositoryImpl(
                 is UnknownHostException,
                 is IOException,
                 is SocketTimeoutException -> ApiResult.error(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.error(AppError.UnknownError(e))
             }
         }
 
@@ -171,16 +171,16 @@ class DonationsRepositoryImpl(
             when (e) {
                 is HttpException -> {
                     // エラーボディを解析し，解析に失敗した場合は不明なエラーとする
-                    val appError = runCatching<AppError?> {
-                        val status = when(e.code) {
+                    val appError = runCatching<AppError<out ReferErrorCode>?> {
+                        val status = when(e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return@runCatching AppError.UnAuthorizedError
                             500 -> return@runCatching AppError.SystemError
                             503 -> return@runCatching AppError.MaintenanceError
-                            else -> HttpStatus.OtherHttpStatus(e.code)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
 
-                        val string = e.response?.errorBody?.string()
+                        val string = e.response()?.errorBody()?.string()
                         if(string != null) {
                             val apiError = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), string)
                             if (apiError.authStatus != AidAuthStatusDTO.INVALID_USER) {
@@ -205,7 +205,7 @@ class DonationsRepositoryImpl(
                 is UnknownHostException,
                 is IOException,
                 is SocketTimeoutException -> ApiResult.error(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.error(AppError.UnknownError(e))
             }
         }
 
@@ -259,16 +259,16 @@ class DonationsRepositoryImpl(
             when (e) {
                 is HttpException -> {
                     // エラーボディを解析し，解析に失敗した場合は不明なエラーとする
-                    val appError = runCatching<AppError?> {
-                        val status = when(e.code) {
+                    val appError = runCatching<AppError<out ExecuteErrorCode>?> {
+                        val status = when(e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return@runCatching AppError.UnAuthorizedError
                             500 -> return@runCatching AppError.SystemError
                             503 -> return@runCatching AppError.MaintenanceError
-                            else -> HttpStatus.OtherHttpStatus(e.code)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
 
-                        val string = e.response?.errorBody?.string()
+                        val string = e.response()?.errorBody()?.string()
                         if(string != null) {
                             val apiError = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), string)
                             if (apiError.authStatus != AidAuthStatusDTO.INVALID_USER) {
@@ -292,7 +292,7 @@ class DonationsRepositoryImpl(
                 is UnknownHostException,
                 is IOException,
                 is SocketTimeoutException -> ApiResult.error(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.error(AppError.UnknownError(e))
             }
         }
         //ToDo この書き方は美しくないから何かで書き直す
@@ -308,7 +308,7 @@ class DonationsRepositoryImpl(
      */
     override suspend fun createDonation(contentId: String): ApiResult<DonationsCreationDTO, ErrorCode> {
         return try {
-            val request = CreateDonationsRequest(contentId)
+            val request = CreateDonationsRequest(DonationsDetailContentId(contentId))
             val result = api.createDonation(request)
 
             cacheStore.put(result.authStatus, AidAuthStatusDTO::class.java.name)
@@ -346,15 +346,15 @@ class DonationsRepositoryImpl(
             when (e) {
                 is HttpException -> {
                     // エラーボディを解析し，解析に失敗した場合は不明なエラーとする
-                    val appError = runCatching<AppError?> {
-                        val status = when(e.code) {
+                    val appError = runCatching<AppError<out ErrorCode>?> {
+                        val status = when(e.code()) {
                             400 -> HttpStatus.Http400
                             401 -> return@runCatching AppError.UnAuthorizedError
                             500 -> return@runCatching AppError.SystemError
                             503 -> return@runCatching AppError.MaintenanceError
-                            else -> HttpStatus.OtherHttpStatus(e.code)
+                            else -> HttpStatus.OtherHttpStatus(e.code())
                         }
-                        val string = e.response?.errorBody?.string()
+                        val string = e.response()?.errorBody()?.string()
                         if(string != null) {
                             val apiError = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), string)
                             if (apiError.authStatus != AidAuthStatusDTO.INVALID_USER) {
@@ -379,7 +379,7 @@ class DonationsRepositoryImpl(
                 is UnknownHostException,
                 is IOException,
                 is SocketTimeoutException -> ApiResult.error(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ApiResult.error(AppError.UnknownError(e))
             }
         }
     }

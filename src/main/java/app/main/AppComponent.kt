@@ -143,6 +143,8 @@ class AppComponent(context: Context) {
         HandoverRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(HandoverApi::class.java), createWalletRetrofit().create(WalletLimitApi::class.java))
     }
     val handoverRepository: Provider<HandoverRepository> = Provider { handoverRepositoryImpl }
+    private val donationsRepositoryImpl by lazy { donations.DonationsRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(api.DonationsApi::class.java)) }
+    val donationsRepository: Provider<donations.DonationsRepository> = Provider { donationsRepositoryImpl }
     private val alroTixRepositoryImpl by lazy {
         alrotix.repository.AlroTixRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(api.CodeCampaignApi::class.java), userRepositoryImpl)
     }

@@ -203,7 +203,7 @@ class ServiceRegistry(
             .put("donation.report.ui.DonationReportsListViewModel", logProvider)
             .put("ho.z", authProvider)
             .put("io.j", addressProvider)
-            .put("jo.x0", ratingProvider)
+            .put("app.donations.detail.DonationsDetailViewModel", ratingProvider)
             .put("app.guild.ui.GuildDetailVM", reviewProvider)
             .put("app.passwordscreen.PasswordScreenViewModel", contactProvider)
             .put("dp.a0", historyProvider)
@@ -611,25 +611,21 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 23: joins the build with the part that holds its class
-                        // The checkout repository comes from
-                        // AppComponent.provideCheckoutRepository(component). Indices 45 and 50 use
-                        // the same call.
+                        // The checkout repository is the wallet home's, read for the balance.
                         23 -> {
                             val donationsRepository = component.donationsRepository.get()
                             val userRepository = component.userRepository.get()
-                            val checkoutRepository = AppComponent.provideCheckoutRepository(component)
-                            val converter = app.donations.detail.DonationsDetailConverter()
+                            val checkoutRepository = WalletHomeRepositoryImpl(component.createWalletRetrofit().create(WalletApi::class.java))
+                            val converter = app.donations.detail.Reducer()
                             val savedState = savedStateHandle
-                            jo.x0(
+                            app.donations.detail.DonationsDetailViewModel(
                                 donationsRepository = donationsRepository,
                                 userRepository = userRepository,
-                                checkoutRepository = checkoutRepository,
-                                converter = converter,
-                                savedState = savedState
+                                walletFetcher = checkoutRepository::getHomeInfo,
+                                reducer = converter,
+                                savedStateHandle = savedState
                             )
                         }
-*/
                         24 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()

@@ -200,12 +200,15 @@ object Colors {
 
     object BorderColor {
         val normal = Color(0xFFDDDDDD)
+        val primary = Color(0xFFDDDDDD)
     }
 
     object TextColor {
         val accent = Color(0xFF2375FC)
         val sub = Color(0xFF777778)
         val notice = Color(0xFF1E1E1E)
+        val primary = Color(0xFF1E1E1E)
+        val secondary = Color(0xFF777778)
     }
 
     object BackgroundColor {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun ActionButtonContent(
-    model: ItemDetail.Model,
+    model: DonationAmountModel,
     enabled: Boolean,
     onClick: () -> Unit,
 ) {

@@ -1,7 +1,6 @@
 package app.donations.detail
 
 import app.navigation.setResult
-import app.result.combine
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine

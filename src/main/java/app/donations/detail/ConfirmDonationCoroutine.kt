@@ -3,7 +3,11 @@ package app.donations.detail
 import app.image.AppError
 import app.navigation.setLoading
 import app.navigation.setResult
+import app.navigation.emitNavigateAction
 import app.result.Result
+import app.result.ResultMapper
+import errorcode.DonationsCreationError
+import jp.co.lorrefen.kifutown.data.donations.model.DonationState as State
 import jp.co.lorrefen.kifutown.data.donations.model.DonationId
 
 class ConfirmDonationCoroutine(
@@ -15,7 +19,7 @@ class ConfirmDonationCoroutine(
 
         // Repository errors are first mapped to screen error states. A successful response is then
         // checked for its donation state.
-        val response = viewModel.donationsRepository.create(event.fundId).map()
+        val response = ResultMapper.map(viewModel.donationsRepository.createDonation(event.contentId.id))
         val mappedResponse = when (response) {
             is Result.Success -> response
             is Result.ErrorEvent -> Result.ErrorEvent(
@@ -42,7 +46,7 @@ class ConfirmDonationCoroutine(
             is Result.Success -> when (mappedResponse.value.state) {
                 // Only Completed yields a donation id. AlreadyBought and Unknown become error
                 // events even though the call succeeded.
-                State.Completed -> Result.Success(DonationId(mappedResponse.value.id))
+                State.Completed -> Result.Success(mappedResponse.value.donationId)
                 State.AlreadyBought -> Result.ErrorEvent(DropdownMenuExpandState.AlreadyBoughtError)
                 State.Unknown -> Result.ErrorEvent(DropdownMenuExpandState.UnknownDonationStateError)
             }
@@ -57,8 +61,8 @@ class ConfirmDonationCoroutine(
         // Confirm with the raw id value.
         when (result) {
             is Result.ErrorEvent -> viewModel.loadingState.setResult(result)
-            is Result.Success -> viewModel.dispatch(
-                DonationsDetailAction.Confirm(result.value.value)
+            is Result.Success -> viewModel.emitNavigateAction(
+                DonationsDetailAction.Confirm(result.value)
             )
         }
     }

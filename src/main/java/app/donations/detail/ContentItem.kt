@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy list item that renders one content model through ContentRow.
  */
-internal class ContentItem(val content: ContentModel) {
+internal class ContentItem(val content: CodeListEntry) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        ContentRow(content)
+        ItemRow(content)
     }
 }

@@ -1,6 +1,8 @@
 package app.donations.detail
 
+import app.help.HelpLink
 import app.result.Result
+import jp.co.lorrefen.kifutown.data.donations.model.DonationsDetailContentId
 
 /**
  * Each member returns the handler itself, so callers invoke the result: listener.onX()().
@@ -14,4 +16,6 @@ interface DetailEventListener {
     fun onCancelClicked(): () -> Unit
     fun onLinkClicked(): () -> Unit
     fun onCloseClicked(): () -> Unit
+    fun onAmountClicked(): (DonationsDetailContentId) -> Unit
+    fun onReferenceClicked(): (HelpLink) -> Unit
 }

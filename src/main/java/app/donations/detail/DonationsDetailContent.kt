@@ -11,7 +11,7 @@ internal fun DonationsDetailContent(
     callbacks: DetailEventListener,
 ) {
     ContentBody(
-        state = state,
-        callbacks = callbacks,
+        state,
+        callbacks,
     )
 }

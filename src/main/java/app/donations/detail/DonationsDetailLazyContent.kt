@@ -16,7 +16,7 @@ internal class DonationsDetailLazyContent(
 ) : (LazyListScope) -> Unit {
     @Suppress("LongMethod")
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { HeaderItem() }
+        lazyColumn.item { HeaderItem(state) }
 
         lazyColumn.item { TopItem(state = state) }
         lazyColumn.itemSpace(space = 24f)
@@ -24,20 +24,20 @@ internal class DonationsDetailLazyContent(
         lazyColumn.item { SubtitleItem(state = state) }
         lazyColumn.itemSpace(space = 24f)
 
-        lazyColumn.item { TitleTextItem(state = state) }
+        lazyColumn.item { TitleTextItem(state = state).run { invoke() } }
 
         // The 8dp gap appears only when a code list entry exists; the 24dp gap below is always
         // added.
         state.codeListEntry?.let { content ->
             lazyColumn.itemSpace(space = 8f)
-            lazyColumn.item { ContentItem(content = content) }
+            lazyColumn.item { ContentItem(content = content).run { invoke() } }
         }
         lazyColumn.itemSpace(space = 24f)
 
-        lazyColumn.item { BodyTextItem(state = state) }
+        lazyColumn.item { BodyTextItem(state = state).run { invoke() } }
         lazyColumn.itemSpace(space = 24f)
 
-        lazyColumn.item { HeaderImageItem(state = state) }
+        lazyColumn.item { HeaderImageItem(state = state).run { invoke() } }
         lazyColumn.itemSpace(space = 30f)
 
         // Each list carries its own top spacing: lists sit 30dp apart with nothing above the
@@ -56,7 +56,7 @@ internal class DonationsDetailLazyContent(
                 }
                 BulletList(
                     title = model.title,
-                    labels = model.labels,
+                    items = model.labels,
                 )
             },
         )
@@ -66,14 +66,7 @@ internal class DonationsDetailLazyContent(
 
         lazyColumn.items(
             count = state.references.size,
-            contentType = ReferenceContentType(
-                models = state.references,
-                nullContentType = ReferenceNullContentType,
-            ),
-            itemContent = ReferenceItemContent(
-                models = state.references,
-                callbacks = callbacks,
-            ),
+            itemContent = { ReferenceLinkContent(state.references[it], ClickLambda { callbacks.onReferenceClicked()(state.references[it].link) }) },
         )
         lazyColumn.itemSpace(space = 48f)
 
@@ -86,14 +79,7 @@ internal class DonationsDetailLazyContent(
         // One row per amount. With no amounts, the title and notice still show.
         lazyColumn.items(
             count = state.amounts.size,
-            contentType = AmountContentType(
-                models = state.amounts,
-                nullContentType = AmountNullContentType,
-            ),
-            itemContent = AmountItemContent(
-                models = state.amounts,
-                callbacks = callbacks,
-            ),
+            itemContent = { DonationAmountContent(state.amounts[it], callbacks.onAmountClicked()) },
         )
 
         lazyColumn.itemSpace(space = 24f)

@@ -13,8 +13,8 @@ internal fun DonationsDetailRowContent(
     text: String,
 ) {
     LabeledIconRow(
-        primary = primary,
-        secondary = secondary,
-        text = text,
+        primary,
+        secondary,
+        text,
     )
 }

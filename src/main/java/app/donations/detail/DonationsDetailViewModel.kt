@@ -3,13 +3,14 @@ package app.donations.detail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiErrorCode
+import app.result.ApiErrorCode
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
 import app.result.ApiResult
 import cn.UserRepository
 import donations.DonationsRepository
+import errorcode.DonationsDetailErrorCode
 import jp.co.lorrefen.kifutown.data.donations.dto.DonationsDetailDTO
 import jp.co.lorrefen.kifutown.data.donations.model.DonationsFundId
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,14 +29,14 @@ class DonationsDetailViewModel(
      * NullPointerException.
      */
     val fundId = DonationsFundId(savedStateHandle.get<String>("FUND_ID")!!)
-    val loadingState = MutableStateFlow(UiState())
+    val loadingState = MutableStateFlow(UiState<DonationsDetailState, DropdownMenuExpandState>())
     val loading = loadingState.asStateFlow()
     /**
      * Null means not fetched yet, and CombinedLoadCollector ignores emissions until both results
      * are non-null.
      */
     val donationsDetailResult =
-        MutableStateFlow<ApiResult<DonationsDetailDTO, DonationsDetailError>?>(null)
+        MutableStateFlow<ApiResult<DonationsDetailDTO, DonationsDetailErrorCode>?>(null)
     val walletResult = MutableStateFlow<ApiResult<Int, ApiErrorCode>?>(null)
 
     init {
@@ -48,7 +49,7 @@ class DonationsDetailViewModel(
     val viewEventListener = ViewEventListener(this)
 
     data class FlowModel(
-        val donationsDetailResult: ApiResult<DonationsDetailDTO, DonationsDetailError>?,
+        val donationsDetailResult: ApiResult<DonationsDetailDTO, DonationsDetailErrorCode>?,
         val walletResult: ApiResult<Int, ApiErrorCode>?,
     )
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 internal fun HeaderContent(state: DonationsDetailHeaderState) {
-    TitleText(state = state)
+    TitleText(state)
 }

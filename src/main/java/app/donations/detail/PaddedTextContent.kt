@@ -2,7 +2,10 @@ package app.donations.detail
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -19,6 +22,6 @@ fun PaddedTextContent(state: DetailEventListener) {
         modifier = Modifier
             .size(32.dp)
             .clip(CircleShape),
-        content = DetailContentSingletons.iconButtonContent,
+        content = { Icon(Icons.Filled.Close, contentDescription = null) },
     )
 }

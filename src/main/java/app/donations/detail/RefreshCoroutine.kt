@@ -10,23 +10,23 @@ class RefreshCoroutine(private val viewModel: DonationsDetailViewModel) {
 
         viewModel.loadingState.setLoading(true)
 
-        val res = viewModel.donationsRepository.fetch(viewModel.fundId)
+        val res = viewModel.donationsRepository.getDonationsDetail(viewModel.fundId.id)
         viewModel.donationsDetailResult.emit(res)
 
         val walletResult = when {
             // Logged-out users get a zero balance, not marked as cached, so the combined result
             // can still complete.
-            !viewModel.userRepository.isLoggedIn() -> ApiResult.Success(0, false)
+            !viewModel.userRepository.isLoggedIn() -> ApiResult.ApiResultSuccess(0, false)
 
             else -> when (val walletResult = viewModel.walletFetcher.fetch()) {
-                is ApiResult.Success -> {
-                    ApiResult.Success(
-                        value = walletResult.value.walletUser.wallet.balance,
-                        isCached = walletResult.isCached
+                is ApiResult.ApiResultSuccess -> {
+                    ApiResult.ApiResultSuccess(
+                        value = walletResult.value.user.balance.amount,
+                        hasUserId = walletResult.hasUserId
                     )
                 }
 
-                is ApiResult.Error -> walletResult
+                is ApiResult.ApiResultError -> walletResult
             }
         }
 

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 internal fun SectionContent(model: CodeListEntry) {
-    RowContent(model = model)
+    ItemRow(model)
 }

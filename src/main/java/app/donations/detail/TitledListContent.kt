@@ -12,6 +12,6 @@ fun TitledListContent(
 ) {
     BulletList(
         title = title,
-        labels = labels,
+        items = labels,
     )
 }

@@ -1,4 +1,4 @@
-package donations
+package app.donations.detail
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -18,10 +18,10 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.layout.i
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -46,33 +46,31 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.profile.Avatar
-import common.AppColors
-import common.BindNavigator
+import app.navigation.Colors as AppColors
+import app.navigation.bindVM
 import app.navigation.NavigationObserver
-import app.navigation.TextButton
+import app.navigation.TextButtonDefaultColors as TextButton
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRetryableContent
+import jp.co.lorrefen.kifutown.data.donations.model.DonationsDetailContentId
 import app.image.ImageRes
-import screen.ErrorScreen
 import app.dialog.LoadingScreen
-import text.uiText
-import theme.checkboxColors
+import app.text.StringTexts.of as uiText
 
 @Composable
 fun NavigatorContent(navigator: NavigationObserver<DonationsDetailAction>) {
     val vm = hiltViewModel<DonationsDetailViewModel>()
     val state by vm.loading.collectAsState()
-    BindNavigator(navigator, vm)
+    navigator.bindVM(vm)
     CommunicationContent(state, vm.viewEventListener)
 }
 
 @Composable
 fun CommunicationContent(
-    state: UiState<DonationsDetailData, ErrorCode>, listener: DetailEventListener
+    state: UiState<DonationsDetailState, DropdownMenuExpandState>, listener: DetailEventListener
 ) {
-    UiStateScreens(
+    showRetryableContent(
         state,
-        listener.onRefresh,
         {
             // Content is drawn only when data is present. While reloading with data already shown,
             // the loading screen is drawn after ContentBody and so covers it instead of replacing
@@ -85,8 +83,9 @@ fun CommunicationContent(
             }
         },
         {
-            ErrorScreen(it, listener.onRetry, listener.onBack)
-        }
+            ErrorScreen(it, listener.onRefresh(), listener.onBackPressed())
+        },
+        listener.onRefresh()
     )
 }
 
@@ -168,7 +167,7 @@ fun BulletList(title: String, items: List<String>) {
 }
 
 @Composable
-fun BalanceRow(model: DetailItem.DonationAmountModel, enabled: Boolean, onClick: () -> Unit) {
+fun BalanceRow(model: DonationAmountModel, enabled: Boolean, onClick: () -> Unit) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -183,7 +182,7 @@ fun BalanceRow(model: DetailItem.DonationAmountModel, enabled: Boolean, onClick:
                 withStyle(
                     MaterialTheme.typography.h6.copy(color = AppColors.TextColor.primary).toSpanStyle()
                 ) {
-                    append(i(model.amount))
+                    append("%,d".format(model.amount))
                 }
                 withStyle(
                     MaterialTheme.typography.subtitle2.copy(color = AppColors.TextColor.primary).toSpanStyle()
@@ -225,7 +224,7 @@ fun LabeledIconRow(image: ImageRes, icon: ImageRes, text: String) {
         // avatar's top edge at the image's bottom edge.
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(offset))
-            Avatar(image = icon, size = 72.dp)
+            Avatar(avatarImage = icon, size = 72f)
             Spacer(Modifier.height(4.dp))
 
             Text(
@@ -255,7 +254,7 @@ fun LoginPrompt(onClick: () -> Unit) {
 }
 
 @Composable
-fun ContentBody(data: DonationsDetailData, listener: DetailEventListener) {
+fun ContentBody(data: DonationsDetailState, listener: DetailEventListener) {
     Box(modifier = Modifier.fillMaxSize()) {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             detailItems(data, listener)
@@ -276,7 +275,7 @@ fun ContentBody(data: DonationsDetailData, listener: DetailEventListener) {
 }
 
 @Composable
-fun TitleText(content: DonationsDetailContent) {
+fun TitleText(content: DonationsDetailHeaderState) {
     Text(
         content.text,
         modifier = Modifier.fillMaxWidth()
@@ -290,7 +289,7 @@ fun TitleText(content: DonationsDetailContent) {
 }
 
 @Composable
-fun WeightedLabelRow(row: DonationsDetailRowContent, onClick: () -> Unit) {
+fun WeightedLabelRow(model: DonationsDetailReferenceModel, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth()
             .padding(horizontal = 24.dp)
@@ -302,7 +301,7 @@ fun WeightedLabelRow(row: DonationsDetailRowContent, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            row.title,
+            model.title,
             modifier = Modifier.weight(1f),
             color = AppColors.TextColor.primary,
             style = MaterialTheme.typography.subtitle2
@@ -314,13 +313,13 @@ fun WeightedLabelRow(row: DonationsDetailRowContent, onClick: () -> Unit) {
 
 @Composable
 fun CheckboxRow(
-    option: SelectableOption,
-    onClick: (SelectableOption) -> Unit
+    model: DonationsDetailDonationAmountModel,
+    onClick: (DonationsDetailContentId) -> Unit
 ) {
     Row(
         modifier = Modifier.padding(horizontal = 24.dp)
             .padding(top = 16.dp)
-            .clickable { onClick(option) },
+            .clickable(onClick = ContentIdClickLambda(onClick, model)),
         horizontalArrangement = Arrangement.Center
     ) {
         val color = AppColors.TextColor.primary
@@ -328,13 +327,13 @@ fun CheckboxRow(
         // them, and the tick changes only when a new option with a different checked value is
         // passed in.
         Checkbox(
-            checked = option.checked,
+            checked = model.selected,
             onCheckedChange = null,
             modifier = Modifier.size(20.dp),
-            colors = checkboxColors(color, color)
+            colors = CheckboxDefaults.colors(checkedColor = color, uncheckedColor = color)
         )
         Spacer(Modifier.width(8.dp))
-        Text(option.label, style = MaterialTheme.typography.subtitle2)
+        Text(model.amountName, style = MaterialTheme.typography.subtitle2)
     }
 }
 
