@@ -45,6 +45,7 @@ object HandoverEndpoints {
             put("image", "banner/handover_donations.png")
             put("uri", "kifutown://handover_donations")
         })
+        DonationsEndpoints.banners().forEach(::add)
     }
 
     private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
@@ -141,6 +142,7 @@ object HandoverEndpoints {
                         })
                     }
                 }
+                DonationsEndpoints.reports().forEach(::add)
             }, WalletEndpoints.userOf(request))
         }
     }

@@ -15,7 +15,7 @@ import java.net.InetSocketAddress
 
 class StandInServer {
     class Request(val method: String, val path: String, val query: Map<String, String>, val headers: Map<String, String>, val body: String)
-    class Response(val status: Int, val body: JsonElement)
+    class Response(val status: Int, val body: JsonElement, val bytes: ByteArray? = null)
 
     private class Route(val method: String, val path: Regex, val handle: (Request, MatchResult) -> Response)
 
@@ -46,6 +46,7 @@ class StandInServer {
         GarnoraEndpoints.register(this)
         CodeCampaignEndpoints.register(this)
         GuildEndpoints.register(this)
+        DonationsEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
@@ -68,8 +69,8 @@ class StandInServer {
         val response = if (config.unavailable) Response(503, error("MAINTENANCE")) else routes.firstNotNullOfOrNull { route ->
             route.path.matchEntire(path)?.takeIf { route.method == request.method }?.let { route.handle(request, it) }
         } ?: Response(404, error("NOT_FOUND"))
-        val bytes = response.body.toString().encodeToByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = response.bytes ?: response.body.toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", if (response.bytes != null) "image/png" else "application/json")
         exchange.sendResponseHeaders(response.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

@@ -6,14 +6,12 @@ import jp.co.lorrefen.kifutown.data.donations.dto.DonationsCreationDTO
 import jp.co.lorrefen.kifutown.data.donations.dto.DonationsDetailDTO
 import jp.co.lorrefen.kifutown.data.donations.dto.DonationsReferenceDTO
 import kotlinx.serialization.json.JsonObject
-import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.http.Url
 
-/** The app API's donation funds: a fund's detail, a purchase, and a purchased donation with its support image. */
+/** The app API's donation funds: a fund's detail, a purchase, and a purchased donation. */
 interface DonationsApi {
     @GET("/donations/v1/funds/{fundId}")
     suspend fun getDonationsDetail(@Path("fundId") id: String): ApiResponse<DonationsDetailDTO>
@@ -26,7 +24,4 @@ interface DonationsApi {
 
     @POST("/donations/v1/donations")
     suspend fun createDonation(@Body request: CreateDonationsRequest): ApiResponse<DonationsCreationDTO>
-
-    @GET
-    suspend fun download(@Url url: String): ResponseBody
 }

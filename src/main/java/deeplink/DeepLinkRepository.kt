@@ -7,6 +7,8 @@ import jp.co.lorrefen.kifutown.data.guild.dto.GuildCampaignId
 import jp.co.lorrefen.kifutown.data.notification.dto.NotificationId
 import jp.co.lorrefen.kifutown.data.weltaVan.dto.H16nProjectId
 import jp.co.lorrefen.kifutown.data.alroTix.model.AlroTixId
+import jp.co.lorrefen.kifutown.data.donations.model.DonationId
+import jp.co.lorrefen.kifutown.data.donations.model.DonationsFundId
 
 /**
  * Resolves a link of a banner, a receipt or a notification to the app's destination: web links open
@@ -28,6 +30,8 @@ class DeepLinkRepository {
             "handover_donations" -> Destination.HandoverDonations
             "handover_donation" -> id?.let { Destination.WeltaVan(H16nProjectId(it)) } ?: Destination.HandoverDonations
             "handover_reports" -> Destination.HandoverReports
+            "donations" -> id?.let { Destination.DonationFund(DonationsFundId(it)) } ?: Destination.Unknown
+            "donation" -> id?.let { Destination.Donation(DonationId(it)) } ?: Destination.Unknown
             "alrotix" -> id?.let { Destination.AlroTix(AlroTixId(it)) } ?: Destination.Unknown
             "guild" -> id?.let { Destination.GuildCampaign(GuildCampaignId(it)) } ?: Destination.Unknown
             else -> Destination.Unknown

@@ -202,7 +202,7 @@ class ServiceRegistry(
             .put("donationlist.DonationListViewModel", catalogProvider)
             .put("donation.report.ui.DonationReportsListViewModel", logProvider)
             .put("ho.z", authProvider)
-            .put("io.j", addressProvider)
+            .put("app.support.ui.SupportViewModel", addressProvider)
             .put("app.donations.detail.DonationsDetailViewModel", ratingProvider)
             .put("app.guild.ui.GuildDetailVM", reviewProvider)
             .put("app.passwordscreen.PasswordScreenViewModel", contactProvider)
@@ -601,16 +601,14 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 22: joins the build with the part that holds its class
                         22 -> {
                             val savedState = savedStateHandle
                             val donationsRepository = component.donationsRepository.get()
-                            io.j(
+                            app.support.ui.SupportViewModel(
                                 savedState = savedState,
                                 donationsRepository = donationsRepository
                             )
                         }
-*/
                         // The checkout repository is the wallet home's, read for the balance.
                         23 -> {
                             val donationsRepository = component.donationsRepository.get()

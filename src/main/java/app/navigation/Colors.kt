@@ -25,6 +25,7 @@ object Colors {
         val onSurfaceDim = Color(0xFF1E1E1E)
         val primaryFixedDim = Color(0xFFDDDDDD)
         val surfaceContainerLow = Color(0xFFFE4959)
+        val primary = Color(0xFF2375FC)
     }
 
     object ErrorColors {
@@ -91,6 +92,7 @@ object Colors {
         val alert = Color(0xFFE53935)
         val a11594d = Color(0xFF11594D)
         val subdued = Color(0xFF8B9198)
+        val accentTeal = Color(0xFF11594D)
     }
 
     object Palette {

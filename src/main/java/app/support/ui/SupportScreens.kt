@@ -46,21 +46,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation.AnimationAsset
-import app.navigation.DarkColors
+import app.navigation.Colors.DarkColors
 import app.navigation.NavigationObserver
-import app.navigation.PrimaryButton
-import app.navigation.SecondaryButton
-import app.navigation.SecondaryColors
+import app.navigation.TextButtonDefaultColors as PrimaryButton
+import app.navigation.TextButton as SecondaryButton
+import app.navigation.Colors.SecondaryColors
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRetryableContent
 import app.navigation.bindVM
 import app.profile.FinishAnimation
 import app.profile.vibrateDevice
 import app.dialog.LoadingScreen
-import app.dialog.MessageDialog
 import app.image.ImageRes
-import app.bridge.requestPermission
+import app.bridge.rememberPermissionLauncher as requestPermission
 import app.navigation.StringText
 
 @Composable
@@ -73,7 +71,7 @@ fun SupportRoute(navigator: NavigationObserver<CodeListEntry>) {
 
 @Composable
 fun SupportStateContent(state: UiState<ResultKtLike, ItemDetail>, callbacks: ResultKt) {
-  UiStateScreens(
+  showRetryableContent(
     state,
     {
       // Nothing is drawn for the data branch until data is non-null.
@@ -98,13 +96,13 @@ fun SupportStateContent(state: UiState<ResultKtLike, ItemDetail>, callbacks: Res
 
 @Composable
 fun VibratorEffect() {
-  FinishAnimation(Modifier.fillMaxWidth().wrapContentHeight(), AnimationAsset.Celebration)
+  FinishAnimation(Modifier.fillMaxWidth().wrapContentHeight()) {}
   val context = LocalContext.current
   // Keyed on Unit, the vibration starts once when this enters composition and is cancelled on
   // dispose, so leaving the screen stops it. vibrateDevice may return null, so the cancel is
   // null-safe.
   DisposableEffect(Unit) {
-    val vibrator = context.vibrateDevice()
+    val vibrator = vibrateDevice(context)
     onDispose {
       vibrator?.cancel()
     }
@@ -221,8 +219,8 @@ fun DownloadScreen(resultKtLike: ResultKtLike, result: ResultKt) {
       SecondaryButton(
         StringText("ホームへ戻る"),
         modifier = Modifier.padding(horizontal = 24.dp),
-        colors = ButtonDefaults.buttonColors(
-          containerColor = Color.White,
+        buttonColors = androidx.compose.material.ButtonDefaults.buttonColors(
+          backgroundColor = Color.White,
           contentColor = SecondaryColors.accentTeal
         ),
         onClick = result.onHomeClick
