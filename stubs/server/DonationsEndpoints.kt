@@ -84,6 +84,27 @@ object DonationsEndpoints {
         return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
+    /** A purchase: the content's amount leaves the buyer's balance once; buying it again only answers AlreadyBought. */
+    fun buy(userId: String, contentId: String): StandInServer.Response = synchronized(this) {
+        val f = funds.firstOrNull { f -> f.contents.any { it.id == contentId } } ?: return fail("NO_RECORDS_FOUND")
+        val c = f.contents.first { it.id == contentId }
+        val account = WalletEndpoints.account(userId)
+        donations.firstOrNull { it.userId == userId && it.content === c }?.let { return StandInServer.ok(donationJson(it, "AlreadyBought"), userId) }
+        when {
+            !isOpen(f) -> fail("FUND_NOT_DONATABLE")
+            account.balance < c.amount -> fail("BALANCE_INSUFFICIENT")
+            else -> {
+                val d = Donation("dn${nextId++}", userId, f, c, LocalDateTime.now().withNano(0)).also { donations += it }
+                f.raised += c.amount
+                account.balance -= c.amount
+                account.receipts.add(0, WalletAccount.Receipt("${d.id}r", "寄付", f.title, -c.amount, d.time, null,
+                    listOf("支援先" to f.organizer, "支援画像" to c.name), isTopUp = false,
+                    actionLinks = listOf("支援画像を見る" to "kifutown://donation/${d.id}")))
+                StandInServer.ok(donationJson(d, "Completed"), userId)
+            }
+        }
+    }
+
     fun register(server: StandInServer) {
         server.route("GET", "/donations/v1/funds/([^/]+)") { request, match ->
             val f = fund(match.groupValues[1]) ?: return@route fail("NO_RECORDS_FOUND")
@@ -104,31 +125,11 @@ object DonationsEndpoints {
                 put("currentTime", LocalDateTime.now().toString())
             }, WalletEndpoints.userOf(request))
         }
-        // A purchase: the content's amount leaves the buyer's balance once; buying it again only
-        // answers AlreadyBought.
         server.route("POST", "/donations/v1/donations") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             val contentId = runCatching { Json.parseToJsonElement(request.body).jsonObject["contentId"]!!.jsonPrimitive.content }.getOrNull()
                 ?: return@route fail("BAD_REQUEST")
-            synchronized(this) {
-                val f = funds.firstOrNull { f -> f.contents.any { it.id == contentId } } ?: return@route fail("NO_RECORDS_FOUND")
-                val c = f.contents.first { it.id == contentId }
-                val account = WalletEndpoints.account(userId)
-                donations.firstOrNull { it.userId == userId && it.content === c }?.let { return@route StandInServer.ok(donationJson(it, "AlreadyBought"), userId) }
-                when {
-                    !isOpen(f) -> fail("FUND_NOT_DONATABLE")
-                    account.balance < c.amount -> fail("BALANCE_INSUFFICIENT")
-                    else -> {
-                        val d = Donation("dn${nextId++}", userId, f, c, LocalDateTime.now().withNano(0)).also { donations += it }
-                        f.raised += c.amount
-                        account.balance -= c.amount
-                        account.receipts.add(0, WalletAccount.Receipt("${d.id}r", "寄付", f.title, -c.amount, d.time, null,
-                            listOf("支援先" to f.organizer, "支援画像" to c.name), isTopUp = false,
-                            actionLinks = listOf("支援画像を見る" to "kifutown://donation/${d.id}")))
-                        StandInServer.ok(donationJson(d, "Completed"), userId)
-                    }
-                }
-            }
+            buy(userId, contentId)
         }
         server.route("GET", "/donations/v1/donations/([^/]+)") { request, match ->
             val userId = WalletEndpoints.userOf(request)

@@ -181,7 +181,7 @@ fun CloseButton(listener: DetailEventListener) {
 /** Asks before the amount leaves the balance. */
 @Composable
 fun ConfirmDonationDialog(state: DonationsDetailState, listener: DetailEventListener) {
-    val buy = ItemClickAction(listener, ErrorCode2("購入する", Result.Success(Unit)))
+    val buy = ItemClickAction(listener, ErrorCode2("支払う", Result.Success(Unit)))
     val cancel = ItemClickAction(listener, ErrorCode2("キャンセル", Result.ErrorEvent(Unit)))
     AlertDialog(
         onDismissRequest = listener.onCancelClicked(),
