@@ -47,6 +47,8 @@ class DonationFundTest {
         DonationsEndpoints.reset()
         DonationsEndpoints.funds += DonationsEndpoints.Fund("f1", "海をきれいにする基金", "うみの会", "海岸の清掃を支援します。",
             listOf(DonationsEndpoints.Content("c1", "応援画像A", 500), DonationsEndpoints.Content("c2", "応援画像B", 3000)))
+        // Bought before the app starts, so the wallet home lists its receipt.
+        DonationsEndpoints.buy("user-1", "c2")
     })
 
     @get:Rule(order = 1)
@@ -78,14 +80,13 @@ class DonationFundTest {
         waitFor("ARIGATO !")
         // The amount left the wallet, with its receipt, and counts in the fund's total.
         val account = WalletEndpoints.account("user-1")
-        assertEquals(4500, account.balance)
+        assertEquals(1500, account.balance)
         assertEquals(-500, account.receipts.first { it.category == "寄付" }.amount)
-        assertEquals(500, DonationsEndpoints.funds.single().raised)
+        assertEquals(3500, DonationsEndpoints.funds.single().raised)
     }
 
     @Test
     fun theReceiptOpensTheSupportImageWhichIsSavedOnceTheStoragePermissionIsGranted() {
-        DonationsEndpoints.buy("user-1", "c1")
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         waitFor("利用可能な残高")
