@@ -41,12 +41,13 @@ import app.navigation.Colors
 import app.navigation.LinkText
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showTitledContent
 import app.navigation.TextButton
+import app.navigation.defaultButtonColors
 import app.navigation.bindVM
-import app.text.textOf
+import app.text.StringTexts.of as textOf
 import app.topup.limit.OnResumeEffect
-import app.ui.text.TitledTextBlock
+import app.ui.text.showTitledText
 import app.ui.theme.descriptionStyle
 import kotlinx.coroutines.launch
 
@@ -135,37 +136,37 @@ object IdentityVerificationScreens {
             // the main thread and is not cancelled when this composition leaves. Each resume
             // starts a new coroutine.
             viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-                viewModel.onResume()
+                viewModel.checkKycStatus()
             }
         }
     }
 
     @Composable
     fun showContent(
-        state: UiState<KycUploadingState, KycError>,
+        state: UiState<KYCUploadingState, PrepaidKycError>,
         callbacks: KycUploadingCallbacks,
     ) {
         // The guide and the loading overlay are drawn only when state.data is non-null. If there
         // is no data yet, this slot shows nothing.
-        UiStateScreens.showTitledContent(
-            state = state,
-            focusManager = KycComposables.identityDocumentLambda,
-            headingText = {
-                IconButton(onClick = callbacks.onBack, content = KycComposables.backIconLambda)
+        showTitledContent(
+            uiState = state,
+            title = KycComposables.identityDocumentLambda,
+            subtitle = {
+                IconButton(onClick = callbacks.onBackPressed, content = KycComposables.backIconLambda)
             },
-            descriptionText = {
+            mainContent = {
                 state.data?.let { data ->
                     showGuide(data, callbacks)
                     // Loading indicator drawn over the guide while a request is running
-                    if (state.isLoading) {
+                    if (state.loading) {
                         LoadingScreen()
                     }
                 }
             },
-            descriptionOnClick = {
-                AlertDialog(it, callbacks.onErrorRetry, callbacks.onErrorClose)
+            errorContent = {
+                AlertDialog(it, callbacks.onErrorDismiss, callbacks.onErrorAction)
             },
-            submitOnClick = callbacks.onSubmit
+            onRetry = callbacks.onRetry
         )
     }
 
@@ -204,9 +205,9 @@ object IdentityVerificationScreens {
             }
 
             Divider(color = Colors.DarkColors.surfaceDim)
-            TitledTextBlock.showTitledText("姓・名", name)
-            TitledTextBlock.showTitledText("生年月日(西暦)", birthDate)
-            TitledTextBlock.showTitledText("住所", address)
+            showTitledText("姓・名", name)
+            showTitledText("生年月日(西暦)", birthDate)
+            showTitledText("住所", address)
 
             // The clip comes before the background and clickable so both follow the pill shape.
             // The padding comes after clickable, so the whole padded area responds to taps.
@@ -230,7 +231,7 @@ object IdentityVerificationScreens {
 
     @Composable
     fun showGuide(
-        state: KycUploadingState,
+        state: KYCUploadingState,
         callbacks: KycUploadingCallbacks
     ) {
         // fillMaxSize is applied before verticalScroll, so the viewport fills the available space
@@ -255,14 +256,14 @@ object IdentityVerificationScreens {
             Spacer(modifier = Modifier.Companion.height(12.dp))
             LinkText(
                 Modifier.Companion.align(Alignment.End),
-                callbacks.onOpenBrowser,
+                callbacks.onClose,
                 "本人確認書類とは？"
             )
 
             Spacer(modifier = Modifier.Companion.height(12.dp))
             LinkText(
                 Modifier.Companion.align(Alignment.End),
-                callbacks.onOpenHealthInsuranceNotice,
+                callbacks.onOpenBrowser,
                 "健康保険証を選択する場合の注意事項"
             )
 
@@ -271,7 +272,7 @@ object IdentityVerificationScreens {
                 state.name,
                 state.birthDate,
                 state.address,
-                callbacks.onEditCustomerInfo
+                callbacks.onClickRetryInput
             )
 
             Spacer(modifier = Modifier.Companion.height(28.dp))
@@ -286,6 +287,7 @@ object IdentityVerificationScreens {
             // Enabled only once a document has been chosen
             TextButton(
                 text = textOf("本人確認書類の撮影へ"),
+                buttonColors = defaultButtonColors(),
                 enabled = state.selectedKycDocument != null,
                 onClick = callbacks.onClickLaunchBrowser
             )

@@ -1,26 +1,26 @@
 package identityverification
 
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import l9.e_2
-import navigation.AppColors
-import q1.x7_2
-import q1.z2_2
-import q1.z7_2
-import s1.a_2
+import app.navigation.Colors as AppColors
 
 object KycComposables {
     /**
-     * Shared composable lambdas. The document heading below reads its style from the current value
-     * of z7_2.b.
+     * Shared composable lambdas. The document heading below reads its style from the current
+     * typography.
      */
-    val kycStatusLambda: (@Composable () -> Unit) = {
-        z2_2.b(a_2.a(), null)
+    val backIconLambda: (@Composable () -> Unit) = {
+        Icon(Icons.Filled.ArrowBack, null)
     }
     val identityDocumentLambda: (@Composable () -> Unit) = {
-        x7_2.b(
+        Text(
             text = "本人確認書類を選択",
             color = AppColors.SecondaryColors.secondaryContainer,
-            style = z7_2.b.current.e
+            style = MaterialTheme.typography.h5
         )
     }
 }

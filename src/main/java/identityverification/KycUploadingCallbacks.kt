@@ -3,17 +3,16 @@ package identityverification
 import app.kyc.document.KycDocumentModel
 
 /**
- * Each member returns a handler rather than being one, so callers must invoke the returned
- * function.
+ * The KYC screen's handlers, each a function value the screen calls.
  */
 interface KycUploadingCallbacks {
-    fun onBackPressed(): (() -> Unit)
-    fun onErrorAction(): ((PrepaidKycError) -> Unit)
-    fun onDocumentSelected(): ((KycDocumentModel) -> Unit)
-    fun onSubmit(): (() -> Unit)
-    fun onDismiss(): (() -> Unit)
-    fun onErrorDismiss(): ((PrepaidKycError) -> Unit)
-    fun onRetry(): (() -> Unit)
-    fun onClose(): (() -> Unit)
-    fun onOpenBrowser(): (() -> Unit)
+    val onBackPressed: () -> Unit
+    val onErrorAction: (PrepaidKycError) -> Unit
+    val onDocumentSelected: (KycDocumentModel) -> Unit
+    val onErrorDismiss: (PrepaidKycError) -> Unit
+    val onRetry: () -> Unit
+    val onClickRetryInput: () -> Unit
+    val onClickLaunchBrowser: () -> Unit
+    val onClose: () -> Unit
+    val onOpenBrowser: () -> Unit
 }

@@ -3,21 +3,21 @@ package identityverification
 import app.image.AppError
 import app.image.DrawableImageRes
 import app.kyc.document.KycDocumentModel
-import navigation.AppColors
+import app.navigation.Colors as AppColors
 import jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO
 import jp.co.lorrefen.kifutown.data.config.dto.WalletConfigDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.GetPersonalInfoPayload
-import prepaid.PrepaidIssuanceStatus
-import result.ApiResult
-import result.DtoConverter
-import result.Result
-import result.ResultMapper
+import walleterror.PrepaidIssuanceStatus
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result
+import app.result.ResultMapper
 
-class KycUploadingConverter : DtoConverter {
+class KycUploadingConverter : DtoConverter<Pair<WalletConfigDTO?, ApiResult<GetPersonalInfoPayload, PrepaidIssuanceStatus>>, Result<KYCUploadingState, PrepaidKycError>> {
     /**
      * A missing wallet config fails as IllegalState before the API result is looked at.
      */
-    override fun convert(dto: Pair<WalletConfigDTO?, ApiResult>): Result {
+    override fun convert(dto: Pair<WalletConfigDTO?, ApiResult<GetPersonalInfoPayload, PrepaidIssuanceStatus>>): Result<KYCUploadingState, PrepaidKycError> {
         val walletConfig = dto.first
         val apiResult = dto.second
         if (walletConfig == null) return Result.ErrorEvent(PrepaidKycError.IllegalState)
@@ -55,10 +55,10 @@ class KycUploadingConverter : DtoConverter {
                 val kycDocuments = usableDocs.map {
                     val kycDocumentType = it.kycDocumentType
                     KycDocumentModel(
-                        name = it.kycDocumentName,
-                        kycDocumentType = kycDocumentType,
-                        image = DrawableImageRes(
-                            drawableImageResId = when (kycDocumentType.ordinal) {
+                        displayName = it.kycDocumentName,
+                        docType = kycDocumentType,
+                        imageRes = DrawableImageRes(
+                            drawableRes = when (kycDocumentType.ordinal) {
                                 0 -> 2131231193
                                 1 -> 2131231223
                                 2 -> 2131231200
@@ -69,7 +69,7 @@ class KycUploadingConverter : DtoConverter {
                                 else -> throw NoWhenBranchMatchedException()
                             }
                         ),
-                        description = when (kycDocumentType.ordinal) {
+                        descriptionModel = when (kycDocumentType.ordinal) {
                             0, 1, 4, 5, 6 -> null
                             2 -> KycDocumentModel.KycDescriptionModel(
                                 "住所欄に現住所が記入されていることをご確認ください。",
@@ -96,7 +96,7 @@ class KycUploadingConverter : DtoConverter {
                 val address = addressBuilder.toString()
                 // Family name comes first, followed by one space and then the given name.
                 val name = StringBuilder().append(personalInfo.lastName).append(" ").append(personalInfo.firstName).toString()
-                val dateOfBirth = personalInfo.dateOfBirth
+                val dateOfBirth = personalInfo.birthDate
                 val birthDateBuilder = StringBuilder()
                 // With no date of birth, the result holds only the year, month and day characters
                 // with no numbers.

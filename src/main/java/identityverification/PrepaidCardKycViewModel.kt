@@ -1,15 +1,15 @@
 package identityverification
 
-import analytics.EventTracker
+import event.EventHelper as EventTracker
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cardstatus.ApplyResult
-import config.ConfigRepository
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrepaidCardIssuanceStatusDTO
+import app.config.ConfigRepository
 import app.image.AppError
-import issuance.IssuanceError
-import issuance.KycError
+import walleterror.CardInfoErrorCode as IssuanceError
+import walleterror.KycUrlErrorCode as KycError
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,57 +19,46 @@ import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
-import navigation.setLoading
-import navigation.setResult
+import app.navigation.setLoading
+import app.navigation.setResult
 import wallet.prepaid.WalletApi
-import result.Result
-import result.mapResult
-import result.toResult
+import app.result.ApiResult
+import app.result.Result
+import app.navigation.emitNavigateAction
+import identityverification.PrepaidKycError as KycScreenError
+import app.result.toResult
 
 class PrepaidCardKycViewModel(
     savedStateHandle: SavedStateHandle,
     private val prepaidRepository: WalletApi,
     private val configRepository: ConfigRepository,
-    private val eventTracker: EventTracker,
+    val eventTracker: EventTracker,
     private val mapper: KycUploadingConverter,
-    private val dispatcherIO: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel(), Navigator<KycAction> by NavigatorViewModel() {
     /**
      * Throws if the "issuance_id" argument is absent, so this screen must always be opened with
      * it.
      */
     val issuanceId = PrepaidCardIssuanceId(savedStateHandle.get<String>("issuance_id")!!)
-    private val _state: MutableStateFlow<UiState<KycScreenData>> = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState<KycScreenData>> = _state.asStateFlow()
+    val _state: MutableStateFlow<UiState<KYCUploadingState, KycScreenError>> = MutableStateFlow(UiState())
+    val uiState: StateFlow<UiState<KYCUploadingState, KycScreenError>> = _state.asStateFlow()
 
     init {
         // The first config load runs on the IO dispatcher. Later loads go through statusListener
         // on viewModelScope's default dispatcher.
-        viewModelScope.launch(dispatcherIO) { loadWalletConfig() }
+        viewModelScope.launch(ioDispatcher) { loadWalletConfig() }
     }
 
-    val statusListener = object : ViewEventListeners {
-        override fun onEvent(event: ViewEvent<EventData>?) {
-            viewModelScope.launch {
-                when (event) {
-                    LoadWalletSettings -> loadWalletConfig()
-                    ApplyPrepaidCard -> loadPrepaidCard()
-                    OpenKYCFlow -> requestKycUrl()
-                    CheckCardStatus -> checkKycStatus()
-                    // A null event does nothing.
-                    null -> Unit
-                }
-            }
-        }
-    }
+    val statusListener = ViewEventListeners(this)
 
-    private suspend fun loadPrepaidCard() {
+    suspend fun loadPrepaidCard() {
         // Ignored while a request is already in progress
         if (_state.value.loading) return
         // Set before the request so that repeated ApplyPrepaidCard events hit the guard above
         // until loading is cleared.
         _state.setLoading(true)
-        val result = prepaidRepository.fetchCardInfo(issuanceId).toResult()
+        val result = prepaidRepository.fetchCardInfo(issuanceId.id).toResult()
         val s = when (result) {
             is Result.Success -> result
             is Result.ErrorEvent -> Result.ErrorEvent(
@@ -99,12 +88,12 @@ class PrepaidCardKycViewModel(
         }
     }
 
-    private suspend fun requestKycUrl() {
+    suspend fun requestKycUrl() {
         // Nothing to request until a KYC document type has been selected
         val kycDocType =
             _state.value.data?.selectedKycDocument?.docType ?: return
         val result = prepaidRepository
-            .fetchKycUrl(issuanceId, kycDocType)
+            .fetchKycUrl(issuanceId.id, kycDocType)
             .toResult()
         val s = when (result) {
             is Result.Success -> result
@@ -138,20 +127,17 @@ class PrepaidCardKycViewModel(
         }
     }
 
-    private suspend fun loadWalletConfig() {
+    suspend fun loadWalletConfig() {
         _state.setLoading(true)
-        val config = configRepository.loadConfig()
-        val personInfoResult = prepaidRepository.fetchPersonalInfo(issuanceId)
+        val config = (configRepository.loadConfig() as? ApiResult.ApiResultSuccess)?.value?.wallet
+        val personInfoResult = prepaidRepository.fetchPersonalInfo(issuanceId.id)
         // Pairs the config with the personal info result and builds the screen data through
         // mapper.
-        val result = mapResult(
-            config to personInfoResult,
-            mapper
-        )
+        val result = mapper.convert(config to personInfoResult)
         _state.setResult(result)
     }
 
-    private suspend fun checkKycStatus() {
+    suspend fun checkKycStatus() {
         val result = prepaidRepository.fetchCardStatus().toResult()
         val s = when (result) {
             is Result.Success -> result
@@ -175,7 +161,7 @@ class PrepaidCardKycViewModel(
         if (s is Result.Success) {
             // Only ApplyResult.Applied navigates. Any other status leaves the screen and state
             // unchanged.
-            if (s.value is ApplyResult.Applied) {
+            if (s.value.prepaidCardIssuance?.status == PrepaidCardIssuanceStatusDTO.APPLIED) {
                 sendAction(KycAction.RealCardConfirmApply)
             }
         } else if (s is Result.ErrorEvent) {
@@ -186,7 +172,7 @@ class PrepaidCardKycViewModel(
     /**
      * Every navigation in this class goes through this function to the delegated Navigator.
      */
-    fun PrepaidCardKycViewModel.sendAction(action: KycAction) {
-        emitNavigateAction(this, action)
+    fun sendAction(action: KycAction) {
+        emitNavigateAction(action)
     }
 }

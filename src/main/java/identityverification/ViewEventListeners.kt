@@ -9,7 +9,7 @@ import app.navigation.resetState
 import app.navigation.updateData
 import kotlinx.coroutines.launch
 
-class ViewEventListeners(viewModel: KYCUploadingViewModel) :
+class ViewEventListeners(viewModel: PrepaidCardKycViewModel) :
     KycUploadingCallbacks {
     override val onBackPressed: () -> Unit = {
         viewModel.sendAction(KycAction.Up)
@@ -18,8 +18,8 @@ class ViewEventListeners(viewModel: KYCUploadingViewModel) :
         // no operation
     }
     
-    override val documentSelected: (KycDocumentModel) -> Unit = { document ->
-        updateData(viewModel.state) {
+    override val onDocumentSelected: (KycDocumentModel) -> Unit = { document ->
+        viewModel._state.updateData {
             // With no current state nothing is built, and the block yields null.
             it?.let { 
                 val documents = it.kycDocuments
@@ -28,14 +28,14 @@ class ViewEventListeners(viewModel: KYCUploadingViewModel) :
                 val birthDate = it.birthDate
                 // Copies every other field and replaces only the selected document with the chosen
                 // one.
-                KycUploadingState(documents, document, address, name, birthDate)
+                KYCUploadingState(documents, document, address, name, birthDate)
             }
         }
     }
     
     override val onRetry: () -> Unit = {
         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-            viewModel.getPersonalInfo()
+            viewModel.loadWalletConfig()
         }
     }
     
@@ -46,23 +46,23 @@ class ViewEventListeners(viewModel: KYCUploadingViewModel) :
     }
     
     override val onErrorDismiss: (PrepaidKycError) -> Unit = {
-        resetState(viewModel.state)
+        viewModel._state.resetState()
         when(it) {
-            PrepaidKycError.PasscodeRequired -> viewModel.sendAction(KycAction.ResetApp)
-            PrepaidKycError.ConfigError -> viewModel.sendAction(KycAction.RestartApp)
-            PrepaidKycError.SDKInitialisationError, PrepaidKycError.DeviceOffline -> 
+            PrepaidKycError.UnauthorizedError -> viewModel.sendAction(KycAction.ResetApp)
+            PrepaidKycError.MaintenanceError -> viewModel.sendAction(KycAction.RestartApp)
+            PrepaidKycError.PrepaidCardIssuanceNotFound, PrepaidKycError.IllegalState -> 
                 viewModel.sendAction(KycAction.WalletHome)
             // These three errors only clear the state and send nothing further.
-            PrepaidKycError.CardCreationError, // no operation
-            PrepaidKycError.AccessTokenFetchError,
-            PrepaidKycError.KycFailureInitError -> Defaults.emptyAction
+            PrepaidKycError.SystemError, // no operation
+            PrepaidKycError.InvalidUserError,
+            PrepaidKycError.NWConnectionError -> Defaults.emptyAction
         }
     }
     
     override val onClickLaunchBrowser: () -> Unit = {
-        viewModel.walletRepository.trackEvent(Event.Screen.Open)
+        viewModel.eventTracker.sendEvent(Event.Screen.Open)
         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-            viewModel.getKycUrl()
+            viewModel.requestKycUrl()
         }
     }
     

@@ -12,6 +12,7 @@ import app.navigation.Callbacks
 import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
+import app.prepaid.nav.addKycRoutes
 import app.prepaid.nav.NavGraphSingletons
 import app.prepaid.nav.composableRouteContent
 import ds.CardSelectScreen
@@ -29,6 +30,7 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
     }
     navigation(startDestination = IssuanceRoute.Entrance.getPath(), route = AppRoute.PrepaidCardIssuance.buildRoute()) {
         val issuanceRoute = AppRoute.PrepaidCardIssuance.buildRoute()
+        addKycRoutes(navController, issuanceRoute)
         composable(IssuanceRoute.Entrance.getPath()) {
             LoginRouteComposable(issuanceRoute, navController) { "login/flow?on_finish_destination=$it" }(this, it)
         }

@@ -7,11 +7,11 @@ import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 // the server answers with. Calls whose callers read no code of their own answer the common ones.
 
 typealias ToDoErrorCode = app.result.ApiErrorCode
-typealias KycUrlErrorCode = app.result.ApiErrorCode
+typealias KycUrlErrorCode = IssuanceStepError
 typealias SubmitErrorCode = app.result.ApiErrorCode
 typealias CardDetailErrorCode = app.result.ApiErrorCode
 typealias ActivateCardErrorCode = app.result.ApiErrorCode
-typealias CardInfoErrorCode = app.result.ApiErrorCode
+typealias CardInfoErrorCode = IssuanceStepError
 typealias LimitErrorCode = app.result.ApiErrorCode
 typealias BalanceErrorCode = app.result.ApiErrorCode
 typealias DocumentStatusErrorCode = app.result.ApiErrorCode
@@ -34,6 +34,12 @@ enum class OperatorSuspendReason(val code: HttpStatus, val message: ApiMessageDT
 /** The issuance named in the request is not there. */
 enum class PrepaidIssuanceStatus(val code: HttpStatus, val message: ApiMessageDTO) {
     PrepaidCardIssuanceNotFound(HttpStatus.Http400, ApiMessageDTO("PREPAID_CARD_ISSUANCE_NOT_FOUND")),
+}
+
+/** The issuance named in the request is not there, or not at the step the call needs. */
+enum class IssuanceStepError(val code: HttpStatus, val message: ApiMessageDTO) {
+    PrepaidCardIssuanceNotFound(HttpStatus.Http400, ApiMessageDTO("PREPAID_CARD_ISSUANCE_NOT_FOUND")),
+    IllegalState(HttpStatus.Http400, ApiMessageDTO("INVALID_REQUEST")),
 }
 
 /** The virtual card is still in good standing, so it is not made again. */

@@ -93,4 +93,9 @@ sealed class Event(
     data object SHome : Event("s_home")
     data object SPrepaidcardInfo : Event("s_prepaidcard_info")
     data object SRealCardList : Event("s_real_card_list")
+
+    /** The screens' own events: the KYC page opened in the browser. */
+    object Screen {
+        data object Open : Event("t_kyc_open")
+    }
 }

@@ -224,7 +224,7 @@ class ServiceRegistry(
             .put("up.m", warehouseProvider)
             .put("vp.j0", battleProvider)
             .put("yr.l", messageProvider)
-            .put("zr.t", chatProvider)
+            .put("identityverification.PrepaidCardKycViewModel", chatProvider)
             .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
             .put("app.receive2.ReceivedViewModel", smsProvider)
             .put("app.receive.NavigatorVM", pushProvider)
@@ -902,26 +902,24 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 44: joins the build with the part that holds its class
                         // KycUploadingConverter is new per call. localStore and walletApi come
                         // from component.
                         44 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
-                            val localStore = component.localStore.get()
+                            val localStore = component.configRepository.get()
                             val eventHelper = EventHelper()
                             val kycUploadingStateConverter = identityverification.KycUploadingConverter()
                             val dispatcher = component.dispatcher.get()
-                            zr.t(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                localStore = localStore,
-                                eventHelper = eventHelper,
-                                kycUploadingStateConverter = kycUploadingStateConverter,
-                                dispatcher = dispatcher
+                            identityverification.PrepaidCardKycViewModel(
+                                savedState,
+                                walletApi,
+                                localStore,
+                                eventHelper,
+                                kycUploadingStateConverter,
+                                dispatcher
                             )
                         }
-*/
                         // The KT balance entrance reads the wallet user through the top-up
                         // repository's new top-up.
                         45 -> {

@@ -91,6 +91,8 @@ object Colors {
         val alert = Color(0xFFE53935)
         val a11594d = Color(0xFF11594D)
         val subdued = Color(0xFF8B9198)
+        val secondaryText = Color(0xFF777778)
+        val accent = Color(0xFFFE4959)
     }
 
     object Palette {
@@ -110,6 +112,11 @@ object Colors {
     object BackgroundColors {
         val f2f2f2 = Color(0xFFF2F2F2)
         val primary = Color(0xFFFFFFFF)
+        val buttonBackground = Color(0xFFF6F6F6)
+    }
+
+    object ButtonColors {
+        val buttonText = Color(0xFF1E1E1E)
     }
 
     object NeutralColors {

@@ -47,7 +47,7 @@ class WalletApiImpl(
         apiCall(PrepaidIssuanceStatus.entries, { it.code to it.message }) { service.getPersonalInfo(token) }
     override suspend fun fetchPaymentMethods() = runCatching { apiCall(common, commonKey) { service.getPaymentMethods() } }
     override suspend fun fetchKycUrl(token: String, kycDocumentType: KycDocumentTypeDTO) =
-        apiCall(common, commonKey) { service.startKyc(StartKycRequest(PrepaidCardIssuanceId(token)), kycDocumentType.name) }
+        apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.startKyc(StartKycRequest(PrepaidCardIssuanceId(token)), kycDocumentType.name) }
     override suspend fun fetchWalletTypes() = apiCall(common, commonKey) { service.getTypes() }
     override suspend fun submitPersonalInfo(token: String) = apiCall(common, commonKey) { service.submit(SubmitRequest(PrepaidCardIssuanceId(token))) }
 
@@ -62,7 +62,7 @@ class WalletApiImpl(
     override suspend fun activateCard(token: String) = apiCall(common, commonKey) { service.activate(ActivatePrepaidCardRequest(ActivationCode(token))) }
     override suspend fun setCardLocked(token: String, locked: Boolean) =
         apiCall(OperatorSuspendReason.entries, { it.code to it.message }) { service.suspend(SuspendPrepaidCardRequest(token, locked)) }
-    override suspend fun fetchCardInfo(token: String) = apiCall(common, commonKey) { service.getIssuanceById(token) }
+    override suspend fun fetchCardInfo(token: String) = apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.getIssuanceById(token) }
     override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.getLimit(token) }
     override suspend fun fetchBalance(token: String) = apiCall(common, commonKey) { service.getBalance(token) }
     override suspend fun fetchStatements() = runCatching { apiCall(RecreateStatus.entries, { it.code to it.message }) { service.recreate() } }

@@ -4,13 +4,13 @@ import androidx.compose.ui.graphics.Color
 import app.image.ImageRes
 import jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO
 
-data class KYCDocumentModel(
+data class KycDocumentModel(
     val displayName: String,
     val docType: KycDocumentTypeDTO,
     val imageRes: ImageRes,
-    val descriptionModel: KYCDocumentDescriptionModel?,
+    val descriptionModel: KycDescriptionModel?,
 ) {
-    data class KYCDocumentDescriptionModel(
+    data class KycDescriptionModel(
         val text: String,
         val color: Color,
     )

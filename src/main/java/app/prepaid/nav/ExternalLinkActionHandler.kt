@@ -8,7 +8,7 @@ import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
 import identityverification.KycAction
-import app.util.openChromeTab
+import app.browser.openLink
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrepaidCardIssuanceDTO
 
 class ExternalLinkActionHandler<V : ActionMarker>(
@@ -41,8 +41,8 @@ class ExternalLinkActionHandler<V : ActionMarker>(
         onNavigate.invoke(path)
       }
       is KycAction.LaunchBrowser ->
-          context.startActivity(Intent(Intent.ACTION_VIEW, kycAction.uri))
-      is KycAction.ChromeTab -> openChromeTab(context, kycAction.url)
+          context.startActivity(Intent(Intent.ACTION_VIEW, kycAction.kycUrl))
+      is KycAction.ChromeTab -> context.openLink(kycAction.url)
       // Up and the system actions map to the same navigators as in the other handlers.
       KycAction.Up -> backNavigator.onClick()()
       KycAction.ResetApp -> systemNavigator.onPrimary()()

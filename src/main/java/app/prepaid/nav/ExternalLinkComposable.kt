@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigation.LocalBackNavigator
-import app.navigation.LocalSystemNavigator
-import app.identityverification.showNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.ClickHandlerHolder
+import identityverification.IdentityVerificationScreens.showNavigator
 
 class ExternalLinkComposable(
     val route: String,
@@ -22,12 +22,12 @@ class ExternalLinkComposable(
     // since every route needs its id.
     val dto =
         requireNotNull(
-            provideCardViewModel(
-                    entry = entry, navController = controller, route = route)
+            PrepaidCardViewModels.provideCardViewModel(
+                    entry = entry, navController = controller, routeKey = route)
                 .cardIssuanceDto)
     val context = LocalContext.current
     val systemNavigator = LocalSystemNavigator.current
-    val backNavigator = LocalBackNavigator.current
+    val backNavigator = ClickHandlerHolder(systemNavigator::onPrimary)
 
     // systemNavigator is named but stays in its own position, which lets the positional arguments
     // after it compile.

@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigation.LocalBackNavigator
-import app.navigation.LocalSystemNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.ClickHandlerHolder
 import app.kyc.uploading.KycUploadingScreen
 
 class KycUploadingComposable(
@@ -16,12 +16,12 @@ class KycUploadingComposable(
 
   @Composable
   operator fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
-    val view_model = provideCardViewModel(entry, navController, route)
+    val view_model = PrepaidCardViewModels.provideCardViewModel(entry, navController, route)
     // requireNotNull throws IllegalArgumentException when the view model has no issuance DTO.
     // Routes here need its id.
     val dto = requireNotNull(view_model.cardIssuanceDto)
-    val backNavigator = LocalBackNavigator.current
     val systemNavigator = LocalSystemNavigator.current
+    val backNavigator = ClickHandlerHolder(systemNavigator::onPrimary)
 
     // The handler receives the DTO as read now.
     KycUploadingScreen(KycUploadingActionHandler(backNavigator, systemNavigator, dto, onNavigate))
