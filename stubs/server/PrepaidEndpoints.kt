@@ -68,6 +68,9 @@ object PrepaidEndpoints {
 
     fun issuance(userId: String): Issuance? = synchronized(cards) { issuances[userId] }
 
+    /** The user whose issuance has this id (the KYC page knows only the id). */
+    fun issuanceOwner(id: String): String? = synchronized(cards) { issuances.entries.firstOrNull { it.value.id == id }?.key }
+
     /** The identity documents sent through the KYC page were checked by the operator. */
     fun checkDocuments(userId: String) = issuance(userId)!!.let { check(it.kycStatus == "UPLOADING"); it.kycStatus = "DONE"; sync(userId) }
 

@@ -46,6 +46,7 @@ class StandInServer {
         GarnoraEndpoints.register(this)
         CodeCampaignEndpoints.register(this)
         GuildEndpoints.register(this)
+        KycEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
