@@ -47,6 +47,7 @@ class StandInServer {
         CodeCampaignEndpoints.register(this)
         GuildEndpoints.register(this)
         DonationsEndpoints.register(this)
+        KycEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {
