@@ -10,4 +10,8 @@ public final class ErrorLogger {
     public static void log(Throwable e) {
         Log.e("ErrorLogger", "unreported error", e);
     }
+
+    public static void log(String message) {
+        Log.e("ErrorLogger", message);
+    }
 }

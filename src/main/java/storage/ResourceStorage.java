@@ -3,6 +3,11 @@ package storage;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.elvovia.ad.internal.cache.CacheEntry;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,10 +28,14 @@ public final class ResourceStorage {
     @NonNull public final Object lock = new Object();
     @NonNull public final HashMap<String, String> textResources = new HashMap<>();
     @NonNull public final File dir;
+    @NonNull public final Handler handler;
 
     public ResourceStorage(@NonNull File dir) {
         this.dir = dir;
         dir.mkdirs();
+        HandlerThread thread = new HandlerThread("ResourceStorage");
+        thread.start();
+        this.handler = new Handler(thread.getLooper());
     }
 
     @NonNull
@@ -76,5 +85,11 @@ public final class ResourceStorage {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The resource's cache entry: the auxiliary downloader writes it, and its complete file is the stored one. */
+    @NonNull
+    public CacheEntry getCacheItem(@NonNull Resource resource) {
+        return new CacheEntry(dir, fileOf(resource).getName(), handler);
     }
 }

@@ -43,7 +43,9 @@ public final class AdLoader {
         HandlerThread thread = new HandlerThread("AdLoader");
         thread.start();
         this.workHandler = new Handler(thread.getLooper());
-        this.auxiliaryResourceDownloadManager = new AuxiliaryResourceDownloadManager(storage);
+        this.auxiliaryResourceDownloadManager = new AuxiliaryResourceDownloadManager(config, storage, new DefaultHttpClient(5000));
+        auxiliaryResourceDownloadManager.downloadThread.start();
+        auxiliaryResourceDownloadManager.handler = new Handler(auxiliaryResourceDownloadManager.downloadThread.getLooper());
         this.movieDownloadManager = new MovieDownloadManager(new CacheStorage(new File(storage.dir, "movie"), workHandler), new DefaultHttpClient(5000));
         movieDownloadManager.downloadThread.start();
         movieDownloadManager.handler = new Handler(movieDownloadManager.downloadThread.getLooper());

@@ -1,13 +1,13 @@
 package app.task;
 
-import app.download.DownloadRequester;
-import app.session.AdSession;
+import db.MovieCacheRequest;
+import prepare.PreparedAd;
 
 public final class ActivateTask implements Runnable {
     public final AuxiliaryResourceDownloadManager owner;
-    public final AdSession request;
+    public final PreparedAd request;
 
-    public ActivateTask(AuxiliaryResourceDownloadManager auxiliaryResourceDownloadManager, AdSession adSession) {
+    public ActivateTask(AuxiliaryResourceDownloadManager auxiliaryResourceDownloadManager, PreparedAd adSession) {
         super();
         this.owner = auxiliaryResourceDownloadManager;
         this.request = adSession;
@@ -17,7 +17,7 @@ public final class ActivateTask implements Runnable {
     public void run() {
         // Requester kind 2 goes to the medium queue. If createRequest returns null, neither the
         // queue nor the scheduling changes.
-        final ResourceRequest request = AuxiliaryResourceDownloadManager.createRequest(owner, new DownloadRequester(null, this.request, 2));
+        final ResourceRequest request = AuxiliaryResourceDownloadManager.createRequest(owner, new MovieCacheRequest(null, this.request.adPreparation, 2));
         if (request == null) {
             return;
         }

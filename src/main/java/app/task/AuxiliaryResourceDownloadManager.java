@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 import ad.view.AdFormat;
+import ad.view.AdSdkConfig;
 import adcache.AdInfo2;
 import adcache.Resource;
-import config.Configuration;
-import db.CacheEntry;
-import download.CancelRunnable;
-import download.DownloaderRunnable;
-import download.ResourceDownloader;
-import error.ErrorCode;
-import error.ErrorInfo;
-import http.DefaultHttpClient;
+import core.ErrorCode;
+import core.ErrorInfo;
+import db.MovieCacheRequest;
+import download.DownloadCancelTask;
+import download.DownloadJob;
+import download.DownloadStartTask;
+import network.DefaultHttpClient;
 import result.ListenableResult;
 import storage.ResourceStorage;
 
@@ -34,7 +34,7 @@ public final class AuxiliaryResourceDownloadManager {
     public Handler handler;
 
     @NonNull
-    public final Configuration config;
+    public final AdSdkConfig config;
     @NonNull
     public final ResourceStorage storage;
     @NonNull
@@ -54,7 +54,7 @@ public final class AuxiliaryResourceDownloadManager {
     public final ArrayList<AuxiliaryResourceDownloadTask> activeTasks;
 
     public AuxiliaryResourceDownloadManager(
-            @NonNull Configuration config,
+            @NonNull AdSdkConfig config,
             @NonNull ResourceStorage storage,
             @NonNull DefaultHttpClient loader) {
         this.config = config;
@@ -76,12 +76,12 @@ public final class AuxiliaryResourceDownloadManager {
      * Returns null when the entry has no ad info or no resource is left to fetch, so callers must
      * handle null.
      */
-    public static ResourceRequest createRequest(AuxiliaryResourceDownloadManager self, CacheEntry entry) {
+    public static ResourceRequest createRequest(AuxiliaryResourceDownloadManager self, MovieCacheRequest entry) {
         AdInfo2 adInfo = entry.getAdInfo();
         if (adInfo != null) {
             // ignore the main file here
             ArrayList resources = new ArrayList();
-            for (Resource resource: adInfo.resources) {
+            for (Resource resource: adInfo.bonusData) {
                 // The main resource is left out only for MOVIE ads; other formats fetch it with
                 // the rest.
                 if (resource.equals(adInfo.resource) && adInfo.format == AdFormat.MOVIE) {
@@ -135,9 +135,9 @@ public final class AuxiliaryResourceDownloadManager {
                         break;
                     }
                     range = request.pendingRanges.pollFirst();
-                    // Ranges whose cache item reports d() true are dropped and the next pending
+                    // Ranges whose cache item is complete are dropped and the next pending
                     // range is tried.
-                    if (request.storage.getCacheItem(range).d()) {
+                    if (request.storage.getCacheItem(range).isComplete()) {
                         range = null;
                         continue;
                     }
@@ -166,7 +166,7 @@ public final class AuxiliaryResourceDownloadManager {
             }
             if (!added) {
                 Resource resource = range;
-                com.elvovia.ad.internal.cache.j_2 cacheItem = this.storage.getCacheItem(resource);
+                com.elvovia.ad.internal.cache.CacheEntry cacheItem = this.storage.getCacheItem(resource);
                 AuxiliaryResourceDownloadTask task = new AuxiliaryResourceDownloadTask(
                         resource,
                         cacheItem,
@@ -182,21 +182,21 @@ public final class AuxiliaryResourceDownloadManager {
                 if (startErrorInfo != null) {
                     task.fail(startErrorInfo);
                 } else {
-                    // The Integer from a() becomes expectedSize and the starting length for the
+                    // The cached size becomes expectedSize and the starting length for the
                     // downloader.
-                    ListenableResult sizeResult = cacheItem.a();
-                    if (!sizeResult.success) {
+                    ListenableResult<Integer> sizeResult = cacheItem.getCachedSize();
+                    if (!sizeResult.isSuccess) {
                         task.fail(sizeResult.error);
                     } else {
-                        int loadSize = (Integer) sizeResult.value;
-                        ResourceDownloader loaderTask = new ResourceDownloader(resource, task, task.writerFactory);
+                        int loadSize = sizeResult.value;
+                        DownloadJob loaderTask = new DownloadJob(resource, task, task.writerFactory);
                         // Both fields are set under the lock before posting, so download callbacks
                         // compare against the right size.
                         synchronized (task.lock) {
                             task.pendingTask = loaderTask;
                             task.expectedSize = loadSize;
                         }
-                        loaderTask.handler.post(new DownloaderRunnable(loaderTask, loadSize, 0));
+                        loaderTask.handler.post(new DownloadStartTask(loaderTask, loadSize, 0));
                     }
                 }
                 // A task that failed at start is still added and counts toward maxConcurrent while
@@ -244,13 +244,13 @@ public final class AuxiliaryResourceDownloadManager {
                 boolean contains = false;
                 for (ResourceRequest request : activeTask.requests) {
                     // A task serving any request whose entry state is 3 is never cancelled here.
-                    if (request.entry.state == 3) {
+                    if (request.entry.priority == 3) {
                         contains = true;
                         break;
                     }
                 }
                 if (!contains) {
-                    ResourceDownloader loaderTask;
+                    DownloadJob loaderTask;
                     synchronized (activeTask.lock) {
                         // dispatched ensures a task gets at most one cancel from here.
                         if (activeTask.dispatched) {
@@ -262,7 +262,7 @@ public final class AuxiliaryResourceDownloadManager {
                     if (loaderTask != null) {
                         // postAtFrontOfQueue lets the cancel run before download steps already
                         // queued on that handler.
-                        loaderTask.handler.postAtFrontOfQueue(new CancelRunnable(loaderTask));
+                        loaderTask.handler.postAtFrontOfQueue(new DownloadCancelTask(loaderTask));
                     }
                 }
             }

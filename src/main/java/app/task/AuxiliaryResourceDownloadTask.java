@@ -4,21 +4,25 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.internal.storage.p_2;
+import com.elvovia.ad.internal.cache.CacheEntry;
+import com.elvovia.ad.internal.cache.CacheFinishTask;
+import com.elvovia.ad.internal.http.client.FetchListener;
+import com.elvovia.ad.internal.storage.StorageWriter;
+import com.elvovia.ad.internal.storage.WriteTask;
 
 import java.util.ArrayList;
 
 import adcache.Resource;
-import download.CancelRunnable;
-import download.ResourceDownloader;
-import error.ErrorCode;
-import error.ErrorInfo;
-import http.DefaultHttpClient;
-import http.HttpClient;
+import core.ErrorCode;
+import core.ErrorInfo;
+import download.DownloadCancelTask;
+import download.DownloadJob;
+import network.DefaultHttpClient;
+import network.HttpClient;
 import result.ListenableResult;
 
 // ResourceDownloaderからのデータ受信とキャッシュへの書き込みを行います
-public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.internal.http.client.f_2, p_2.b_2, com.elvovia.ad.internal.cache.j_2.b_2 {
+public final class AuxiliaryResourceDownloadTask implements FetchListener, StorageWriter.Listener, CacheEntry.FinishListener {
 
     @NonNull
     public final ArrayList<ResourceRequest> requests;
@@ -26,7 +30,7 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
     @NonNull
     public final Resource range;
     @NonNull
-    public final com.elvovia.ad.internal.cache.j_2 cacheItem;
+    public final CacheEntry cacheItem;
     @NonNull
     public final HttpClient writerFactory;
     @NonNull
@@ -39,8 +43,8 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
     @NonNull
     public final Object lock;
 
-    public ResourceDownloader pendingTask;
-    public p_2 writer;
+    public DownloadJob pendingTask;
+    public StorageWriter writer;
     public int expectedSize;
     public boolean completed;
     public boolean dispatched;
@@ -48,7 +52,7 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
 
     public AuxiliaryResourceDownloadTask(
             @NonNull Resource range,
-            @NonNull com.elvovia.ad.internal.cache.j_2 cacheItem,
+            @NonNull CacheEntry cacheItem,
             @NonNull ResourceRequest request,
             @NonNull DefaultHttpClient loader,
             @NonNull AuxiliaryResourceDownloadManager manager) {
@@ -69,14 +73,14 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
     }
 
     @Override
-    public final void b() {
+    public final void onStarted() {
     }
 
     /**
      * Completes only when the reported size equals expectedSize; any other size fails the task.
      */
     @Override
-    public final void a(int i) {
+    public final void onStatus(int i) {
         boolean isCompleted = false;
         synchronized (this.lock) {
             if (this.expectedSize == i) {
@@ -93,14 +97,14 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
      * Opens a writer at offset 0 and treats the download as complete.
      */
     @Override
-    public final void e() {
-        ListenableResult writerResult = this.cacheItem.c(0, this);
-        if (!writerResult.success) {
+    public final void onCancel() {
+        ListenableResult<StorageWriter> writerResult = this.cacheItem.openWriter(0, this);
+        if (!writerResult.isSuccess) {
             this.fail(writerResult.error);
             return;
         }
         synchronized (this.lock) {
-            this.writer = (p_2) writerResult.value;
+            this.writer = writerResult.value;
             this.completed = true;
         }
     }
@@ -110,16 +114,16 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
      * terminated.
      */
     @Override
-    public final void a() {
-        p_2 existingWriter = null;
+    public final void onOpen() {
+        StorageWriter existingWriter = null;
         synchronized (this.lock) {
             this.pendingTask = null;
             existingWriter = this.writer;
             this.writer = null;
         }
-        // The writer's a() is called outside the lock, so the lock is never held across it.
+        // The writer is released outside the lock, so the lock is never held across it.
         if (existingWriter != null) {
-            existingWriter.a();
+            existingWriter.release();
         }
         synchronized (this.lock) {
             if (this.terminated) {
@@ -134,7 +138,7 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
      * length 1200; otherwise the writer opens at the previous length.
      */
     @Override
-    public final void a(int previousHttpResponseBodyContentLength, int newRangeContentLength, int newContentLength) {
+    public final void onProgress(int previousHttpResponseBodyContentLength, int newRangeContentLength, int newContentLength) {
         ErrorInfo progressErrorInfo = null;
         synchronized (this.lock) {
             if (this.expectedSize < previousHttpResponseBodyContentLength) {
@@ -142,7 +146,7 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
             }
         }
         if (progressErrorInfo != null) {
-            ResourceDownloader pendingTaskToCancel;
+            DownloadJob pendingTaskToCancel;
             synchronized (this.lock) {
                 pendingTaskToCancel = this.pendingTask;
             }
@@ -150,25 +154,25 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
             // callbacks arrive and they do not requeue the task.
             this.fail(progressErrorInfo);
             if (pendingTaskToCancel != null) {
-                pendingTaskToCancel.handler.postAtFrontOfQueue(new CancelRunnable(pendingTaskToCancel));
+                pendingTaskToCancel.handler.postAtFrontOfQueue(new DownloadCancelTask(pendingTaskToCancel));
             }
             return;
         }
-        ListenableResult writerResult = this.cacheItem.c(previousHttpResponseBodyContentLength, this);
-        if (!writerResult.success) {
+        ListenableResult<StorageWriter> writerResult = this.cacheItem.openWriter(previousHttpResponseBodyContentLength, this);
+        if (!writerResult.isSuccess) {
             this.fail(writerResult.error);
             return;
         }
         synchronized (this.lock) {
-            this.writer = (p_2) writerResult.value;
+            this.writer = writerResult.value;
             // Complete once the range reaches the last byte, e.g. 4999 + 1 == 5000.
             this.completed = newRangeContentLength + 1 == newContentLength;
         }
     }
 
     @Override
-    public final void a(@NonNull byte[] dataStore, int dataStoreSize) {
-        p_2 currentWriter;
+    public final void onData(@NonNull byte[] dataStore, int dataStoreSize) {
+        StorageWriter currentWriter;
         boolean writerIsNull = false;
         synchronized (this.lock) {
             currentWriter = this.writer;
@@ -180,51 +184,51 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
         // than the data dropped silently.
         if (writerIsNull) {
             ErrorInfo writeDataErrorInfo = new ErrorInfo(ErrorCode.AUXILIARY_RESOURCE_CACHE_RECEIVE_DATA_UNEXPECTED_WRITER_CLOSE, null, null, null);
-            ResourceDownloader pendingTaskToCancel;
+            DownloadJob pendingTaskToCancel;
             synchronized (this.lock) {
                 pendingTaskToCancel = this.pendingTask;
             }
             this.fail(writeDataErrorInfo);
             if (pendingTaskToCancel != null) {
-                pendingTaskToCancel.handler.postAtFrontOfQueue(new CancelRunnable(pendingTaskToCancel));
+                pendingTaskToCancel.handler.postAtFrontOfQueue(new DownloadCancelTask(pendingTaskToCancel));
             }
             return;
         }
-        currentWriter.d.post(new com.elvovia.ad.internal.storage.d_2(currentWriter, dataStore, 0, dataStoreSize));
+        currentWriter.handler.post(new WriteTask(currentWriter, dataStore, 0, dataStoreSize));
     }
 
     @Override
-    public final void b(@NonNull ErrorInfo errorInfo) {
-        ResourceDownloader pendingTaskToCancel_;
+    public final void onStorageError(@NonNull ErrorInfo errorInfo) {
+        DownloadJob pendingTaskToCancel_;
         synchronized (this.lock) {
             pendingTaskToCancel_ = this.pendingTask;
         }
         this.fail(errorInfo);
         if (pendingTaskToCancel_ != null) {
-            pendingTaskToCancel_.handler.postAtFrontOfQueue(new CancelRunnable(pendingTaskToCancel_));
+            pendingTaskToCancel_.handler.postAtFrontOfQueue(new DownloadCancelTask(pendingTaskToCancel_));
         }
     }
 
     /**
-     * Unlike a(ErrorInfo) and b(ErrorInfo), no cancel is posted; pendingTask and writer are only
+     * Unlike onCacheError and onStorageError, no cancel is posted; pendingTask and writer are only
      * cleared.
      */
     @Override
-    public final void c(@NonNull ErrorInfo errorInfo) {
-        p_2 existingWriter = null;
+    public final void onError(@NonNull ErrorInfo errorInfo) {
+        StorageWriter existingWriter = null;
         synchronized (this.lock) {
             this.pendingTask = null;
             existingWriter = this.writer;
             this.writer = null;
         }
         if (existingWriter != null) {
-            existingWriter.a();
+            existingWriter.release();
         }
         this.fail(errorInfo);
     }
 
     @Override
-    public final void c() {
+    public final void onCacheFinished() {
         synchronized (this.lock) {
             if (this.terminated) {
                 return;
@@ -235,20 +239,20 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
     }
 
     @Override
-    public final void a(@NonNull ErrorInfo errorInfo) {
-        ResourceDownloader pendingTaskToCancel_;
+    public final void onCacheError(@NonNull ErrorInfo errorInfo) {
+        DownloadJob pendingTaskToCancel_;
         synchronized (this.lock) {
             pendingTaskToCancel_ = this.pendingTask;
         }
         this.fail(errorInfo);
         if (pendingTaskToCancel_ != null) {
-            pendingTaskToCancel_.handler.postAtFrontOfQueue(new CancelRunnable(pendingTaskToCancel_));
+            pendingTaskToCancel_.handler.postAtFrontOfQueue(new DownloadCancelTask(pendingTaskToCancel_));
         }
     }
 
     @Override
-    public final void d() {
-        p_2 existingWriter_;
+    public final void onComplete() {
+        StorageWriter existingWriter_;
         boolean isCompleted;
         synchronized (this.lock) {
             this.pendingTask = null;
@@ -257,14 +261,14 @@ public final class AuxiliaryResourceDownloadTask implements com.elvovia.ad.inter
             isCompleted = this.completed;
         }
         if (existingWriter_ != null) {
-            existingWriter_.a();
+            existingWriter_.release();
         }
-        // completed comes from e(), a matching size in a(int), or the range reaching the end;
+        // completed comes from onCancel, a matching size in onStatus, or the range reaching the end;
         // otherwise the task is requeued unless terminated.
         if (isCompleted) {
-            com.elvovia.ad.internal.cache.j_2 cacheItem_ = this.cacheItem;
-            Handler handler_ = cacheItem_.b;
-            handler_.post(new com.elvovia.ad.internal.cache.g_2(cacheItem_, this));
+            CacheEntry cacheItem_ = this.cacheItem;
+            Handler handler_ = cacheItem_.handler;
+            handler_.post(new CacheFinishTask(cacheItem_, this));
         } else {
             synchronized (this.lock) {
                 if (this.terminated) {

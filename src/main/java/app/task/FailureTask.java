@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ad.AuxiliaryResource;
-import app.error.ErrorInfo;
-import app.report.ErrorReporter;
+import adcache.Resource;
+import core.ErrorInfo;
+import logging.ErrorLogger;
 
 /**
  * Records a failed range for each request and parks the request in its priority queue's waiting
@@ -38,12 +38,12 @@ public final class FailureTask implements Runnable {
             if (!resourceRequest.cancelled) {
                 if (resourceRequest.extraInfo == null) {
                     // The error list is created lazily, one per request and per range.
-                    resourceRequest.extraInfo = new HashMap<AuxiliaryResource, List<String>>();
+                    resourceRequest.extraInfo = new HashMap<Resource, List<String>>();
                 }
                 if (!resourceRequest.extraInfo.containsKey(request.range)) {
                     resourceRequest.extraInfo.put(request.range, new ArrayList<String>());
                 }
-                final List<String> list = resourceRequest.extraInfo.get(request.range);
+                final List<String> list = (List<String>) resourceRequest.extraInfo.get(request.range);
                 list.add(String.format("[Download %s failed with DetailedError: %s]", request.range.url, ((Object)this.error).toString()));
                 // After ten failures the collected errors are reported once and tracking stops.
                 if (list.size() >= 10) {
@@ -61,7 +61,7 @@ public final class FailureTask implements Runnable {
                     array[2] = sb.append("]").toString();
                     final String format = String.format("auxiliary resource cache download error is occurred %d times for ad %s. errors: %s", array);
                     resourceRequest.config.getClass();
-                    ErrorReporter.report(format);
+                    ErrorLogger.log(format);
                     // With cancelled set and the map cleared, later failures add nothing, so the
                     // report goes out once while cancelled stays set.
                     resourceRequest.cancelled = true;
@@ -70,7 +70,7 @@ public final class FailureTask implements Runnable {
             }
             // Same mapping as in QueueTask: 1 slow, 2 medium, 3 fast. Any other value ends in a
             // thrown NullPointerException.
-            final int c = resourceRequest.entry.c;
+            final int c = resourceRequest.entry.priority;
             this.owner.getClass();
             if (c == 0) {
                 throw null;

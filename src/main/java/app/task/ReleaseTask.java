@@ -1,13 +1,13 @@
 package app.task;
 
-import app.download.DownloadRequester;
-import app.session.AdSession;
+import db.MovieCacheRequest;
+import prepare.PreparedAd;
 
 public final class ReleaseTask implements Runnable {
     public final AuxiliaryResourceDownloadManager owner;
-    public final AdSession request;
+    public final PreparedAd request;
 
-    public ReleaseTask(AuxiliaryResourceDownloadManager auxiliaryResourceDownloadManager, AdSession adSession) {
+    public ReleaseTask(AuxiliaryResourceDownloadManager auxiliaryResourceDownloadManager, PreparedAd adSession) {
         super();
         this.owner = auxiliaryResourceDownloadManager;
         this.request = adSession;
@@ -17,7 +17,7 @@ public final class ReleaseTask implements Runnable {
     public void run() {
         // Requester kind 3 goes to the fast queue. If createRequest returns null, nothing is
         // queued and scheduling is not resumed.
-        final ResourceRequest request = AuxiliaryResourceDownloadManager.createRequest(this.owner, new DownloadRequester(null, this.request, 3));
+        final ResourceRequest request = AuxiliaryResourceDownloadManager.createRequest(this.owner, new MovieCacheRequest(null, this.request.adPreparation, 3));
         if (request == null) {
             return;
         }

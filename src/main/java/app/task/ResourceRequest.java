@@ -3,10 +3,10 @@ package app.task;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ad.view.AdSdkConfig;
 import adcache.AdInfo2;
 import adcache.CcId;
-import config.Configuration;
-import db.CacheEntry;
+import db.MovieCacheRequest;
 import storage.ResourceStorage;
 
 import java.util.ArrayDeque;
@@ -19,11 +19,11 @@ import java.util.HashMap;
  */
 public final class ResourceRequest {
     @NonNull
-    public final CacheEntry entry;
+    public final MovieCacheRequest entry;
     @NonNull
     public final ResourceStorage storage;
     @NonNull
-    public final Configuration config;
+    public final AdSdkConfig config;
 
     @Nullable
     public final CcId fileInfo;
@@ -38,10 +38,10 @@ public final class ResourceRequest {
     public boolean cancelled;
 
     public ResourceRequest(
-            @NonNull CacheEntry entry,
+            @NonNull MovieCacheRequest entry,
             @NonNull ResourceStorage storage,
             @NonNull ArrayList<adcache.Resource> ranges,
-            @NonNull Configuration config) {
+            @NonNull AdSdkConfig config) {
         this.entry = entry;
         this.storage = storage;
         this.config = config;

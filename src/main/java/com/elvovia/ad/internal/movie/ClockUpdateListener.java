@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.os.SystemClock;
 import audio.AudioMarkerRunnable;
 import audio.AudioPlayer;
+import app.task.PlaybackTask;
 import com.elvovia.ad.internal.handler.MessageListener;
 import com.elvovia.ad.internal.movie.partialcache.audio.AudioRenderer;
 import com.elvovia.ad.internal.movie.partialcache.video.VideoRenderer;
@@ -17,7 +18,6 @@ import galtatro.OutputBuffer;
 import app.movie.handler.FrameTimestamp;
 import app.movie.handler.StreamState;
 import playertasks.StallCheckRunnable;
-import tasks.AudioBytesRunnable;
 import videotrack.VideoSegmentBounds;
 import viewupdates.ViewCompleteRunnable;
 import viewupdates.ViewStateRunnable;
@@ -182,7 +182,7 @@ public final class ClockUpdateListener implements MessageListener {
                     byte[] bytes = new byte[size];
                     buffer.get(bytes, 0, size);
                     audioRenderer.codec.releaseOutputBuffer(outputBuffer.outputIndex, false);
-                    output.handler.post(new AudioBytesRunnable(1, output, bytes));
+                    output.handler.post(new PlaybackTask(1, output, bytes));
                 }
             }
         }

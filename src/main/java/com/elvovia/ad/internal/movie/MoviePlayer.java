@@ -22,10 +22,10 @@ import moviecache.MovieDownloadManager;
 import adcache.PlayableInfo;
 import app.movie.handler.FrameTimestamp;
 import app.movie.handler.LoadRequest;
+import app.task.ResourceTask;
 import app.movie.handler.ResetHandler;
 import app.movie.handler.StreamState;
 import audio.ChunkQueue;
-import core.ErrorCode;
 import core.ErrorInfo;
 import videotrack.VideoSegmentBounds;
 
@@ -146,13 +146,7 @@ public final class MoviePlayer {
     }
 
     public void post(@NonNull MessageListener listener) {
-        playerHandler.post(() -> {
-            try {
-                listener.handleMessage(state);
-            } catch (RuntimeException e) {
-                onError(new ErrorInfo(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION, null, e, null));
-            }
-        });
+        playerHandler.post(new ResourceTask(1, this, listener));
     }
 
     /**
