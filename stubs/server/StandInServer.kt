@@ -29,6 +29,7 @@ class StandInServer {
     var signin = SigninState()
     var raffle = RaffleState()
     var garnora = GarnoraState()
+    var adQuality = AdQualityState()
 
     init {
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
@@ -48,6 +49,7 @@ class StandInServer {
         GuildEndpoints.register(this)
         DonationsEndpoints.register(this)
         KycEndpoints.register(this)
+        AdQualityEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -23,6 +23,7 @@ object NetworkModule {
     val appApiBaseUrl: String get() = serverUrl
     val walletApiBaseUrl: String get() = serverUrl + "wallet/"
     val paymentGatewayBaseUrl: String get() = serverUrl + "gateway/"
+    val adQualityUrl: String get() = serverUrl + "adquality"
 
     /** The signed-in session's token, sent as the bearer of every request (set by the app's component). */
     @Volatile var sessionToken: () -> String? = { null }

@@ -24,6 +24,7 @@ class StandInRule(private val returningUser: Boolean = false, private val signed
     override fun before() {
         server.config = standin.server.ConfigState()
         server.signin = standin.server.SigninState()
+        server.adQuality = standin.server.AdQualityState()
         val prefs = config.ConfigPrefStore(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         prefs.sessionToken = signedInAs?.let { server.signin.logIn(it) }
         network.ResponseCheckers.store.put(signedInAs?.let { jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO(it) }, jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO::class.java.name)

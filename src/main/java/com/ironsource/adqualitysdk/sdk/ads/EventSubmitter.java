@@ -359,6 +359,12 @@ class EventSubmitter
                         {
                             try
                             {
+                                // The emptied table gives empty text.
+                                if (cipherTable.length == 0)
+                                {
+                                    result[0] = "";
+                                    return;
+                                }
                                 byte[] flags = source.getBytes("");
                                 CharDecoderState state = new CharDecoderState();
                                 int offset = layout[0];

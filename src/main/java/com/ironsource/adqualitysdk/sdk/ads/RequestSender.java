@@ -194,7 +194,8 @@ public final class RequestSender {
                 }
                 throw error;
             }
-            out[0] = new String(result, 0, length);
+            // The emptied strings give empty text.
+            out[0] = new String(result, 0, Math.min(length, result.length));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -323,6 +324,11 @@ public final class RequestSender {
         // Decodes a string from a slice of the character table, then unmixes, rotates, reverses and shifts it.
         public static void decodeChars(String input, int[] params, Object[] out) {
             try {
+                // The emptied table gives empty text.
+                if (ENCODED_CHARS.length == 0) {
+                    out[0] = "";
+                    return;
+                }
                 Object raw = input;
                 if (input != null) {
                     raw = input.getBytes("ISO-8859-1");
