@@ -10,8 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.button.AppButton
 import app.button.AppButtonModel
 import app.navigation.ColumnGap
-import app.button.ButtonSize
-import kotlin.jvm.functions.Function0
+import app.button.AppButtonSize
 
 /**
  * アクションボタンのAnimatedVisibility用Content。
@@ -30,7 +29,7 @@ class ActionButtonsContent(
     fun AnimatedVisibilityScope.Content() {
         val runLotteryButtonModel = AppButtonModel(
             "さらに抽選番号を獲得する！",
-            ButtonSize.Medium,
+            AppButtonSize.Medium,
             onConfirm,
             true
         )
@@ -43,12 +42,12 @@ class ActionButtonsContent(
         Column(modifier = scaffoldModifier) {
             // When visible is false only the close button shows, but the 8 dp gap above it stays.
             if (visible) {
-                AppButton.Filled(buttonModifier, runLotteryButtonModel)
+                AppButton.filled(buttonModifier, runLotteryButtonModel)
             }
 
             ColumnGap(8.dp)
 
-            AppButton.Outlined(buttonModifier, AppButtonModel("閉じる", ButtonSize.Medium, onClose, true))
+            AppButton.outlined(buttonModifier, AppButtonModel("閉じる", AppButtonSize.Medium, onClose, true))
 
             // The trailing 24 dp gap keeps the close button off the bottom edge.
             ColumnGap(24.dp)

@@ -20,7 +20,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.LottieComposition
-import kotlin.jvm.functions.Function0
 
 /**
  * 抽選結果画面のメインContent。
@@ -65,7 +64,7 @@ class LotteryResultContent(
                 enter = fadeIn(tween(durationMillis = 150))
             ) {
                 // The full maxWidth is passed; LotteryNumberContent narrows it to 83% itself.
-                val lotteryNumberContent = LotteryNumberContent(maxWidth.value, message)
+                val lotteryNumberContent = LotteryNumberContent(this@Content.maxWidth.value, message)
 
                 with (lotteryNumberContent) {
                     Content()

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.lazy.layout.i
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,7 +25,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.button.AppButton
 import app.button.AppButtonModel
-import app.button.ButtonSize
+import app.button.AppButtonSize
+import app.donation.toAmountString
+import network.NetworkModule
 import app.dialog.CenterDialog
 import app.navigation.ColumnGap
 import app.navigation.Colors
@@ -52,11 +53,11 @@ fun showConfirmCodeDialog(
   CenterDialog(
     onDismiss = onClickCancel,
     content = {
-      val lottieComposition by rememberLottieComposition(
+      val lottieComposition = rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(R.raw.popup_confirm_code),
       )
-      val progress by animateLottieCompositionAsState(
-        composition = lottieComposition
+      val progress = animateLottieCompositionAsState(
+        composition = lottieComposition.value
       )
       Column(
         modifier = Modifier.fillMaxWidth(),
@@ -67,16 +68,16 @@ fun showConfirmCodeDialog(
           painter = painterResource(R.drawable.ic_close),
           contentDescription = null
         )
-        ColumnGap(space = 4.dp)
+        ColumnGap(4.dp)
         BoxWithConstraints {
-          LotteryResultContent(
-            lottieComposition = lottieComposition,
-            progress = progress,
-            confirmCode = code,
+          with(LotteryResultContent(
+            uiState = lottieComposition,
+            numberState = progress,
+            message = code,
             visible = visible,
-            onClickConfirm = onClickConfirm,
-            onClickCancel = onClickCancel,
-          )
+            onConfirm = onClickConfirm,
+            onClose = onClickCancel,
+          )) { Content() }
         }
       }
     },
@@ -99,11 +100,11 @@ internal fun showRaffleResultDialog(
     onDismiss = { onClickCloseIcon(dialogModel) },
     content = {
       val lottieComposition = rememberLottieComposition(
-        spec = LottieCompositionSpec.Url("https://static.example/" + dialogModel.lottieUrl),
+        spec = LottieCompositionSpec.Url("${NetworkModule.serverUrl}static/" + dialogModel.lottieUrl),
       )
       val lottieCompositionForError by rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(
-          rawRes = when (dialogModel) {
+          resId = when (dialogModel) {
             is RaffleCodeResult.SuccessResult -> R.raw.raffle_single_error_1
             is RaffleCodeResult.FailureResult -> R.raw.raffle_single_error_0
           },
@@ -117,7 +118,7 @@ internal fun showRaffleResultDialog(
           painter = painterResource(R.drawable.ic_close),
           contentDescription = null
         )
-        ColumnGap(space = 4.dp)
+        ColumnGap(4.dp)
         Box {
           // Falls back to the bundled animation when the remote one fails to load
           LottieAnimation(
@@ -150,7 +151,7 @@ internal fun showRaffleResultDialog(
               color = Colors.SecondaryColors.background,
               textAlign = TextAlign.Center,
             )
-            ColumnGap(space = 24.dp)
+            ColumnGap(24.dp)
             // Success results get an extra share button. Both branches hand the model back to
             // onClickPrimary, so the caller decides whether to advance to the next result or
             // close, matching the hasNext label.
@@ -159,36 +160,36 @@ internal fun showRaffleResultDialog(
                 // The context is read here because the onClick lambda is not composable and cannot
                 // read LocalContext itself.
                 val context = LocalContext.current
-                AppButton.AppOutlinedButton(
+                AppButton.outlined(
                   modifier = Modifier.fillMaxWidth(1F),
-                  buttonModel = AppButtonModel(
+                  appButtonModel = AppButtonModel(
                     text = "当選結果をシェア",
-                    buttonSize = ButtonSize.Medium,
+                    size = AppButtonSize.Medium,
                     onClick = {
-                      context.shareRaffleCode(dialogModel)
+                      ShareTextAction(context, dialogModel)()
                     },
-                    enabled = true,
+                    states = true,
                   ),
                 )
-                ColumnGap(space = 8.dp)
-                AppButton.AppFilledButton(
+                ColumnGap(8.dp)
+                AppButton.filled(
                   modifier = Modifier.fillMaxWidth(1F),
-                  buttonModel = AppButtonModel(
+                  appButtonModel = AppButtonModel(
                     text = if (dialogModel.hasNext) "次の抽選結果を見る" else "閉じる",
-                    buttonSize = ButtonSize.Medium,
+                    size = AppButtonSize.Medium,
                     onClick = { onClickPrimary(dialogModel) },
-                    enabled = true,
+                    states = true,
                   ),
                 )
               }
               is RaffleCodeResult.FailureResult -> {
-                AppButton.AppFilledButton(
+                AppButton.filled(
                   modifier = Modifier.fillMaxWidth(1F),
-                  buttonModel = AppButtonModel(
+                  appButtonModel = AppButtonModel(
                     text = if (dialogModel.hasNext) "次の抽選結果を見る" else "閉じる",
-                    buttonSize = ButtonSize.Medium,
+                    size = AppButtonSize.Medium,
                     onClick = { onClickPrimary(dialogModel) },
-                    enabled = true,
+                    states = true,
                   ),
                 )
               }
@@ -213,7 +214,7 @@ internal fun showTotalResultDialog(
     onDismiss = onClickClose,
     content = {
       val lottieComposition = rememberLottieComposition(
-        spec = LottieCompositionSpec.Url("https://static.example/" + dialogModel.lottieUrl),
+        spec = LottieCompositionSpec.Url("${NetworkModule.serverUrl}static/" + dialogModel.lottieUrl),
       )
       val lottieCompositionForError by rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(dialogModel.lottieRawRes),
@@ -226,7 +227,7 @@ internal fun showTotalResultDialog(
           painter = painterResource(R.drawable.ic_close),
           contentDescription = null
         )
-        ColumnGap(space = 4.dp)
+        ColumnGap(4.dp)
         Box {
           // Falls back to the bundled animation when the remote one fails to load
           LottieAnimation(
@@ -258,15 +259,15 @@ internal fun showTotalResultDialog(
               color = Colors.SecondaryColors.background,
               textAlign = TextAlign.Center,
             )
-            ColumnGap(space = 2.dp)
+            ColumnGap(2.dp)
             Text(
               modifier = Modifier.fillMaxWidth(1F),
-              text = "${dialogModel.totalPrizeAmount.i()}円",
+              text = "${dialogModel.totalPrizeAmount.toAmountString()}円",
               style = MaterialTheme.typography.displaySmall,
               color = Colors.SecondaryColors.background,
               textAlign = TextAlign.Center,
             )
-            ColumnGap(space = 2.dp)
+            ColumnGap(2.dp)
             Text(
               modifier = Modifier.fillMaxWidth(1F),
               text = "（全${dialogModel.count}枚）",
@@ -274,31 +275,31 @@ internal fun showTotalResultDialog(
               color = Colors.SecondaryColors.background,
               textAlign = TextAlign.Center,
             )
-            ColumnGap(space = 18.dp)
+            ColumnGap(18.dp)
             // The share button appears only when there is share text. Its trailing gap sits inside
             // this branch, so no empty space is left when it is absent.
             if (dialogModel.shareText != null) {
               val context = LocalContext.current
-              AppButton.AppOutlinedButton(
+              AppButton.outlined(
                 modifier = Modifier.fillMaxWidth(1F),
-                buttonModel = AppButtonModel(
+                appButtonModel = AppButtonModel(
                   text = "当選結果をシェア",
-                  buttonSize = ButtonSize.Medium,
+                  size = AppButtonSize.Medium,
                   onClick = {
-                    context.shareRaffleResult(dialogModel)
+                    ShareTextAction2(context, dialogModel)()
                   },
-                  enabled = true,
+                  states = true,
                 ),
               )
-              ColumnGap(space = 8.dp)
+              ColumnGap(8.dp)
             }
-            AppButton.AppFilledButton(
+            AppButton.filled(
               modifier = Modifier.fillMaxWidth(1F),
-              buttonModel = AppButtonModel(
+              appButtonModel = AppButtonModel(
                 text = "閉じる",
-                buttonSize = ButtonSize.Medium,
+                size = AppButtonSize.Medium,
                 onClick = { onClickClose() },
-                enabled = true,
+                states = true,
               ),
             )
           }

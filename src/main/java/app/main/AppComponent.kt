@@ -152,6 +152,8 @@ class AppComponent(context: Context) {
         app.raffles.data.RafflesRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(api.RafflesApi::class.java))
     }
     val rafflesRepository: Provider<app.raffles.data.RafflesRepository> = Provider { rafflesRepositoryImpl }
+    private val rafflesResultModelConverterInstance by lazy { app.raffle.RafflesResultModelConverter() }
+    val rafflesResultModelConverter: Provider<app.raffle.RafflesResultModelConverter> = Provider { rafflesResultModelConverterInstance }
     private val garnoraRepositoryImpl by lazy {
         garnora.api.GarnoraRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(garnora.api.GarnoraApiService::class.java), configPrefStore)
     }

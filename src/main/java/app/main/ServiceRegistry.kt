@@ -248,11 +248,11 @@ class ServiceRegistry(
             .put("lo.f", consentProvider)
             .put("guild.content.ConfirmViewModel", privacyProvider)
             .put("guild.questionnaire.QuestionnaireViewModel", policyProvider)
-            .put("sq.g", languageProvider)
+            .put("app.raffles.congrats.CongratsViewModel", languageProvider)
             .put("rq.k", themeProvider)
             .put("tq.h", configProvider)
             .put("raffles.home.RafflesHomeViewModel", featureProvider)
-            .put("wq.z", flagProvider)
+            .put("app.raffle.RafflesViewModel", flagProvider)
             .put("app.card.ui.PrepaidIssuanceViewModel", searchProvider)
             .put("app.receipt.details.ReceiptDetailsViewModel", indexProvider)
             .put("wallet.list.ReceiptListViewModel", filterProvider)
@@ -1142,14 +1142,12 @@ class ServiceRegistry(
                                 itemConverter = itemConverter
                             )
                         }
-/* index 68: joins the build with the part that holds its class
                         68 -> {
                             val savedState = savedStateHandle
-                            sq.g(
-                                savedState = savedState
+                            app.raffles.congrats.CongratsViewModel(
+                                savedStateHandle = savedState
                             )
                         }
-*/
 /* index 69: joins the build with the part that holds its class
                         69 -> {
                             val savedState = savedStateHandle
@@ -1194,7 +1192,6 @@ class ServiceRegistry(
                                 errorMapper = errorConverter
                             )
                         }
-/* index 72: joins the build with the part that holds its class
                         // rafflesResultModelConverter is read from component, while the converters
                         // in indices 70 and 71 are created per call.
                         72 -> {
@@ -1203,15 +1200,14 @@ class ServiceRegistry(
                             val userRepository = component.userRepository.get()
                             val dispatcher = component.dispatcher.get()
                             val rafflesResultModelConverter = component.rafflesResultModelConverter.get()
-                            wq.z(
+                            app.raffle.RafflesViewModel(
                                 lineSdkRepository = lineSdkRepository,
                                 rafflesRepository = rafflesRepository,
                                 userRepository = userRepository,
-                                dispatcher = dispatcher,
+                                dispatcherIO = dispatcher,
                                 rafflesResultModelConverter = rafflesResultModelConverter
                             )
                         }
-*/
                         73 -> {
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()

@@ -130,6 +130,7 @@ object Colors {
         val tertiary = Color(0xFF8B9198)
         val alert = Color(0xFFFE4959)
         val secondaryContainer = Color(0xFF333333)
+        val inverse = Colors.white
     }
 
     val background = Colors.white
@@ -139,6 +140,11 @@ object Colors {
         val primary = Color(0xFFDDDDDD)
         val main = Color(0xFF1E1E1E)
         val Default = primary
+        val strong = Color(0xFF1E1E1E)
+    }
+
+    object Gray {
+        val dark = Color(0xFF777778)
     }
 
     object Fill {

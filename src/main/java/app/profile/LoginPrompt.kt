@@ -18,11 +18,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import c1.t_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import jp.co.lorrefen.kifutown.R
 import app.navigation.Colors
 import app.navigation.TextButton
-import designsystem.TextButtonDefaultColors
-import texts.TextFactory
+import app.navigation.TextButtonDefaultColors
+import app.text.StringTexts
 
 @Composable
 fun LoginPrompt(
@@ -36,7 +37,7 @@ fun LoginPrompt(
     // The 24 dp horizontal padding is applied to whatever t_2.F returns, so it insets every child
     // below.
     Column(
-        modifier = t_2.F(Modifier.fillMaxWidth()).padding(horizontal = 24.dp),
+        modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(horizontal = 24.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -76,14 +77,14 @@ fun LoginPrompt(
         // The login button keeps the shared default colours and uses the caller's label, or the
         // built-in default if none is given.
         TextButtonDefaultColors(
-            text = TextFactory.create(loginButtonText),
+            text = StringTexts.of(loginButtonText),
             onClick = onClickLogin
         )
         Spacer(Modifier.height(8.dp))
         // Only the enabled colours are overridden here; the disabled colours come from
         // ButtonDefaults.
         TextButton(
-            text = TextFactory.create("このまま終了する"),
+            text = StringTexts.of("このまま終了する"),
             onClick = onClickFinish,
             buttonColors = ButtonDefaults.buttonColors(
                 backgroundColor = Color.Black,

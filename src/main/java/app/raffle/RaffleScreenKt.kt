@@ -5,18 +5,20 @@ import app.navigation.ColumnGap
 import app.navigation.NavigationObserver
 import app.navigation.RowGap
 import app.navigation.UiState
-import app.navigation.UiStateScreen
+import app.navigation.showRetryableContent
+import app.dialog.AlertDialog
 import app.navigation.bindVM
 import app.profile.LoginPrompt
 import app.button.AppButton
-import app.button.AppButtonContentModel
+import app.button.AppButtonSize
 import app.button.AppButtonModel
-import d1.amountUnitText
+import app.donation.amountUnitText
+import app.donation.toAmountString
 import app.ui.theme.noteStyle
-import app.image.fromStoragePath
-import app.lottery.RaffleResultDialog
-import app.lottery.ReceiveDialog
-import app.raffle.RafflesErrors.RafflesErrorType
+import app.image.FirebaseImageRes
+import app.lottery.showRaffleResultDialog
+import app.lottery.showTotalResultDialog
+import app.raffle.BottomSheetState.BottomSheetType
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -30,7 +32,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.layout.y_2
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -64,16 +65,16 @@ fun RaffleScreen(navigator: NavigationObserver<RafflesAction>) {
     val viewModel: RafflesViewModel = hiltViewModel()
     navigator.bindVM(viewModel)
     RaffleBottomSheet(
-        viewModel.uiState.collectAsState().value
+        viewModel.uiStateSnapshot.collectAsState().value
         , viewModel.callbacks
     )
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun RaffleBottomSheet(
-    uiState: UiState<RafflesResultStatus, RafflesUiError>,
-    navigator: Navigator
+internal fun RaffleBottomSheet(
+    uiState: UiState<RafflesResultStatus, RafflesErrorType>,
+    navigator: RafflesCallbacks
 ) {
     // The sheet starts hidden. Only the LaunchedEffect in the screen content opens or closes it,
     // based on errorType.
@@ -81,49 +82,50 @@ fun RaffleBottomSheet(
     ModalBottomSheetLayout(
         sheetContent = {
             val state = uiState.data
-            val errorType = state?.errorType ?: RafflesErrorType.Login
+            val errorType = state?.currentBottomSheetType ?: BottomSheetType.Login
             val title = when (errorType) {
-                RafflesErrorType.Login -> "ログイン"
-                RafflesErrorType.MailAddress -> "メールアドレス登録"
+                BottomSheetType.Login -> "ログイン"
+                BottomSheetType.EmailRegister -> "メールアドレス登録"
             }
             LoginPrompt(
-                message = when (errorType) {
-                    RafflesErrorType.Login -> "当選金の受取りにはログインが必要です"
-                    RafflesErrorType.MailAddress -> "当選金の受取りにはメールアドレスの登録が必要です"
+                redTitle = when (errorType) {
+                    BottomSheetType.Login -> "当選金の受取りにはログインが必要です"
+                    BottomSheetType.EmailRegister -> "当選金の受取りにはメールアドレスの登録が必要です"
                 },
-                description = when (errorType) {
-                    RafflesErrorType.Login -> "ログインしたあとに、当選金の受取りをしてください。"
-                    RafflesErrorType.MailAddress -> "メールアドレスを登録した後に、当選金の受取りをしてください。"
+                blackTitle = when (errorType) {
+                    BottomSheetType.Login -> "ログインしたあとに、当選金の受取りをしてください。"
+                    BottomSheetType.EmailRegister -> "メールアドレスを登録した後に、当選金の受取りをしてください。"
                 },
-                note = "※当選発表から30日以内に受取らない場合は無効になります。",
-                title = title,
-                onActionClick = { navigator.onAction(errorType) },
-                onNavigate = { navigator.onNavigate(errorType) }
+                content = "※当選発表から30日以内に受取らない場合は無効になります。",
+                loginButtonText = title,
+                onClickLogin = { navigator.onErrorConfirm(RafflesErrorType.UnAuthorizedError) },
+                onClickFinish = { navigator.onReceiveStatus(ReceiveStatus.SeeAllStatus) }
             )
         },
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
     ) {
-        UiStateScreen(
+        showRetryableContent(
             uiState,
-            { state ->
+            {
+                val state = uiState.data ?: return@showRetryableContent
                 // The sheet is shown while a login or mail address registration is required
-                LaunchedEffect(state.errorType) {
+                LaunchedEffect(state.bottomSheet) {
                     // show and hide suspend while the sheet animates. Keying the effect on
                     // errorType cancels a running animation when the type changes and starts the
                     // new one.
-                    if (state.errorType != null) sheetState.show() else sheetState.hide()
+                    if (state.bottomSheet == BottomSheetState.Show) sheetState.show() else sheetState.hide()
                 }
                 RaffleResultPage(state, navigator)
             },
-            { error -> navigator.onError(error) },
-            navigator.onRetry,
+            { error -> AlertDialog(error, navigator.onErrorConfirm, navigator.onErrorConfirm) },
+            navigator.onRefresh,
         )
     }
 }
 
 @Composable
-fun RaffleResultContent(
+internal fun RaffleResultContent(
     modifier: Modifier,
     state: RafflesResultStatus,
     onAction: (RaffleResultModel) -> Unit,
@@ -175,14 +177,14 @@ fun RaffleResultContent(
         }
         // With no displayed results, only the placeholder text is shown, including the summary and
         // the toggle row.
-        if (state.displayedResults.isNotEmpty()) {
+        if (state.visibleResults.isNotEmpty()) {
             // AmountSummary appears only when hasNoWinners is true, above the result rows.
-            if (state.hasNoWinners) {
+            if (state.hasNoWinners()) {
                 ColumnGap(16.dp)
                 AmountSummary(state = state)
             }
             ColumnGap(16.dp)
-            for (result in state.displayedResults) {
+            for (result in state.visibleResults) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -217,7 +219,7 @@ fun RaffleResultContent(
                                 if (result.amount >= 10000) {
                                     "${result.amount / 10000}万円"
                                 } else {
-                                    "${y_2.o(result.amount)}円"
+                                    "${result.amount.toAmountString()}円"
                                 },
                                 modifier = Modifier
                                     .background(Color(0xFFFFF6E0), RoundedCornerShape(10.dp))
@@ -250,7 +252,7 @@ fun RaffleResultContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        if (state.isShowingSummaryDialog) {
+                        if (state.expended) {
                             "閉じる"
                         } else {
                             "残り${state.results.size - state.previewLimit}本の結果を見る"
@@ -263,7 +265,7 @@ fun RaffleResultContent(
                     // goes with the remaining-count text.
                     Image(
                         painterResource(
-                            if (!state.isShowingSummaryDialog) R.drawable.ic_next else R.drawable.ic_arrow_up
+                            if (!state.expended) R.drawable.ic_next else R.drawable.ic_arrow_up
                         ),
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
@@ -307,7 +309,7 @@ fun AmountSummary(state: RafflesResultStatus) {
                 )
                 RowGap(16.dp)
                 Text(
-                    y_2.i(state.totalPrizeAmount),
+                    state.totalPrizeAmount.toAmountString(),
                     modifier = Modifier.alignByBaseline(),
                     color = Colors.Text.primary,
                     style = typography.h4,
@@ -334,7 +336,7 @@ fun AmountSummary(state: RafflesResultStatus) {
                 // This row shows totalReceiveAmount. The breakdown below shows totalPrizeAmount
                 // and taxWithheld separately.
                 Text(
-                    y_2.i(state.totalReceiveAmount),
+                    state.totalReceivableAmount.toAmountString(),
                     modifier = Modifier.alignByBaseline(),
                     color = Colors.Text.primary,
                     style = typography.h4,
@@ -373,7 +375,7 @@ fun AmountSummary(state: RafflesResultStatus) {
                     style = typography.caption,
                 )
                 Text(
-                    "${y_2.i(state.totalPrizeAmount)}円",
+                    "${state.totalPrizeAmount.toAmountString()}円",
                     modifier = Modifier.alignByBaseline(),
                     color = Colors.Text.primary,
                     style = typography.caption,
@@ -393,7 +395,7 @@ fun AmountSummary(state: RafflesResultStatus) {
                 // The withheld amount is prefixed with a minus sign because it is a deduction from
                 // the prize total.
                 Text(
-                    "-${y_2.i(state.taxWithheld)}円",
+                    "-${state.taxWithheld.toAmountString()}円",
                     modifier = Modifier.alignByBaseline(),
                     color = Colors.Text.primary,
                     style = typography.caption,
@@ -404,9 +406,9 @@ fun AmountSummary(state: RafflesResultStatus) {
 }
 
 @Composable
-fun RaffleResultPage(
+internal fun RaffleResultPage(
     state: RafflesResultStatus,
-    navigator: Navigator,
+    navigator: RafflesCallbacks,
 ) {
     Column(
         modifier = Modifier
@@ -414,7 +416,7 @@ fun RaffleResultPage(
             .verticalScroll(rememberScrollState())
     ) {
         Image(
-            painter = FireStoreImageDTO.fromStoragePath("raffles/result/header.png").rememberPainter(),
+            painter = FirebaseImageRes(FireStoreImageDTO("raffles/result/header.png")).painter(),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth,
@@ -425,8 +427,8 @@ fun RaffleResultPage(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             state,
-            navigator.onResultClick,
-            navigator.onToggleResults,
+            navigator.onResultModel,
+            navigator.onPrizesClick,
         )
         ColumnGap(24.dp)
         Text(
@@ -439,15 +441,15 @@ fun RaffleResultPage(
         ColumnGap(8.dp)
         // The button's text and enabled flag come from state. A click passes the whole state to
         // onReceive.
-        AppButton.Render(
+        AppButton.filled(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
             AppButtonModel(
-                text = state.button.text,
-                type = AppButtonContentModel.Large,
-                onClick = { navigator.onReceive(state) },
-                enabled = state.button.enabled,
+                text = state.resultCountState.text,
+                size = AppButtonSize.Large,
+                onClick = { navigator.onReceiveStatus(state.resultCountState) },
+                states = state.resultCountState.enabled,
             )
         )
         ColumnGap(24.dp)
@@ -456,19 +458,19 @@ fun RaffleResultPage(
         Spacer(Modifier.navigationBarsPadding())
     }
     // The code is copied to a local so the null check holds for the lookup below.
-    val selectedResultCode = state.selectedResultCode
+    val selectedResultCode = state.currentShowPopupCode
     if (selectedResultCode != null) {
         // selectedResultCode must match the code of an entry in results. Otherwise first throws
         // NoSuchElementException.
         val selected = state.results.first { it.code == selectedResultCode }
         // The result dialog takes priority: the receive dialog is shown only when no result is
         // selected, so the two never appear together.
-        RaffleResultDialog(
+        showRaffleResultDialog(
             selected.detail,
-            navigator.onResultDialogDismiss,
-            navigator.onResultDialogConfirm,
+            navigator.onCodeResult,
+            { navigator.onDialogDismiss() },
         )
-    } else if (state.isShowingReceiveDialog) {
-        ReceiveDialog(state.receiveDialogState, navigator.onReceiveDialogDismiss)
+    } else if (state.isShowingSummaryDialog) {
+        showTotalResultDialog(state.summaryResultDialogModel, navigator.onSuccessDismiss)
     }
 }

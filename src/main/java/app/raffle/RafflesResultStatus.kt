@@ -35,4 +35,11 @@ data class RafflesResultStatus(
         results.size > previewLimit
 
     fun hasNoWinners(): Boolean = results.all { it.isShowed }
+
+    /** Marks a code's result seen; the last one seen opens the prize total. */
+    fun reveal(model: RaffleCodeResult): RafflesResultStatus = copy(
+        results = results.map { if (it.code == model.code) it.copy(isShowed = true) else it },
+        currentShowPopupCode = null,
+        isShowingSummaryDialog = !model.hasNext,
+    )
 }

@@ -10,13 +10,13 @@ import app.navigation.NavigatorViewModel
 import app.navigation.resetState
 import app.navigation.setLoading
 import app.navigation.setResult
-import app.navigation.updateData
+import app.navigation.emitNavigateAction
 import app.raffles.data.RafflesRepository
 import app.result.Result
 import app.result.mapRafflesResult
 import app.result.toResult
-import app.state.uiStateFlow
 import cn.UserRepository
+import jp.co.lorrefen.kifutown.data.garnora.dto.LineToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -42,11 +42,12 @@ internal class RafflesViewModel(
     val callbacks: RafflesCallbacks = object : RafflesCallbacks {
 
         override val onResultModel: (RaffleResultModel) -> Unit = { model ->
-            uiState.updateData { copy(showDialog = model) }
+            uiState.updateData { copy(currentShowPopupCode = model.code) }
         }
 
         override val onCodeResultUpdate: (RaffleCodeResult) -> Unit = { model ->
-            uiState.updateData { copy(result = model) }
+            rafflesResultModelConverter.reveal(model.code)
+            uiState.updateData { reveal(model) }
         }
 
         override val onCodeResult: (RaffleCodeResult) -> Unit = { model ->
@@ -62,25 +63,11 @@ internal class RafflesViewModel(
         }
 
         override val onSuccessDismiss: () -> Unit = {
-            uiState.updateData { copy(showSuccess = null) }
-        }
-
-        override val onSubmitResult: (RafflesUiModel.SubmitResult) -> Unit = {
-            uiState.updateData { copy(showPrizesContent = false) }
-
-            when (it.ordinal) {
-                0 -> emitNavigateAction(RafflesAction.Receive)
-                1 -> emitNavigateAction(RafflesAction.Summary)
-            }
-        }
-
-        override val onSubmitResultClose: (RafflesUiModel.SubmitResult) -> Unit = {
-            uiState.updateData { copy(submitResult = null) }
-            emitNavigateAction(RafflesAction.Close)
+            uiState.updateData { copy(isShowingSummaryDialog = false) }
         }
 
         override val onDialogDismiss: () -> Unit = {
-            uiState.updateData { copy(showDialog = null) }
+            uiState.updateData { copy(currentShowPopupCode = null) }
         }
 
         override val onCloseClick: () -> Unit = {
@@ -93,15 +80,15 @@ internal class RafflesViewModel(
                 // Branches follow the declaration order of RafflesErrorType; reordering it
                 // reroutes these actions.
                 0, 1, 4 -> {
-                    Defaults.emptyFunction()
+                    Defaults.emptyAction()
                 }
 
                 2 -> {
-                    emitNavigateAction(RafflesAction.NavigateBack)
+                    emitNavigateAction(RafflesAction.Back)
                 }
 
                 3 -> {
-                    emitNavigateAction(RafflesAction.Login)
+                    emitNavigateAction(RafflesAction.Retry)
                 }
 
                 // Ordinals 5 and 6 retry the fetch, unlike refresh() this does not set the loading
@@ -117,7 +104,7 @@ internal class RafflesViewModel(
         override val onErrorShown: (RafflesErrorType) -> Unit = {
             when (it.ordinal) {
                 0, 1, 2, 3, 4, 6 -> {
-                    Defaults.emptyFunction()
+                    Defaults.emptyAction()
                 }
 
                 // Only ordinal 5 clears the state as soon as it is shown; the rest wait for
@@ -133,17 +120,17 @@ internal class RafflesViewModel(
         }
 
         override val onPrizesClick: () -> Unit = {
-            uiState.updateData { copy(showPrizesContent = true) }
+            uiState.updateData { copy(expended = !expended) }
         }
 
         override val onReceiveStatus: (ReceiveStatus) -> Unit = {
             when (it) {
                 ReceiveStatus.AlreadyReceivedStatus -> {
-                    Defaults.emptyFunction()
+                    Defaults.emptyAction()
                 }
 
                 ReceiveStatus.SeeAllStatus -> {
-                    uiState.updateData { copy(errorType = null) }
+                    uiState.updateData { copy(bottomSheet = BottomSheetState.Hide) }
                 }
 
                 is ReceiveStatus.ReceivePrizesStatus -> {
@@ -157,12 +144,12 @@ internal class RafflesViewModel(
         }
     }
 
-    private suspend fun fetchRaffles(): Result<RaffleResultModel, RafflesErrorType> {
+    private suspend fun fetchRaffles(): Result<RafflesResultStatus, RafflesErrorType> {
         // Without a LINE access token the raffles API is not called and the screen gets the
         // LINE-unauthorized error instead.
         val accessToken = lineSdkRepository.accessToken() ?: return Result.ErrorEvent(RafflesErrorType.LineUnauthorizedError)
 
-        val apiResult = rafflesRepository.getRaffles(accessToken = accessToken)
+        val apiResult = rafflesRepository.getResults(LineToken(accessToken))
 
         return apiResult.mapRafflesResult(rafflesResultModelConverter)
     }
@@ -172,12 +159,12 @@ internal class RafflesViewModel(
         val accessToken = lineSdkRepository.accessToken() ?: return
         val isLoggedIn = userRepository.isLoggedIn()
         if (isLoggedIn.not()) {
-            uiState.updateData { copy(bottomSheet = BottomSheet.ShowLoginSheet) }
+            uiState.updateData { copy(currentBottomSheetType = BottomSheetState.BottomSheetType.Login, bottomSheet = BottomSheetState.Show) }
             return
         }
 
-        val apiResult = rafflesRepository.postRaffle(
-            accessToken = accessToken
+        val apiResult = rafflesRepository.receivePrizes(
+            LineToken(accessToken)
         ).toResult()
 
         when (apiResult) {
@@ -188,16 +175,15 @@ internal class RafflesViewModel(
 
                 // A money prize navigates with the amount alone and never reads the code.
                 if (isMoney) {
-                    emitNavigateAction(RafflesAction.Amount(amount))
+                    emitNavigateAction(RafflesAction.Congrats(null, amount))
                     return
                 }
 
-                val code = model.code.value
-                emitNavigateAction(RafflesAction.Code(code, amount))
+                emitNavigateAction(RafflesAction.CongratsExpensive(amount))
             }
 
             is Result.ErrorEvent -> {
-                val error = apiResult.value
+                val error = apiResult.error
                 val errorType = when (error) {
                     AppError.InvalidUserError -> {
                         RafflesErrorType.InvalidUserError
@@ -219,7 +205,7 @@ internal class RafflesViewModel(
                         // changes behaviour; ordinals above 3 throw.
                         when (error.error.ordinal) {
                             0 -> {
-                                uiState.updateData { copy(bottomSheet = BottomSheet.ShowEmailRegisterSheet) }
+                                uiState.updateData { copy(currentBottomSheetType = BottomSheetState.BottomSheetType.EmailRegister, bottomSheet = BottomSheetState.Show) }
                                 // Email registration is handled by showing a sheet and returning
                                 // early, so no error result is set.
                                 return

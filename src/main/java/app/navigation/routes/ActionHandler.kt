@@ -15,15 +15,15 @@ class ActionHandler<T : ActionMarker>(
         // shared primary, dismiss or click callback.
         when (navigateAction as CongratsAction) {
             CongratsAction.ResetApp -> {
-                actions.onPrimary()
+                actions.onPrimary()()
             }
 
             CongratsAction.RestartApp -> {
-                actions.onDismiss()
+                actions.onDismiss()()
             }
 
             CongratsAction.Up -> {
-                handler.onClick()
+                handler.onClick()()
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.raffles.congrats.CongratsAction
-import congrats.CongratsRoute
+import app.raffles.congrats.CongratsRoute
 
 class ActionRouteContent(
     private val navController: NavController,

@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.raffle.RaffleScreen
+import app.raffle.RafflesAction
 
 class DestinationContent(
     private val navController: NavController,
@@ -20,7 +21,7 @@ class DestinationContent(
         // Keyed only on navController, so the handler is rebuilt only when the controller changes.
         // Later callback lambdas are ignored until then.
         val observer = remember(navController) {
-            FullNavigationHandler(navController, actions, handler, onFirstAction, onSecondAction, onThirdAction)
+            FullNavigationHandler<RafflesAction>(navController, actions, handler, onFirstAction, onSecondAction, onThirdAction)
         }
 
         RaffleScreen(observer)

@@ -55,15 +55,15 @@ class FullNavigationHandler<T : ActionMarker>(
 			}
 
 			RafflesAction.Primary -> {
-				callbacks.onPrimary()
+				callbacks.onPrimary()()
 			}
 
 			RafflesAction.Dismiss -> {
-				callbacks.onDismiss()
+				callbacks.onDismiss()()
 			}
 
 			RafflesAction.Back -> {
-				navigator.onClick()
+				navigator.onClick()()
 			}
 
 			RafflesAction.ReturnHome -> {

@@ -37,6 +37,10 @@ import app.navigation.showRetryableContent
 import app.navigation.bindVM
 import app.navigation.ColumnGap
 import app.navigation.RowGap
+import jp.co.lorrefen.kifutown.R
+import app.navigation.Colors.SecondaryColors
+import app.donation.toAmountString
+import app.donation.amountUnitText
 
 @Composable
 fun CongratsRoute(navigator: NavigationObserver<CongratsAction>) {
@@ -62,19 +66,19 @@ internal fun CongratsScaffold(
     callbacks: CongratsCallbacks,
 ) {
     showRetryableContent(
-        state = state,
-        content = {
+        uiState = state,
+        mainContent = {
             val data = state.data ?: return@showRetryableContent
             CongratsContent(data, callbacks)
         },
-        alertDialog = { error ->
+        errorContent = { error ->
             AlertDialog(
-                error = error,
-                callback = callbacks.actionCallback,
-                onValueAction = callbacks.noOpCallback,
+                model = error,
+                onClickConfirm = callbacks.actionCallback,
+                onDismiss = callbacks.noOpCallback,
             )
         },
-        Defaults,
+        Defaults.emptyAction,
     )
 }
 
@@ -127,14 +131,14 @@ private fun CongratsContent(state: RafflesCongratsExpensiveState, callbacks: Con
                 // Only the amount is baseline-aligned. The unit label has no alignment modifier,
                 // so it follows the row's Bottom alignment.
                 Text(
-                    text = state.amount.toPrice(),
+                    text = state.amount.toAmountString(),
                     modifier = Modifier.alignByBaseline(),
                     color = SecondaryColors.secondaryContainer,
                     style = amountTextStyle,
                 )
                 RowGap(4.dp)
                 Text(
-                    text = amountUnitLabel(),
+                    text = amountUnitText(),
                     color = SecondaryColors.secondaryContainer,
                     style = MaterialTheme.typography.headlineLarge,
                 )
@@ -160,13 +164,13 @@ private fun CongratsContent(state: RafflesCongratsExpensiveState, callbacks: Con
                 textAlign = TextAlign.Center,
             )
             ColumnGap(24.dp)
-            AppButton.Filled(
+            AppButton.filled(
                 modifier = Modifier.fillMaxWidth(1f),
-                model = AppButtonModel(
+                appButtonModel = AppButtonModel(
                     text = "閉じる",
                     size = AppButtonSize.Large,
                     onClick = { callbacks.upCallback() },
-                    enabled = true,
+                    states = true,
                 ),
             )
             // The spacer has no size of its own, so its height equals the navigation bar inset.

@@ -7,6 +7,7 @@ import app.navigation.Defaults
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
+import app.navigation.emitNavigateAction
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -37,13 +38,13 @@ class CongratsViewModel(savedStateHandle: SavedStateHandle) :
         // leaves the screen where it is.
         override val actionCallback: (DialogError) -> Unit = { dialogError ->
             when (dialogError) {
-                DialogError.ResetApp -> navigate(CongratsAction.ResetApp)
-                DialogError.RestartApp -> navigate(CongratsAction.RestartApp)
+                DialogError.ResetApp -> emitNavigateAction(CongratsAction.ResetApp)
+                DialogError.RestartApp -> emitNavigateAction(CongratsAction.RestartApp)
 
                 else -> Defaults
             }
         }
 
-        override val upCallback = { navigate(CongratsAction.Up) }
+        override val upCallback = { emitNavigateAction(CongratsAction.Up) }
     }
 }

@@ -1,0 +1,32 @@
+package app.navigation.routes
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+import app.navigation.Callbacks
+import app.navigation.ClickHandlerHolder
+
+/**
+ * The raffle routes under raffles/flow: the home, the results, and the congrats screens that the
+ * results lead to (each pops the flow back to its start first).
+ */
+fun NavGraphBuilder.addRafflesGraph(navController: NavController, callbacks: Callbacks) {
+    val up = ClickHandlerHolder(callbacks::onPrimary)
+    navigation(startDestination = RaffleRoute.Home.toRoute(), route = RaffleRoute.Flow.toRoute()) {
+        composable(RaffleRoute.Home.toRoute(), content = ContextCallbackComposable(navController, up, callbacks) { navController.navigate("raffle_line_login") })
+        composable(RaffleRoute.Result.toRoute()) {
+            DestinationContent(
+                navController, callbacks, up,
+                { navController.navigate(RaffleRoute.Home.toRoute()) },
+                { navController.navigate("login/flow?on_finish_destination=${RaffleRoute.Result.toRoute()}") },
+                { navController.popBackStack() },
+            )()
+        }
+        composable(RaffleRoute.Congrats.toRoute(), listOf(navArgument("share_text", NullableArgConfig), navArgument("amount", NullableStringArgConfig))) {
+            ActionRouteContent(navController, up, callbacks)()
+        }
+        composable(RaffleRoute.CongratsExpensive.toRoute()) { ActionRouteContent(navController, up, callbacks)() }
+    }
+}
