@@ -63,7 +63,7 @@ object RaffleEndpoints {
             StandInServer.ok(buildJsonObject {
                 put("drawable", user in server.raffle.friends && server.raffle.entry(user).remaining > 0)
                 put("termsAgreed", true)
-            })
+            }, server.signin.userOf(request)?.id)
         }
         server.route("GET", "/raffles/v1/home") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
@@ -77,14 +77,14 @@ object RaffleEndpoints {
                 put("ticketTitle", "抽選番号をもらう")
                 put("headerImage", "raffles/header.png")
                 put("submitTicketImage", "raffles/submit.png")
-            })
+            }, server.signin.userOf(request)?.id)
         }
         server.route("POST", "/raffles/v1/codes") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
             val claim = (kotlinx.serialization.json.Json.parseToJsonElement(request.body) as JsonObject)["adViewClaimId"]?.jsonPrimitive?.content.orEmpty()
             val (code, error) = server.raffle.draw(user, claim)
             if (code == null) StandInServer.Response(400, StandInServer.error(error!!))
-            else StandInServer.ok(buildJsonObject { put("code", code) })
+            else StandInServer.ok(buildJsonObject { put("code", code) }, server.signin.userOf(request)?.id)
         }
         server.route("GET", "/raffles/v1/results") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
@@ -102,7 +102,7 @@ object RaffleEndpoints {
                 put("taxWithheld", tax)
                 put("totalReceivableAmount", total - tax)
                 put("received", e.received)
-            })
+            }, server.signin.userOf(request)?.id)
         }
         server.route("POST", "/raffles/v1/prizes/receive") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
