@@ -250,7 +250,7 @@ class ServiceRegistry(
             .put("guild.questionnaire.QuestionnaireViewModel", policyProvider)
             .put("app.raffles.congrats.CongratsViewModel", languageProvider)
             .put("rq.k", themeProvider)
-            .put("tq.h", configProvider)
+            .put("app.raffles.entrance.EntranceViewModel", configProvider)
             .put("raffles.home.RafflesHomeViewModel", featureProvider)
             .put("app.raffle.RafflesViewModel", flagProvider)
             .put("app.card.ui.PrepaidIssuanceViewModel", searchProvider)
@@ -1158,7 +1158,6 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 70: joins the build with the part that holds its class
                         // RafflesStatusConverter is created per call, unlike the
                         // component-supplied converter in index 72.
                         70 -> {
@@ -1166,14 +1165,13 @@ class ServiceRegistry(
                             val rafflesRepository = component.rafflesRepository.get()
                             val dispatcher = component.dispatcher.get()
                             val converter = app.raffles.entrance.RafflesStatusConverter()
-                            tq.h(
+                            app.raffles.entrance.EntranceViewModel(
                                 lineSdkRepository = lineSdkRepository,
                                 rafflesRepository = rafflesRepository,
                                 dispatcher = dispatcher,
                                 converter = converter
                             )
                         }
-*/
                         // Builds both the main converter and the error converter per call. The
                         // config service is passed as configPrefRepository.
                         71 -> {

@@ -13,9 +13,9 @@ class DismissCodePopupCoroutine(private val viewModel: RafflesHomeViewModel) {
         // The popups are captured before clearing them, so the same list can be restored a second
         // later, minus any already seen.
         val codePopups = viewModel.uiState.value.data?.popups
-        updateData(viewModel.uiState) { state -> state?.withPopups(emptyList()) }
+        viewModel.uiState.updateData { state -> state?.withPopups(emptyList()) }
         delay(1.toDuration(DurationUnit.SECONDS))
-        updateData(viewModel.uiState) { state ->
+        viewModel.uiState.updateData { state ->
             state?.withPopups(viewModel.filterUnseenPopups(codePopups!!))
         }
     }

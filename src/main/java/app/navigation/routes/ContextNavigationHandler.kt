@@ -7,7 +7,7 @@ import app.navigation.ActionMarker
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
-import app.navigation.openChromeTab
+import app.browser.openLink
 
 class ContextNavigationHandler<T : ActionMarker>(
 	private val context: Context,
@@ -28,15 +28,15 @@ class ContextNavigationHandler<T : ActionMarker>(
 		// Route values not matched below do nothing.
 		when (val nA = navigateAction as Route) {
 			is Route.ChromeTab -> {
-				context.openChromeTab(nA.url)
+				context.openLink(nA.kifutownUrl)
 			}
 
 			Route.ResetApp -> {
-				callbacks.onPrimary()
+				callbacks.onPrimary()()
 			}
 
 			Route.RestartApp -> {
-				callbacks.onDismiss()
+				callbacks.onDismiss()()
 			}
 
 			Route.Home -> {
@@ -47,7 +47,7 @@ class ContextNavigationHandler<T : ActionMarker>(
 			}
 
 			Route.Up -> {
-				navigator.onClick()
+				navigator.onClick()()
 			}
 
 			else -> {}

@@ -28,5 +28,5 @@ fun ContextNavigationHandlerComposable(
 			callbacks = callbacks
 		)
 	}
-	LoginScreen(navigationObserver = type)
+	LoginScreen(navigator = type)
 }

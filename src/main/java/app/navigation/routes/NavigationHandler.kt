@@ -30,15 +30,15 @@ class NavigationHandler<T : ActionMarker>(
 			)
 
 			EntranceNavAction.ResetApp -> {
-				callbacks.onPrimary()
+				callbacks.onPrimary()()
 			}
 
 			EntranceNavAction.RestartApp -> {
-				callbacks.onDismiss()
+				callbacks.onDismiss()()
 			}
 
 			EntranceNavAction.Up -> {
-				navigator.onClick()
+				navigator.onClick()()
 			}
 
 			EntranceNavAction.LineLogin -> {

@@ -9,13 +9,15 @@ import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 
 /**
- * The raffle routes under raffles/flow: the home, the results, and the congrats screens that the
- * results lead to (each pops the flow back to its start first).
+ * The raffle routes under raffles/flow: the entrance (LINE check), LINE login, the home, the results,
+ * and the congrats screens that the results lead to (each pops the flow back to its start first).
  */
 fun NavGraphBuilder.addRafflesGraph(navController: NavController, callbacks: Callbacks) {
     val up = ClickHandlerHolder(callbacks::onPrimary)
-    navigation(startDestination = RaffleRoute.Home.toRoute(), route = RaffleRoute.Flow.toRoute()) {
-        composable(RaffleRoute.Home.toRoute(), content = ContextCallbackComposable(navController, up, callbacks) { navController.navigate("raffle_line_login") })
+    navigation(startDestination = RaffleRoute.Entrance.toRoute(), route = RaffleRoute.Flow.toRoute()) {
+        composable(RaffleRoute.Entrance.toRoute(), content = NavigationHandlerComposable(navController, up, callbacks))
+        composable(RaffleRoute.LineLogin.toRoute(), content = ContextNavigationHandlerComposable(navController, up, callbacks))
+        composable(RaffleRoute.Home.toRoute(), content = ContextCallbackComposable(navController, up, callbacks) { navController.navigate(RaffleRoute.Entrance.toRoute(), NavigateToFlowOne) })
         composable(RaffleRoute.Result.toRoute()) {
             DestinationContent(
                 navController, callbacks, up,
