@@ -1,5 +1,6 @@
 package jp.co.lorrefen.kifutown.raffle
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assert
@@ -25,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.server.RaffleState
 import standin.server.SigninState
 import standin.server.WalletEndpoints
@@ -163,5 +165,22 @@ class RaffleResultsTest {
         waitFor("LINE認証の有効期限が切れました。\n再度LINEへログインして、サービスを認証してください。")
         rule.onNodeWithText("ログインする").assertExists()
         assertEquals(0, rule.onAllNodes(hasText("抽選結果")).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun withoutLineLoginTheEntranceLeadsToLineLoginAndThenToTheHome() {
+        standIn.server.raffle = RaffleState(seed = 1L, quota = 2).apply { friends += "LU1" }
+        val scenario = ActivityScenario.launch<MainActivity>(
+            Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://raffles")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        )
+        tap("「サンプル抽選」利用規約に同意します。")
+        tap("プライバシーポリシーに同意します。")
+        tap("ログインして参加")
+        scenario.onActivity { activity ->
+            val started = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent(started.intent).putExtra(LineLoginApi.EXTRA_USER_ID, "LU1"))
+        }
+        waitFor("抽選番号をもらう")
+        assertEquals("LU1", standIn.server.signin.lineTokens.values.single().userId)
     }
 }
