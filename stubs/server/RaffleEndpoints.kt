@@ -107,13 +107,16 @@ object RaffleEndpoints {
         server.route("POST", "/raffles/v1/prizes/receive") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
             if (server.raffle.campaignStatus != "RESULT_ACCEPTABLE") return@route StandInServer.Response(400, StandInServer.error("ERROR_RAFFLES_NOT_ANNOUNCED"))
+            // Prizes are paid to the signed-in user's wallet, who needs an e-mail address.
+            val aid = server.signin.userOf(request) ?: return@route StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
+            if (aid.email == null) return@route StandInServer.Response(400, StandInServer.error("ERROR_MAIL_ADDRESS_UNREGISTERED", "AUTHORIZED"))
             val amount = synchronized(server.raffle) {
                 val e = server.raffle.entry(user)
                 if (e.received) return@route StandInServer.Response(400, StandInServer.error("ERROR_RAFFLES_ALREADY_RECEIVED"))
                 e.received = true
                 e.codes.sumOf { val p = server.raffle.result(it).second; p - RaffleState.withheldTax(p) }
             }
-            val walletUser = WalletEndpoints.userOf(request)
+            val walletUser = aid.id
             if (amount > 0) WalletEndpoints.account(walletUser).reward(amount, "抽選")
             StandInServer.ok(buildJsonObject { put("isAmount", true); put("amount", amount); put("code", kotlinx.serialization.json.JsonNull) }, walletUser)
         }

@@ -24,7 +24,9 @@ enum class DrawCodeErrorCode(val code: HttpStatus, val message: ApiMessageDTO) {
     AdNotViewed(HttpStatus.Http400, ApiMessageDTO("ERROR_RAFFLES_AD_NOT_VIEWED")),
 }
 
+/** In the order the results view model reads them: e-mail sheet, restart, LINE login. */
 enum class ReceivePrizesErrorCode(val code: HttpStatus, val message: ApiMessageDTO) {
-    LineUnauthorized(HttpStatus.Http400, ApiMessageDTO("ERROR_LINE_UNAUTHORIZED")),
+    MailAddressUnregistered(HttpStatus.Http400, ApiMessageDTO("ERROR_MAIL_ADDRESS_UNREGISTERED")),
     AlreadyReceived(HttpStatus.Http400, ApiMessageDTO("ERROR_RAFFLES_ALREADY_RECEIVED")),
+    LineUnauthorized(HttpStatus.Http400, ApiMessageDTO("ERROR_LINE_UNAUTHORIZED")),
 }

@@ -153,6 +153,20 @@ class RaffleResultsTest {
     }
 
     @Test
+    fun receivingWithoutAnEmailAddressAsksToRegisterOne() {
+        standIn.server.signin.users.getValue("U1").email = null
+        drawnAndAnnounced(seed = 1L, codes = 1)
+        openResults()
+        tap("結果を見る")
+        tap("閉じる")
+        tap("閉じる")
+        tap("当選金を受け取る")
+
+        waitFor("当選金の受取りにはメールアドレスの登録が必要です")
+        assertEquals(0, WalletEndpoints.account("U1").balance)
+    }
+
+    @Test
     fun anExpiredLineLoginShowsTheLineAuthDialogInsteadOfResults() {
         drawnAndAnnounced(seed = 1L, codes = 1)
         ActivityScenario.launch<MainActivity>(
