@@ -73,7 +73,10 @@ object RaffleEndpoints {
                 put("quota", buildJsonObject { put("remaining", e.remaining); put("total", server.raffle.quota) })
                 put("isEntryEnabled", user in server.raffle.friends)
                 put("raffleCodes", JsonArray(e.codes.map { buildJsonObject { put("code", it) } }))
-                put("codePopups", JsonArray(emptyList()))
+                // While codes are drawn, each drawn code is announced once (the app marks it seen).
+                put("codePopups", JsonArray(if (server.raffle.campaignStatus != "RULES_ACCEPTABLE") emptyList() else e.codes.map {
+                    buildJsonObject { put("popupId", "raffle-code-$it"); put("title", it); put("subTitle", "抽選番号を獲得しました") }
+                }))
                 put("ticketTitle", "抽選番号をもらう")
                 put("headerImage", "raffles/header.png")
                 put("submitTicketImage", "raffles/submit.png")

@@ -6,8 +6,7 @@ import app.navigation.bindVM
 import app.navigation.OnceEffect
 import app.navigation.VerticalSpacer
 import app.navigation.showRetryableContent
-import app.dialog.AppDialog
-import app.profile.ActionButton
+import app.lottery.showConfirmCodeDialog
 import app.dialog.AlertDialog
 import app.dialog.LoadingScreen
 import androidx.compose.foundation.Image
@@ -110,11 +109,11 @@ fun CodePopupContent(popups: RafflesHomeState, events: RafflesHomeEvents) {
     }
     // Only the first pending code popup is shown
     popups.popups.firstOrNull()?.let { data ->
-        AppDialog(
-            title = data.title,
-            message = data.subTitle,
-            trailingContent = { ActionButton(label = "OK", onClick = PopupConfirmAction(events, data)) },
-            onDismiss = PopupCloseAction(events, data)
+        showConfirmCodeDialog(
+            code = data.title,
+            visible = (popups as? RafflesHomeState.EntryOpen)?.isEnableButton == true,
+            onClickConfirm = PopupConfirmAction(events, data),
+            onClickCancel = PopupCloseAction(events, data)
         )
     }
 }

@@ -103,6 +103,24 @@ class RaffleResultsTest {
     }
 
     @Test
+    fun aDrawnCodeIsAnnouncedOnceInTheConfirmCodeDialog() {
+        val code = drawnAndAnnounced(seed = 1L, codes = 1).single()
+        standIn.server.raffle.campaignStatus = "RULES_ACCEPTABLE"
+        ActivityScenario.launch<MainActivity>(
+            Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://raffles")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        )
+        waitFor("抽選番号:")
+        rule.onAllNodesWithText(code).assertCountEquals(2)
+        rule.onNodeWithText("さらに抽選番号を獲得する！").assertExists()
+        tap("閉じる")
+
+        // Closed once, the popup stays away after the home reloads.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("抽選番号:")).fetchSemanticsNodes().isEmpty() }
+        repeat(3) { Thread.sleep(200); rule.waitForIdle() }
+        rule.onNodeWithText("抽選番号:").assertDoesNotExist()
+    }
+
+    @Test
     fun receivingPaysThePrizeIntoTheWalletAndShowsTheCongrats() {
         drawnAndAnnounced(seed = 1L, codes = 1)
         openResults()
