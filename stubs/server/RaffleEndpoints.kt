@@ -63,7 +63,7 @@ object RaffleEndpoints {
             StandInServer.ok(buildJsonObject {
                 put("drawable", user in server.raffle.friends && server.raffle.entry(user).remaining > 0)
                 put("termsAgreed", true)
-            })
+            }, server.signin.userOf(request)?.id)
         }
         server.route("GET", "/raffles/v1/home") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
@@ -73,18 +73,21 @@ object RaffleEndpoints {
                 put("quota", buildJsonObject { put("remaining", e.remaining); put("total", server.raffle.quota) })
                 put("isEntryEnabled", user in server.raffle.friends)
                 put("raffleCodes", JsonArray(e.codes.map { buildJsonObject { put("code", it) } }))
-                put("codePopups", JsonArray(emptyList()))
+                // While codes are drawn, each drawn code is announced once (the app marks it seen).
+                put("codePopups", JsonArray(if (server.raffle.campaignStatus != "RULES_ACCEPTABLE") emptyList() else e.codes.map {
+                    buildJsonObject { put("popupId", "raffle-code-$it"); put("title", it); put("subTitle", "抽選番号を獲得しました") }
+                }))
                 put("ticketTitle", "抽選番号をもらう")
                 put("headerImage", "raffles/header.png")
                 put("submitTicketImage", "raffles/submit.png")
-            })
+            }, server.signin.userOf(request)?.id)
         }
         server.route("POST", "/raffles/v1/codes") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
             val claim = (kotlinx.serialization.json.Json.parseToJsonElement(request.body) as JsonObject)["adViewClaimId"]?.jsonPrimitive?.content.orEmpty()
             val (code, error) = server.raffle.draw(user, claim)
             if (code == null) StandInServer.Response(400, StandInServer.error(error!!))
-            else StandInServer.ok(buildJsonObject { put("code", code) })
+            else StandInServer.ok(buildJsonObject { put("code", code) }, server.signin.userOf(request)?.id)
         }
         server.route("GET", "/raffles/v1/results") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
@@ -102,18 +105,21 @@ object RaffleEndpoints {
                 put("taxWithheld", tax)
                 put("totalReceivableAmount", total - tax)
                 put("received", e.received)
-            })
+            }, server.signin.userOf(request)?.id)
         }
         server.route("POST", "/raffles/v1/prizes/receive") { request, _ ->
             val user = lineUser(request) ?: return@route unauthorized()
             if (server.raffle.campaignStatus != "RESULT_ACCEPTABLE") return@route StandInServer.Response(400, StandInServer.error("ERROR_RAFFLES_NOT_ANNOUNCED"))
+            // Prizes are paid to the signed-in user's wallet, who needs an e-mail address.
+            val aid = server.signin.userOf(request) ?: return@route StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
+            if (aid.email == null) return@route StandInServer.Response(400, StandInServer.error("ERROR_MAIL_ADDRESS_UNREGISTERED", "AUTHORIZED"))
             val amount = synchronized(server.raffle) {
                 val e = server.raffle.entry(user)
                 if (e.received) return@route StandInServer.Response(400, StandInServer.error("ERROR_RAFFLES_ALREADY_RECEIVED"))
                 e.received = true
                 e.codes.sumOf { val p = server.raffle.result(it).second; p - RaffleState.withheldTax(p) }
             }
-            val walletUser = WalletEndpoints.userOf(request)
+            val walletUser = aid.id
             if (amount > 0) WalletEndpoints.account(walletUser).reward(amount, "抽選")
             StandInServer.ok(buildJsonObject { put("isAmount", true); put("amount", amount); put("code", kotlinx.serialization.json.JsonNull) }, walletUser)
         }
