@@ -20,6 +20,7 @@ public final class BroadcastReceiverUnregistrar implements ProxyHost.ProxyHandle
         AppLovinBridge.sequenceB = step % 128;
         int parity = step % 2;
         AppLovinBridge.resetState();
-        throw null;
+        appLovinBroadcastManager.unregisterReceiver(receiver);
+        return null;
     }
 }

@@ -30,10 +30,7 @@ public final class BroadcastRegistration implements ProxyHost.ProxyHandler {
         // Both steps start from the same value, so this write replaces the one above; with start
         // 20, 143 is stored as 15 and then 129 as 1.
         AppLovinBridge.sequenceB = nextStep % 128;
-        // Both paths always fail.
-        if (nextStep % 2 == 0) {
-            throw new IncompatibleClassChangeError();
-        }
-        throw new IncompatibleClassChangeError();
+        appLovinBroadcastManager.registerReceiver(receiver, intentFilter);
+        return null;
     }
 }
