@@ -1,6 +1,7 @@
 // Stand-in backend: code campaigns (see StandInServer). A campaign's detail, and entering one of its
-// codes: a valid code applies once and pays the prize into the signed-in user's wallet; a used, unknown
-// or late code (after the code close time) is refused with its error message.
+// codes: a valid code applies once and its prize waits in the signed-in user's wallet until received
+// (receiving, /wallet/v1/top_up/kt, adds it to the balance); a used, unknown or late code (after the
+// code close time) is refused with its error message.
 package standin.server
 
 import kotlinx.serialization.json.Json
@@ -59,7 +60,7 @@ object CodeCampaignEndpoints {
                 }
             }
             if (refused != null) return@route StandInServer.Response(400, StandInServer.error(refused, "AUTHORIZED"))
-            WalletEndpoints.account(user.id).reward(c.prize, c.title)
+            WalletEndpoints.account(user.id).handOver(c.prize)
             StandInServer.ok(buildJsonObject {
                 put("grantedAmount", c.prize)
                 put("popup", kotlinx.serialization.json.JsonNull)

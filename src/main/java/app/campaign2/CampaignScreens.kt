@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.foundation.lazy.layout.y_2
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -46,43 +45,47 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.coerceAtLeast
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation.Defaults
+import app.navigation.CodeColors
 import app.navigation.NavigationObserver
-import app.navigation.NavigatorVM
-import app.navigation.TextButton
+import app.navigation.bindVM
+import app.navigation.TextButtonDefaultColors as TextButton
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRefreshableContent
 import app.profile.Avatar
-import components.FinishAnimation
-import components.vibrateDevice
+import app.profile.FinishAnimation
+import app.profile.vibrateDevice
 import app.dialog.AppDialog
-import dialog.AppSlotDialog
-import dialog.ErrorContent
+import app.dialog.AppDialogBase
+import app.error.CodeErrorContent as ErrorContent
+import app.image.AppError
+import app.image.FirebaseImageRes
 import app.image.DrawableImageRes
-import image.UrlImageRes
 import jp.co.lorrefen.kifutown.data.alroTix.dto.AlroTixInputPopupDTO
-import label.labelOf
+import app.navigation.StringText as labelOf
+import errorcode.ErrorCode
 import alrotix.receive.AlroTixReceiveInfo
 
 @Composable
 fun CampaignScreen(
-    navigator: NavigationObserver<CodeListEntry>
+    navigator: NavigationObserver<CampaignAction>
 ) {
     val vm: AlroTixResultViewModel = hiltViewModel()
     val state by vm.state.collectAsState()
-    NavigatorVM.bindVM(navigator, vm)
+    navigator.bindVM(vm)
     CampaignContent(state = state, navigator = vm.onAction)
 }
 
 @Composable
 fun CampaignContent(
-    state: UiState<GuildDetailState, ItemDetail>,
-    navigator: UiEffect
+    state: UiState<AlroTixResultState, AppError<out ErrorCode>>,
+    navigator: AlroTixResultActions
 ) {
-    UiStateScreens.showRefreshableContent(
+    showRefreshableContent(
         state,
+        navigator.onRefresh,
         {
             val data = state.data
             // While data is null, the success slot draws nothing. The error slot covers failures.
@@ -112,26 +115,26 @@ fun CampaignContent(
                         {
                             TextButton(labelOf("OK"), Modifier.fillMaxWidth(), true, navigator.onPopupDismiss, {})
                         },
-                        cancelable = false
+                        dismissible = false
                     )
                     else -> {}
                 }
             }
         },
         { ErrorContent(it, navigator.onRetry, navigator.onErrorClose) },
-        navigator.onRefresh
+        "エラーが発生しました"
     )
 }
 
 @Composable
 fun VibrateEffect(onFinish: () -> Unit) {
-    FinishAnimation(Modifier.fillMaxWidth().wrapContentHeight(), onFinished = onFinish)
+    FinishAnimation(Modifier.fillMaxWidth().wrapContentHeight(), onFinishAnimation = onFinish)
     val context = LocalContext.current
     // Keyed on Unit, the vibration starts once on first composition and is cancelled when
     // VibrateEffect leaves composition. vibrateDevice may return null, in which case there is
     // nothing to cancel.
     DisposableEffect(Unit) {
-        val vibrator = context.vibrateDevice()
+        val vibrator = vibrateDevice(context)
         onDispose {
             vibrator?.cancel()
         }
@@ -149,7 +152,7 @@ fun AmountDisplay(receiveInfo: AlroTixReceiveInfo) {
     )
     Spacer(Modifier.height(24.dp))
     Text(
-        receiveInfo.headline,
+        receiveInfo.organizerName,
         Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.headlineLarge
@@ -158,7 +161,7 @@ fun AmountDisplay(receiveInfo: AlroTixReceiveInfo) {
     Column(
         Modifier
             .padding(horizontal = 24.dp)
-            .border(1.dp, Defaults.Border.color, RoundedCornerShape(12.dp))
+            .border(1.dp, CodeColors.Border.Default, RoundedCornerShape(12.dp))
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -173,7 +176,7 @@ fun AmountDisplay(receiveInfo: AlroTixReceiveInfo) {
             val amount = receiveInfo.alroTixInputDTO?.grantedAmount
             // A null grantedAmount shows an empty amount, but the "円" unit is still drawn beside
             // it.
-            val amountText = if (amount != null) y_2.i(amount) else null
+            val amountText = if (amount != null) "%,d".format(amount) else null
             // Both texts align on their first baseline, so the large amount and the smaller unit
             // sit on one line despite different font sizes.
             Text(
@@ -222,7 +225,7 @@ fun ShareButton(enabled: Boolean, shareText: String, onShared: () -> Unit) {
     Row(
         Modifier
             .clip(RoundedCornerShape(24.dp))
-            .border(1.dp, Defaults.Border.color, RoundedCornerShape(24.dp))
+            .border(1.dp, CodeColors.Border.Default, RoundedCornerShape(24.dp))
             .clickable(enabled = enabled) {
                 val intent = Intent().apply {
                     action = Intent.ACTION_SEND
@@ -246,8 +249,8 @@ fun ShareButton(enabled: Boolean, shareText: String, onShared: () -> Unit) {
 
 @Composable
 fun CampaignResultContent(
-    confirmApply: GuildDetailState,
-    navigator: UiEffect
+    confirmApply: AlroTixResultState,
+    navigator: AlroTixResultActions
 ) {
     // The button size starts at Size.Zero, so the bottom spacer is 0dp until TextButton reports
     // its measured size.
@@ -281,7 +284,7 @@ fun CampaignResultContent(
                         .padding(horizontal = 24.dp)
                         .padding(top = 32.dp)
                 ) {
-                    Avatar(Modifier.align(Alignment.Center), UrlImageRes(confirmApply.info.imageUrl), 72)
+                    Avatar(Modifier.align(Alignment.Center), FirebaseImageRes(confirmApply.info.organizerImageFile), 72f)
                 }
                 // Inside the header Box, the finish animation is laid over the header and card
                 // rather than pushing the content down.
@@ -291,7 +294,7 @@ fun CampaignResultContent(
             AmountDisplay(info)
             Spacer(Modifier.height(16.dp))
             // Without share text the share button is omitted entirely, not shown disabled.
-            val shareText = info.alroTixInputDTO?.share?.text
+            val shareText = info.alroTixInputDTO?.share?.shareText
             if (shareText != null) {
                 ShareButton(confirmApply.isEnabled, shareText, navigator.onShared)
             }
@@ -307,19 +310,19 @@ fun CampaignResultContent(
             Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(24.dp),
             confirmApply.isEnabled,
             navigator.onReceive,
-            { buttonSize.value = it }
+            { buttonSize.value = it.size.toSize() }
         )
     }
 }
 
 @Composable
 fun CampaignInputPopup(dto: AlroTixInputPopupDTO, onAction: (String) -> Unit, onDismiss: () -> Unit) {
-    AppSlotDialog(
-        { Avatar(Modifier, UrlImageRes(dto.imageUrl), 72) },
+    AppDialogBase(
+        { Avatar(Modifier, FirebaseImageRes(dto.imageFileName), 72f) },
         dto.mainCopy, dto.subCopy,
-        buttons = {
-            TextButton(labelOf(dto.buttonText), Modifier.fillMaxWidth(), true, { onAction(dto.buttonUrl) }, {})
+        trailingContent = {
+            TextButton(labelOf(dto.buttonText), Modifier.fillMaxWidth(), true, { onAction(dto.buttonLink) }, {})
         },
-        onDismiss = onDismiss
+        onAction = onDismiss
     )
 }

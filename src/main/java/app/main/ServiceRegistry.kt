@@ -188,9 +188,9 @@ class ServiceRegistry(
             .put("nr.x", webhookProvider)
             .put("card.issue.ReissueViewModel", sessionProvider)
             .put("app.verification.code.CodeViewModel", refundProvider)
-            .put("xk.f", customerProvider)
-            .put("yk.h", subscriptionProvider)
-            .put("zk.x", invoiceProvider)
+            .put("app.campaign.inputcode.InputCodeViewModel", customerProvider)
+            .put("app.campaign.receive.ReceiveViewModel", subscriptionProvider)
+            .put("app.campaign2.AlroTixResultViewModel", invoiceProvider)
             .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
             .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
@@ -441,42 +441,36 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
-/* index 8: joins the build with the part that holds its class
                         8 -> {
                             val savedState = savedStateHandle
                             val userRepository = component.userRepository.get()
                             val alroTixRepository = component.alroTixRepository.get()
                             val dispatcher = component.dispatcher.get()
-                            xk.f(
+                            app.campaign.inputcode.InputCodeViewModel(
                                 savedState = savedState,
                                 userRepository = userRepository,
                                 alroTixRepository = alroTixRepository,
                                 dispatcher = dispatcher
                             )
                         }
-*/
-/* index 9: joins the build with the part that holds its class
                         9 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
-                            yk.h(
+                            app.campaign.receive.ReceiveViewModel(
                                 savedState = savedState,
                                 alroTixRepository = alroTixRepository
                             )
                         }
-*/
-/* index 10: joins the build with the part that holds its class
                         10 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
                             val eventHelper = EventHelper()
-                            zk.x(
+                            app.campaign2.AlroTixResultViewModel(
                                 savedState = savedState,
                                 alroTixRepository = alroTixRepository,
                                 eventHelper = eventHelper
                             )
                         }
-*/
                         11 -> {
                             val savedState = savedStateHandle
                             app.prepaid.nav.PrepaidCardViewModel(

@@ -29,7 +29,7 @@ internal class CampaignNavGraph(
 
         with(graphBuilder) {
             composable(AlroTixRoute.Entrance.fullPath()) {
-                InputCodeScreen(actions, handler, navigateToRouteAction)
+                InputCodeScreen(actions, handler, navigateToRouteAction)(this, it)
             }
             // The three routes after the entrance take code_campaign_id as a string argument. The
             // entrance route takes no argument.
@@ -37,19 +37,25 @@ internal class CampaignNavGraph(
                 AlroTixRoute.Detail.fullPath(),
                 arguments = listOf(navArgument("code_campaign_id") { type = NavType.StringType })
             ) {
-                FlowScreen(context, navController, actions, handler, onResult)
+                FlowScreen(context, navController, actions, handler, onResult)(this, it)
             }
             composable(
                 AlroTixRoute.InputCode.fullPath(),
                 arguments = listOf(navArgument("code_campaign_id") { type = NavType.StringType })
             ) {
-                ReceiveScreen(actions, handler, navigateToRouteAction)
+                ReceiveScreen(actions, handler, navigateToRouteAction)(this, it)
             }
             composable(
                 AlroTixRoute.Receive.fullPath(),
                 arguments = listOf(navArgument("code_campaign_id") { type = NavType.StringType })
             ) {
-                FinishScreen(context, actions, handler, navigateToFlowAction)
+                FinishScreen(context, actions, handler, navigateToFlowAction)(this, it)
+            }
+            composable(
+                AlroTixRoute.Flow.fullPath(),
+                arguments = listOf(navArgument("code_campaign_id") { type = NavType.StringType })
+            ) {
+                InputCodeScreen(actions, handler, navigateToRouteAction)(this, it)
             }
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.campaign2.CampaignScreen
-import app.navigation.ActionMarker
+import app.campaign2.CampaignAction
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
-import y0.l_2
+import androidx.compose.animation.AnimatedContentScope
 
 class FinishScreen(
     private val context: Context,
@@ -16,10 +16,10 @@ class FinishScreen(
     private val onFinish: () -> Unit,
 ) {
     @Composable
-    operator fun invoke(scope: l_2, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The handler is not wrapped in remember, so a fresh one is built on each recomposition.
         CampaignScreen(
-            FinishNavigationHandler<ActionMarker>(
+            FinishNavigationHandler<CampaignAction>(
                 context,
                 navigator,
                 actions,

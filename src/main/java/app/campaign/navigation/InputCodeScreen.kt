@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.campaign.inputcode.InputCodeContent
-import app.navigation.ActionMarker
+import app.campaign.inputcode.InputCodeAction
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
-import y0.l_2
+import androidx.compose.animation.AnimatedContentScope
 
 class InputCodeScreen(
     private val navigator: ClickHandlerHolder,
@@ -15,11 +15,11 @@ class InputCodeScreen(
     private val onNavigate: (route: String) -> Unit,
 ) {
     @Composable
-    operator fun invoke(scope: l_2, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on all three constructor values, so one handler survives recomposition and is
         // rebuilt only when one of them changes.
         val navigationObserver = remember(onNavigate, actions, navigator) {
-            InputCodeNavigationHandler<ActionMarker>(navigator, actions, onNavigate)
+            InputCodeNavigationHandler<InputCodeAction>(navigator, actions, onNavigate)
         }
         InputCodeContent(navigationObserver)
     }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.campaign.receive.ReceiveContent
-import app.navigation.ActionMarker
+import app.campaign.receive.ReceiveAction
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
-import y0.l_2
+import androidx.compose.animation.AnimatedContentScope
 
 class ReceiveScreen(
     private val navigator: ClickHandlerHolder,
@@ -15,11 +15,11 @@ class ReceiveScreen(
     private val onNavigate: (route: String) -> Unit,
 ) {
     @Composable
-    operator fun invoke(scope: l_2, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Same remember pattern as InputCodeScreen. Key order does not affect when the handler is
         // rebuilt.
         val navigationObserver = remember(onNavigate, navigator, actions) {
-            ReceiveNavigationHandler<ActionMarker>(navigator, actions, onNavigate)
+            ReceiveNavigationHandler<ReceiveAction>(navigator, actions, onNavigate)
         }
         ReceiveContent(navigationObserver)
     }

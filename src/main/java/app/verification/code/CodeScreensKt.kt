@@ -295,6 +295,13 @@ fun ItemListScreen(
                 state = listState
             ) {
                 item { ItemCard(item) }
+                // Codes are taken until the code's close time; signing in comes first.
+                if (item.inputable) item {
+                    Box(Modifier.padding(24.dp)) {
+                        if (item.loggedIn) CodeInputPrompt(item.title, item.codeCloseTime, codeState.onInputCode)
+                        else LoginRequiredPrompt(codeState.onInputCode)
+                    }
+                }
             }
         }
         // Declared after the list inside the Box, so it is drawn above the list content.

@@ -34,6 +34,7 @@ class CodeViewModel(
         onSelect = { emitNavigateAction(CodeAction.Primary) },
         onDismiss = { emitNavigateAction(CodeAction.Dismiss) },
         onBack = { emitNavigateAction(CodeAction.Primary) },
+        onInputCode = { emitNavigateAction(CodeAction.ToFlow(alroTixId)) },
     )
 
     init { load() }
@@ -42,7 +43,7 @@ class CodeViewModel(
         state.value = UiState(loading = true)
         viewModelScope.launch {
             state.value = when (val result = alroTixRepository.getAlroTixDetail(alroTixId)) {
-                is ApiResult.ApiResultSuccess -> UiState(data = converter.convert(result.value))
+                is ApiResult.ApiResultSuccess -> UiState(data = converter.convert(result.value, result.hasUserId))
                 is ApiResult.ApiResultError -> UiState(exception = result.error)
             }
         }

@@ -18,7 +18,7 @@ import standin.server.CodeCampaignEndpoints
 import standin.server.WalletEndpoints
 import java.time.LocalDateTime
 
-/** The code rules the campaign rests on, through the app's repository: a code applies once, used or late codes are refused. */
+/** The code rules the campaign rests on, through the app's repository: a code applies once and its prize waits to be received, used or late codes are refused. */
 @RunWith(RobolectricTestRunner::class)
 class CodeCampaignRulesTest {
     @get:Rule val standIn = StandInRule(signedInAs = "U1")
@@ -37,19 +37,19 @@ class CodeCampaignRulesTest {
     private val repository by lazy { AppComponent(ApplicationProvider.getApplicationContext()).alroTixRepository.get() }
 
     @Test
-    fun aValidCodeAppliesOnceAndPaysItsPrize() {
-        val before = WalletEndpoints.account("U1").balance
+    fun aValidCodeAppliesOnceAndItsPrizeWaitsToBeReceived() {
+        val before = WalletEndpoints.account("U1").kifuBalance
         val granted = runBlocking { repository.inputAlroTixCode("c1", "AAA") } as ApiResult.ApiResultSuccess
         assertEquals(500, granted.value.grantedAmount)
         assertEquals(ErrorCodeDetail.ERROR_CODE_ALREADY_USED, refusal("c1", "AAA"))
         assertEquals(ErrorCodeDetail.ERROR_CODE_INVALID, refusal("c1", "ZZZ"))
-        assertEquals(before + 500, WalletEndpoints.account("U1").balance)
+        assertEquals(before + 500, WalletEndpoints.account("U1").kifuBalance)
     }
 
     @Test
     fun aCodeAfterTheCloseTimeIsRefused() {
-        val before = WalletEndpoints.account("U1").balance
+        val before = WalletEndpoints.account("U1").kifuBalance
         assertEquals(ErrorCodeDetail.ERROR_CODE_CLOSED, refusal("c2", "CCC"))
-        assertEquals(before, WalletEndpoints.account("U1").balance)
+        assertEquals(before, WalletEndpoints.account("U1").kifuBalance)
     }
 }
