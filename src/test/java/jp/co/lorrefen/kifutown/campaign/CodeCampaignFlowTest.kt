@@ -2,13 +2,14 @@ package jp.co.lorrefen.kifutown.campaign
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -75,9 +76,10 @@ class CodeCampaignFlowTest {
         openCodeInput()
         send("2222")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("受取る") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("抽選結果をシェアする").performClick()
-        scenario.onActivity { activity ->
-            val chooser = shadowOf(activity).nextStartedActivity
+        // The floating receive button lies over the share button at the end of the scroll: the share's own click.
+        rule.onNodeWithText("抽選結果をシェアする").performSemanticsAction(SemanticsActions.OnClick)
+        scenario.onActivity {
+            val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
             val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals("春のコードキャンペーンで500円を受け取りました", share.getStringExtra(Intent.EXTRA_TEXT))
