@@ -2,6 +2,7 @@ package jp.co.lorrefen.kifutown.campaign
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Vibrator
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -15,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -28,7 +30,7 @@ import standin.server.CodeCampaignEndpoints
 import standin.server.WalletEndpoints
 import java.time.LocalDateTime
 
-/** From a code campaign's link: its detail, the code input, the result with its share and receive. */
+/** From a code campaign's link: its detail, the code input, the result with its vibration, share and receive. */
 @Config(qualifiers = "w360dp-h780dp")
 @RunWith(RobolectricTestRunner::class)
 class CodeCampaignFlowTest {
@@ -78,7 +80,8 @@ class CodeCampaignFlowTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("受取る") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         // The floating receive button lies over the share button at the end of the scroll: the share's own click.
         rule.onNodeWithText("抽選結果をシェアする").performSemanticsAction(SemanticsActions.OnClick)
-        scenario.onActivity {
+        scenario.onActivity { activity ->
+            assertArrayEquals(longArrayOf(100, 200, 150, 400), shadowOf(activity.getSystemService(Vibrator::class.java)).pattern)
             val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
             val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
