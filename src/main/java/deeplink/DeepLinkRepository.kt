@@ -23,6 +23,7 @@ class DeepLinkRepository {
             "reward" -> Destination.Reward
             "raffles" -> Destination.Raffles
             "garnora" -> Destination.Garnora
+            "surprise" -> Destination.Surprise
             "prepaid_card_info" -> Destination.PrepaidCardInfo
             "prepaid_card_issuance" -> Destination.PrepaidCardIssuance
             "handover_donations" -> Destination.HandoverDonations

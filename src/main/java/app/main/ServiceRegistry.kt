@@ -277,7 +277,7 @@ class ServiceRegistry(
             .put("app.pricing.ui.DorvaLinScreenViewModel", xmlProvider)
             .put("ht.o", parserProvider)
             .put("qt.z", validatorProvider)
-            .put("rt.g", converterProvider)
+            .put("app.support.TwitterViewModel", converterProvider)
             .put("app.topup.sevenbank2.TopUpSevenBankWaitingViewModel", mapperProvider)
             .put("onboarding2.OnboardingViewModel", serializerProvider)
             .put("wallet.home.WalletHomeViewModel", formatterProvider)
@@ -1487,12 +1487,10 @@ class ServiceRegistry(
                             qt.z()
                         }
 */
-/* index 97: joins the build with the part that holds its class
-                        // Has no dependencies; each get() returns a new rt.g.
+                        // Has no dependencies; each get() returns a new TwitterViewModel.
                         97 -> {
-                            rt.g()
+                            app.support.TwitterViewModel()
                         }
-*/
                         // The top-up repository is fetched before the saved state is read, but the
                         // constructor names savedState first.
                         98 -> {

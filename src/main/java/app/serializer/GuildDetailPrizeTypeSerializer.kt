@@ -1,5 +1,7 @@
 package app.serializer
 
+import jp.co.lorrefen.kifutown.data.guild.dto.GuildDetailPrizeTypeDTO as ItemDetail
+
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

@@ -5,6 +5,6 @@ package app.support
  * string.
  */
 interface IssuanceNavigation {
-  fun getOnDone(): () -> Unit
+  val onDone: () -> Unit
   val onNavigate: (String) -> Unit
 }

@@ -1,6 +1,6 @@
 package app.support
 
-import app.links.ScreenName
+import app.links.TwitterUser as ScreenName
 import app.navigation.ActionMarker
 
 /**

@@ -26,40 +26,48 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.image.DrawableImageRes
-import app.navigation.ActionButton
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import app.profile.ActionButton
 import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showTitledContent
 import app.navigation.bindVM
-import label.textLabel
+import app.links.TwitterAccount
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
 
 @Composable
 fun TwitterNavHost(navigator: NavigationObserver<NavigationAction>) {
     val viewModel = hiltViewModel<TwitterViewModel>()
     // Each new state value recomposes the content.
     TwitterContent(viewModel.state.collectAsState().value, viewModel.callbacks)
-    bindVM(navigator, viewModel)
+    navigator.bindVM(viewModel)
 }
 
 @Composable
 internal fun TwitterContent(
-    state: UiState<Unit>,
+    state: UiState<Unit, Nothing>,
     callbacks: IssuanceNavigation,
 ) {
     // The title and error slots draw nothing, and maintenance clicks are ignored. Only the close
     // icon and the loaded content produce visible output.
-    UiStateScreens.showTitledContent(
-        state = state,
+    showTitledContent(
+        uiState = state,
         title = { },
-        errorMessage = { },
-        closeClick = {
+        errorContent = { },
+        actions = {
             IconButton(onClick = callbacks.onDone) {
-                Icon(s1.a_2.a(), contentDescription = null)
+                Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        loadCase = { LoggedInContent(callbacks) },
-        onMaintenanceModeClick = {},
+        mainContent = { LoggedInContent(callbacks) },
+        onRetry = {},
     )
 }
 
@@ -93,31 +101,30 @@ internal fun LoggedInContent(
         }
     Column(
         modifier =
-            c1.t_2.F(
                 Modifier
                     .verticalScroll(rememberScrollState())
-                    .fillMaxSize(),
-            ),
+                    .fillMaxSize()
+                    .navigationBarsPadding(),
     ) {
         Box(
             modifier =
                 Modifier
                     .fillMaxSize()
                     .background(
-                        m2.u_2.b,
+                        Colors.SurfaceColors.surfaceLow,
                     ).padding(bottom = 16.dp),
             contentAlignment = Alignment.Center,
         ) {
             Text(
                 text = "既にログイン済みです。",
-                color = m2.u_2.c,
-                style = MaterialTheme.typography.h,
+                color = Colors.SecondaryColors.onSecondaryContainer,
+                style = MaterialTheme.typography.subtitle2,
             )
         }
         // With FillWidth the image scales to the full width, and its height follows the aspect
         // ratio.
         Image(
-            painter = DrawableImageRes(2131231488).painter,
+            painter = DrawableImageRes(2131231488).painter(),
             modifier =
                 Modifier
                     .fillMaxWidth(),
@@ -137,18 +144,18 @@ internal fun LoggedInContent(
                     "examplepay公式Twitterで\n" +
                         "実施のお知らせをします。",
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.d,
+                style = MaterialTheme.typography.h4,
             )
             Spacer(modifier = Modifier.height(16.dp))
             // ClickableText reports the tapped character offset to onLinkClick.
             ClickableText(
                 text = twitterNoticeLink,
-                style = MaterialTheme.typography.l.copy(color = Colors.SecondaryColors.onSecondaryContainer),
+                style = MaterialTheme.typography.caption.copy(color = Colors.SecondaryColors.onSecondaryContainer),
                 onClick = onLinkClick,
             )
             Spacer(modifier = Modifier.height(32.dp))
             Image(
-                painter = DrawableImageRes(2131231489).painter,
+                painter = DrawableImageRes(2131231489).painter(),
                 modifier =
                     Modifier
                         .fillMaxWidth(),
@@ -158,10 +165,16 @@ internal fun LoggedInContent(
             Spacer(modifier = Modifier.height(32.dp))
             // This button uses the same onDone as the close icon, so both emit Up.
             ActionButton(
-                label = textLabel("閉じる"),
-                modifier = Modifier,
+                label = "閉じる",
                 onClick = callbacks.onDone,
             )
         }
     }
+}
+
+/** The official account's link: its whole text carries the account's id under the "URL" annotation. */
+internal val twitterNoticeLink: AnnotatedString = buildAnnotatedString {
+    pushStringAnnotation(tag = "URL", annotation = TwitterAccount.OfficialAccount.accountId)
+    withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) { append("公式Twitterアカウントを見る") }
+    pop()
 }

@@ -2,23 +2,25 @@ package app.support
 
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
-import app.links.ScreenName
+import app.links.TwitterUser as ScreenName
 import app.navigation.NavigatorViewModel
-import tx.n0_2
-import tx.p0_2
-import uistate.mutableUiStateFlow
+import app.navigation.UiState
+import app.navigation.emitNavigateAction
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 class TwitterViewModel : ViewModel(), Navigator<NavigationAction> {
     private val actionChannel = NavigatorViewModel<NavigationAction>()
-    override val events: n0_2<NavigationAction>
+    override val events: SharedFlow<NavigationAction>
         get() = actionChannel.events
-    override val emitter: p0_2
+    override val emitter: MutableSharedFlow<NavigationAction>
         get() = actionChannel.emitter
 
     /**
      * The Unit payload means this screen loads no data of its own.
      */
-    val state = mutableUiStateFlow<Unit>()
+    val state = MutableStateFlow(UiState<Unit, Nothing>(data = Unit))
 
     /**
      * Both callbacks only emit actions through actionChannel. onNavigate wraps whatever string it
@@ -27,14 +29,11 @@ class TwitterViewModel : ViewModel(), Navigator<NavigationAction> {
     val callbacks =
         object : IssuanceNavigation {
             override val onDone: () -> Unit = {
-                actionChannel.emitNavigateAction(this@TwitterViewModel, NavigationAction.Up)
+                this@TwitterViewModel.emitNavigateAction(NavigationAction.Up)
             }
 
             override val onNavigate: (String) -> Unit = { id ->
-                actionChannel.emitNavigateAction(
-                    this@TwitterViewModel,
-                    NavigationAction.TwitterProfile(ScreenName.UserId(id)),
-                )
+                this@TwitterViewModel.emitNavigateAction(NavigationAction.TwitterProfile(ScreenName.UserId(id)))
             }
         }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.browser.openLink
-import app.help.OtherLink
-import app.links.ScreenName
+import app.help.HelpLink.OtherLink
+import app.links.TwitterUser as ScreenName
 import app.links.isTwitterInstalled
 import app.links.toUri
 import app.navigation.ActionMarker
@@ -28,8 +28,8 @@ class ExternalLinkHandler<T : ActionMarker>(
         when (action) {
             // Up goes to the navigator's click handler. Actions other than Up and opening a
             // profile are ignored.
-            NavigationAction.Up -> navigator.onClick()
-            is NavigationAction.OpenTwitterProfile -> {
+            NavigationAction.Up -> navigator.onClick()()
+            is NavigationAction.TwitterProfile -> {
                 val info = action.openTwitterProfileInfo
                 // Without the Twitter app, the profile opens as a web link built from the same
                 // info.
@@ -39,7 +39,7 @@ class ExternalLinkHandler<T : ActionMarker>(
                             // The app URI depends on the info variant. NoScreenName maps to one
                             // fixed URI, and UserId embeds its id.
                             when (this) {
-                                is ScreenName.NoScreenName -> Uri.parse("twitter://user?screen_name=null")
+                                is ScreenName.ScreenName -> Uri.parse("twitter://user?screen_name=${this.screenName}")
                                 is ScreenName.UserId -> Uri.parse("twitter://user?user_id=${this.id}")
                             }
                         },
