@@ -1,0 +1,47 @@
+package jp.co.lorrefen.kifutown.guild
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.percentOffset
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandInRule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The surprise link leads through its entrance to the Twitter notice, whose link opens the official profile. */
+@RunWith(RobolectricTestRunner::class)
+class SurpriseFlowTest {
+    @get:Rule(order = 0) val standIn = StandInRule(returningUser = true, signedInAs = "U1")
+    @get:Rule(order = 1) val rule = createEmptyComposeRule()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theNoticeOpensTheOfficialProfile() {
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://surprise"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        waitFor("サプライズキャンペーン")
+        rule.onNodeWithText("次へ").performClick()
+        waitFor("既にログイン済みです。")
+        // A tap on the link's first characters (the link's centre may fall past its last one).
+        rule.onNodeWithText("公式Twitterアカウントを見る", useUnmergedTree = true).performScrollTo().performTouchInput { click(percentOffset(0.1f, 0.5f)) }
+        rule.waitForIdle()
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://twitter.com/intent/user?user_id=1234567890123456789", opened.dataString)
+    }
+}
