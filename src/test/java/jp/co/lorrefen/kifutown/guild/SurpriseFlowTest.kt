@@ -1,6 +1,8 @@
 package jp.co.lorrefen.kifutown.guild
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -30,8 +32,7 @@ class SurpriseFlowTest {
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun theNoticeOpensTheOfficialProfile() {
+    private fun openProfileLink(): Intent {
         ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://surprise"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
         waitFor("サプライズキャンペーン")
@@ -40,8 +41,21 @@ class SurpriseFlowTest {
         // A tap on the link's first characters (the link's centre may fall past its last one).
         rule.onNodeWithText("公式Twitterアカウントを見る", useUnmergedTree = true).performScrollTo().performTouchInput { click(percentOffset(0.1f, 0.5f)) }
         rule.waitForIdle()
-        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        return shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+    }
+
+    @Test
+    fun theNoticeOpensTheOfficialProfile() {
+        val opened = openProfileLink()
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://twitter.com/intent/user?user_id=1234567890123456789", opened.dataString)
+    }
+
+    /** With the Twitter app installed, the profile opens in the app by the account's id. */
+    @Test
+    fun withTheTwitterAppTheProfileOpensInTheApp() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.twitter.android"; applicationInfo = ApplicationInfo().apply { packageName = "com.twitter.android"; enabled = true } })
+        assertEquals("twitter://user?user_id=1234567890123456789", openProfileLink().dataString)
     }
 }
