@@ -93,4 +93,15 @@ class CodeCampaignFlowTest {
         waitFor("コードの入力期限")
         assertEquals(waiting + 500, WalletEndpoints.account("U1").kifuBalance)
     }
+
+    /** Past the code's close time the detail offers no code input. */
+    @Test
+    fun pastTheCodeCloseTimeTheDetailOffersNoCodeInput() {
+        val now = LocalDateTime.now()
+        CodeCampaignEndpoints.campaigns["c2"] = CodeCampaign("c2", "冬のコードキャンペーン", "あおば商店", 300, now.minusDays(9), now.plusDays(1), now.minusDays(1), listOf("3333"))
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://alrotix/c2"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        waitFor("あおば商店")
+        rule.onNodeWithText("コードの入力").assertDoesNotExist()
+    }
 }

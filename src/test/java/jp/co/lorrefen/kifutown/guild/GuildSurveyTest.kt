@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import jp.co.lorrefen.kifutown.MainActivity
@@ -55,7 +56,10 @@ class GuildSurveyTest {
         rule.onNodeWithText("次 へ").performClick()
         waitFor("回答内容の確認")
         rule.onNodeWithText("この内容で応募する").performClick()
-        waitFor("戻る")
+        waitFor("キャンペーンへの応募が")
         assertEquals(mapOf("q1" to "はい"), GuildEndpoints.entriesOf("U1")["g1"])
+        // The applied screen's 戻る leads back to the campaign's detail.
+        rule.onNodeWithText("戻る").performScrollTo().performClick()
+        waitFor("ギルドの仲間を募集しています。")
     }
 }
