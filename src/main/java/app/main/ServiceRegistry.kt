@@ -188,9 +188,9 @@ class ServiceRegistry(
             .put("nr.x", webhookProvider)
             .put("card.issue.ReissueViewModel", sessionProvider)
             .put("app.verification.code.CodeViewModel", refundProvider)
-            .put("xk.f", customerProvider)
-            .put("yk.h", subscriptionProvider)
-            .put("zk.x", invoiceProvider)
+            .put("app.campaign.inputcode.InputCodeViewModel", customerProvider)
+            .put("app.campaign.receive.ReceiveViewModel", subscriptionProvider)
+            .put("app.campaign2.AlroTixResultViewModel", invoiceProvider)
             .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
             .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
@@ -277,7 +277,7 @@ class ServiceRegistry(
             .put("app.pricing.ui.DorvaLinScreenViewModel", xmlProvider)
             .put("ht.o", parserProvider)
             .put("qt.z", validatorProvider)
-            .put("rt.g", converterProvider)
+            .put("app.support.TwitterViewModel", converterProvider)
             .put("app.topup.sevenbank2.TopUpSevenBankWaitingViewModel", mapperProvider)
             .put("onboarding2.OnboardingViewModel", serializerProvider)
             .put("wallet.home.WalletHomeViewModel", formatterProvider)
@@ -441,42 +441,36 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
-/* index 8: joins the build with the part that holds its class
                         8 -> {
                             val savedState = savedStateHandle
                             val userRepository = component.userRepository.get()
                             val alroTixRepository = component.alroTixRepository.get()
                             val dispatcher = component.dispatcher.get()
-                            xk.f(
+                            app.campaign.inputcode.InputCodeViewModel(
                                 savedState = savedState,
                                 userRepository = userRepository,
                                 alroTixRepository = alroTixRepository,
                                 dispatcher = dispatcher
                             )
                         }
-*/
-/* index 9: joins the build with the part that holds its class
                         9 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
-                            yk.h(
+                            app.campaign.receive.ReceiveViewModel(
                                 savedState = savedState,
                                 alroTixRepository = alroTixRepository
                             )
                         }
-*/
-/* index 10: joins the build with the part that holds its class
                         10 -> {
                             val savedState = savedStateHandle
                             val alroTixRepository = component.alroTixRepository.get()
                             val eventHelper = EventHelper()
-                            zk.x(
+                            app.campaign2.AlroTixResultViewModel(
                                 savedState = savedState,
                                 alroTixRepository = alroTixRepository,
                                 eventHelper = eventHelper
                             )
                         }
-*/
                         11 -> {
                             val savedState = savedStateHandle
                             app.prepaid.nav.PrepaidCardViewModel(
@@ -1479,12 +1473,10 @@ class ServiceRegistry(
                             qt.z()
                         }
 */
-/* index 97: joins the build with the part that holds its class
-                        // Has no dependencies; each get() returns a new rt.g.
+                        // Has no dependencies; each get() returns a new TwitterViewModel.
                         97 -> {
-                            rt.g()
+                            app.support.TwitterViewModel()
                         }
-*/
                         // The top-up repository is fetched before the saved state is read, but the
                         // constructor names savedState first.
                         98 -> {
