@@ -2,33 +2,9 @@ package ad.view;
 
 import android.app.Activity;
 
-import com.elvovia.ad.FiveAdInterface;
-import com.elvovia.ad.FiveAdLoadListener;
-import com.elvovia.ad.FiveAdViewEventListener;
-
-/** A rewarded video ad unit. Load and show go through delegate.controller. */
-public final class FiveAdVideoReward implements FiveAdInterface {
-    public final FiveAdDelegate delegate;
-
+/** A rewarded video ad unit. */
+public final class FiveAdVideoReward extends FiveAdUnit {
     public FiveAdVideoReward(Activity activity, String slotId) {
-        this.delegate = new FiveAdDelegate(activity, slotId, 2, this);
-    }
-
-    public void setLoadListener(FiveAdLoadListener listener) {
-        delegate.loadListener = listener;
-    }
-
-    public void setViewEventListener(FiveAdViewEventListener listener) {
-        delegate.viewEventListener = listener;
-    }
-
-    @Override
-    public String getSlotId() {
-        return delegate.slotId;
-    }
-
-    @Override
-    public FiveAdState getState() {
-        return delegate.controller.state;
+        super(activity, slotId, 2);
     }
 }

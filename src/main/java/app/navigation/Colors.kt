@@ -92,9 +92,9 @@ object Colors {
         val alert = Color(0xFFE53935)
         val a11594d = Color(0xFF11594D)
         val subdued = Color(0xFF8B9198)
-        val accentTeal = Color(0xFF11594D)
-        val secondaryText = Color(0xFF777778)
-        val accent = Color(0xFFFE4959)
+        val accentTeal = a11594d
+        val secondaryText = secondary
+        val accent = error
     }
 
     object Palette {
