@@ -141,7 +141,7 @@ object GarnoraEndpoints {
             StandInServer.ok(buildJsonObject {
                 put("game", game(game, player)); put("reward", if (outcome < 0) 0 else server.garnora.reward(game.stage))
                 put("result", when (outcome) { 1 -> "netWin"; 0 -> "netDraw"; else -> "netLose" })
-                put("restartType", restartType(player))
+                put("restartType", if (outcome < 0) restartType(player) else "None")
                 put("resultText", when (outcome) { 1 -> "かち"; 0 -> "あいこ"; else -> "まけ" })
                 put("resultEffects", buildJsonArray { if (outcome > 0) add(buildJsonObject { put("wonImageType", if (game.stage > 3) "Big" else "Normal") }) })
                 put("achievement", achievements(player)); put("popups", buildJsonArray { }); put("missionRewardPopups", buildJsonArray { })

@@ -2,19 +2,17 @@ package app.challenge
 
 import app.navigation.NavigationObserver
 import app.navigation.UiState
-import app.navigation.UiStateScreens
+import app.navigation.showRetryableContent
+import app.navigation.Defaults
 import app.navigation.OnceEffect
 import app.navigation.bindVM
-import app.navigation.DefaultLoading
-import app.navigation.VerticalSpace
-import app.navigation.PrimaryButton
+import app.navigation.VerticalSpacer as VerticalSpace
+import app.ui.PrimaryButton
 import app.navigation.Colors
-import app.event.SGarnoraResultDraw
+import app.event.Event.SGarnoraResultDraw
 import app.dialog.AlertDialog
-import app.text.UiText
+import app.text.buttonLabel
 import app.reward.RewardOverlay
-import app.reward.formatRewardAmount
-import app.reward.rewardUnit
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -54,7 +52,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun ChallengeRoute(
-    navigator: NavigationObserver<CodeListEntry>,
+    navigator: NavigationObserver<ChallengeDestination>,
 ) {
     val vm = hiltViewModel<GarnoraPlayViewModel>()
     val state by vm.state.collectAsState()
@@ -67,7 +65,7 @@ fun ChallengeRoute(
 
     // Keyed on Unit, so the key never changes across recompositions.
     OnceEffect(Unit) {
-        vm.tracker.track(SGarnoraResultDraw)
+        vm.tracker.sendEvent(SGarnoraResultDraw)
     }
 }
 
@@ -76,7 +74,7 @@ fun ResultContent(
     state: UiState<ItemDetail, ErrorModel>,
     navHandler: ChallengeCallbacks,
 ) {
-    UiStateScreens(
+    showRetryableContent(
         state,
         {
             // When the success state has no data, this slot draws nothing.
@@ -106,7 +104,7 @@ fun ResultContent(
         { errorModel ->
             AlertDialog(errorModel, navHandler.onErrorRetry, navHandler.onErrorDismiss)
         },
-        DefaultLoading,
+        Defaults.emptyAction,
     )
 }
 
@@ -191,7 +189,7 @@ fun ActionButtons() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(Colors.Background.MAIN),
+                        .background(Colors.Background.light),
                 )
             }
         }
@@ -219,14 +217,14 @@ fun ResultPanel(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.MAIN)
+            .background(Colors.Background.light)
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Colors.PRIMARY),
+                .background(Colors.primary),
         ) {
             VerticalSpace(120.dp)
 
@@ -249,10 +247,10 @@ fun ResultPanel(
                     withStyle(SpanStyle(fontSize = 42.sp, fontWeight = FontWeight.Bold)) {
                         // The amount and its unit come from the same value, so the number's
                         // formatting and its unit stay consistent.
-                        append(formatRewardAmount(item.rewardAmount))
+                        append(item.rewardAmount.displayValue())
                     }
                     withStyle(MaterialTheme.typography.h4.toSpanStyle()) {
-                        append(rewardUnit(item.rewardAmount))
+                        append(item.rewardAmount.suffixText())
                         append("\u30b2\u30c3\u30c8\uff01")
                     }
                 },
@@ -265,7 +263,7 @@ fun ResultPanel(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Colors.Background.MAIN),
+                .background(Colors.Background.light),
         ) {
             VerticalSpace(48.dp)
 
@@ -280,7 +278,7 @@ fun ResultPanel(
             VerticalSpace(16.dp)
 
             PrimaryButton(
-                UiText.of("\u518d\u6311\u6226\u3059\u308b"),
+                buttonLabel("\u518d\u6311\u6226\u3059\u308b"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin),

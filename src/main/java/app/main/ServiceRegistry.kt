@@ -220,8 +220,8 @@ class ServiceRegistry(
             .put("app.garnora.cutin.GarnoraGameViewModel", taxProvider)
             .put("qp.p", discountProvider)
             .put("sp.o", priceProvider)
-            .put("tp.m", stockProvider)
-            .put("up.m", warehouseProvider)
+            .put("app.challenge.GarnoraPlayViewModel", stockProvider)
+            .put("app.garnora.ui.GarnoraViewModel", warehouseProvider)
             .put("vp.j0", battleProvider)
             .put("yr.l", messageProvider)
             .put("zr.t", chatProvider)
@@ -844,34 +844,30 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 40: joins the build with the part that holds its class
                         40 -> {
                             val savedState = savedStateHandle
                             val garnoraApi = component.garnoraApi.get()
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val eventHelper = EventHelper()
-                            tp.m(
+                            app.challenge.GarnoraPlayViewModel(
                                 savedState = savedState,
                                 eventHelper = eventHelper,
                                 garnoraApi = garnoraApi,
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
-/* index 41: joins the build with the part that holds its class
                         41 -> {
                             val savedState = savedStateHandle
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            up.m(
+                            app.garnora.ui.GarnoraViewModel(
                                 savedState = savedState,
-                                eventHelper = eventHelper,
+                                analytics = eventHelper,
                                 garnoraApi = garnoraApi,
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
 /* index 42: joins the build with the part that holds its class
                         // Uses userRepository in addition to the garnora inputs shared with indices
                         // 40 and 41.

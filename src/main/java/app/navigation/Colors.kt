@@ -119,6 +119,9 @@ object Colors {
 
     val ChipBackground = Color(0xFFF6F6F6)
 
+    /** The game's result screens' header. */
+    val primary = Color(0xFFFF8A00)
+
     object Text {
         val primary = Color(0xFF1E1E1E)
         val link = Color(0xFF007AFF)
@@ -165,6 +168,7 @@ object Colors {
     }
 
     object Background {
+        val light = Color(0xFFFFF8EC)
         val secondary = Color(0xFFF6F6F6)
         val notice = Color(0xFFF6F6F6)
         val dark = Color(0xFF1E1E1E)

@@ -3,8 +3,13 @@ package app.garnora.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import app.garnora.GarnoraOutcome
 import app.garnora.ResultKtLike
+import app.garnora.ui.GameRoute
+import app.garnora.ui.CodeListEntry as LoseAction
 import app.garnora.cutin.NavigationHost
+import app.locals.LocalCallbacks
+import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 import garnora.entrance.EntranceScreen
 import garnora.entrance.ItemDetail
@@ -38,9 +43,27 @@ fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
             override fun onNavigate(action: ResultKtLike) = onAction(action)
             override fun onAction(action: ResultKtLike) = when (action) {
                 ResultKtLike.Quit -> navController.navigate("garnora/home") { popUpTo("garnora/home") { inclusive = true } }
-                // The result screens (app/battle, app/challenge, app/garnora/ui) are not in the
-                // build yet: the play screen keeps showing the round's result.
-                is ResultKtLike.Result -> Unit
+                is ResultKtLike.Result -> navController.navigate(when (val outcome = action.outcome) {
+                    is GarnoraOutcome.Won -> "garnora/win/${outcome.gameId}"
+                    is GarnoraOutcome.Draw -> "garnora/draw/${outcome.gameId}"
+                    is GarnoraOutcome.Lost -> "garnora/lose/${it.arguments?.getString("game_id")}"
+                }) { popUpTo("garnora/play/{game_id}") { inclusive = true } }
+            }
+        })
+    }
+    composable("garnora/draw/{game_id}") {
+        val callbacks = LocalCallbacks.current
+        GarnoraNavHostComposable(navController, callbacks, ClickHandlerHolder(callbacks::onPrimary),
+            { gameId -> navController.navigate("garnora/play/$gameId") { popUpTo("garnora/draw/{game_id}") { inclusive = true } } },
+            { navController.navigate("garnora/home") { popUpTo("garnora/home") { inclusive = true } } })(this, it)
+    }
+    composable("garnora/lose/{game_id}") {
+        GameRoute(object : NavigationObserver<LoseAction> {
+            override fun onNavigate(action: LoseAction) = onAction(action)
+            override fun onAction(action: LoseAction) = when (action) {
+                LoseAction.Close -> navController.navigate("garnora/home") { popUpTo("garnora/home") { inclusive = true } }
+                LoseAction.BackToStart -> navController.navigate("garnora/entrance") { popUpTo("garnora/entrance") { inclusive = true } }
+                is LoseAction.Restart -> navController.navigate("garnora/play/${action.gameId}") { popUpTo("garnora/lose/{game_id}") { inclusive = true } }
             }
         })
     }

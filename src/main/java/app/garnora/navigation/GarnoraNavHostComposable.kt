@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.challenge.ChallengeDestination
-import app.challenge.ChallengeScreen
+import app.challenge.ChallengeRoute
 import app.navigation.Callbacks
 import app.navigation.ClickHandlerHolder
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraGameId
@@ -40,6 +40,6 @@ internal class GarnoraNavHostComposable(
                 )
             }
 
-        ChallengeScreen.ChallengeRoute(navigator = navigationHandler)
+        ChallengeRoute(navigator = navigationHandler)
     }
 }

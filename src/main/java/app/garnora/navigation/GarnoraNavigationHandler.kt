@@ -25,9 +25,9 @@ internal class GarnoraNavigationHandler<T : ActionMarker>(
         // The cast is unchecked by the generic bound: any T that is not a ChallengeDestination
         // throws ClassCastException here.
         when (val destination = action as ChallengeDestination) {
-            ChallengeDestination.Primary -> navigationCallbacks.onPrimary()
-            ChallengeDestination.Dismiss -> navigationCallbacks.onDismiss()
-            ChallengeDestination.Click -> routeCallbacks.onClick()
+            ChallengeDestination.Primary -> navigationCallbacks.onPrimary()()
+            ChallengeDestination.Dismiss -> navigationCallbacks.onDismiss()()
+            ChallengeDestination.Click -> routeCallbacks.onClick()()
             is ChallengeDestination.Detail -> {
                 // The raw id is wrapped in GarnoraGameId before it reaches the caller.
                 val gameId = GarnoraGameId(destination.gameId)

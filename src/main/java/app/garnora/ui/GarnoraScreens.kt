@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -43,31 +43,32 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.button.AppButton
 import app.button.AppButtonModel
-import app.button.ButtonSize
+import app.button.AppButtonSize
 import app.dialog.AlertDialog
 import app.dialog.LoadingScreen
 import app.event.Event
 import app.garnora.dialog.ResultDialog
 import app.navigation.Colors
 import app.navigation.Defaults
-import app.navigation.Gap
-import app.navigation.GuildDetailState
+import app.navigation.VerticalSpacer as Gap
+import app.navigation.UiState as GuildDetailState
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.TextButton
 import app.navigation.bindVM
 import app.navigation.showRetryableContent
-import app.text.asTextResource
+import app.text.StringTexts
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraPlayDTO
+import jp.co.lorrefen.kifutown.R
 
 @Composable
 fun GameRoute(navigator: NavigationObserver<CodeListEntry>) {
     with<GarnoraViewModel, _>(hiltViewModel()) {
         val state by vmState.collectAsState()
-        bindVM(navigator, this)
+        navigator.bindVM(this)
         ResultContent(state = state, restart = restart)
         OnceEffect(Unit) {
-            events.post(Event.Back)
+            analytics.sendEvent(Event.SGarnoraResultLost)
         }
     }
 }
@@ -77,9 +78,10 @@ fun ResultContent(
     state: GuildDetailState<UiState, ErrorCode>,
     restart: RestartViewModel
 ) {
-    state.showRetryableContent(
-        content = {
-            val uiState = state.content
+    showRetryableContent(
+        state,
+        mainContent = {
+            val uiState = state.data
             if (uiState != null) {
                 Box(
                     modifier = Modifier.fillMaxSize()
@@ -106,10 +108,10 @@ fun ResultContent(
                 }
             }
         },
-        error = { errorModel ->
-            AlertDialog(errorModel = errorModel, onOk = restart.onErrorOk, onCancel = restart.onErrorCancel)
+        errorContent = { errorModel ->
+            AlertDialog(model = errorModel, onClickConfirm = restart.onErrorOk, onDismiss = restart.onErrorCancel)
         },
-        Defaults
+        Defaults.emptyAction
     )
 }
 
@@ -219,22 +221,22 @@ fun RestartButton(
             0, 5, 7 -> Defaults
 
             // The button stays visible for GameOver but cannot be pressed.
-            1, 3, 4 -> AppButton.Filled(
+            1, 3, 4 -> AppButton.filled(
                 modifier = Modifier.fillMaxWidth(),
-                model = AppButtonModel(
+                appButtonModel = AppButtonModel(
                     text = text,
-                    size = ButtonSize.Large,
-                    isAvailable = restartType != GarnoraPlayDTO.RestartType.GameOver,
+                    size = AppButtonSize.Large,
+                    states = restartType != GarnoraPlayDTO.RestartType.GameOver,
                     onClick = { onClick.invoke(restartType) }
                 )
             )
 
-            2 -> AppButton.Filled(
+            2 -> AppButton.filled(
                 modifier = Modifier.fillMaxWidth(),
-                model = AppButtonModel(
+                appButtonModel = AppButtonModel(
                     text = text,
-                    size = ButtonSize.Large,
-                    isAvailable = true,
+                    size = AppButtonSize.Large,
+                    states = true,
                     onClick = { onClick.invoke(restartType) }
                 )
             )
@@ -292,10 +294,10 @@ fun ResultScreen(uiState: UiState, restart: RestartViewModel) {
             )
             Gap(8.dp)
             TextButton(
-                "スタートに戻る".asTextResource(),
+                StringTexts.of("スタートに戻る"),
                 Modifier.padding(horizontal = 24.dp),
                 ButtonDefaults.buttonColors(
-                    containerColor = Color.Transparent,
+                    backgroundColor = Color.Transparent,
                     contentColor = Colors.Text.link
                 ),
                 onClick = restart.onBackToStart

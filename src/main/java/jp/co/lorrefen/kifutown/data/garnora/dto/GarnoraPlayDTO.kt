@@ -19,6 +19,7 @@ data class GarnoraPlayDTO(
     @Serializable
     enum class ErrorCode { netWin, netDraw, netLose }
 
+    /** The lose screen reads its declaration order (ordinal 4, GameOver, waits for tomorrow); None: the round was not lost. */
     @Serializable
-    enum class RestartType { Ad, Ticket, GameOver }
+    enum class RestartType { None, Ad, Ticket, Chance, GameOver }
 }
