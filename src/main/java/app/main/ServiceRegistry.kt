@@ -222,7 +222,7 @@ class ServiceRegistry(
             .put("sp.o", priceProvider)
             .put("app.challenge.GarnoraPlayViewModel", stockProvider)
             .put("app.garnora.ui.GarnoraViewModel", warehouseProvider)
-            .put("vp.j0", battleProvider)
+            .put("app.battle.ui.GuildDetailState", battleProvider)
             .put("yr.l", messageProvider)
             .put("zr.t", chatProvider)
             .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
@@ -868,7 +868,6 @@ class ServiceRegistry(
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-/* index 42: joins the build with the part that holds its class
                         // Uses userRepository in addition to the garnora inputs shared with indices
                         // 40 and 41.
                         42 -> {
@@ -877,15 +876,14 @@ class ServiceRegistry(
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            vp.j0(
+                            app.battle.ui.GuildDetailState(
                                 savedState = savedState,
                                 userRepository = userRepository,
-                                lineSdkRepository = lineSdkRepository,
-                                garnoraApi = garnoraApi,
-                                eventHelper = eventHelper
+                                authStore = lineSdkRepository,
+                                repository = garnoraApi,
+                                analytics = eventHelper
                             )
                         }
-*/
 /* index 43: joins the build with the part that holds its class
                         43 -> {
                             val savedState = savedStateHandle

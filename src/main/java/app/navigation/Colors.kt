@@ -122,6 +122,11 @@ object Colors {
     /** The game's result screens' header. */
     val primary = Color(0xFFFF8A00)
 
+    object Neutral {
+        val background = Color(0xFFFFF8EC)
+        val Text = Color(0xFF1E1E1E)
+    }
+
     object Text {
         val primary = Color(0xFF1E1E1E)
         val link = Color(0xFF007AFF)
@@ -184,6 +189,7 @@ object Colors {
     val scrim = Color(0x52000000)
 
     object Accent {
+        val primary = Color(0xFFE8380D)
         val light = Color(0xFFEAF2FF)
     }
 

@@ -1,6 +1,6 @@
 package app.battle.ui
 
-import analytics.AnalyticsEvent
+import app.event.Event
 import android.app.Activity
 import android.media.AudioManager
 import android.media.SoundPool
@@ -47,23 +47,24 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import common.AppColors
-import common.DefaultLoadingContent
-import common.ErrorScreen
-import common.HandleNavigation
-import common.Navigator
-import common.PrimaryButton
-import common.ScreenEffect
-import common.StateContent
-import common.SubButton
+import app.navigation.Colors as AppColors
+import app.dialog.AlertDialog
+import app.navigation.bindVM
+import app.navigation.NavigationObserver
+import app.ui.PrimaryButton
+import app.navigation.OnceEffect as ScreenEffect
+import app.navigation.showRetryableContent
+import app.navigation.TextButton as SubButton
+import app.navigation.Defaults
+import app.text.buttonLabel
+import app.text.StringTexts
 import app.navigation.UiState
-import common.UiText
-import common.VerticalSpacer
-import dialog.ConfirmDialog
+import app.navigation.VerticalSpacer
+import androidx.compose.ui.window.DialogProperties
 import app.image.ImageRes
 import login.LoginRequiredSheet
 import prize.PrizeDialogs
-import prize.ValueUtils
+import app.amount.Amount as ValueUtils
 
 @Composable
 fun showResultMessage(
@@ -80,29 +81,29 @@ fun showResultMessage(
         // onProceedToReceive handler as the plain receive button.
         if (nextThing != null) {
             Text(
-                "次は${ValueUtils.translateErrorCode(nextThing.amount)}！",
+                "次は${nextThing}！",
                 Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.h3,
             )
             VerticalSpacer(16.dp)
             PrimaryButton(
-                UiText.from("次の挑戦に進む"),
+                buttonLabel("次の挑戦に進む"),
                 Modifier.fillMaxWidth(),
                 onClick = listeners.onNextChallenge
             )
             VerticalSpacer(8.dp)
             SubButton(
-                UiText.from("挑戦をやめる"),
-                colors = ButtonDefaults.buttonColors(
+                StringTexts.of("挑戦をやめる"),
+                buttonColors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Gray,
-                    contentColor = AppColors.Content.secondary
+                    contentColor = AppColors.Content.Secondary
                 ),
                 onClick = listeners.onProceedToReceive
             )
         } else {
             PrimaryButton(
-                UiText.from("受取りに進む"),
+                buttonLabel("受取りに進む"),
                 Modifier.fillMaxWidth(),
                 onClick = listeners.onProceedToReceive
             )
@@ -112,14 +113,14 @@ fun showResultMessage(
 
 @Composable
 fun showBattleNavigator(
-    navigator: Navigator<CodeListEntry>,
+    navigator: NavigationObserver<CodeListEntry>,
 ) {
     val viewModel: GuildDetailState = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
-    HandleNavigation(navigator, viewModel)
+    navigator.bindVM(viewModel)
     showLoginRequiredSheet(state, viewModel.listeners)
     ScreenEffect(Unit) {
-        viewModel.analytics.send(AnalyticsEvent.GarnoraResultWon)
+        viewModel.analytics.sendEvent(Event.SGarnoraResultWon)
     }
 }
 
@@ -146,19 +147,19 @@ fun showLoginRequiredSheet(
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
     ) {
-        StateContent(
+        showRetryableContent(
             state,
-            success = { result ->
+            mainContent = { state.data?.let { result ->
                 showBattleResultSheet(result, listeners)
                 // 受取りにログインが必要なときはシートを開く
                 LaunchedEffect(state) {
                     if (result.requiresLogin) sheetState.show()
                 }
+            } },
+            errorContent = {
+                AlertDialog(it, listeners.onErrorClose, listeners.onErrorClose)
             },
-            error = {
-                ErrorScreen(onClose = listeners.onProceedToReceive)
-            },
-            loading = DefaultLoadingContent,
+            Defaults.emptyAction,
         )
     }
 }
@@ -263,7 +264,7 @@ fun showBattleResultSheet(
         Column(
             Modifier
                 .fillMaxWidth()
-                .background(AppColors.headerBackground)
+                .background(AppColors.primary)
         ) {
             VerticalSpacer(120.dp)
             // For example, a challengeCount of 3 gives a large "3" followed by "回目の挑戦" in a
@@ -282,10 +283,10 @@ fun showBattleResultSheet(
             // style, all in the same accent colour.
             val message = buildAnnotatedString {
                 withStyle(SpanStyle(color = accent, fontSize = 42.sp, fontWeight = FontWeight.Normal)) {
-                    append(ValueUtils.formatAmount(prize))
+                    append(prize.displayValue())
                 }
                 withStyle(MaterialTheme.typography.h4.copy(color = accent).toSpanStyle()) {
-                    append(ValueUtils.unitOf(prize))
+                    append(prize.suffixText())
                     append("ゲット！")
                 }
             }
@@ -323,23 +324,25 @@ fun showQuitConfirmDialog(
 ) {
     // Tapping outside does not dismiss the dialog, so the user must choose to receive or to
     // continue.
-    ConfirmDialog(
-        title = "挑戦をやめて\n賞金を受取りますか？",
-        message = "次の勝負で勝つと\n${ValueUtils.translateErrorCode(roundId)}がゲットできます！",
+    androidx.compose.material.AlertDialog(
+        onDismissRequest = {},
+        title = { Text("挑戦をやめて\n賞金を受取りますか？") },
+        text = { Text("次の勝負で勝つと\n${ValueUtils(roundId)}がゲットできます！") },
         confirmButton = {
             PrimaryButton(
-                UiText.from("${ValueUtils.translateErrorCode(roundCount)}を受取る"),
+                buttonLabel("${ValueUtils(roundCount)}を受取る"),
                 Modifier.fillMaxWidth(),
                 onClick = listeners.onProceedToReceive
             )
         },
         dismissButton = {
             SubButton(
-                UiText.from("挑戦を続ける"),
+                StringTexts.of("挑戦を続ける"),
+                buttonColors = ButtonDefaults.buttonColors(),
                 onClick = listeners.onNextChallenge
             )
         },
-        dismissOnOutsideClick = false,
+        properties = DialogProperties(dismissOnClickOutside = false),
     )
 }
 

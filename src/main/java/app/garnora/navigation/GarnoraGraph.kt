@@ -11,6 +11,9 @@ import app.garnora.cutin.NavigationHost
 import app.locals.LocalCallbacks
 import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
+import app.battle.ui.showBattleNavigator
+import app.battle.ui.CodeListEntry as WinAction
+import android.net.Uri
 import garnora.entrance.EntranceScreen
 import garnora.entrance.ItemDetail
 import garnora.home.GarnoraHomeScreen
@@ -56,6 +59,19 @@ fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
         GarnoraNavHostComposable(navController, callbacks, ClickHandlerHolder(callbacks::onPrimary),
             { gameId -> navController.navigate("garnora/play/$gameId") { popUpTo("garnora/draw/{game_id}") { inclusive = true } } },
             { navController.navigate("garnora/home") { popUpTo("garnora/home") { inclusive = true } } })(this, it)
+    }
+    composable("garnora/win/{game_id}") {
+        showBattleNavigator(object : NavigationObserver<WinAction> {
+            override fun onNavigate(action: WinAction) = onAction(action)
+            override fun onAction(action: WinAction) = when (action) {
+                is WinAction.Share -> navController.navigate("garnora/congrats?share_text=${Uri.encode(action.text.orEmpty())}&amount=${action.amount}") { popUpTo("garnora/win/{game_id}") { inclusive = true } }
+                is WinAction.Overflow -> navController.navigate("garnora/congrats_expensive?amount=${action.amount}") { popUpTo("garnora/win/{game_id}") { inclusive = true } }
+                is WinAction.Next -> navController.navigate("garnora/play/${action.next}") { popUpTo("garnora/win/{game_id}") { inclusive = true } }
+                WinAction.Login -> navController.navigate("login/flow")
+                WinAction.Close -> navController.navigate("garnora/home") { popUpTo("garnora/home") { inclusive = true } }
+                WinAction.PopupActionDone -> Unit
+            }
+        })
     }
     composable("garnora/lose/{game_id}") {
         GameRoute(object : NavigationObserver<LoseAction> {
