@@ -2,7 +2,8 @@
 // each listener runs as it is added.
 package com.google.android.gms.tasks
 
-class Task<T> private constructor(private val result: T?, private val exception: Exception?) {
+class Task<T> private constructor(val result: T?, private val exception: Exception?) {
+    val isSuccessful get() = exception == null
     fun addOnSuccessListener(listener: (T) -> Unit) = apply { if (exception == null) @Suppress("UNCHECKED_CAST") listener(result as T) }
     fun addOnFailureListener(listener: (Exception) -> Unit) = apply { exception?.let(listener) }
     fun addOnCompleteListener(listener: (Task<T>) -> Unit) = apply { listener(this) }

@@ -34,30 +34,30 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import common.ActionButton
-import common.AppColors
+import app.ui.PrimaryButton as ActionButton
+import app.text.buttonLabel
+import app.navigation.Colors as AppColors
+import jp.co.lorrefen.kifutown.R
 import app.navigation.NavigationObserver
-import common.Navigator
+import app.navigation.bindVM
+import app.navigation.showRetryableContent
+import app.navigation.Defaults
+import app.dialog.AlertDialog
 import app.navigation.UiState
-import common.UiStateContent
-import common.VerticalSpacer
+import app.navigation.ColumnGap as VerticalSpacer
+import androidx.compose.ui.text.font.FontWeight
 
-import errors.ErrorContent
 import errors.ErrorModel
 
-import label.LabelKey
 
 @Composable
-fun AppNavHost(navigator: Navigator<NavAction>) {
+fun AppNavHost(navigator: NavigationObserver<NavAction>) {
     // hiltViewModel returns the same instance across recompositions within this owner, so state
     // and callbacks stay stable.
     val viewModel: GuildDetailViewModel = hiltViewModel()
     // collectAsState recomposes this host on every emission of the view model's state.
     val state: UiState<ShareAmountModel, ErrorModel> by viewModel.state.collectAsState()
-    NavigationObserver(
-        navigator,
-        viewModel
-    )
+    navigator.bindVM(viewModel)
     ResultContent(
         state,
         viewModel.callbacks
@@ -69,7 +69,7 @@ fun ResultContent(
     state: UiState<ShareAmountModel, ErrorModel>,
     callbacks: ResultCallbacks
 ) {
-    UiStateContent(
+    showRetryableContent(
         state,
         {
             // A success state with null data renders nothing, not even the close icon.
@@ -102,12 +102,13 @@ fun ResultContent(
             }
         },
         { errorModel: ErrorModel ->
-            ErrorContent(
+            AlertDialog(
                 errorModel,
-                callbacks.onReset,
-                callbacks.onRetry
+                { callbacks.onRetry() },
+                { callbacks.onReset() }
             )
-        }
+        },
+        Defaults.emptyAction
     )
 }
 
@@ -130,7 +131,7 @@ fun CongratsHeader() {
             Spacer(
                 Modifier
                     .weight(1f)
-                    .background(AppColors.Orange.Orange500)
+                    .background(AppColors.primary)
                     .fillMaxWidth()
             )
             Image(
@@ -176,7 +177,7 @@ fun CongratsScreen(model: ShareAmountModel, callbacks: ResultCallbacks) {
             120.dp,
             Modifier
                 .fillMaxWidth()
-                .background(AppColors.Orange.Orange500)
+                .background(AppColors.primary)
         )
         CongratsHeader()
         Column(
@@ -201,7 +202,7 @@ fun CongratsScreen(model: ShareAmountModel, callbacks: ResultCallbacks) {
                         SpanStyle(
                             color = AppColors.Brand.Primary,
                             fontSize = 38.sp,
-                            fontWeight = o3.p_2.m
+                            fontWeight = FontWeight.Bold
                         )
                     ) {
                         append(model.amount.displayValue())
@@ -233,11 +234,11 @@ fun CongratsScreen(model: ShareAmountModel, callbacks: ResultCallbacks) {
             VerticalSpacer(48.dp)
             // Runs the same onClose as the top-corner icon.
             ActionButton(
-                labelKey = LabelKey("閉じる"),
+                buttonLabel("閉じる"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                action = callbacks.onClose
+                onClick = callbacks.onClose
             )
             VerticalSpacer(48.dp)
         }

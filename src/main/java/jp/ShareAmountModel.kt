@@ -1,6 +1,6 @@
 package jp
 
-import money.ValueUtils
+import app.amount.Amount as ValueUtils
 
 /**
  * Data for the success screen. shareText may be null, and amount supplies the shown value and its

@@ -212,8 +212,8 @@ class ServiceRegistry(
             .put("wr.u", uploadProvider)
             .put("xr.j", downloadProvider)
             .put("ur.h", imageProvider)
-            .put("jp.g", thumbnailProvider)
-            .put("ip.j", fileProvider)
+            .put("jp.GuildDetailViewModel", thumbnailProvider)
+            .put("app.result.GarnoraCongratsViewModel", fileProvider)
             .put("garnora.entrance.EntranceViewModel", storageProvider)
             .put("garnora.home.GarnoraHomeViewModel", localeProvider)
             .put("rp.k", currencyProvider)
@@ -736,24 +736,20 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 32: joins the build with the part that holds its class
                         32 -> {
                             val savedState = savedStateHandle
-                            jp.g(
+                            jp.GuildDetailViewModel(
                                 savedState = savedState
                             )
                         }
-*/
-/* index 33: joins the build with the part that holds its class
                         33 -> {
                             val savedState = savedStateHandle
                             val eventHelper = EventHelper()
-                            ip.j(
-                                savedState = savedState,
-                                eventHelper = eventHelper
+                            app.result.GarnoraCongratsViewModel(
+                                savedStateHandle = savedState,
+                                repository = eventHelper
                             )
                         }
-*/
                         34 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()

@@ -155,6 +155,7 @@ object Colors {
     }
 
     object Brand {
+        val Primary = Color(0xFFFF8A00)
         val secondary = Color(0xFF2375FC)
     }
 

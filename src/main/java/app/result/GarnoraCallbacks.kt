@@ -1,6 +1,6 @@
 package app.result
 
-import app.dialog.DialogResult
+import app.dialog.DialogButton as DialogResult
 
 /**
  * Screen handlers are handed out as function values for the UI to call.

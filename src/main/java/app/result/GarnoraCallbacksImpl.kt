@@ -1,8 +1,8 @@
 package app.result
 
-import app.dialog.DialogResult
+import app.dialog.DialogButton as DialogResult
+import app.navigation.emitNavigateAction
 import app.event.Event
-import app.event.TrackingEvent
 
 class GarnoraCallbacksImpl(
     private val viewModel: GarnoraCongratsViewModel
@@ -30,7 +30,7 @@ class GarnoraCallbacksImpl(
 
         override fun invoke() {
             // The view model is passed as the emitter along with the action.
-            viewModel.navigator.emitNavigateAction(viewModel,
+            viewModel.emitNavigateAction(
                 GarnoraAction.RestartEntrance
             )
         }
@@ -41,11 +41,10 @@ class GarnoraCallbacksImpl(
     ): () -> Unit {
 
         /**
-         * Sends the share event carrying the current amount first, then the share tracking event.
+         * Sends the share tracking event.
          */
         override fun invoke() {
-            viewModel.repository.sendEvent(Event.GarnoraShare(viewModel.amount))
-            viewModel.repository.sendTracking(TrackingEvent.TGarnoraShare)
+            viewModel.repository.sendEvent(Event.TGarnoraShare)
         }
     }
 

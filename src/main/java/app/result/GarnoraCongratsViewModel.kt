@@ -3,8 +3,8 @@ package app.result
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.amount.Amount
-import app.event.EventRepository
-import app.event.EventRepositoryImpl
+import event.EventHelper as EventRepository
+import event.EventHelper as EventRepositoryImpl
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
@@ -29,7 +29,7 @@ class GarnoraCongratsViewModel(
     internal val amount = Amount(savedStateHandle.get<String>("amount")!!.toInt())
 
     internal val uiState = MutableStateFlow(
-        UiState(
+        UiState<GarnoraCongratsModel, Nothing>(
             data = GarnoraCongratsModel(
                 shareText,
                 amount
@@ -44,5 +44,5 @@ class GarnoraCongratsViewModel(
 
     override val events get() = navigator.events
 
-    override val actions get() = navigator.actions
+    override val emitter get() = navigator.emitter
 }

@@ -14,7 +14,7 @@ class RequestReviewAction(
         val manager = ReviewManagerFactory.create(appContext)
 
         val flow = manager.requestReviewFlow()
-        flow.a(
+        flow.addOnCompleteListener(
             ReviewRequestHandler(
                 context,
                 manager

@@ -14,6 +14,10 @@ import app.navigation.NavigationObserver
 import app.battle.ui.showBattleNavigator
 import app.battle.ui.CodeListEntry as WinAction
 import android.net.Uri
+import app.result.GarnoraAction
+import app.result.GarnoraCongratsRoute
+import jp.AppNavHost
+import jp.NavAction
 import garnora.entrance.EntranceScreen
 import garnora.entrance.ItemDetail
 import garnora.home.GarnoraHomeScreen
@@ -70,6 +74,26 @@ fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
                 WinAction.Login -> navController.navigate("login/flow")
                 WinAction.Close -> navController.navigate("garnora/home") { popUpTo("garnora/home") { inclusive = true } }
                 WinAction.PopupActionDone -> Unit
+            }
+        })
+    }
+    composable("garnora/congrats?share_text={share_text}&amount={amount}") {
+        val callbacks = LocalCallbacks.current
+        GarnoraCongratsRoute(object : NavigationObserver<GarnoraAction> {
+            override fun onNavigate(action: GarnoraAction) = onAction(action)
+            override fun onAction(action: GarnoraAction) = when (action) {
+                GarnoraAction.RestartEntrance -> navController.navigate("garnora/entrance") { popUpTo("garnora/entrance") { inclusive = true } }
+                GarnoraAction.ResetApp, GarnoraAction.RestartApp -> callbacks.onDismiss()()
+            }
+        })
+    }
+    composable("garnora/congrats_expensive?amount={amount}") {
+        val callbacks = LocalCallbacks.current
+        AppNavHost(object : NavigationObserver<NavAction> {
+            override fun onNavigate(action: NavAction) = onAction(action)
+            override fun onAction(action: NavAction) = when (action) {
+                NavAction.Up -> navController.navigate("garnora/entrance") { popUpTo("garnora/entrance") { inclusive = true } }
+                NavAction.ResetApp, NavAction.RestartApp -> callbacks.onDismiss()()
             }
         })
     }
