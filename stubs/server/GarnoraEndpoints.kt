@@ -23,6 +23,8 @@ class GarnoraState {
                  val actions: MutableList<Pair<String, String>> = mutableListOf())
 
     val players = ConcurrentHashMap<String, Player>()
+    /** LINE user → the app account it is tied to; a prize is paid to that account. */
+    val accounts = ConcurrentHashMap<String, String>()
     var random = Random(0)
     /** Ad-view claims a player may turn into tickets. */
     var adViewLimit = 3
@@ -54,10 +56,11 @@ object GarnoraEndpoints {
             val line = server.signin.lineTokens[token]?.takeIf { it.expiresAt > server.signin.now() } ?: return null
             return line.userId to server.garnora.players.getOrPut(line.userId) { GarnoraState.Player() }
         }
-        fun route(method: String, path: String, handle: (StandInServer.Request, MatchResult, String, GarnoraState.Player) -> StandInServer.Response) =
+        // The envelope's userId is the app account the LINE user is tied to (none: not logged in to the app).
+        fun route(method: String, path: String, handle: (StandInServer.Request, MatchResult, String?, GarnoraState.Player) -> StandInServer.Response) =
             server.route(method, path) { request, match ->
-                val (userId, player) = player(request) ?: return@route fail("LINE_UNAUTHORIZED")
-                synchronized(player) { handle(request, match, userId, player) }
+                val (lineUserId, player) = player(request) ?: return@route fail("LINE_UNAUTHORIZED")
+                synchronized(player) { handle(request, match, server.garnora.accounts[lineUserId], player) }
             }
         fun restartType(player: GarnoraState.Player) = when {
             player.tickets > 0 -> "Ticket"

@@ -39,7 +39,7 @@ class GarnoraRulesTest {
             NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(GarnoraApiService::class.java),
             config.ConfigPrefStore(ApplicationProvider.getApplicationContext()),
         )
-        return GuildDetailState(SavedStateHandle(mapOf("game_id" to "g1")), LineSdkRepositoryImpl("1650000000"), repository, EventHelper())
+        return GuildDetailState(SavedStateHandle(mapOf("game_id" to "g1")), app.main.AppComponent(ApplicationProvider.getApplicationContext()).userRepository.get(), LineSdkRepositoryImpl("1650000000"), repository, EventHelper())
     }
 
     private fun drop(viewModel: GuildDetailState): CodeListEntry = runBlocking {
