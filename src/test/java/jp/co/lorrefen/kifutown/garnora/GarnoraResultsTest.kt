@@ -134,19 +134,38 @@ class GarnoraResultsTest {
         tap("動画を見てもう一度挑戦")
         rule.waitForIdle()
         scenario.onActivity { activity ->
-            assertEquals(AdActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+            val ad = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(AdActivity::class.java.name, ad.component!!.className)
+            shadowOf(activity).receiveResult(ad, android.app.Activity.RESULT_OK, Intent())
         }
+        waitFor("1回戦 1試合目")
+        assertEquals(listOf(1, 2, 0), listOf(player.claims.size, player.attempts, player.tickets))
     }
 
     @Test
-    fun aLossWithATicketLeftRestartsAtOnce() {
+    fun anAdNotWatchedToTheEndStartsNoGame() {
+        startGame()
+        play(-1)
+        waitFor("動画を見てもう一度挑戦")
+        tap("動画を見てもう一度挑戦")
+        rule.waitForIdle()
+        scenario.onActivity { activity ->
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_CANCELED, Intent())
+        }
+        waitFor("動画を最後まで見ると")
+        assertEquals(listOf(0, 1), listOf(player.claims.size, player.attempts))
+    }
+
+    @Test
+    fun aLossWithATicketLeftRestartsAtOnceAndTheNextLossCountsTheSecondAttempt() {
         startGame(GarnoraState.Player(tickets = 2))
         play(-1)
         waitFor("もう一度挑戦")
         tap("もう一度挑戦")
         waitFor("1回戦 1試合目")
-        assertEquals(2, player.attempts)
         assertEquals(0, player.tickets)
+        play(-1)
+        waitFor("2回目の挑戦")
     }
 
     @Test
