@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.dialog.DialogModel
-import q1.r0_2
+import androidx.compose.material.MaterialTheme
 
 /**
  * With no confirmButton, the returned content emits nothing.
@@ -13,7 +13,7 @@ fun textButtonContent(state: DialogModel): @Composable RowScope.() -> Unit = {
     state.confirmButton?.let {
         Text(
             it.resolveComposable(),
-            color = r0_2.a_5.current.d(),
+            color = MaterialTheme.colors.primary,
         )
     }
 }

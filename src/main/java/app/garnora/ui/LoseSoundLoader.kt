@@ -3,8 +3,8 @@ package app.garnora.ui
 import android.content.Context
 import android.media.SoundPool
 import jp.co.lorrefen.kifutown.R
-import u1.h0_2
-import u1.i0_2
+import androidx.compose.runtime.DisposableEffectResult as h0_2
+import androidx.compose.runtime.DisposableEffectScope as i0_2
 
 class LoseSoundLoader(
     private val soundPool: SoundPool,
