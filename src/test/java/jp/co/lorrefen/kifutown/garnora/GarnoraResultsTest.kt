@@ -41,11 +41,12 @@ class GarnoraResultsTest {
 
     private fun tap(text: String) = rule.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
 
-    /** Opens the game from its link as LINE user LU1 ([player] set up first) and starts a new game from the home, or goes on with the one in progress. */
-    private fun startGame(player: GarnoraState.Player = GarnoraState.Player()) {
+    /** Opens the game from its link as LINE user LU1 ([player] set up first, tied to [appAccount]) and starts a new game from the home, or goes on with the one in progress. */
+    private fun startGame(player: GarnoraState.Player = GarnoraState.Player(), appAccount: String? = null) {
         LineLoginApi.getLoginResultFromIntent(Intent().putExtra("channel_id", "1650000000").putExtra("line_user_id", "LU1"))
         standIn.server.garnora = GarnoraState()
         standIn.server.garnora.players["LU1"] = player
+        appAccount?.let { standIn.server.garnora.accounts["LU1"] = it }
         scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://garnora"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
         waitFor("はじめる")
@@ -67,8 +68,7 @@ class GarnoraResultsTest {
 
     @Test
     fun aWinTakenLeadsToTheCongratsWhichSharesAndAsksForAReview() {
-        startGame()
-        standIn.server.garnora.accounts["LU1"] = "U1"
+        startGame(appAccount = "U1")
         play(1)
         waitFor("あなたの勝ち！")
         rule.onNodeWithText("1,000円ゲット！", substring = true).assertExists()
@@ -105,8 +105,7 @@ class GarnoraResultsTest {
 
     @Test
     fun aPrizeOverTwoMillionLeadsToTheCongratsWithoutSharing() {
-        startGame(GarnoraState.Player(game = GarnoraState.Game("g1", stage = 7)))
-        standIn.server.garnora.accounts["LU1"] = "U1"
+        startGame(GarnoraState.Player(game = GarnoraState.Game("g1", stage = 7)), appAccount = "U1")
         play(1)
         waitFor("あなたの勝ち！")
         tap("挑戦をやめる")
