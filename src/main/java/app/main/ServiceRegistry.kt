@@ -212,17 +212,17 @@ class ServiceRegistry(
             .put("wr.u", uploadProvider)
             .put("xr.j", downloadProvider)
             .put("ur.h", imageProvider)
-            .put("jp.g", thumbnailProvider)
-            .put("ip.j", fileProvider)
+            .put("jp.GuildDetailViewModel", thumbnailProvider)
+            .put("app.result.GarnoraCongratsViewModel", fileProvider)
             .put("garnora.entrance.EntranceViewModel", storageProvider)
             .put("garnora.home.GarnoraHomeViewModel", localeProvider)
             .put("rp.k", currencyProvider)
             .put("app.garnora.cutin.GarnoraGameViewModel", taxProvider)
             .put("qp.p", discountProvider)
             .put("sp.o", priceProvider)
-            .put("tp.m", stockProvider)
-            .put("up.m", warehouseProvider)
-            .put("vp.j0", battleProvider)
+            .put("app.challenge.GarnoraPlayViewModel", stockProvider)
+            .put("app.garnora.ui.GarnoraViewModel", warehouseProvider)
+            .put("app.battle.ui.GuildDetailState", battleProvider)
             .put("yr.l", messageProvider)
             .put("identityverification.PrepaidCardKycViewModel", chatProvider)
             .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
@@ -724,24 +724,20 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 32: joins the build with the part that holds its class
                         32 -> {
                             val savedState = savedStateHandle
-                            jp.g(
+                            jp.GuildDetailViewModel(
                                 savedState = savedState
                             )
                         }
-*/
-/* index 33: joins the build with the part that holds its class
                         33 -> {
                             val savedState = savedStateHandle
                             val eventHelper = EventHelper()
-                            ip.j(
-                                savedState = savedState,
-                                eventHelper = eventHelper
+                            app.result.GarnoraCongratsViewModel(
+                                savedStateHandle = savedState,
+                                repository = eventHelper
                             )
                         }
-*/
                         34 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
@@ -832,35 +828,30 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 40: joins the build with the part that holds its class
                         40 -> {
                             val savedState = savedStateHandle
                             val garnoraApi = component.garnoraApi.get()
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val eventHelper = EventHelper()
-                            tp.m(
+                            app.challenge.GarnoraPlayViewModel(
                                 savedState = savedState,
                                 eventHelper = eventHelper,
                                 garnoraApi = garnoraApi,
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
-/* index 41: joins the build with the part that holds its class
                         41 -> {
                             val savedState = savedStateHandle
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            up.m(
+                            app.garnora.ui.GarnoraViewModel(
                                 savedState = savedState,
-                                eventHelper = eventHelper,
+                                analytics = eventHelper,
                                 garnoraApi = garnoraApi,
                                 lineSdkRepository = lineSdkRepository
                             )
                         }
-*/
-/* index 42: joins the build with the part that holds its class
                         // Uses userRepository in addition to the garnora inputs shared with indices
                         // 40 and 41.
                         42 -> {
@@ -869,15 +860,14 @@ class ServiceRegistry(
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
                             val eventHelper = EventHelper()
-                            vp.j0(
+                            app.battle.ui.GuildDetailState(
                                 savedState = savedState,
                                 userRepository = userRepository,
-                                lineSdkRepository = lineSdkRepository,
-                                garnoraApi = garnoraApi,
-                                eventHelper = eventHelper
+                                authStore = lineSdkRepository,
+                                repository = garnoraApi,
+                                analytics = eventHelper
                             )
                         }
-*/
 /* index 43: joins the build with the part that holds its class
                         43 -> {
                             val savedState = savedStateHandle

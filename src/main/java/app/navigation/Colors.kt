@@ -128,6 +128,14 @@ object Colors {
 
     val ChipBackground = Color(0xFFF6F6F6)
 
+    /** The game's result screens' header. */
+    val primary = Color(0xFFFF8A00)
+
+    object Neutral {
+        val background = Color(0xFFFFF8EC)
+        val Text = Color(0xFF1E1E1E)
+    }
+
     object Text {
         val primary = Color(0xFF1E1E1E)
         val link = Color(0xFF007AFF)
@@ -162,6 +170,7 @@ object Colors {
     }
 
     object Brand {
+        val Primary = Color(0xFFFF8A00)
         val secondary = Color(0xFF2375FC)
     }
 
@@ -180,6 +189,7 @@ object Colors {
     }
 
     object Background {
+        val light = Color(0xFFFFF8EC)
         val secondary = Color(0xFFF6F6F6)
         val notice = Color(0xFFF6F6F6)
         val dark = Color(0xFF1E1E1E)
@@ -195,6 +205,7 @@ object Colors {
     val scrim = Color(0x52000000)
 
     object Accent {
+        val primary = Color(0xFFE8380D)
         val light = Color(0xFFEAF2FF)
     }
 
