@@ -31,7 +31,8 @@ object NetworkModule {
     val client: OkHttpClient by lazy {
         OkHttpClient.Builder().callTimeout(30L, TimeUnit.SECONDS).addInterceptor { chain ->
             val token = sessionToken()
-            chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            // A request that carries its own bearer (the LINE token of the game's calls) keeps it.
+            chain.proceed(if (token == null || chain.request().header("Authorization") != null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build()
     }
 
