@@ -13,6 +13,10 @@ import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
 import app.prepaid.nav.NavGraphSingletons
+import app.prepaid.nav.PrepaidCardDismissComposable
+import app.prepaid.nav.PrepaidCardIssuanceComposable
+import app.prepaid.nav.PrepaidCardTopUpComposable
+import app.nav.routes.NavigateToTopUpFlow
 import app.prepaid.nav.composableRouteContent
 import ds.CardSelectScreen
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
@@ -35,6 +39,14 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
         composable(IssuanceRoute.Select.getPath()) {
             composableRouteContent(issuanceRoute, navController, { route -> navController.navigate(route) }, { "login/flow?on_finish_destination=$it" })(this, it)
         }
+        composable(IssuanceRoute.ApplyTask.getPath()) {
+            PrepaidCardIssuanceComposable(
+                issuanceRoute, navController, { navController.navigate("top_up_credit_card") }, { navController.navigate("top_up_seven_bank/tutorial") },
+                NavigateToTopUpFlow(navController), { navController.navigate("receive_all") }, { navController.popBackStack(issuanceRoute, true) },
+            )(this, it)
+        }
+        composable(IssuanceRoute.InputPinCode.getPath()) { PrepaidCardDismissComposable(navController, issuanceRoute)(this, it) }
+        composable(IssuanceRoute.ConfirmInputPinCode.getPath()) { PrepaidCardTopUpComposable(navController)(this, it) }
         composable(IssuanceRoute.CompleteApply.getPath(), content = NavGraphSingletons.composableInstance)
         composable(IssuanceRoute.Tutorial.getPath()) {
             val back = ClickHandlerHolder(callbacks::onPrimary)

@@ -185,7 +185,7 @@ class ServiceRegistry(
             .put("ds.CardSelectViewModel", orderProvider)
             .put("app.brinovio.AidViewModel", pointProvider)
             .put("aid.login.AidLoginViewModel", cardProvider)
-            .put("nr.x", webhookProvider)
+            .put("app.norberel.ApplyTaskViewModel", webhookProvider)
             .put("card.issue.ReissueViewModel", sessionProvider)
             .put("app.verification.code.CodeViewModel", refundProvider)
             .put("xk.f", customerProvider)
@@ -194,7 +194,7 @@ class ServiceRegistry(
             .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
             .put("rr.e", notificationProvider)
             .put("sr.o", reportProvider)
-            .put("tr.k", settingsProvider)
+            .put("app.card.pin.PinConfirmViewModel", settingsProvider)
             .put("app.receive.detail.DetailViewModel", accountProvider)
             .put("app.elrivo.ElriVoViewModel", shippingProvider)
             .put("app.donation.detail.DonationDetailViewModel", couponProvider)
@@ -403,22 +403,20 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
-/* index 5: joins the build with the part that holds its class
                         5 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
                             val converter = app.norberel.ApplyTaskConverter()
                             val dispatcher = component.dispatcher.get()
-                            nr.x(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                eventHelper = eventHelper,
-                                converter = converter,
-                                dispatcher = dispatcher
+                            app.norberel.ApplyTaskViewModel(
+                                savedState,
+                                walletApi,
+                                eventHelper,
+                                converter,
+                                dispatcher
                             )
                         }
-*/
                         6 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
@@ -505,18 +503,16 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 14: joins the build with the part that holds its class
                         14 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            tr.k(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            app.card.pin.PinConfirmViewModel(
+                                savedState,
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
                         // The receive repository comes from
                         // AppComponent.provideCardRepository(component) rather than a component
                         // property. Indices 27, 76 and 77 use the same call.

@@ -12,10 +12,10 @@ interface ApplyTaskCallbacks{
     val onCloseClick:()->Unit
 
 
-    val onTodoClick:(ApplyTaskError)->Unit
+    val onTodoClick:(ItemDetail)->Unit
 
 
-    val onFeeClick:(ApplyTaskError)->Unit
+    val onFeeClick:(ItemDetail)->Unit
 
 
     val onRetryClick:()->Unit

@@ -1,35 +1,31 @@
 package app.norberel
 
-import common.ApiResponse
-import common.Converter
-import common.Outcome
-import common.toOutcome
+import app.image.AppError
+import app.image.DrawableImageRes as DrawableImage
+import app.result.ApiResult
+import app.result.DtoConverter
+import app.result.Result as Outcome
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.GetToDoPayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.ToDoTypeDTO
-import model.ApiError
-import model.DrawableImage
-import prepaid.PrepaidErrorCode
+import walleterror.ToDoErrorCode
 
-class ApplyTaskConverter: Converter {
+class ApplyTaskConverter : DtoConverter<Pair<ApiResult<GetToDoPayload, ToDoErrorCode>, IssuableRealCardDTO>, Outcome<ApplyTaskState, ItemDetail>> {
 
-    override fun convert(dto: Any?): Any? {
-        // Unchecked cast: anything other than a Pair throws ClassCastException, and the pair order
-        // must be (response, card type).
-        val ans = (dto as Pair<ApiResponse<GetToDoPayload>, IssuableRealCardDTO>).let { (value, cardType) ->
-            val todoResult = when (val result = toOutcome(value)) {
-                is Outcome.Success -> result
-                is Outcome.Failure -> Outcome.Failure(
-                    when (val error = result.value) {
-                        ApiError.InvalidUser -> ApplyTaskError.InvalidUserError
-                        ApiError.Maintenance -> ApplyTaskError.MaintenanceError
-                        ApiError.NetworkConnection -> ApplyTaskError.NWConnectionError
-                        is ApiError.Business -> when (error.code) {
-                            PrepaidErrorCode.PrepaidCardIssuanceNotFound -> ApplyTaskError.PrepaidCardIssuanceNotFound
-                        }
-                        ApiError.Server,
-                        is ApiError.Unexpected -> ApplyTaskError.SystemError
-                        ApiError.Unauthorized -> ApplyTaskError.UnauthorizedError
+    override fun convert(dto: Pair<ApiResult<GetToDoPayload, ToDoErrorCode>, IssuableRealCardDTO>): Outcome<ApplyTaskState, ItemDetail> {
+        // The pair order must be (response, card type).
+        val ans = dto.let { (value, cardType) ->
+            val todoResult = when (value) {
+                is ApiResult.ApiResultSuccess -> Outcome.Success(value.value)
+                is ApiResult.ApiResultError -> Outcome.ErrorEvent(
+                    when (value.error) {
+                        AppError.InvalidUserError -> ItemDetail.InvalidUserError
+                        AppError.MaintenanceError -> ItemDetail.MaintenanceError
+                        AppError.NetworkConnectionError -> ItemDetail.NWConnectionError
+                        is AppError.SpecificError -> ItemDetail.PrepaidCardIssuanceNotFound
+                        AppError.SystemError,
+                        is AppError.UnknownError -> ItemDetail.SystemError
+                        AppError.UnAuthorizedError -> ItemDetail.UnauthorizedError
                     }
                 )
             }
@@ -39,14 +35,14 @@ class ApplyTaskConverter: Converter {
                         IssuableRealCardDTO.LITE, IssuableRealCardDTO.PLUS -> Outcome.Success(
                             cardType
                         )
-                        IssuableRealCardDTO.UNKNOWN -> Outcome.Failure(ApplyTaskError.IllegalState)
+                        IssuableRealCardDTO.UNKNOWN -> Outcome.ErrorEvent(ItemDetail.IllegalState)
                     }
                     when (cardResult) {
                         is Outcome.Success -> Outcome.Success(todoResult.value to cardResult.value)
-                        is Outcome.Failure -> cardResult
+                        is Outcome.ErrorEvent -> cardResult
                     }
                 }
-                is Outcome.Failure -> todoResult
+                is Outcome.ErrorEvent -> todoResult
             }
             when (payloadWithCard) {
                 is Outcome.Success -> {
@@ -123,7 +119,7 @@ class ApplyTaskConverter: Converter {
                         )
                     )
                 }
-                is Outcome.Failure -> payloadWithCard
+                is Outcome.ErrorEvent -> payloadWithCard
             }
         }
         return ans

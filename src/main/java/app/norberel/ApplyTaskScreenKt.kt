@@ -23,7 +23,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton as MaterialTextButton
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -38,41 +40,44 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.dialog.ErrorScreen
+import app.dialog.AlertDialog as ErrorScreen
 import app.dialog.LoadingScreen
 import app.image.ImageRes
 import app.navigation.Colors
 import app.navigation.NavigationObserver
-import app.navigation.PrimaryButton
+import app.ui.PrimaryButton
 import app.navigation.TextButton
 import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.showTitledContent
-import app.navigation.TextResource
+import app.text.StringTexts
+import app.R
 import app.topup.limit.OnResumeEffect
 import kotlinx.coroutines.launch
 import paymentmethod.TopUpSelectSheet
 
 @Composable
-fun ApplyTaskScreen(navigator: NavigationObserver<CodeListEntry>) {
+fun ApplyTaskScreen(navigator: NavigationObserver<FlowState>) {
     val viewModel = hiltViewModel<ApplyTaskViewModel>()
     val applyTaskState by viewModel.uiStateFlow.collectAsState()
-    ApplyTaskBottomSheet(applyTaskState, viewModel.viewEventListeners)
+    ApplyTaskBottomSheet(applyTaskState, viewModel.viewEventListeners) {
+        viewModel.viewModelScope.launch(viewModel.dispatcherIO) { viewModel.resumeCoroutine() }
+    }
     navigator.bindVM(viewModel)
     // This refresh runs on every resume, not just the first composition. It is launched in
     // viewModelScope, so leaving composition does not cancel it.
     OnResumeEffect(viewModel) {
-        viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            viewModel.refresh()
+        viewModel.viewModelScope.launch(viewModel.dispatcherIO) {
+            viewModel.resumeCoroutine()
         }
     }
 }
 
 @Composable
-fun ApplyTaskBottomSheet(state: UiState<ApplyTaskState, ItemDetail>, callbacks: ApplyTaskCallbacks) {
+fun ApplyTaskBottomSheet(state: UiState<ApplyTaskState, ItemDetail>, callbacks: ApplyTaskCallbacks, onRetry: () -> Unit) {
     // With skipPartiallyExpanded set to false, the sheet can rest half-expanded.
     val sheetState =
-        rememberModalBottomSheetState(skipPartiallyExpanded = false)
+        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val scope = rememberCoroutineScope()
     // sheetState.show() suspends, so it needs a scope tied to this composition.
     val showSheet: () -> Unit = { scope.launch { sheetState.show() } }
@@ -87,36 +92,36 @@ fun ApplyTaskBottomSheet(state: UiState<ApplyTaskState, ItemDetail>, callbacks: 
         true,
     ) {
         showTitledContent(
-            state = state,
-            title = PrepaidDialogs.titleContent,
-            navigationIcon = {
+            uiState = state,
+            title = PrepaidDialogs.applyCardContent,
+            actions = {
                 IconButton(onClick = callbacks.onBackClick) {
                     PrepaidDialogs.resultContent()
                 }
             },
-            body = {
+            mainContent = {
                 val data = state.data
                 if (data != null) {
                     ApplyTaskContent(data, showSheet, callbacks)
                     // The dialog is driven by state. It stays up until dialogType changes, so both
                     // callbacks need to move the state off ConfirmCancel.
-                    if (data.dialogType == ApplyTaskDialogType.ConfirmCancel) {
+                    if (data.dialogState == ConfirmCancelType.ConfirmCancel) {
                         ApplyTaskTextButton(
-                            callbacks.onCancelApplicationConfirm,
-                            callbacks.onCancelDialogDismiss
+                            callbacks.onOpenHelp,
+                            callbacks.onOpenGuide
                         )
                     }
                     // This is drawn after the content and dialog, so the loading screen sits on
                     // top of them. It only appears when data is non-null.
-                    if (state.isLoading) {
+                    if (state.loading) {
                         LoadingScreen()
                     }
                 }
             },
-            actions = { error ->
-                ErrorScreen(error, callbacks.onErrorRetryClick, callbacks.onErrorCloseClick)
+            errorContent = { error ->
+                ErrorScreen(error, callbacks.onTodoClick, callbacks.onFeeClick)
             },
-            onBackPressed = callbacks.onBackPressed,
+            onRetry = onRetry,
         )
     }
 }
@@ -132,29 +137,27 @@ fun ApplyTaskContent(state: ApplyTaskState, showSheet: () -> Unit, callbacks: Ap
     ) {
         // FillWidth scales the header to the screen width and keeps its aspect ratio.
         Image(
-            painter = state.headerImage.painter(),
+            painter = state.cardImage.painter(),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth
         )
         Spacer(modifier = Modifier.height(24.dp))
         Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-            for (task in state.tasks) {
+            for (task in state.todoModels) {
                 ApplyTaskInfoRow(
                     modifier = Modifier.padding(horizontal = 24.dp),
                     icon = task.icon,
                     title = task.title,
                     isClickable = task.isClickable,
-                    onClick = remember(task, showSheet, callbacks) {
-                        { callbacks.onTaskClick(task, showSheet) }
-                    }
+                    onClick = remember(task, showSheet, callbacks) { FeeAwareNextClick(task, showSheet, callbacks) }
                 )
             }
         }
         Spacer(modifier = Modifier.height(48.dp))
         // The button stays disabled until isEnableNextButton is true.
         PrimaryButton(
-            text = TextResource(state.nextButtonText),
+            text = AnnotatedString(state.nextButtonText),
             modifier = Modifier.padding(horizontal = 24.dp),
             enabled = state.isEnableNextButton,
             onClick = callbacks.onNextClick
@@ -162,12 +165,12 @@ fun ApplyTaskContent(state: ApplyTaskState, showSheet: () -> Unit, callbacks: Ap
         Spacer(modifier = Modifier.height(8.dp))
         TextButton(
             modifier = Modifier.padding(horizontal = 24.dp),
-            colors = ButtonDefaults.buttonColors(
-                containerColor = Color.Transparent,
-                contentColor = Colors.TextColors.textSecondary
+            buttonColors = androidx.compose.material.ButtonDefaults.buttonColors(
+                backgroundColor = Color.Transparent,
+                contentColor = Colors.SecondaryColors.secondary
             ),
-            onClick = callbacks.onCancelApplicationClick,
-            content = TextResource("カードの申し込みを中止する")
+            onClick = callbacks.onCloseClick,
+            text = StringTexts.of("カードの申し込みを中止する")
         )
         Spacer(modifier = Modifier.height(24.dp))
     }
@@ -188,7 +191,7 @@ fun ApplyTaskInfoRow(
             .fillMaxWidth()
             .clickable(enabled = isClickable, onClick = onClick)
             .clip(RoundedCornerShape(8.dp))
-            .border(1.dp, Colors.LineColors.lineDefault, RoundedCornerShape(8.dp))
+            .border(1.dp, Colors.SurfaceColors.surfaceHighest, RoundedCornerShape(8.dp))
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -229,12 +232,12 @@ fun ApplyTaskTextButton(onCancelClick: () -> Unit, onConfirmClick: () -> Unit) {
         onDismissRequest = onConfirmClick,
         confirmButton = {
             MaterialTextButton(onClick = onCancelClick) {
-                PrepaidDialogs.stopButtonContent()
+                PrepaidDialogs.stopButtonContent(this)
             }
         },
         dismissButton = {
             MaterialTextButton(onClick = onConfirmClick) {
-                PrepaidDialogs.backButtonContent()
+                PrepaidDialogs.cancelButtonContent(this)
             }
         },
         title = PrepaidDialogs.stopConfirmContent,

@@ -1,6 +1,6 @@
 package app.norberel
 
-import model.Image
+import app.image.ImageRes as Image
 
 /**
  * The converter never sets dialogState, so freshly converted states always start with

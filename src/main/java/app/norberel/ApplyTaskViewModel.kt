@@ -2,21 +2,22 @@ package app.norberel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import api.ApiResult
-import api.Result
-import app.event.CardEventSender
+import app.result.ApiResult
+import app.result.Result
+import event.EventHelper as CardEventSender
 import app.help.HelpLink
 import app.image.AppError
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.setLoading
 import app.navigation.setResult
-import flowutil.toReadOnly
-import issuance.ApplyIssuanceErrorKind
+import app.navigation.emitNavigateAction
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
 import kotlinx.coroutines.CoroutineDispatcher
-import uistate.mutableUiStateFlow
+import app.navigation.UiState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import wallet.prepaid.WalletApi
 
 /**
@@ -45,9 +46,9 @@ class ApplyTaskViewModel(
         }
     }
 
-    val uiState = mutableUiStateFlow<ApplyTaskState>()
+    val uiState = MutableStateFlow(UiState<ApplyTaskState, ItemDetail>())
 
-    val uiStateFlow = uiState.toReadOnly()
+    val uiStateFlow = uiState.asStateFlow()
 
     /**
      * Fetches the card detail. On success it opens the help page for the card type in a Chrome
@@ -58,12 +59,12 @@ class ApplyTaskViewModel(
         // fetches.
         if (uiState.value.loading) return
         uiState.setLoading(true)
-        prepaidRepository.fetchCardDetail(issuanceId)
+        prepaidRepository.fetchCardDetail(issuanceId.id)
             .let { apiResult ->
                 when (apiResult) {
                     is ApiResult.ApiResultSuccess -> when (cardType) {
-                        IssuableRealCardDTO.LITE -> HelpLink.DblCardIssue
-                        IssuableRealCardDTO.PLUS -> HelpLink.BlackCardIssue
+                        IssuableRealCardDTO.LITE -> HelpLink.RealCardLiteDescription
+                        IssuableRealCardDTO.PLUS -> HelpLink.RealCardPlusDescription
                         IssuableRealCardDTO.UNKNOWN -> null
                     }?.also {
                         // Clears loading before the tab opens, so the screen is not left loading
@@ -73,12 +74,9 @@ class ApplyTaskViewModel(
                     }
                     is ApiResult.ApiResultError ->
                         uiState.setResult(
-                            Result.failure(
-                                when (val error = apiResult.error) {
-                                    is AppError.SpecificError -> when (error.error) {
-                                        ApplyIssuanceErrorKind.ILLEGALSTATE -> ItemDetail.IllegalState
-                                        ApplyIssuanceErrorKind.NOT_FOUND -> ItemDetail.PrepaidCardIssuanceNotFound
-                                    }
+                            Result.ErrorEvent(
+                                when (apiResult.error) {
+                                    is AppError.SpecificError -> ItemDetail.IllegalState
                                     // UnknownError and SystemError both map to
                                     // ItemDetail.SystemError.
                                     AppError.UnAuthorizedError -> ItemDetail.UnauthorizedError

@@ -1,8 +1,7 @@
 package app.norberel
 
-import common.applyConverter
-import uistate.updateLoading
-import uistate.updateResult
+import app.navigation.setLoading
+import app.navigation.setResult
 
 /**
  * Loading is switched on before the repository call; the converted outcome is then published
@@ -10,10 +9,10 @@ import uistate.updateResult
  */
 internal suspend fun ApplyTaskViewModel.resumeCoroutine() {
     //ローディングを開始する
-    updateLoading(_state, true)
+    uiState.setLoading(true)
     //APIを呼び出す
-    val resource = prepaidRepository.issueCard(issuanceId)
+    val resource = prepaidRepository.fetchToDo(issuanceId.id)
     // The pair order (response, cardType) is the shape ApplyTaskConverter destructures.
-    val state = applyConverter(resource to cardType, dtoConverter)
-    updateResult(_state, state)
+    val state = cardEventProvider.convert(resource to cardType)
+    uiState.setResult(state)
 }

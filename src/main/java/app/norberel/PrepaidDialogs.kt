@@ -5,6 +5,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import app.navigation.Colors
 
 /**
@@ -15,8 +17,8 @@ object PrepaidDialogs {
     val applyCardContent: @Composable () -> Unit = {
         Text(
             text = "カード申し込み手続き",
-            color = Colors.Secondary.container,
-            style = MaterialTheme.typography.e
+            color = Colors.SecondaryColors.secondaryContainer,
+            style = MaterialTheme.typography.titleMedium
         )
     }
 
@@ -25,7 +27,7 @@ object PrepaidDialogs {
      */
     val resultContent: @Composable () -> Unit = {
         Icon(
-            imageVector = s1.a_2.a(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = null
         )
     }
@@ -37,16 +39,16 @@ object PrepaidDialogs {
     val stopButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "中止",
-            color = MaterialTheme.colorScheme.d(),
-            style = MaterialTheme.typography.g
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.labelLarge
         )
     }
 
     val cancelButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "キャンセル",
-            color = MaterialTheme.colorScheme.d(),
-            style = MaterialTheme.typography.j
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.labelLarge
         )
     }
 

@@ -1,16 +1,17 @@
 package app.norberel
 
-import androidx.activity.c0_2
+import java.util.Objects as c0_2
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
-import api.Result
+import app.result.ApiResult
+import app.result.Result
+import app.navigation.emitNavigateAction
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.ToDoTypeDTO
 import app.event.CardEvent
 import app.image.AppError
 import app.navigation.Defaults
 import app.navigation.resetState
 import app.navigation.setResult
 import app.navigation.updateData
-import issuance.IssuanceErrorKind
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
      * coroutine starts, so it fires even if the fetch later fails.
      */
     private val toDoListAction: () -> Unit = {
-        c0_2.G(viewModel.cardType).not().also { isFromWallet -> if (isFromWallet) viewModel.cardEventSender.send(CardEvent.ToDoListOpen(viewModel.cardType)) }
+        c0_2.isNull(viewModel.cardType).not().also { isFromWallet -> if (isFromWallet) viewModel.cardEventSender.sendEvent(CardEvent.ToDoListOpen(viewModel.cardType)) }
         viewModel.viewModelScope.launch(viewModel.dispatcherIO) {
             // Closes the dialog and shows loading in one update, so the dialog is gone before the
             // request starts.
@@ -36,19 +37,14 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
             }
             // Success leaves the flow. Any error is mapped to an ItemDetail and stored as a
             // failure result.
-            viewModel.prepaidRepository.fetchLimit(viewModel.issuanceId)
+            viewModel.prepaidRepository.fetchLimit(viewModel.issuanceId.id)
                 .let { apiResult ->
                     when (apiResult) {
                         is ApiResult.ApiResultSuccess -> with(viewModel) { emitNavigateAction(FlowState.FinishIssueRealCardFlow) }
                         is ApiResult.ApiResultError -> viewModel.uiState.setResult(
-                            Result.failure(
-                                when (val error = apiResult.error) {
-                                    is AppError.SpecificError -> when (error.error) {
-                                        // This when is used as a value, so every IssuanceErrorKind
-                                        // must stay listed.
-                                        IssuanceErrorKind.ILLEGALSTATE -> ItemDetail.IllegalState
-                                        IssuanceErrorKind.NOT_FOUND -> ItemDetail.PrepaidCardIssuanceNotFound
-                                    }
+                            Result.ErrorEvent(
+                                when (apiResult.error) {
+                                    is AppError.SpecificError -> ItemDetail.IllegalState
                                     AppError.UnAuthorizedError -> ItemDetail.UnauthorizedError
                                     AppError.InvalidUserError -> ItemDetail.InvalidUserError
                                     AppError.NetworkConnectionError -> ItemDetail.NWConnectionError
@@ -67,16 +63,16 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
      */
     private val itemClickListener: (TodoModel) -> Unit = { todoModel ->
         when (todoModel.todoType) {
-            TodoType.RealCardSimpleIssue -> with(viewModel) { emitNavigateAction(FlowState.RealCardInputPersonalInfo) }
-            TodoType.RealCardSettingPIN -> with(viewModel) { emitNavigateAction(FlowState.RealCardInputPinCode) }
-            TodoType.RealCardUploadStepImages ->
+            ToDoTypeDTO.PERSONAL_INFO -> with(viewModel) { emitNavigateAction(FlowState.RealCardInputPersonalInfo) }
+            ToDoTypeDTO.PIN -> with(viewModel) { emitNavigateAction(FlowState.RealCardInputPinCode) }
+            ToDoTypeDTO.KYC ->
                 viewModel.viewModelScope.launch(viewModel.dispatcherIO) {
                     // Runs on the IO dispatcher. Repeated taps are dropped by the loading check
                     // inside issueCard.
                     viewModel.issueCard()
                 }
-            TodoType.PhoneAuthentication -> Defaults.emptyAction
-            TodoType.UnVerifyAddress -> Defaults.emptyAction
+            ToDoTypeDTO.FEE -> Defaults.emptyAction
+            ToDoTypeDTO.UNKNOWN -> Defaults.emptyAction
         }
     }
 
@@ -85,7 +81,7 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
     }
 
     private val confirmClickAction: () -> Unit = {
-        c0_2.G(viewModel.cardType).not().also { isFromWallet -> if (isFromWallet) viewModel.cardEventSender.send(CardEvent.ConfirmClick(viewModel.cardType)) }
+        c0_2.isNull(viewModel.cardType).not().also { isFromWallet -> if (isFromWallet) viewModel.cardEventSender.sendEvent(CardEvent.ConfirmClick(viewModel.cardType)) }
         viewModel.uiState.updateData(ConfirmCancelMapper)
     }
 
@@ -105,7 +101,7 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
     }
 
     private val applyStartListener: () -> Unit = {
-        viewModel.viewModelScope.launch(viewModel.dispatcherIO) { viewModel.prepaidRepository.applyCard(viewModel.issuanceId) }
+        viewModel.viewModelScope.launch(viewModel.dispatcherIO) { viewModel.prepaidRepository.submitPersonalInfo(viewModel.issuanceId.id) }
     }
 
     /**
@@ -113,7 +109,7 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
      * onDismissDialog requires.
      */
     private val applyResultAction = {
-        if (c0_2.G(viewModel.cardType)) Unit else viewModel.cardEventSender.send(CardEvent.ApplyResult(viewModel.cardType))
+        if (c0_2.isNull(viewModel.cardType)) Unit else viewModel.cardEventSender.sendEvent(CardEvent.ApplyResult(viewModel.cardType))
         when (viewModel.cardType) {
             IssuableRealCardDTO.LITE -> FlowState.RealCardConfirmApply
             IssuableRealCardDTO.PLUS -> FlowState.RealCardKYCUploadStep
@@ -142,7 +138,7 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
         get() = upAction
 
     override val onDismissDialog: () -> Unit
-        get() = applyResultAction
+        get() = applyStartListener
 
     override val onOpenHelp: () -> Unit
         get() = toDoListAction
@@ -163,7 +159,7 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
         get() = confirmClickAction
 
     override val onNextClick: () -> Unit
-        get() = applyStartListener
+        get() = applyResultAction
 
     override val onFeeClick: (ItemDetail) -> Unit
         get() = StateMapper

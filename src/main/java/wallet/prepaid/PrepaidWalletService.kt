@@ -11,6 +11,7 @@ import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.SubmitPayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.ActivatePrepaidCardRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CreatePrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPersonalInfoRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPinRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.StartKycRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SubmitRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SuspendPrepaidCardRequest
@@ -66,6 +67,9 @@ interface PrepaidWalletService {
 
     @POST("v1/prepaid_card/issuances/personal_info")
     suspend fun postPersonalInfo(@Body request: PostPersonalInfoRequest): ApiResponse<EmptyPayload>
+
+    @POST("v1/prepaid_card/issuances/pin")
+    suspend fun postPin(@Body request: PostPinRequest): ApiResponse<EmptyPayload>
 
     @POST("v1/prepaid_card/issuances/submit")
     suspend fun submit(@Body request: SubmitRequest): ApiResponse<SubmitPayload>

@@ -57,6 +57,9 @@ interface WalletApi {
 
     suspend fun fetchWalletTypes(): ApiResult<GetTypesPayload, ApiErrorCode>
 
+    /** Sets the card PIN on the issuance (token: its id). */
+    suspend fun submitPinCode(token: String, pinCode: String): ApiResult<EmptyPayload, SubmitErrorCode>
+
     // submit personal info
     suspend fun submitPersonalInfo(token: String): ApiResult<SubmitPayload, SubmitErrorCode>
     fun clearCache()

@@ -14,6 +14,7 @@ import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.ActivatePrepaidCardRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CreatePrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPersonalInfoRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPinRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.StartKycRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SubmitRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SuspendPrepaidCardRequest
@@ -49,6 +50,8 @@ class WalletApiImpl(
     override suspend fun fetchKycUrl(token: String, kycDocumentType: KycDocumentTypeDTO) =
         apiCall(common, commonKey) { service.startKyc(StartKycRequest(PrepaidCardIssuanceId(token)), kycDocumentType.name) }
     override suspend fun fetchWalletTypes() = apiCall(common, commonKey) { service.getTypes() }
+    override suspend fun submitPinCode(token: String, pinCode: String) =
+        apiCall(common, commonKey) { service.postPin(PostPinRequest(pinCode, PrepaidCardIssuanceId(token))) }
     override suspend fun submitPersonalInfo(token: String) = apiCall(common, commonKey) { service.submit(SubmitRequest(PrepaidCardIssuanceId(token))) }
 
     override suspend fun fetchCards() = runCatching {

@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigation.LocalBackNavigator
-import app.navigation.LocalSystemNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
 import app.identityverification.showNavigator
 
 class ExternalLinkComposable(

@@ -3,8 +3,7 @@ package app.prepaid.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.navigation.local.LocalSystemNavigator
-import app.navigation.local.LocalBackNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
 import ds.CardSelectScreen
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 

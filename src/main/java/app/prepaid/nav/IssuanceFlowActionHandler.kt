@@ -7,7 +7,7 @@ import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
 import app.norberel.FlowState
-import app.util.openChromeTab
+import app.browser.openLink
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrepaidCardIssuanceDTO
 
 class IssuanceFlowActionHandler<V : ActionMarker>(
@@ -55,7 +55,7 @@ class IssuanceFlowActionHandler<V : ActionMarker>(
         val path = "issue_real_card/kyc_upload_step/" + dto.prepaidCardIssuanceId
         navController.navigate(path)
       }
-      is FlowState.ChromeTab -> openChromeTab(context, state.url)
+      is FlowState.ChromeTab -> context.openLink(state.url)
       // The remaining states hand off to constructor callbacks or navigators in the order listed.
       // This handler adds no logic of its own.
       FlowState.FinishIssueRealCardFlow -> onCancel()

@@ -17,7 +17,9 @@ class IssueRealCardCompleteHandler<T: ActionMarker>(
     private val backNavigator: ClickHandlerHolder,
     private val systemNavigator: Callbacks,
 ) : NavigationObserver<ActivationAction> {
-    override fun handleAction(action: ActivationAction) {
+    override fun onNavigate(action: ActivationAction) = onAction(action)
+
+    override fun onAction(action: ActivationAction) {
         // This runs before any navigation or navigator call below.
         onBeforeAction()
         when (action) {

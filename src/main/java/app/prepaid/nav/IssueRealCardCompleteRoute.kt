@@ -4,8 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.navigation.NavBackStackEntry
-import app.navigation.local.LocalSystemNavigator
-import app.navigation.local.LocalBackNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
 import app.card.activation.ActivationAction
 import app.card.activation.CompletionContent
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO

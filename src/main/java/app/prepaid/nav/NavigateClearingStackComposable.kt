@@ -4,8 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.cardrequest.CardScreens
-import navigator.NavigatorLocals.LocalBackNavigator
-import navigator.NavigatorLocals.LocalSystemNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
 
 /**
  * プリペイドカード発行フローのカード画面のComposable。

@@ -7,7 +7,7 @@ import app.navigation.Callbacks
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
 import app.card.pin.PinInputAction
-import app.common.openChromeTab
+import app.browser.openLink as openChromeTab
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrepaidCardIssuanceDTO
 
 /**
@@ -22,7 +22,9 @@ class PinInputActionHandler<T: ActionMarker>(
     private val systemNavigator: Callbacks,
 ) : NavigationObserver<PinInputAction> {
 
-    override fun handleAction(action: PinInputAction) {
+    override fun onNavigate(action: PinInputAction) = onAction(action)
+
+    override fun onAction(action: PinInputAction) {
         // This runs for every action, before the route is built or any navigator is called.
         onBeforeAction()
         // Submit pushes "issue_real_card/confirm_input_pin_code/<issuanceId>/<pinCode>" onto

@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigation.local.LocalBackNavigator
 import app.card.catalog.CardCatalogScreen
 import ds.NavAction
 

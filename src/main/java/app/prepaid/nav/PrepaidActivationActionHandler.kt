@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation.NavController
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
-import app.common.openChromeTab
+import app.browser.openLink as openChromeTab
 import app.onboarding.state.NavigationEvent
 
 /**
@@ -17,7 +17,9 @@ class PrepaidActivationActionHandler<T: ActionMarker>(
     private val context: Context,
     private val systemNavigator: app.navigation.Callbacks,
 ) : NavigationObserver<NavigationEvent> {
-    override fun handleAction(action: NavigationEvent) {
+    override fun onNavigate(action: NavigationEvent) = onAction(action)
+
+    override fun onAction(action: NavigationEvent) {
         // This is called before the when, so it also runs before a Chrome tab is opened.
         onBeforeAction()
         when (action) {

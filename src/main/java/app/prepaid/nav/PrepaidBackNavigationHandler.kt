@@ -10,11 +10,13 @@ class PrepaidBackNavigationHandler<T : ActionMarker>(
     private val navController: NavController,
     private val backNavigator: ClickHandlerHolder,
 ) : NavigationObserver<NavAction> {
-    override fun handleAction(action: NavAction) {
+    override fun onNavigate(action: NavAction) = onAction(action)
+
+    override fun onAction(action: NavAction) {
         when (action) {
             NavAction.UpAction -> {
                 // Up goes to the shared back handler instead of popping navController here.
-                backNavigator.onClick.invoke()
+                backNavigator.onClick()()
             }
 
             NavAction.CardSelectAction -> {

@@ -6,7 +6,7 @@ import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
 import app.card.prepaid.PrepaidCardAction
-import app.common.openChromeTab
+import app.browser.openLink as openChromeTab
 
 /**
  * アクションハンドラーです。
@@ -18,7 +18,9 @@ class PrepaidCardActionHandler<T : ActionMarker>(
     private val backNavigator: ClickHandlerHolder,
     private val systemNavigator: app.navigation.Callbacks,
 ) : NavigationObserver<PrepaidCardAction> {
-    override fun handleAction(action: PrepaidCardAction) {
+    override fun onNavigate(action: PrepaidCardAction) = onAction(action)
+
+    override fun onAction(action: PrepaidCardAction) {
         // This runs before every action, URL opening included, so callers can reset state such as
         // focus first.
         onBeforeAction()
@@ -34,19 +36,19 @@ class PrepaidCardActionHandler<T : ActionMarker>(
             }
 
             PrepaidCardAction.Back -> {
-                backNavigator.onClick.invoke()
+                backNavigator.onClick()()
             }
 
             PrepaidCardAction.Primary -> {
-                systemNavigator.onPrimary.invoke()
+                systemNavigator.onPrimary()()
             }
 
             PrepaidCardAction.Secondary -> {
-                systemNavigator.onDismiss.invoke()
+                systemNavigator.onDismiss()()
             }
 
             PrepaidCardAction.Confirm -> {
-                systemNavigator.onConfirm.invoke()
+                systemNavigator.onConfirm()()
             }
         }
     }

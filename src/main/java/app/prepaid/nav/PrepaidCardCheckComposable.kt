@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import navigator.NavigatorLocals.LocalSystemNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
 
 /**
  * プリペイドカード発行フローのアクティベーション画面のComposable。

@@ -6,9 +6,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import navigator.NavigatorLocals.LocalBackNavigator
-import navigator.NavigatorLocals.LocalSystemNavigator
-import pininput.PinInputScreen
+import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.card.pin.PinInputScreen
+import app.card.pin.PinInputAction
 
 /** 共有ViewModelの発行DTOを使うプリペイドカード画面のComposable。 */
 internal class PrepaidCardDismissComposable(
@@ -29,7 +29,7 @@ internal class PrepaidCardDismissComposable(
         // Throws IllegalArgumentException before PinInputScreen is composed if no DTO was saved.
         val issuanceDto = requireNotNull(viewModel.cardIssuanceDto)
         PinInputScreen(
-            PinInputActionHandler(
+            PinInputActionHandler<PinInputAction>(
                 ResetDialogAction(LocalFocusManager.current),
                 navController,
                 issuanceDto,

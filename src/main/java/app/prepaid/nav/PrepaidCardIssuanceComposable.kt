@@ -6,8 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.norberel.ApplyTaskScreen
-import navigator.NavigatorLocals.LocalBackNavigator
-import navigator.NavigatorLocals.LocalSystemNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
 
 /**
  * プリペイドカード発行フロー画面のComposable。

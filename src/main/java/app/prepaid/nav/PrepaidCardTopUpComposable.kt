@@ -6,9 +6,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import navigator.NavigatorLocals.LocalBackNavigator
-import navigator.NavigatorLocals.LocalSystemNavigator
-import topup.PrepaidCardScreen
+import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.card.pin.PinConfirmScreen
+import app.card.prepaid.PrepaidCardAction
 
 /** プリペイドカード画面のComposable。 */
 internal class PrepaidCardTopUpComposable(private val navController: NavController) {
@@ -18,8 +18,8 @@ internal class PrepaidCardTopUpComposable(private val navController: NavControll
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Unlike the issuance screens, this one reads no shared ViewModel or DTO, so it never
         // throws for a missing DTO.
-        PrepaidCardScreen(
-            PrepaidCardActionHandler(
+        PinConfirmScreen(
+            PrepaidCardActionHandler<PrepaidCardAction>(
                 HideDialogAction(LocalFocusManager.current),
                 navController,
                 LocalContext.current,

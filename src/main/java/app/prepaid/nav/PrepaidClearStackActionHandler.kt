@@ -15,7 +15,9 @@ class PrepaidClearStackActionHandler<T: ActionMarker>(
     private val backNavigator: ClickHandlerHolder,
     private val systemNavigator: Callbacks,
 ) : NavigationObserver<ApplyAction> {
-    override fun handleAction(action: ApplyAction) {
+    override fun onNavigate(action: ApplyAction) = onAction(action)
+
+    override fun onAction(action: ApplyAction) {
         when (action) {
             ApplyAction.CompleteApplyAction -> {
                 // Whether the back stack is cleared depends on the onNavigate callback the caller
@@ -32,15 +34,15 @@ class PrepaidClearStackActionHandler<T: ActionMarker>(
             }
 
             ApplyAction.ResetAppAction -> {
-                systemNavigator.onPrimary.invoke()
+                systemNavigator.onPrimary()()
             }
 
             ApplyAction.RestartAppAction -> {
-                systemNavigator.onDismiss.invoke()
+                systemNavigator.onDismiss()()
             }
 
             ApplyAction.UpAction -> {
-                systemNavigator.onConfirm.invoke()
+                systemNavigator.onConfirm()()
             }
         }
     }

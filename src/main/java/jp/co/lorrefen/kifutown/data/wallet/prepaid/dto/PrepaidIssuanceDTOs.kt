@@ -16,7 +16,7 @@ enum class PrepaidCardIssuanceStatusDTO { APPLYING, APPLIED, KYC, ISSUED, ACTIVA
 enum class ToDoTypeDTO { FEE, PIN, PERSONAL_INFO, KYC, UNKNOWN }
 
 @Serializable
-data class ToDoDTO(val todoType: ToDoTypeDTO, val isCompleted: Boolean)
+data class ToDoDTO(val todoType: ToDoTypeDTO, val title: String, val isCompleted: Boolean)
 
 @Serializable
 enum class OccupationDTO(val displayName: String) {
