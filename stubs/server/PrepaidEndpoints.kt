@@ -41,6 +41,9 @@ class Issuance(val id: String, val cardType: String, val fee: Int) {
         activated -> "ACTIVATED"
         personalInfo == null -> "INPUT_PERSONAL_INFO"
         encryptedPin == null -> "INPUT_PIN_CODE"
+        cardType == "PLUS" && kycStatus == "NONE" -> "KYC"
+        // Everything is entered but not yet applied for: back to the to-do list to confirm it.
+        !submitted -> "INPUT_PIN_CODE"
         cardType == "PLUS" && kycStatus != "DONE" -> "KYC"
         !shipped -> "CONFIRMING"
         else -> "PREPARING"
@@ -194,12 +197,13 @@ object PrepaidEndpoints {
         server.route("GET", "/wallet/v1/prepaid_card/issuances/([^/]+)/todos") { request, match ->
             val userId = WalletEndpoints.userOf(request)
             val i = issuance(userId)?.takeIf { it.id == match.groupValues[1] } ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
-            val todos = listOfNotNull(
-                "FEE" to (i.fee == 0 || i.submitted), "PERSONAL_INFO" to (i.personalInfo != null), "PIN" to (i.encryptedPin != null),
-                ("KYC" to (i.kycStatus == "DONE")).takeIf { i.cardType == "PLUS" },
+            // The fee is ready once the balance covers it; identity verification follows the list (Plus).
+            val todos = listOf(
+                Triple("FEE", "発行手数料 ${i.fee}円", i.submitted || WalletEndpoints.account(userId).balance >= i.fee),
+                Triple("PERSONAL_INFO", "お客さま情報の入力", i.personalInfo != null), Triple("PIN", "暗証番号の設定", i.encryptedPin != null),
             )
             StandInServer.ok(buildJsonObject {
-                put("todos", kotlinx.serialization.json.JsonArray(todos.map { (type, done) -> buildJsonObject { put("todoType", type); put("isCompleted", done) } }))
+                put("todos", kotlinx.serialization.json.JsonArray(todos.map { (type, title, done) -> buildJsonObject { put("todoType", type); put("title", title); put("isCompleted", done) } }))
             }, userId)
         }
         server.route("GET", "/wallet/v1/prepaid_card/issuances/([^/]+)/personal_info") { request, match ->
@@ -227,7 +231,7 @@ object PrepaidEndpoints {
             val json = body(request)
             val i = issuance(userId)?.takeIf { it.id == json["prepaidCardIssuanceId"]?.jsonPrimitive?.content && !it.submitted }
                 ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
-            i.encryptedPin = json["encryptedPin"]?.jsonPrimitive?.content?.takeIf { it.isNotBlank() } ?: return@route fail("INVALID_REQUEST")
+            i.encryptedPin = json["encryptedPin"]?.jsonPrimitive?.content?.takeIf { Regex("[0-9]{4}").matches(it) } ?: return@route fail("INVALID_REQUEST")
             sync(userId)
             StandInServer.ok(buildJsonObject {}, userId)
         }
@@ -238,6 +242,7 @@ object PrepaidEndpoints {
             val i = issuance(userId)?.takeIf { it.id == body(request)["prepaidCardIssuanceId"]?.jsonPrimitive?.content }
                 ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
             if (i.submitted || i.personalInfo == null || i.encryptedPin == null || a.balance < i.fee) return@route fail("INVALID_REQUEST")
+            if (i.cardType == "PLUS" && i.kycStatus == "NONE") return@route fail("INVALID_REQUEST")
             if (i.fee > 0) a.pay(i.fee, "カード発行手数料")
             i.submitted = true
             sync(userId)
@@ -248,7 +253,7 @@ object PrepaidEndpoints {
             val userId = WalletEndpoints.userOf(request)
             val i = issuance(userId)?.takeIf { it.id == body(request)["prepaidCardIssuanceId"]?.jsonPrimitive?.content }
                 ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
-            if (i.nextAction != "KYC" || !i.submitted) return@route fail("INVALID_REQUEST")
+            if (i.nextAction != "KYC") return@route fail("INVALID_REQUEST")
             i.kycStatus = "UPLOADING"
             StandInServer.ok(buildJsonObject { put("kycUrl", "http://127.0.0.1/kyc/${i.id}?document=${request.query["documentType"]}") }, userId)
         }

@@ -13,6 +13,7 @@ import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
 import app.prepaid.nav.NavGraphSingletons
+import app.prepaid.nav.PrepaidCardCheckComposable
 import app.prepaid.nav.PrepaidCardDismissComposable
 import app.prepaid.nav.PrepaidCardIssuanceComposable
 import app.prepaid.nav.PrepaidCardTopUpComposable
@@ -45,6 +46,7 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
                 NavigateToTopUpFlow(navController), { navController.navigate("receive_all") }, { navController.popBackStack(issuanceRoute, true) },
             )(this, it)
         }
+        composable(IssuanceRoute.InputPersonalInfo.getPath()) { PrepaidCardCheckComposable(navController, issuanceRoute)(this, it) }
         composable(IssuanceRoute.InputPinCode.getPath()) { PrepaidCardDismissComposable(navController, issuanceRoute)(this, it) }
         composable(IssuanceRoute.ConfirmInputPinCode.getPath()) { PrepaidCardTopUpComposable(navController)(this, it) }
         composable(IssuanceRoute.CompleteApply.getPath(), content = NavGraphSingletons.composableInstance)

@@ -209,7 +209,7 @@ class ServiceRegistry(
             .put("dp.a0", historyProvider)
             .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
             .put("vr.m", importProvider)
-            .put("wr.u", uploadProvider)
+            .put("app.onboarding.state.InputPersonalInfoViewModel", uploadProvider)
             .put("xr.j", downloadProvider)
             .put("ur.h", imageProvider)
             .put("jp.g", thumbnailProvider)
@@ -692,22 +692,20 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 29: joins the build with the part that holds its class
                         29 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val userRepository = component.userRepository.get()
                             val converter = app.onboarding.state.WalletInfoConverter()
                             val dispatcher = component.dispatcher.get()
-                            wr.u(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                userRepository = userRepository,
-                                converter = converter,
-                                dispatcher = dispatcher
+                            app.onboarding.state.InputPersonalInfoViewModel(
+                                savedState,
+                                walletApi,
+                                userRepository,
+                                converter,
+                                dispatcher
                             )
                         }
-*/
 /* index 30: joins the build with the part that holds its class
                         30 -> {
                             val savedState = savedStateHandle

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.topup.limit.SuggestionDropdown
+import app.topup.limit.showSuggestions
 import app.navigation.Colors
 import app.navigation.Colors.SecondaryColors
 import app.navigation.LinkText
@@ -68,9 +68,9 @@ fun AddressTextField(
         // `prefix` is passed as the field's label, not as a separate title.
         TextFieldWithPlaceholder(
             modifier = Modifier.fillMaxWidth(),
-            value = textFieldValue,
+            textFieldValue = textFieldValue,
             onValueChange = onChangeValue,
-            placeholder = placeholder,
+            placeholderText = placeholder,
             label = prefix,
             enabled = enabled,
             keyboardOptions = keyboardOptions,
@@ -111,25 +111,25 @@ fun AddressTextField(
 fun PrefectureDropdown(
     selectedPrefecture: PrefectureDTO,
     label: String?,
-    enabled: Boolean,
+    expanded: Boolean,
     onClickDropdownMenu: (DropdownMenuExpandState) -> Unit,
     onChangePrefecture: (PrefectureDTO) -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         SectionTitle(title = "都道府県")
-        SuggestionDropdown(
-            items = prefectures,
-            selectedItem = selectedPrefecture,
-            onSelect = { pref ->
+        showSuggestions(
+            suggestions = prefectures,
+            selected = selectedPrefecture,
+            onClickMenuItem = { pref ->
                 onChangePrefecture(pref)
             },
-            placeholder = label,
-            enabled = enabled,
-            onExpand = {
-                onClickDropdownMenu(DropdownMenuExpandState.Expanded)
+            label = label,
+            expanded = expanded,
+            onClickSelectBox = {
+                onClickDropdownMenu(DropdownMenuExpandState.Prefecture)
             },
-            onCollapse = {
-                onClickDropdownMenu(DropdownMenuExpandState.Collapsed)
+            onDismissRequest = {
+                onClickDropdownMenu(DropdownMenuExpandState.Closed)
             }
         )
     }
@@ -207,9 +207,9 @@ fun ZipCodeField(
                 // The number keyboard is only an input hint and does not limit what `zipcode` can
                 // contain. The placeholder shows seven digits with no hyphen.
                 TextFieldWithPlaceholder(
-                    value = zipcode,
+                    textFieldValue = zipcode,
                     onValueChange = onTextChanged,
-                    placeholder = "例) 1234567",
+                    placeholderText = "例) 1234567",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Next,
@@ -244,7 +244,7 @@ fun ZipCodeField(
         LinkText(
             modifier = Modifier.align(Alignment.End),
             onClick = onClickInquiryAboutAddress,
-            text = "郵便番号がわからない場合は？",
+            linkText = "郵便番号がわからない場合は？",
         )
     }
 }

@@ -20,8 +20,8 @@ class DropdownMenuClickCoroutine(
     private class DropdownStateUpdater(
         private val state: FormState,
         private val menuState: DropdownMenuExpandState
-    ) : Function1<FormState, FormState> {
+    ) : Function1<FormState?, FormState?> {
         // Copies the state read when the click was handled, not the value passed in.
-        override fun invoke(it: FormState): FormState = state.copy(dropdownMenuExpandState = menuState)
+        override fun invoke(it: FormState?): FormState? = state.copy(dropdownMenuExpandState = menuState)
     }
 }

@@ -27,18 +27,18 @@ class PrepaidActivationActionHandler<T: ActionMarker>(
                 // ApplyTaskまで（含まない）遡る
                 navController.popBackStack(IssuanceRoute.ApplyTask.getPath(), inclusive = false)
             }
-            is NavigationEvent.OpenChromeTab -> {
+            is NavigationEvent.ChromeTab -> {
                 context.openChromeTab(action.url)
             }
             NavigationEvent.RestartApp -> {
-                systemNavigator.onConfirm()()
+                systemNavigator.onDismiss()()
             }
             NavigationEvent.ResetApp -> {
                 systemNavigator.onPrimary()()
             }
 
             NavigationEvent.WalletHome -> {
-                systemNavigator.onDismiss()()
+                systemNavigator.onConfirm()()
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.prepaid.nav
 
-import activation.PrepaidActivationScreen
+import app.onboarding.state.InputPersonalInfoScreen
+import app.onboarding.state.NavigationEvent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -31,8 +32,8 @@ internal class PrepaidCardCheckComposable(
         // The result is discarded because the activation handler never receives the DTO. This line
         // only makes sure a DTO exists, and otherwise throws IllegalArgumentException.
         requireNotNull(viewModel.cardIssuanceDto)
-        PrepaidActivationScreen(
-            PrepaidActivationActionHandler(
+        InputPersonalInfoScreen(
+            PrepaidActivationActionHandler<NavigationEvent>(
                 CloseDialogAction(LocalFocusManager.current),
                 navController,
                 LocalContext.current,

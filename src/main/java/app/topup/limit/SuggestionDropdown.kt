@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.image.DrawableImageRes
 import app.navigation.Colors
 import codelist.CodeListEntry
+import app.R
 
 /**
  * Select box that shows a label or the selected entry. Whether the menu is open is decided only by

@@ -19,11 +19,12 @@ enum class ToDoTypeDTO { FEE, PIN, PERSONAL_INFO, KYC, UNKNOWN }
 data class ToDoDTO(val todoType: ToDoTypeDTO, val title: String, val isCompleted: Boolean)
 
 @Serializable
-enum class OccupationDTO(val displayName: String) {
+enum class OccupationDTO(val displayName: String) : codelist.CodeListEntry {
     CompanyEmployee("会社員"), PublicEmployee("公務員"), SelfEmployed("自営業"), PartTime("パート・アルバイト"),
     Student("学生"), Homemaker("主婦・主夫"), Unemployed("無職"), Other("その他"), Unknown("");
 
     override fun toString() = displayName
+    override fun displayName() = displayName
 }
 
 @Serializable
