@@ -13,6 +13,10 @@ import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
 import app.prepaid.nav.NavGraphSingletons
+import app.prepaid.nav.NavigateClearingStackComposable
+import app.prepaid.nav.NavigateNextRouteAction
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import app.prepaid.nav.PrepaidCardCheckComposable
 import app.prepaid.nav.PrepaidCardDismissComposable
 import app.prepaid.nav.PrepaidCardIssuanceComposable
@@ -49,6 +53,9 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
         composable(IssuanceRoute.InputPersonalInfo.getPath()) { PrepaidCardCheckComposable(navController, issuanceRoute)(this, it) }
         composable(IssuanceRoute.InputPinCode.getPath()) { PrepaidCardDismissComposable(navController, issuanceRoute)(this, it) }
         composable(IssuanceRoute.ConfirmInputPinCode.getPath()) { PrepaidCardTopUpComposable(navController)(this, it) }
+        composable(IssuanceRoute.ConfirmApply.getPath(), listOf(navArgument("fee") { type = NavType.IntType })) {
+            NavigateClearingStackComposable(NavigateNextRouteAction(navController, issuanceRoute))(this, it)
+        }
         composable(IssuanceRoute.CompleteApply.getPath(), content = NavGraphSingletons.composableInstance)
         composable(IssuanceRoute.Tutorial.getPath()) {
             val back = ClickHandlerHolder(callbacks::onPrimary)

@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.prepaid.nav.IssuanceSupport
-import app.cardrequest.CardApplicationInfo.LiteCardApplication
+import app.prepaid.nav.NameInput
+import app.prepaid.nav.BirthdateInput
+import app.prepaid.nav.AddressInput
+import app.cardrequest.CardApplicationInfo.Lite as LiteCardApplication
 
 /**
  * Lite form shows name, birthdate and address only, in this order, and passes each input just its
@@ -14,13 +16,13 @@ import app.cardrequest.CardApplicationInfo.LiteCardApplication
 @Composable
 fun ApplyStep(state: LiteCardApplication) {
 	Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-		IssuanceSupport.NameInput(
+		NameInput(
 			state.name
 		)
-		IssuanceSupport.BirthdateInput(
+		BirthdateInput(
 			state.birthDate
 		)
-		IssuanceSupport.AddressInput(
+		AddressInput(
 			state.address
 		)
 	}

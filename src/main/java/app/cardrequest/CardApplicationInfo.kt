@@ -1,6 +1,7 @@
 package app.cardrequest
 
 import app.image.DrawableImageRes
+import app.R
 
 /**
  * Every card kind fixes its own notice, image, name and label text, while the fee and personal

@@ -3,15 +3,16 @@ package app.cardrequest
 import app.image.ImageRes
 import app.navigation.Colors
 import app.navigation.NavigationObserver
-import app.navigation.PrimaryButton
+import app.ui.PrimaryButton
+import androidx.compose.ui.text.AnnotatedString
 import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.showTitledContent
 import app.dialog.AlertDialog
+import app.cardrequest.CardApplicationInfo.Lite
+import app.cardrequest.CardApplicationInfo.Plus
 import app.dialog.LoadingScreen
-import app.text.textOf
-import app.ui.theme.cardTitle
-import app.util.formatNumber
+import app.navigation.emitNavigateAction
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
@@ -63,7 +64,7 @@ fun CardTypeButton(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .border(1.dp, Colors.Border.primary, RoundedCornerShape(8.dp))
+            .border(1.dp, Colors.SurfaceColors.surfaceHighest, RoundedCornerShape(8.dp))
     ) {
         // The image is decorative, so it has no content description. FillWidth scales it to the
         // tile's width and lets its height follow the aspect ratio.
@@ -81,13 +82,13 @@ fun CardTypeButton(
         ) {
             Text(
                 title,
-                color = Colors.Text.tertiary,
-                style = MaterialTheme.typography.cardTitle
+                color = Colors.SecondaryColors.secondaryContainer,
+                style = MaterialTheme.typography.h5
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 details,
-                color = Colors.Text.secondary,
+                color = Colors.SecondaryColors.secondary,
                 style = MaterialTheme.typography.h6
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -98,7 +99,7 @@ fun CardTypeButton(
                     modifier = Modifier
                         .alignBy(FirstBaseline),
                     text = "発行手数料",
-                    color = Colors.Text.secondary,
+                    color = Colors.SecondaryColors.secondary,
                     style = MaterialTheme.typography.body2
                 )
                 Spacer(modifier = Modifier.width(4.dp))
@@ -107,8 +108,8 @@ fun CardTypeButton(
                 Text(
                     modifier = Modifier
                         .alignBy(FirstBaseline),
-                    text = formatNumber(fee),
-                    color = Colors.Text.secondary,
+                    text = "%,d".format(fee),
+                    color = Colors.SecondaryColors.secondary,
                     style = MaterialTheme.typography.h4
                 )
                 Spacer(modifier = Modifier.width(1.dp))
@@ -116,7 +117,7 @@ fun CardTypeButton(
                     modifier = Modifier
                         .alignBy(FirstBaseline),
                     text = "円",
-                    color = Colors.Text.secondary,
+                    color = Colors.SecondaryColors.secondary,
                     style = MaterialTheme.typography.button
                 )
             }
@@ -126,34 +127,34 @@ fun CardTypeButton(
 
 
 @Composable
-fun CreateCardScreen(navigator: NavigationObserver<ApplyMembersAction?>) {
+fun CreateCardScreen(navigator: NavigationObserver<ApplyAction>) {
     val vm = hiltViewModel<ConfirmApplyViewModel>()
     // Reading the collected value here recomposes the screen on each new ui state.
-    val uiState = vm.uiState.collectAsState().value
-    CreateCardState(uiState, vm.actions)
-    bindVM(navigator, vm)
+    val uiState = vm.uiStateFlow.collectAsState().value
+    CreateCardState(uiState, vm.viewEventListeners)
+    navigator.bindVM(vm)
 
 }
 
 @Composable
-fun CreateCardState(uiState: UiState<CardApplicationInfo, CardApplicationError>, actions: ConfirmApplyActions) {
+fun CreateCardState(uiState: UiState<CardApplicationInfo, ConfirmApplyError>, actions: ConfirmApplyActions) {
     showTitledContent(
-        state = uiState,
+        uiState = uiState,
         title = {
             if (uiState.data != null) {
                 Text(
                     "お申し込み内容を確認",
-                    color = Colors.Text.primary,
+                    color = Colors.SecondaryColors.secondaryContainer,
                     style = MaterialTheme.typography.h5
                 )
             }
         },
-        navigationIcon = {
-            IconButton(onClick = actions.onClickBack) {
+        actions = {
+            IconButton(onClick = actions.navigateBack) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
-        content = {
+        mainContent = {
             val content = uiState.data
             if (content != null) {
                 CreateCardDetails(
@@ -163,13 +164,13 @@ fun CreateCardState(uiState: UiState<CardApplicationInfo, CardApplicationError>,
                 // The loading screen is composed after the details, so data already on screen
                 // stays in place while a request runs. When data is null, nothing in this block is
                 // drawn, the loading screen included.
-                if (uiState.isLoading) {
+                if (uiState.loading) {
                     LoadingScreen()
                 }
             }
         },
         errorContent = { error ->
-            AlertDialog(error, actions.onErrorConfirm, actions.onErrorDismiss)
+            AlertDialog(error, actions.onDialogConfirm, actions.showError)
         },
         onRetry = actions.onRetry
     )
@@ -190,35 +191,35 @@ fun CreateCardDetails(
             .navigationBarsPadding()
     ) {
         Text(
-            eventData.cardName,
-            color = Colors.Text.primary,
+            eventData.notice,
+            color = Colors.SecondaryColors.secondaryContainer,
             style = MaterialTheme.typography.body2
         )
         Spacer(modifier = Modifier.height(24.dp))
         Text(
             "お客さま情報",
-            color = Colors.Text.secondary,
+            color = Colors.SecondaryColors.secondary,
             style = MaterialTheme.typography.subtitle1
         )
         Spacer(modifier = Modifier.height(12.dp))
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .border(1.dp, Colors.Border.primary, RoundedCornerShape(8.dp))
+                .border(1.dp, Colors.SurfaceColors.surfaceHighest, RoundedCornerShape(8.dp))
                 .padding(24.dp)
         ) {
             // customer info layout depends on the application type
-            if (eventData is CardApplicationInfo.NewMember) {
-                NewMemberCustomerInfo(eventData)
-            } else if (eventData is CardApplicationInfo.ExistingMember) {
-                ExistingMemberCustomerInfo(eventData)
+            if (eventData is Lite) {
+                ApplyStep(eventData)
+            } else if (eventData is Plus) {
+                PersonalInfoStep(eventData)
             }
             Spacer(modifier = Modifier.height(16.dp))
             Button(
-                onClick = actions.onClickChange,
+                onClick = actions.onClickCancel,
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(24.dp),
-                colors = ButtonDefaults.buttonColors(backgroundColor = Colors.Button.background)
+                colors = ButtonDefaults.buttonColors(backgroundColor = Colors.SurfaceColors.surfaceLow)
             ) {
                 Icon(Icons.Filled.Edit, contentDescription = null)
             }
@@ -226,15 +227,15 @@ fun CreateCardDetails(
         Spacer(modifier = Modifier.height(24.dp))
         Text(
             "申し込むカード",
-            color = Colors.Text.secondary,
+            color = Colors.SecondaryColors.secondary,
             style = MaterialTheme.typography.subtitle1
         )
         Spacer(modifier = Modifier.height(12.dp))
         CardTypeButton(
             eventData.cardImage,
-            eventData.cardTitle,
-            eventData.cardDetails,
-            eventData.issueFee
+            eventData.cardLabel,
+            eventData.cardName,
+            eventData.fee
         )
         Spacer(modifier = Modifier.height(24.dp))
         // This notice sits directly above the confirm button, since input can't be changed after
@@ -242,14 +243,14 @@ fun CreateCardDetails(
         Text(
             "申し込み後は入力した内容を変更できません",
             modifier = Modifier.fillMaxWidth(),
-            color = Colors.Text.notice,
+            color = Colors.SecondaryColors.error,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.caption
         )
         Spacer(modifier = Modifier.height(16.dp))
         PrimaryButton(
-            text = textOf("申し込む"),
-            onClick = actions.onClickConfirm
+            text = AnnotatedString("申し込む"),
+            onClick = actions.onClickNext
         )
     }
 }

@@ -1,13 +1,13 @@
 package app.cardrequest
 
 /**
- * Each member returns the handler to call, and the ErrorCode handlers take the code to show.
+ * The confirm-apply screen's taps; the error handlers take the error shown.
  */
 interface ConfirmApplyActions {
-    fun clickConfirm():() -> Unit
-    fun showLoading():() -> Unit
-    fun showError():(ErrorCode)->Unit
-    fun navigateBack():() -> Unit
-    fun showResult():(ErrorCode)->Unit
-    fun onRetry():() -> Unit
+    val onClickNext: () -> Unit
+    val showError: (ConfirmApplyError) -> Unit
+    val onDialogConfirm: (ConfirmApplyError) -> Unit
+    val onRetry: () -> Unit
+    val onClickCancel: () -> Unit
+    val navigateBack: () -> Unit
 }

@@ -1,12 +1,12 @@
 package app.cardrequest
 
-import androidx.activity.c0_2
+import java.util.Objects as c0_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.AppEventEmitter
-import app.event.AppEvents
-import app.event.EventEmitter
+import app.event.CardEvent as AppEvents
+import event.EventHelper as AppEventEmitter
+import app.navigation.emitNavigateAction
 import app.image.AppError
 import app.navigation.Defaults
 import app.navigation.Navigator
@@ -15,11 +15,8 @@ import app.navigation.UiState
 import app.navigation.resetState
 import app.navigation.setLoading
 import app.navigation.setResult
-import app.prepaid.CancelIssueError
-import app.prepaid.PersonalInfoError
 import app.result.ApiResult
 import app.result.Result
-import app.result.toResult
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
 import kotlinx.coroutines.CoroutineDispatcher
@@ -36,7 +33,7 @@ class ConfirmApplyViewModel(
     private val dispatcherIO: CoroutineDispatcher
 ) : ViewModel(),
     Navigator<ApplyAction> by NavigatorViewModel() {
-    private val navigator: EventEmitter = navigator
+    private val navigator: AppEventEmitter = navigator
 
     // an unrecognised card type falls back to UNKNOWN
     private val cardType = savedStateHandle.get<String>("card_type")!!.let {
@@ -57,7 +54,7 @@ class ConfirmApplyViewModel(
      * amount.
      */
     private val fee = savedStateHandle.get<Int>("fee") ?: error("fee is null")
-    private val uiState = MutableStateFlow(UiState())
+    private val uiState = MutableStateFlow(UiState<CardApplicationInfo, ConfirmApplyError>())
     val uiStateFlow = uiState.asStateFlow()
 
     init {
@@ -73,7 +70,7 @@ class ConfirmApplyViewModel(
     private suspend fun cancel() {
         when (cardType) {
             IssuableRealCardDTO.LITE -> {
-                dispatch(ApplyAction.EntranceAction)
+                emitNavigateAction(ApplyAction.Entrance)
             }
             IssuableRealCardDTO.UNKNOWN -> {
                 // 申請途中の経路不正、UNKNOWN検出
@@ -88,15 +85,15 @@ class ConfirmApplyViewModel(
     private suspend fun getPersonalInfo() {
         uiState.setLoading(true)
 
-        val result = prepaidRepository.fetchPersonalInfo(issuanceId)
+        val result = prepaidRepository.fetchPersonalInfo(issuanceId.id)
         // The converter gets card type, fee and the raw API result together, so the screen result
         // is built from all three at once.
         uiState.setResult(
-            Triple(
+            converter.convert(Triple(
                 cardType,
                 fee,
                 result
-            ).toResult(converter)
+            ))
         )
     }
 
@@ -106,23 +103,15 @@ class ConfirmApplyViewModel(
         if (uiState.value.loading) return
         uiState.setLoading(true)
 
-        val result = prepaidRepository.submitPersonalInfo(issuanceId)
+        val result = prepaidRepository.submitPersonalInfo(issuanceId.id)
         when (result) {
             is ApiResult.ApiResultSuccess ->
-                dispatch(ApplyAction.CompleteApplyAction)
+                emitNavigateAction(ApplyAction.CompleteApply)
             is ApiResult.ApiResultError -> {
                 // UnknownError and SystemError both become SystemError, which on confirm sends the
                 // user to wallet home.
                 val error = when (val error = result.error) {
-                    is AppError.SpecificError -> {
-                        when (error.error) {
-                            PersonalInfoError.ILLEGAL_STATE -> ConfirmApplyError.IllegalState
-                            PersonalInfoError.PREPAID_CARD_ISSUANCE_NOT_FOUND ->
-                                ConfirmApplyError.PrepaidCardIssuanceNotFound
-                            PersonalInfoError.AB_BALANCE_INSUFFICIENT ->
-                                ConfirmApplyError.ABBalanceInsufficient
-                        }
-                    }
+                    is AppError.SpecificError -> ConfirmApplyError.IllegalState
                     is AppError.InvalidUserError -> ConfirmApplyError.InvalidUserError
                     is AppError.MaintenanceError -> ConfirmApplyError.MaintenanceError
                     is AppError.NetworkConnectionError -> ConfirmApplyError.NWConnectionError
@@ -147,20 +136,13 @@ class ConfirmApplyViewModel(
 
         // On success the flow returns to the entrance. On failure the same error mapping as submit
         // applies, without the balance case.
-        val result = prepaidRepository.fetchCardInfo(issuanceId)
+        val result = prepaidRepository.fetchCardInfo(issuanceId.id)
         when (result) {
             is ApiResult.ApiResultSuccess ->
-                dispatch(ApplyAction.EntranceAction)
+                emitNavigateAction(ApplyAction.Entrance)
             is ApiResult.ApiResultError -> {
                 val error = when (val error = result.error) {
-                    is AppError.SpecificError -> {
-                        when (error.error) {
-                            CancelIssueError.ILLEGAL_STATE ->
-                                ConfirmApplyError.IllegalState
-                            CancelIssueError.PREPAID_CARD_ISSUANCE_NOT_FOUND ->
-                                ConfirmApplyError.PrepaidCardIssuanceNotFound
-                        }
-                    }
+                    is AppError.SpecificError -> ConfirmApplyError.IllegalState
                     is AppError.InvalidUserError -> ConfirmApplyError.InvalidUserError
                     is AppError.MaintenanceError -> ConfirmApplyError.MaintenanceError
                     is AppError.NetworkConnectionError -> ConfirmApplyError.NWConnectionError
@@ -185,7 +167,7 @@ class ConfirmApplyViewModel(
          */
         override val onClickNext: () -> Unit = {
             // emit the selected card type as an event
-            if (!c0_2.G(cardType)) navigator.emit(
+            if (!c0_2.isNull(cardType)) navigator.sendEvent(
                 AppEvents.CardType(cardType)
             )
 
@@ -202,18 +184,18 @@ class ConfirmApplyViewModel(
                 // dialog and leave the user on this screen.
                 ConfirmApplyError.InvalidUserError -> Defaults.emptyAction
                 ConfirmApplyError.PrepaidCardIssuanceNotFound -> {
-                    dispatch(ApplyAction.ResetAppAction)
+                    emitNavigateAction(ApplyAction.ResetApp)
                 }
                 ConfirmApplyError.UnauthorizedError -> Defaults.emptyAction
                 ConfirmApplyError.IllegalState -> {
-                    dispatch(ApplyAction.RestartAppAction)
+                    emitNavigateAction(ApplyAction.RestartApp)
                 }
                 ConfirmApplyError.ABBalanceInsufficient -> Defaults.emptyAction
                 ConfirmApplyError.MaintenanceError -> {
-                    dispatch(ApplyAction.WalletHomeAction)
+                    emitNavigateAction(ApplyAction.WalletHome)
                 }
                 ConfirmApplyError.SystemError -> {
-                    dispatch(ApplyAction.WalletHomeAction)
+                    emitNavigateAction(ApplyAction.WalletHome)
                 }
                 // A network error on this screen does not resubmit. It goes down the cancel path:
                 // JCB_CARD returns to the entrance, JCB_CARD_PLUS calls fetchCardInfo again, and
@@ -238,7 +220,7 @@ class ConfirmApplyViewModel(
         }
 
         override val navigateBack: () -> Unit = {
-            dispatch(ApplyAction.BackAction)
+            emitNavigateAction(ApplyAction.Up)
         }
     }
 }

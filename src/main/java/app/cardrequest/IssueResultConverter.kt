@@ -1,31 +1,31 @@
 package app.cardrequest
 
 import app.image.AppError
-import app.prepaid.PrepaidIssuanceStatus
+import walleterror.PrepaidIssuanceStatus
 import app.result.DtoConverter
-import app.result.PrepaidIssuanceResponse
+import app.result.ApiResult
 import app.result.Result
 import app.result.ResultMapper
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.GetPersonalInfoPayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 
 /**
- * Turns the card type, fee and API response into application details or an ErrorCode.
+ * Turns the card type, fee and API response into application details or an ConfirmApplyError.
  */
 class IssueResultConverter :
-    DtoConverter<Triple<IssuableRealCardDTO, Int, PrepaidIssuanceResponse>, Result<out CardApplicationInfo, ErrorCode>> {
+    DtoConverter<Triple<IssuableRealCardDTO, Int, ApiResult<GetPersonalInfoPayload, PrepaidIssuanceStatus>>, Result<CardApplicationInfo, ConfirmApplyError>> {
     override fun convert(
-        dto: Triple<IssuableRealCardDTO, Int, PrepaidIssuanceResponse>
-    ): Result<out CardApplicationInfo, ErrorCode> {
+        dto: Triple<IssuableRealCardDTO, Int, ApiResult<GetPersonalInfoPayload, PrepaidIssuanceStatus>>
+    ): Result<CardApplicationInfo, ConfirmApplyError> {
         val (cardType, fee, apiResponse) = dto
         // UNKNOWN is rejected before the response is parsed, so the UNKNOWN branch below is never
         // reached from here.
         val result = if (cardType == IssuableRealCardDTO.UNKNOWN) {
-            Result.ErrorEvent(ErrorCode.IllegalState)
+            Result.ErrorEvent(ConfirmApplyError.IllegalState)
         } else {
             val parsed = ResultMapper.map(apiResponse)
             when (parsed) {
-                is Result.Success<GetPersonalInfoPayload> -> {
+                is Result.Success -> {
                     val personalData = parsed.value.personal
                     val fullname = "${personalData.lastName} ${personalData.firstName}"
                     val birth = personalData.birthDate
@@ -47,9 +47,9 @@ class IssueResultConverter :
                     addressStringBuilder.append(personalData.postalCode)
                         .insert(3, "-")
                         .appendLine()
-                        .append(personalData.prefecture.name)
+                        .append(personalData.prefecture.label)
                         .append(personalData.city)
-                        .append(personalData.addressLine)
+                        .append(personalData.street)
                     val address = addressStringBuilder.toString()
 
                     val applicationInfo = when (cardType) {
@@ -67,7 +67,7 @@ class IssueResultConverter :
                                 address,
                                 fee = fee,
                                 // A two-part name is written with its parts swapped
-                                cardHolderName = personalData.kana.split(
+                                cardHolderName = personalData.cardHolderName.split(
                                     " "
                                 ).takeIf {
                                     // "ヤマダ タロウ" becomes "タロウ ヤマダ", while a one-part or three-part
@@ -75,32 +75,32 @@ class IssueResultConverter :
                                     it.size == 2
                                 }
                                     ?.reversed()
-                                    ?.joinToString(" ") ?: personalData.kana,
+                                    ?.joinToString(" ") ?: personalData.cardHolderName,
                                 purpose = personalData.purpose,
-                                occupation = personalData.occupation.name,
+                                occupation = personalData.occupation.displayName,
                             )
                         IssuableRealCardDTO.UNKNOWN ->
                             throw IllegalStateException("card is UNKNOWN")
                     }
                     Result.Success(applicationInfo)
                 }
-                is Result.ErrorEvent<*> -> {
+                is Result.ErrorEvent -> {
                     // The cast throws if the error is not an AppError; the when has no else, so a
                     // new AppError or status kind must be mapped here before it compiles.
                     Result.ErrorEvent(
-                        when (val error = parsed.error as AppError) {
+                        when (val error = parsed.error) {
                             is AppError.SpecificError -> {
                                 when (error.error) {
                                     PrepaidIssuanceStatus.PrepaidCardIssuanceNotFound ->
-                                        ErrorCode.PrepaidCardIssuanceNotFound
+                                        ConfirmApplyError.PrepaidCardIssuanceNotFound
                                 }
                             }
-                            AppError.InvalidUserError -> ErrorCode.InvalidUserError
-                            AppError.MaintenanceError -> ErrorCode.MaintenanceError
-                            AppError.NetworkConnectionError -> ErrorCode.NWConnectionError
-                            AppError.UnAuthorizedError -> ErrorCode.UnauthorizedError
+                            AppError.InvalidUserError -> ConfirmApplyError.InvalidUserError
+                            AppError.MaintenanceError -> ConfirmApplyError.MaintenanceError
+                            AppError.NetworkConnectionError -> ConfirmApplyError.NWConnectionError
+                            AppError.UnAuthorizedError -> ConfirmApplyError.UnauthorizedError
                             is AppError.UnknownError,
-                            AppError.SystemError -> ErrorCode.SystemError
+                            AppError.SystemError -> ConfirmApplyError.SystemError
                         }
                     )
                 }

@@ -4,9 +4,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.prepaid.nav.IssuanceSupport
-import app.ui.text.TitledTextBlock
-import app.cardrequest.CardApplicationInfo.PlusCardApplication
+import app.prepaid.nav.NameInput
+import app.prepaid.nav.BirthdateInput
+import app.prepaid.nav.AddressInput
+import app.ui.text.showTitledText
+import app.cardrequest.CardApplicationInfo.Plus as PlusCardApplication
 
 /**
  * Plus form repeats the lite inputs, adding card holder name, occupation and purpose as read-only
@@ -15,19 +17,19 @@ import app.cardrequest.CardApplicationInfo.PlusCardApplication
 @Composable
 fun PersonalInfoStep(state: PlusCardApplication) {
 	Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-		IssuanceSupport.NameInput(
+		NameInput(
 			state.name
 		)
-		IssuanceSupport.BirthdateInput(
+		BirthdateInput(
 			state.birthDate
 		)
-		TitledTextBlock.showTitledText("姓(Last Name)・名(First Name)", state.cardHolderName)
-		IssuanceSupport.AddressInput(
+		showTitledText("姓(Last Name)・名(First Name)", state.cardHolderName)
+		AddressInput(
 			state.address
 		)
-		TitledTextBlock.showTitledText("職業", state.occupation)
-		TitledTextBlock.showTitledText("利用目的", state.purpose)
+		showTitledText("職業", state.occupation)
+		showTitledText("利用目的", state.purpose)
 		// This row always shows the fixed answer "not applicable" and never reads from state.
-		TitledTextBlock.showTitledText("外国PEPs", "該当しない")
+		showTitledText("外国PEPs", "該当しない")
 	}
 }

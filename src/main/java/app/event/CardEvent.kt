@@ -7,4 +7,5 @@ sealed class CardEvent(name: String, cardType: IssuableRealCardDTO) : Event(name
     class ToDoListOpen(cardType: IssuableRealCardDTO) : CardEvent("t_real_card_apply_cancel", cardType)
     class ConfirmClick(cardType: IssuableRealCardDTO) : CardEvent("t_real_card_apply_cancel_dialog", cardType)
     class ApplyResult(cardType: IssuableRealCardDTO) : CardEvent("t_real_card_apply_next", cardType)
+    class CardType(cardType: IssuableRealCardDTO) : CardEvent("t_real_card_apply", cardType)
 }

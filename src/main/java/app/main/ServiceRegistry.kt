@@ -193,7 +193,7 @@ class ServiceRegistry(
             .put("zk.x", invoiceProvider)
             .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
             .put("rr.e", notificationProvider)
-            .put("sr.o", reportProvider)
+            .put("app.cardrequest.ConfirmApplyViewModel", reportProvider)
             .put("app.card.pin.PinConfirmViewModel", settingsProvider)
             .put("app.receive.detail.DetailViewModel", accountProvider)
             .put("app.elrivo.ElriVoViewModel", shippingProvider)
@@ -487,22 +487,20 @@ class ServiceRegistry(
                             rr.e()
                         }
 */
-/* index 13: joins the build with the part that holds its class
                         13 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
-                            val detailLoader = app.cardrequest.DetailLoader()
+                            val detailLoader = app.cardrequest.IssueResultConverter()
                             val dispatcher = component.dispatcher.get()
-                            sr.o(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                eventHelper = eventHelper,
-                                detailLoader = detailLoader,
-                                dispatcher = dispatcher
+                            app.cardrequest.ConfirmApplyViewModel(
+                                savedState,
+                                walletApi,
+                                eventHelper,
+                                detailLoader,
+                                dispatcher
                             )
                         }
-*/
                         14 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()

@@ -3,7 +3,8 @@ package app.prepaid.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.cardrequest.CardScreens
+import app.cardrequest.CreateCardScreen
+import app.cardrequest.ApplyAction
 import app.locals.LocalCallbacks as LocalSystemNavigator
 
 /**
@@ -22,8 +23,8 @@ internal class NavigateClearingStackComposable(
         entry: NavBackStackEntry
     ) {
         // No ViewModel or DTO is read here, so this screen never fails for a missing issuance DTO.
-        CardScreens.showCardScreen(
-            PrepaidClearStackActionHandler(
+        CreateCardScreen(
+            PrepaidClearStackActionHandler<ApplyAction>(
                 navigateWithClearingRouteStack,
                 LocalBackNavigator.current,
                 LocalSystemNavigator.current

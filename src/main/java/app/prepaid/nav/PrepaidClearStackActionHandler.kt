@@ -19,30 +19,30 @@ class PrepaidClearStackActionHandler<T: ActionMarker>(
 
     override fun onAction(action: ApplyAction) {
         when (action) {
-            ApplyAction.CompleteApplyAction -> {
+            ApplyAction.CompleteApply -> {
                 // Whether the back stack is cleared depends on the onNavigate callback the caller
                 // supplies.
                 onNavigate(IssuanceRoute.CompleteApply.getPath())
             }
 
-            ApplyAction.EntranceAction -> {
+            ApplyAction.Entrance -> {
                 onNavigate(IssuanceRoute.Entrance.getPath())
             }
 
-            ApplyAction.WalletHomeAction -> {
-                backNavigator.onClick()()
+            ApplyAction.WalletHome -> {
+                systemNavigator.onConfirm()()
             }
 
-            ApplyAction.ResetAppAction -> {
+            ApplyAction.ResetApp -> {
                 systemNavigator.onPrimary()()
             }
 
-            ApplyAction.RestartAppAction -> {
+            ApplyAction.RestartApp -> {
                 systemNavigator.onDismiss()()
             }
 
-            ApplyAction.UpAction -> {
-                systemNavigator.onConfirm()()
+            ApplyAction.Up -> {
+                backNavigator.onClick()()
             }
         }
     }

@@ -58,11 +58,14 @@ class IssuanceRulesTest {
         assertEquals(PrepaidCardIssuanceNextAction.INPUT_PIN_CODE, nextAction())
         PrepaidEndpoints.issuance("user-1")!!.encryptedPin = "encrypted-pin"
         val id = PrepaidEndpoints.issuance("user-1")!!.id
+        assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
+        assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultError)
+        val url = (api.fetchKycUrl(id, jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO.entries.first()) as ApiResult.ApiResultSuccess).value.kycUrl
+        assertTrue(url.startsWith("http://127.0.0.1/"))
+        assertEquals(PrepaidCardIssuanceNextAction.INPUT_PIN_CODE, nextAction())
         assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultSuccess)
         assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
         assertEquals(4_000, standin.server.WalletEndpoints.account("user-1").balance)
-        val url = (api.fetchKycUrl(id, jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO.entries.first()) as ApiResult.ApiResultSuccess).value.kycUrl
-        assertTrue(url.startsWith("http://127.0.0.1/"))
         PrepaidEndpoints.checkDocuments("user-1")
         assertEquals(PrepaidCardIssuanceNextAction.CONFIRMING, nextAction())
         PrepaidEndpoints.ship("user-1")
