@@ -45,7 +45,7 @@ class WalletApiImpl(
 
     override suspend fun fetchToDo(token: String) = apiCall(common, commonKey) { service.getToDo(token) }
     override suspend fun fetchPersonalInfo(token: String) =
-        apiCall(PrepaidIssuanceStatus.entries, { it.code to it.message }) { service.getPersonalInfo(token) }
+        apiCall(PrepaidIssuanceStatus.entries, { it.code to it.message }) { service.getPersonalInfo(token) }.also { issuanceId = token }
     override suspend fun fetchPaymentMethods() = runCatching { apiCall(common, commonKey) { service.getPaymentMethods() } }
     override suspend fun fetchKycUrl(token: String, kycDocumentType: KycDocumentTypeDTO) =
         apiCall(common, commonKey) { service.startKyc(StartKycRequest(PrepaidCardIssuanceId(token)), kycDocumentType.name) }

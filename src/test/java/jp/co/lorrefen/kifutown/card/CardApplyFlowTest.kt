@@ -1,0 +1,83 @@
+package jp.co.lorrefen.kifutown.card
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandInRule
+import jp.co.lorrefen.kifutown.wallet.SignedInWallet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.PrepaidEndpoints
+
+/** E4: a Lite application from the home's to-do: personal info, PIN, confirm, complete. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CardApplyFlowTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
+        PrepaidEndpoints.reset()
+        PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
+        PrepaidEndpoints.apply(it.userId, "LITE")
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = try {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().indices.forEach { println(rule.onAllNodes(androidx.compose.ui.test.isRoot())[it].printToString(100)) }; throw e }
+
+    private fun SemanticsNodeInteraction.scrolled() = apply { runCatching { performScrollTo() } }
+
+    private fun tap(text: String) = rule.onNodeWithText(text).scrolled().performClick()
+
+    /** Types into the form's text fields in their order on the screen. */
+    private fun type(vararg texts: String) = texts.forEachIndexed { i, text ->
+        if (text.isNotEmpty()) rule.onAllNodes(hasSetTextAction())[i].scrolled().performTextInput(text)
+    }
+
+    @Test
+    fun aLiteApplicationGoesFromTheToDoListToItsCompletion() {
+        waitFor("申し込み手続きが途中です")
+        rule.onNodeWithText("申し込み手続きが途中です", substring = true).performClick()
+        waitFor("残り2項目")
+        tap("お客さま情報の入力")
+        waitFor("生年月日(西暦)")
+        type("山田", "太郎", "ヤマダ", "タロウ", "1990", "4", "1", "YAMADA", "TARO", "1000001")
+        tap("検索")
+        waitFor("千代田区千代田")
+        type("", "", "", "", "", "", "", "", "", "", "", "1-1")
+        tap("選択してください")
+        tap("会社員")
+        tap("次へ")
+        waitFor("残り1項目")
+        val info = PrepaidEndpoints.issuance("user-1")!!.personalInfo!!
+        assertEquals("Tokyo", info["prefectures"]!!.toString().trim('"'))
+        tap("暗証番号の設定")
+        type("1234")
+        tap("次へ")
+        waitFor("確認のためもう一度入力")
+        type("1234")
+        tap("次へ")
+        waitFor("入力内容の確認へ")
+        tap("入力内容の確認へ")
+        waitFor("100-0001")
+        tap("申し込む")
+        waitFor("申し込みが完了しました")
+        assertTrue(PrepaidEndpoints.issuance("user-1")!!.submitted)
+    }
+}
