@@ -13,6 +13,10 @@ import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
 import app.prepaid.nav.NavGraphSingletons
+import app.prepaid.nav.IssuableCardTypeRoute
+import app.prepaid.nav.IssueRealCardCompleteRoute
+import app.prepaid.nav.NavigateToPrepaidCardRoute
+import app.nav.routes.NavigateToRouteAndPopUp
 import app.prepaid.nav.NavigateClearingStackComposable
 import app.prepaid.nav.NavigateNextRouteAction
 import androidx.navigation.NavType
@@ -57,6 +61,10 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
             NavigateClearingStackComposable(NavigateNextRouteAction(navController, issuanceRoute))(this, it)
         }
         composable(IssuanceRoute.CompleteApply.getPath(), content = NavGraphSingletons.composableInstance)
+        val navigateNext = NavigateNextRouteAction(navController, issuanceRoute)
+        composable(IssuanceRoute.InputActivationCode.getPath(), content = IssueRealCardCompleteRoute(navigateNext).composableInstance)
+        composable(IssuanceRoute.AutoInputActivationCode.getPath(), content = IssuableCardTypeRoute(navigateNext).composableInstance)
+        composable(IssuanceRoute.CompleteActivation.getPath(), content = NavigateToPrepaidCardRoute(NavigateToRouteAndPopUp(navController)).composableInstance)
         composable(IssuanceRoute.Tutorial.getPath()) {
             val back = ClickHandlerHolder(callbacks::onPrimary)
             CardSelectScreen.CardSelectRoute(CardSelectActionHandler(back, callbacks, IssuableRealCardDTO.UNKNOWN) { route -> navController.navigate(route) })

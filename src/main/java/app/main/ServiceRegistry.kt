@@ -210,7 +210,7 @@ class ServiceRegistry(
             .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
             .put("vr.m", importProvider)
             .put("app.onboarding.state.InputPersonalInfoViewModel", uploadProvider)
-            .put("xr.j", downloadProvider)
+            .put("app.card.activation.InputActivationCodeViewModel", downloadProvider)
             .put("ur.h", imageProvider)
             .put("jp.g", thumbnailProvider)
             .put("ip.j", fileProvider)
@@ -223,7 +223,7 @@ class ServiceRegistry(
             .put("tp.m", stockProvider)
             .put("up.m", warehouseProvider)
             .put("vp.j0", battleProvider)
-            .put("yr.l", messageProvider)
+            .put("app.issuecard.autoinput.AutoInputActivationCodeViewModel", messageProvider)
             .put("zr.t", chatProvider)
             .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
             .put("app.receive2.ReceivedViewModel", smsProvider)
@@ -704,18 +704,16 @@ class ServiceRegistry(
                                 dispatcher
                             )
                         }
-/* index 30: joins the build with the part that holds its class
                         30 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            xr.j(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            app.card.activation.InputActivationCodeViewModel(
+                                savedState,
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
 /* index 31: joins the build with the part that holds its class
                         31 -> {
                             val walletApi = component.walletApi.get()
@@ -882,18 +880,14 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 43: joins the build with the part that holds its class
                         43 -> {
-                            val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            yr.l(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            app.issuecard.autoinput.AutoInputActivationCodeViewModel(
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
 /* index 44: joins the build with the part that holds its class
                         // KycUploadingConverter is new per call. localStore and walletApi come
                         // from component.

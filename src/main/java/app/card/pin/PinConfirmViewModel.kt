@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.card.prepaid.PrepaidCardAction
-import app.dialog.DialogPresets
+import app.ui.text.ErrorMessages
 import app.dialog.DialogView
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
@@ -45,7 +45,7 @@ class PinConfirmViewModel(
                     stateFlow.setResult(Result.Success(true))
                     emitter.emit(PrepaidCardAction.ShowPrepaidCard)
                 }
-                is ApiResult.ApiResultError -> stateFlow.setResult(Result.ErrorEvent(DialogPresets.serverErrorDialog))
+                is ApiResult.ApiResultError -> stateFlow.setResult(Result.ErrorEvent(ErrorMessages.operationFailedWithInputMessage))
             }
         }
     }

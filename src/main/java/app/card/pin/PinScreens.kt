@@ -4,9 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
-import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -15,8 +13,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.card.prepaid.PrepaidCardAction
@@ -25,6 +21,8 @@ import app.help.HelpLink
 import app.navigation.NavigationObserver
 import app.navigation.bindVM
 import app.ui.PrimaryButton
+import app.ui.text.InputCodeField
+import app.ui.text.InputPatterns
 
 /** A card PIN: four digits. */
 fun isPinCode(text: String) = text.length == 4 && text.all { it in '0'..'9' }
@@ -34,13 +32,7 @@ private fun PinField(title: String, onSubmit: (String) -> Unit, onHelp: () -> Un
     var pin by rememberSaveable { mutableStateOf("") }
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(title)
-        TextField(
-            value = pin,
-            onValueChange = { pin = it.filter(Char::isDigit).take(4) },
-            placeholder = { Text("4桁の数字") },
-            visualTransformation = PasswordVisualTransformation(),
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-        )
+        InputCodeField(length = 4, code = pin, masked = true, onChangeCode = { if (InputPatterns.digitsPattern.matches(it)) pin = it })
         error?.let { Text(it) }
         PrimaryButton(AnnotatedString("次へ"), enabled = isPinCode(pin), onClick = { onSubmit(pin) })
         PrimaryButton(AnnotatedString("暗証番号について"), onClick = onHelp)

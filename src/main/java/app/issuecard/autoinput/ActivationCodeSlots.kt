@@ -19,7 +19,7 @@ object ActivationCodeSlots {
         Text(
             text = "利用開始手続き",
             color = Colors.SecondaryColors.secondaryContainer,
-            style = MaterialTheme.typography.e
+            style = MaterialTheme.typography.h5
         )
     }
 

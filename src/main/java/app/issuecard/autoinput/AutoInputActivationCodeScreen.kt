@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dialog.AlertDialog
 import app.navigation.NavigationObserver
-import app.navigation.UiStateScreens
+import app.navigation.showTitledContent
 import app.navigation.bindVM
 import app.navigation.UiState
 
@@ -26,12 +26,12 @@ internal fun ActivationCodeContent(
     uiState: UiState<Unit, ErrorCode>,
     navigator: AutoInputNavigator
 ) {
-    UiStateScreens.showTitledContent(
+    showTitledContent(
         uiState,
-        titleSlot = ActivationCodeSlots.titleSlot,
-        actionSlot = { IconButton(onClick = navigator.onUp, content = ActivationCodeSlots.iconSlot) },
-        contentSlot = ActivationCodeSlots.bodySlot,
-        errorSlot = { AlertDialog(it, navigator.onStateChange, navigator.onStateNoOp) },
-        retry = navigator.onRetry
+        title = ActivationCodeSlots.titleSlot,
+        actions = { IconButton(onClick = navigator.onUp, content = ActivationCodeSlots.iconSlot) },
+        mainContent = ActivationCodeSlots.bodySlot,
+        errorContent = { AlertDialog(it, navigator.onStateChange, navigator.onStateNoOp) },
+        onRetry = navigator.onRetry
     )
 }

@@ -9,10 +9,9 @@ import app.navigation.UiState
 import app.navigation.resetState
 import app.navigation.setLoading
 import app.navigation.setResult
-import app.prepaid.PrepaidErrorType
 import app.result.Result
-import app.result.mapResponse
-import app.state.mutableUiStateFlow
+import app.result.ApiResult
+import app.navigation.emitNavigateAction
 import wallet.prepaid.WalletApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +24,7 @@ class AutoInputActivationCodeViewModel(
     dispatcherIO: CoroutineDispatcher
 ) : ViewModel(), Navigator<NavigationEvent> by NavigatorViewModel() {
 
-    private val resultState: MutableStateFlow<UiState<Unit, ErrorCode>> = mutableUiStateFlow()
+    private val resultState: MutableStateFlow<UiState<Unit, ErrorCode>> = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState<Unit, ErrorCode>> = resultState.asStateFlow()
 
     init {
@@ -84,23 +83,17 @@ class AutoInputActivationCodeViewModel(
         }
 
         val activationCard = prepaidRepository.activateCard(token)
-        when (val failure = activationCard.mapResponse()) {
-            is Result.Success -> sendAction(NavigationEvent.RealCardCompleteActivation)
-            is Result.ErrorEvent -> {
+        when (activationCard) {
+            is ApiResult.ApiResultSuccess -> sendAction(NavigationEvent.RealCardCompleteActivation)
+            is ApiResult.ApiResultError -> {
                 // Translate the API error into the screen's error code
-                val errorCode = when (val error = failure.error) {
-                    is AppError.Domain<*> -> when (error.type as PrepaidErrorType) {
-                        PrepaidErrorType.IllegalState -> ErrorCode.IllegalState
-                        PrepaidErrorType.PrepaidCardIssuanceNotFound -> ErrorCode.PrepaidCardIssuanceNotFound
-                        PrepaidErrorType.ActivationCodeNotMatch -> ErrorCode.ActivationCodeNotMatch
-                        PrepaidErrorType.ActivationLocked -> ErrorCode.ActivationLocked
-                        PrepaidErrorType.ActivationFailed -> ErrorCode.ActivationFailed
-                    }
-                    AppError.InvalidUser -> ErrorCode.InvalidUserError
-                    AppError.Maintenance -> ErrorCode.MaintenanceError
-                    AppError.NetworkConnection -> ErrorCode.NWConnectionError
-                    AppError.Unauthorized -> ErrorCode.UnauthorizedError
-                    is AppError.System, AppError.Unknown -> ErrorCode.SystemError
+                val errorCode = when (activationCard.error) {
+                    is AppError.SpecificError -> ErrorCode.ActivationCodeNotMatch
+                    AppError.InvalidUserError -> ErrorCode.InvalidUserError
+                    AppError.MaintenanceError -> ErrorCode.MaintenanceError
+                    AppError.NetworkConnectionError -> ErrorCode.NWConnectionError
+                    AppError.UnAuthorizedError -> ErrorCode.UnauthorizedError
+                    AppError.SystemError, is AppError.UnknownError -> ErrorCode.SystemError
                 }
                 resultState.setResult(Result.ErrorEvent(errorCode))
             }

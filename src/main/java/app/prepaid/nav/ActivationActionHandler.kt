@@ -21,18 +21,18 @@ class ActivationActionHandler<V : ActionMarker>(
   override fun onAction(action: V) {
     // Any action that is not a NavigationEvent makes this cast throw ClassCastException.
     when (action as NavigationEvent) {
-      NavigationEvent.RealCardCompleteActivationEvent -> {
+      NavigationEvent.RealCardCompleteActivation -> {
         // The route ends in the card type name, e.g. name X gives
         // "issue_real_card/complete_activation/X".
         val path = "issue_real_card/complete_activation/" + cardType.name
         onNavigate.invoke(path)
       }
       // The entrance route is fixed and carries no id.
-      NavigationEvent.EntranceEvent -> onNavigate.invoke(IssuanceRoute.Entrance.getPath())
-      NavigationEvent.ResetAppEvent -> systemNavigator.onPrimary()()
-      NavigationEvent.RestartAppEvent -> systemNavigator.onDismiss()()
-      NavigationEvent.WalletHomeEvent -> systemNavigator.onConfirm()()
-      NavigationEvent.UpEvent -> backNavigator.onClick()()
+      NavigationEvent.Entrance -> onNavigate.invoke(IssuanceRoute.Entrance.getPath())
+      NavigationEvent.ResetApp -> systemNavigator.onPrimary()()
+      NavigationEvent.RestartApp -> systemNavigator.onDismiss()()
+      NavigationEvent.WalletHome -> systemNavigator.onConfirm()()
+      NavigationEvent.Up -> backNavigator.onClick()()
     }
   }
 }

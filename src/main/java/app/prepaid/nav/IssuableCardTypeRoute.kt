@@ -4,7 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.locals.LocalCallbacks as LocalSystemNavigator
-import ds.CardSelectScreen
+import app.issuecard.autoinput.AutoInputActivationCodeScreen
+import app.issuecard.autoinput.NavigationEvent
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 
 /**
@@ -32,8 +33,8 @@ class IssuableCardTypeRoute(
         val systemNavigator = LocalSystemNavigator.current
         val backNavigator = LocalBackNavigator.current
 
-        CardSelectScreen(
-            navigationHandler = CardSelectActionHandler(
+        AutoInputActivationCodeScreen(
+            ActivationActionHandler<NavigationEvent>(
                 backNavigator,
                 systemNavigator,
                 cardType,

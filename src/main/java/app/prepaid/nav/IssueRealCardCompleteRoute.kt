@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.navigation.NavBackStackEntry
 import app.locals.LocalCallbacks as LocalSystemNavigator
 import app.card.activation.ActivationAction
-import app.card.activation.CompletionContent
+import app.card.activation.InputActivationCodeScreen
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 
 /**
@@ -42,7 +42,7 @@ class IssueRealCardCompleteRoute(
                 systemNavigator = systemNavigator,
             )
 
-        CompletionContent(
+        InputActivationCodeScreen(
             navigationHandler = handler,
         )
     }

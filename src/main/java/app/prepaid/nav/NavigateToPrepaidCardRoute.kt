@@ -3,7 +3,7 @@ package app.prepaid.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.card.entry.PrepaidCardScreen
+import app.card.activation.CompleteActivationScreen
 
 class NavigateToPrepaidCardRoute(
     private val navigateToPrepaidCard: () -> Unit,
@@ -13,8 +13,6 @@ class NavigateToPrepaidCardRoute(
      * navigateToPrepaidCard.
      */
     val composableInstance: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
-        PrepaidCardScreen(
-            navigationHandler = NavigateToPrepaidCardHandler(navigateToPrepaidCard),
-        )
+        CompleteActivationScreen(navigateToPrepaidCard)
     }
 }

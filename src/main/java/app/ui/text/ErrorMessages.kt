@@ -1,7 +1,7 @@
 package app.ui.text
 
 import app.dialog.DialogModel
-import app.text.TextValue
+import app.text.StringTexts as TextValue
 
 /**
  * エラーダイアログの共通テンプレート（DialogModel）
