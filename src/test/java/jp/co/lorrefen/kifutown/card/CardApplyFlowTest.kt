@@ -81,3 +81,38 @@ class CardApplyFlowTest {
         assertTrue(PrepaidEndpoints.issuance("user-1")!!.submitted)
     }
 }
+
+/** E4: a shipped card is activated with the code sent along with it, from the home's to-do. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CardActivationFlowTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
+        PrepaidEndpoints.reset()
+        PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
+        PrepaidEndpoints.apply(it.userId, "LITE").apply {
+            personalInfo = kotlinx.serialization.json.buildJsonObject { put("cardHolderName", kotlinx.serialization.json.JsonPrimitive("TARO YAMADA")) }
+            encryptedPin = "1234"; submitted = true; shipped = true
+        }
+        PrepaidEndpoints.sync(it.userId)
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theCodeSentWithTheCardActivatesIt() {
+        waitFor("ただいまカード発行の準備中です")
+        rule.onNodeWithText("ただいまカード発行の準備中です", substring = true).performClick()
+        waitFor("認証コードを入力してください")
+        rule.onNode(hasSetTextAction()).performTextInput(PrepaidEndpoints.issuance("user-1")!!.activationCode)
+        rule.onNodeWithText("利用を開始する").performClick()
+        waitFor("カードの利用を開始しました")
+        assertEquals("LITE", PrepaidEndpoints.card("user-1")!!.type)
+        rule.onNodeWithText("カード情報を見る").performClick()
+        waitFor("TARO YAMADA")
+    }
+}
