@@ -80,6 +80,21 @@ class IssuanceRulesTest {
     }
 
     @Test
+    fun aPlusFeeIsReadyOnceTheBalanceCoversItAndTheApplicationWaitsForSubmitting() = runBlocking {
+        PrepaidEndpoints.invitedToPlus += "user-1"
+        api.issueRealCard(IssuableRealCardDTO.PLUS)
+        val id = PrepaidEndpoints.issuance("user-1")!!.id
+        fun fee() = (runBlocking { api.fetchToDo(id) } as ApiResult.ApiResultSuccess).value.todos.single { it.todoType == jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.ToDoTypeDTO.FEE }.isCompleted
+        assertTrue(fee())
+        standin.server.WalletEndpoints.account("user-1").pay(4_500, "shop")
+        assertTrue(!fee())
+        apply()
+        assertTrue(api.submitPinCode(id, "12") is ApiResult.ApiResultError)
+        assertTrue(api.submitPinCode(id, "1234") is ApiResult.ApiResultSuccess)
+        assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
+    }
+
+    @Test
     fun personalInfoWithKanjiInTheKanaOrAShortPostalCodeIsRefused() = runBlocking {
         api.issueRealCard(IssuableRealCardDTO.LITE)
         assertEquals(ApiResult.ApiResultError(AppError.SpecificError(ApiErrorCode.InvalidRequest)), apply(kana = "山田"))
