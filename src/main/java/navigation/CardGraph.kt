@@ -9,17 +9,27 @@ import app.nav.routes.NavigateToReceiptListAction
 import app.nav.routes.ReceiptComposable
 import app.navigation.ClickHandlerHolder
 import app.navigation.Callbacks
-import app.prepaid.nav.CardSelectActionHandler
 import app.prepaid.nav.IssuanceRoute
 import app.prepaid.nav.LoginRouteComposable
 import app.prepaid.nav.NavGraphSingletons
 import app.prepaid.nav.IssuableCardTypeRoute
+import app.prepaid.nav.PrepaidActionHandlerRoute
 import app.prepaid.nav.IssueRealCardCompleteRoute
 import app.prepaid.nav.NavigateToPrepaidCardRoute
 import app.nav.routes.NavigateToRouteAndPopUp
 import app.prepaid.nav.NavigateClearingStackComposable
 import app.prepaid.nav.NavigateNextRouteAction
-import androidx.navigation.NavType
+import app.prepaid.nav.CardIdArgumentSetter
+import app.prepaid.nav.CardTokenArgumentSetter
+import app.prepaid.nav.CardTypeArgumentBuilder
+import app.prepaid.nav.ClearStringArgumentSetter
+import app.prepaid.nav.DefaultStringArgumentSetter
+import app.prepaid.nav.EmptyStringArgumentSetter
+import app.prepaid.nav.NavArgStringConfig
+import app.prepaid.nav.NullableStringArgumentSetter
+import app.prepaid.nav.OptionalStringArgumentSetter
+import app.prepaid.nav.RequiredStringArgumentSetter
+import app.prepaid.nav.StringNavArgConfig
 import androidx.navigation.navArgument
 import app.prepaid.nav.PrepaidCardCheckComposable
 import app.prepaid.nav.PrepaidCardDismissComposable
@@ -27,8 +37,6 @@ import app.prepaid.nav.PrepaidCardIssuanceComposable
 import app.prepaid.nav.PrepaidCardTopUpComposable
 import app.nav.routes.NavigateToTopUpFlow
 import app.prepaid.nav.composableRouteContent
-import ds.CardSelectScreen
-import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 
 /** The prepaid card's routes that the wallet home opens: the card's info, its reissue and the real card's issuance. */
 fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Callbacks) {
@@ -48,26 +56,23 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
         composable(IssuanceRoute.Select.getPath()) {
             composableRouteContent(issuanceRoute, navController, { route -> navController.navigate(route) }, { "login/flow?on_finish_destination=$it" })(this, it)
         }
-        composable(IssuanceRoute.ApplyTask.getPath()) {
+        composable(IssuanceRoute.ApplyTask.getPath(), listOf(navArgument("issuance_id", StringNavArgConfig), navArgument("card_type", NavArgStringConfig))) {
             PrepaidCardIssuanceComposable(
                 issuanceRoute, navController, { navController.navigate("top_up_credit_card") }, { navController.navigate("top_up_seven_bank/tutorial") },
                 NavigateToTopUpFlow(navController), { navController.navigate("receive_all") }, { navController.popBackStack(issuanceRoute, true) },
             )(this, it)
         }
-        composable(IssuanceRoute.InputPersonalInfo.getPath()) { PrepaidCardCheckComposable(navController, issuanceRoute)(this, it) }
-        composable(IssuanceRoute.InputPinCode.getPath()) { PrepaidCardDismissComposable(navController, issuanceRoute)(this, it) }
-        composable(IssuanceRoute.ConfirmInputPinCode.getPath()) { PrepaidCardTopUpComposable(navController)(this, it) }
-        composable(IssuanceRoute.ConfirmApply.getPath(), listOf(navArgument("fee") { type = NavType.IntType })) {
+        composable(IssuanceRoute.InputPersonalInfo.getPath(), listOf(navArgument("issuance_id", NullableStringArgumentSetter), navArgument("card_type", OptionalStringArgumentSetter))) { PrepaidCardCheckComposable(navController, issuanceRoute)(this, it) }
+        composable(IssuanceRoute.InputPinCode.getPath(), listOf(navArgument("issuance_id", EmptyStringArgumentSetter))) { PrepaidCardDismissComposable(navController, issuanceRoute)(this, it) }
+        composable(IssuanceRoute.ConfirmInputPinCode.getPath(), listOf(navArgument("pin_code", RequiredStringArgumentSetter), navArgument("issuance_id", ClearStringArgumentSetter))) { PrepaidCardTopUpComposable(navController)(this, it) }
+        composable(IssuanceRoute.ConfirmApply.getPath(), listOf(navArgument("issuance_id", CardIdArgumentSetter), navArgument("card_type", CardTokenArgumentSetter), navArgument("fee", DefaultStringArgumentSetter))) {
             NavigateClearingStackComposable(NavigateNextRouteAction(navController, issuanceRoute))(this, it)
         }
         composable(IssuanceRoute.CompleteApply.getPath(), content = NavGraphSingletons.composableInstance)
         val navigateNext = NavigateNextRouteAction(navController, issuanceRoute)
-        composable(IssuanceRoute.InputActivationCode.getPath(), content = IssueRealCardCompleteRoute(navigateNext).composableInstance)
+        composable(IssuanceRoute.InputActivationCode.getPath(), listOf(navArgument("card_type") { with(CardTypeArgumentBuilder) { build() } }), content = IssueRealCardCompleteRoute(navigateNext).composableInstance)
         composable(IssuanceRoute.AutoInputActivationCode.getPath(), content = IssuableCardTypeRoute(navigateNext).composableInstance)
         composable(IssuanceRoute.CompleteActivation.getPath(), content = NavigateToPrepaidCardRoute(NavigateToRouteAndPopUp(navController)).composableInstance)
-        composable(IssuanceRoute.Tutorial.getPath()) {
-            val back = ClickHandlerHolder(callbacks::onPrimary)
-            CardSelectScreen.CardSelectRoute(CardSelectActionHandler(back, callbacks, IssuableRealCardDTO.UNKNOWN) { route -> navController.navigate(route) })
-        }
+        composable(IssuanceRoute.Tutorial.getPath(), content = PrepaidActionHandlerRoute(navController).composableInstance)
     }
 }

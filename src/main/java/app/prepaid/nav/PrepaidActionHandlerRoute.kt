@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.card.catalog.CardCatalogScreen
+import ds.CardSelectScreen
 import ds.NavAction
 
 /**
@@ -19,8 +19,8 @@ class PrepaidActionHandlerRoute(
      */
     val composableInstance: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
         val backNavigator = LocalBackNavigator.current
-        CardCatalogScreen(
-            navigationHandler =
+        CardSelectScreen.CardSelectRoute(
+            navigator =
                 PrepaidBackNavigationHandler<NavAction>(
                     navController = navController,
                     backNavigator = backNavigator,

@@ -6,7 +6,7 @@ import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
 import ds.NavAction
 
-class PrepaidBackNavigationHandler<T : ActionMarker>(
+internal class PrepaidBackNavigationHandler<T : ActionMarker>(
     private val navController: NavController,
     private val backNavigator: ClickHandlerHolder,
 ) : NavigationObserver<NavAction> {
@@ -14,12 +14,12 @@ class PrepaidBackNavigationHandler<T : ActionMarker>(
 
     override fun onAction(action: NavAction) {
         when (action) {
-            NavAction.UpAction -> {
+            NavAction.Up -> {
                 // Up goes to the shared back handler instead of popping navController here.
                 backNavigator.onClick()()
             }
 
-            NavAction.CardSelectAction -> {
+            NavAction.RealCardSelect -> {
                 // No popUpTo is given, so this screen stays on the stack under card select.
                 navController.navigate(IssuanceRoute.Select.getPath())
             }
