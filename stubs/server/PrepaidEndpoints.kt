@@ -41,10 +41,10 @@ class Issuance(val id: String, val cardType: String, val fee: Int) {
         activated -> "ACTIVATED"
         personalInfo == null -> "INPUT_PERSONAL_INFO"
         encryptedPin == null -> "INPUT_PIN_CODE"
-        cardType == "PLUS" && kycStatus == "NONE" -> "KYC"
-        // Everything is entered but not yet applied for: back to the to-do list to confirm it.
-        !submitted -> "INPUT_PIN_CODE"
         cardType == "PLUS" && kycStatus != "DONE" -> "KYC"
+        // A Lite card entered but not yet applied for goes back to its to-do list; a Plus card whose
+        // documents are accepted is applied (its confirmation follows).
+        !submitted && cardType != "PLUS" -> "INPUT_PIN_CODE"
         !shipped -> "CONFIRMING"
         else -> "PREPARING"
     }
@@ -242,7 +242,7 @@ object PrepaidEndpoints {
             val i = issuance(userId)?.takeIf { it.id == body(request)["prepaidCardIssuanceId"]?.jsonPrimitive?.content }
                 ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
             if (i.submitted || i.personalInfo == null || i.encryptedPin == null || a.balance < i.fee) return@route fail("INVALID_REQUEST")
-            if (i.cardType == "PLUS" && i.kycStatus == "NONE") return@route fail("INVALID_REQUEST")
+            if (i.cardType == "PLUS" && i.kycStatus != "DONE") return@route fail("INVALID_REQUEST")
             if (i.fee > 0) a.pay(i.fee, "カード発行手数料")
             i.submitted = true
             sync(userId)
