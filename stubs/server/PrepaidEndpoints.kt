@@ -235,6 +235,16 @@ object PrepaidEndpoints {
             sync(userId)
             StandInServer.ok(buildJsonObject {}, userId)
         }
+        // Stopping an application not yet submitted removes it.
+        server.route("POST", "/wallet/v1/prepaid_card/issuances/cancel") { request, _ ->
+            val userId = WalletEndpoints.userOf(request)
+            val i = issuance(userId)?.takeIf { it.id == body(request)["prepaidCardIssuanceId"]?.jsonPrimitive?.content }
+                ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
+            if (i.submitted) return@route fail("INVALID_REQUEST")
+            synchronized(cards) { issuances.remove(userId) }
+            sync(userId)
+            StandInServer.ok(buildJsonObject {}, userId)
+        }
         // Submitting pays the fee from the balance; a Plus application then waits for identity verification.
         server.route("POST", "/wallet/v1/prepaid_card/issuances/submit") { request, _ ->
             val userId = WalletEndpoints.userOf(request)

@@ -9,6 +9,7 @@ import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.GetTypesPayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PostCreatePrepaidCardIssuancePayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.SubmitPayload
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.ActivatePrepaidCardRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CancelPrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CreatePrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPersonalInfoRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPinRequest
@@ -38,8 +39,8 @@ interface PrepaidWalletService {
     @POST("v1/prepaid_card/activate")
     suspend fun activate(@Body request: ActivatePrepaidCardRequest): ApiResponse<EmptyPayload>
 
-    @GET("v1/prepaid_card/limit/{prepaidCardId}")
-    suspend fun getLimit(@Path("prepaidCardId") prepaidCardId: String): ApiResponse<EmptyPayload>
+    @POST("v1/prepaid_card/issuances/cancel")
+    suspend fun cancelIssuance(@Body request: CancelPrepaidCardIssuanceRequest): ApiResponse<EmptyPayload>
 
     @GET("v1/prepaid_card/balance/{prepaidCardId}")
     suspend fun getBalance(@Path("prepaidCardId") prepaidCardId: String): ApiResponse<EmptyPayload>

@@ -12,6 +12,7 @@ import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrefectureDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.ActivationCode
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.ActivatePrepaidCardRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CancelPrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CreatePrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPersonalInfoRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPinRequest
@@ -66,7 +67,8 @@ class WalletApiImpl(
     override suspend fun setCardLocked(token: String, locked: Boolean) =
         apiCall(OperatorSuspendReason.entries, { it.code to it.message }) { service.suspend(SuspendPrepaidCardRequest(token, locked)) }
     override suspend fun fetchCardInfo(token: String) = apiCall(common, commonKey) { service.getIssuanceById(token) }
-    override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.getLimit(token) }
+    /** Stops the application (token: the issuance's id); the to-do list's cancel dialog calls it. */
+    override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.cancelIssuance(CancelPrepaidCardIssuanceRequest(PrepaidCardIssuanceId(token))) }
     override suspend fun fetchBalance(token: String) = apiCall(common, commonKey) { service.getBalance(token) }
     override suspend fun fetchStatements() = runCatching { apiCall(RecreateStatus.entries, { it.code to it.message }) { service.recreate() } }
     override suspend fun fetchDocumentStatus(token: String, documentId: String) =

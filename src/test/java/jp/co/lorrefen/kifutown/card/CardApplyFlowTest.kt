@@ -80,6 +80,22 @@ class CardApplyFlowTest {
         waitFor("申し込みが完了しました")
         assertTrue(PrepaidEndpoints.issuance("user-1")!!.submitted)
     }
+
+    @Test
+    fun stoppingTheApplicationRemovesItOnceConfirmed() {
+        waitFor("申し込み手続きが途中です")
+        rule.onNodeWithText("申し込み手続きが途中です", substring = true).performClick()
+        tapWhenShown("カードの申し込みを中止する")
+        waitFor("カードの申し込みを中止しますか？")
+        tap("キャンセル")
+        assertTrue(PrepaidEndpoints.issuance("user-1") != null)
+        tap("カードの申し込みを中止する")
+        tapWhenShown("中止")
+        rule.waitUntil(10_000) { PrepaidEndpoints.issuance("user-1") == null }
+        waitFor("カード情報を見る")
+    }
+
+    private fun tapWhenShown(text: String) { waitFor(text); tap(text) }
 }
 
 /** E4: a shipped card is activated with the code sent along with it, from the home's to-do. */
