@@ -10,6 +10,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.wallet.SignedInWallet
@@ -71,6 +72,10 @@ class CardApplyFlowTest {
         type("1234")
         tap("次へ")
         waitFor("確認のためもう一度入力")
+        type("1243")
+        tap("次へ")
+        waitFor("暗証番号が一致しません")
+        rule.onNode(hasSetTextAction()).performTextClearance()
         type("1234")
         tap("次へ")
         waitFor("入力内容の確認へ")
