@@ -18,7 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -60,17 +60,16 @@ import paymentmethod.TopUpSelectSheet
 fun ApplyTaskScreen(navigator: NavigationObserver<FlowState>) {
     val viewModel = hiltViewModel<ApplyTaskViewModel>()
     val applyTaskState by viewModel.uiStateFlow.collectAsState()
-    ApplyTaskBottomSheet(applyTaskState, viewModel.viewEventListeners) {
-        viewModel.viewModelScope.launch(viewModel.dispatcherIO) { viewModel.resumeCoroutine() }
-    }
-    navigator.bindVM(viewModel)
-    // This refresh runs on every resume, not just the first composition. It is launched in
-    // viewModelScope, so leaving composition does not cancel it.
-    OnResumeEffect(viewModel) {
+    val refresh: () -> Unit = {
         viewModel.viewModelScope.launch(viewModel.dispatcherIO) {
             viewModel.resumeCoroutine()
         }
     }
+    ApplyTaskBottomSheet(applyTaskState, viewModel.viewEventListeners, refresh)
+    navigator.bindVM(viewModel)
+    // This refresh runs on every resume, not just the first composition. It is launched in
+    // viewModelScope, so leaving composition does not cancel it.
+    OnResumeEffect(viewModel, refresh)
 }
 
 @Composable
@@ -165,7 +164,7 @@ fun ApplyTaskContent(state: ApplyTaskState, showSheet: () -> Unit, callbacks: Ap
         Spacer(modifier = Modifier.height(8.dp))
         TextButton(
             modifier = Modifier.padding(horizontal = 24.dp),
-            buttonColors = androidx.compose.material.ButtonDefaults.buttonColors(
+            buttonColors = ButtonDefaults.buttonColors(
                 backgroundColor = Color.Transparent,
                 contentColor = Colors.SecondaryColors.secondary
             ),

@@ -8,7 +8,7 @@ import app.navigation.ClickHandlerHolder
 import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
 import identityverification.KycAction
-import app.browser.openLink
+import app.util.openChromeTab
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrepaidCardIssuanceDTO
 
 class ExternalLinkActionHandler<V : ActionMarker>(

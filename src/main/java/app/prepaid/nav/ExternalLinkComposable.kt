@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.LocalBackNavigator
+import app.navigation.LocalSystemNavigator
 import app.identityverification.showNavigator
 
 class ExternalLinkComposable(
