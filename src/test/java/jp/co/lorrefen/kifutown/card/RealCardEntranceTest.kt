@@ -56,6 +56,14 @@ class RealCardEntranceTest {
         apply[0].performScrollTo().assertIsEnabled()
         apply[1].performScrollTo().assertIsNotEnabled()
     }
+
+    @Test
+    fun applyingForTheLiteCardOpensItsToDoList() {
+        aUserWithoutAnApplicationIsShownTheRealCardsIntro()
+        rule.onAllNodes(hasText("このカードを申し込む") and hasClickAction())[0].performScrollTo().performClick()
+        waitFor("お客さま情報の入力")
+        rule.onNodeWithText("残り2項目").assertExists()
+    }
 }
 
 /** E4 (complete): an application under the operator's check leads from the home's to-do to the completion page, which closes home. */
