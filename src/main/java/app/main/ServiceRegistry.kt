@@ -202,8 +202,8 @@ class ServiceRegistry(
             .put("donationlist.DonationListViewModel", catalogProvider)
             .put("donation.report.ui.DonationReportsListViewModel", logProvider)
             .put("ho.z", authProvider)
-            .put("io.j", addressProvider)
-            .put("jo.x0", ratingProvider)
+            .put("app.support.ui.SupportViewModel", addressProvider)
+            .put("app.donations.detail.DonationsDetailViewModel", ratingProvider)
             .put("app.guild.ui.GuildDetailVM", reviewProvider)
             .put("app.passwordscreen.PasswordScreenViewModel", contactProvider)
             .put("dp.a0", historyProvider)
@@ -224,7 +224,7 @@ class ServiceRegistry(
             .put("up.m", warehouseProvider)
             .put("vp.j0", battleProvider)
             .put("app.issuecard.autoinput.AutoInputActivationCodeViewModel", messageProvider)
-            .put("zr.t", chatProvider)
+            .put("identityverification.PrepaidCardKycViewModel", chatProvider)
             .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
             .put("app.receive2.ReceivedViewModel", smsProvider)
             .put("app.receive.NavigatorVM", pushProvider)
@@ -595,35 +595,29 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 22: joins the build with the part that holds its class
                         22 -> {
                             val savedState = savedStateHandle
                             val donationsRepository = component.donationsRepository.get()
-                            io.j(
+                            app.support.ui.SupportViewModel(
                                 savedState = savedState,
                                 donationsRepository = donationsRepository
                             )
                         }
-*/
-/* index 23: joins the build with the part that holds its class
-                        // The checkout repository comes from
-                        // AppComponent.provideCheckoutRepository(component). Indices 45 and 50 use
-                        // the same call.
+                        // The checkout repository is the wallet home's, read for the balance.
                         23 -> {
                             val donationsRepository = component.donationsRepository.get()
                             val userRepository = component.userRepository.get()
-                            val checkoutRepository = AppComponent.provideCheckoutRepository(component)
-                            val converter = app.donations.detail.DonationsDetailConverter()
+                            val checkoutRepository = WalletHomeRepositoryImpl(component.createWalletRetrofit().create(WalletApi::class.java))
+                            val converter = app.donations.detail.Reducer()
                             val savedState = savedStateHandle
-                            jo.x0(
+                            app.donations.detail.DonationsDetailViewModel(
                                 donationsRepository = donationsRepository,
                                 userRepository = userRepository,
-                                checkoutRepository = checkoutRepository,
-                                converter = converter,
-                                savedState = savedState
+                                walletFetcher = checkoutRepository::getHomeInfo,
+                                reducer = converter,
+                                savedStateHandle = savedState
                             )
                         }
-*/
                         24 -> {
                             val savedState = savedStateHandle
                             val guildRepository = component.guildRepository.get()
@@ -888,26 +882,24 @@ class ServiceRegistry(
                                 dispatcher
                             )
                         }
-/* index 44: joins the build with the part that holds its class
                         // KycUploadingConverter is new per call. localStore and walletApi come
                         // from component.
                         44 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
-                            val localStore = component.localStore.get()
+                            val localStore = component.configRepository.get()
                             val eventHelper = EventHelper()
                             val kycUploadingStateConverter = identityverification.KycUploadingConverter()
                             val dispatcher = component.dispatcher.get()
-                            zr.t(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                localStore = localStore,
-                                eventHelper = eventHelper,
-                                kycUploadingStateConverter = kycUploadingStateConverter,
-                                dispatcher = dispatcher
+                            identityverification.PrepaidCardKycViewModel(
+                                savedState,
+                                walletApi,
+                                localStore,
+                                eventHelper,
+                                kycUploadingStateConverter,
+                                dispatcher
                             )
                         }
-*/
                         // The KT balance entrance reads the wallet user through the top-up
                         // repository's new top-up.
                         45 -> {

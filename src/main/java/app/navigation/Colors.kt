@@ -25,6 +25,7 @@ object Colors {
         val onSurfaceDim = Color(0xFF1E1E1E)
         val primaryFixedDim = Color(0xFFDDDDDD)
         val surfaceContainerLow = Color(0xFFFE4959)
+        val primary = Color(0xFF2375FC)
     }
 
     object ErrorColors {
@@ -91,6 +92,9 @@ object Colors {
         val alert = Color(0xFFE53935)
         val a11594d = Color(0xFF11594D)
         val subdued = Color(0xFF8B9198)
+        val accentTeal = Color(0xFF11594D)
+        val secondaryText = Color(0xFF777778)
+        val accent = Color(0xFFFE4959)
     }
 
     object Palette {
@@ -110,6 +114,11 @@ object Colors {
     object BackgroundColors {
         val f2f2f2 = Color(0xFFF2F2F2)
         val primary = Color(0xFFFFFFFF)
+        val buttonBackground = Color(0xFFF6F6F6)
+    }
+
+    object ButtonColors {
+        val buttonText = Color(0xFF1E1E1E)
     }
 
     object NeutralColors {
@@ -200,12 +209,15 @@ object Colors {
 
     object BorderColor {
         val normal = Color(0xFFDDDDDD)
+        val primary = Color(0xFFDDDDDD)
     }
 
     object TextColor {
         val accent = Color(0xFF2375FC)
         val sub = Color(0xFF777778)
         val notice = Color(0xFF1E1E1E)
+        val primary = Color(0xFF1E1E1E)
+        val secondary = Color(0xFF777778)
     }
 
     object BackgroundColor {
