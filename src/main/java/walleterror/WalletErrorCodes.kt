@@ -10,7 +10,7 @@ typealias ToDoErrorCode = app.result.ApiErrorCode
 typealias KycUrlErrorCode = IssuanceStepError
 typealias SubmitErrorCode = app.result.ApiErrorCode
 typealias CardDetailErrorCode = app.result.ApiErrorCode
-typealias ActivateCardErrorCode = app.result.ApiErrorCode
+typealias ActivateCardErrorCode = ActivationError
 typealias CardInfoErrorCode = IssuanceStepError
 typealias LimitErrorCode = app.result.ApiErrorCode
 typealias BalanceErrorCode = app.result.ApiErrorCode
@@ -40,6 +40,12 @@ enum class PrepaidIssuanceStatus(val code: HttpStatus, val message: ApiMessageDT
 enum class IssuanceStepError(val code: HttpStatus, val message: ApiMessageDTO) {
     PrepaidCardIssuanceNotFound(HttpStatus.Http400, ApiMessageDTO("PREPAID_CARD_ISSUANCE_NOT_FOUND")),
     IllegalState(HttpStatus.Http400, ApiMessageDTO("INVALID_REQUEST")),
+}
+
+/** The activation code does not match the card's, or no card waits for activation. */
+enum class ActivationError(val code: HttpStatus, val message: ApiMessageDTO) {
+    ActivationCodeNotMatch(HttpStatus.Http400, ApiMessageDTO("ACTIVATION_CODE_NOT_MATCH")),
+    PrepaidCardIssuanceNotFound(HttpStatus.Http400, ApiMessageDTO("PREPAID_CARD_ISSUANCE_NOT_FOUND")),
 }
 
 /** The virtual card is still in good standing, so it is not made again. */

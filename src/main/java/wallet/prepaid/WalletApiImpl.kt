@@ -63,7 +63,7 @@ class WalletApiImpl(
     }
     override suspend fun fetchCardStatus() = apiCall(common, commonKey) { service.getIssuance() }
     override suspend fun fetchCardDetail(token: String) = apiCall(common, commonKey) { service.getIssuanceById(token) }
-    override suspend fun activateCard(token: String) = apiCall(common, commonKey) { service.activate(ActivatePrepaidCardRequest(ActivationCode(token))) }
+    override suspend fun activateCard(token: String) = apiCall(walleterror.ActivationError.entries, { it.code to it.message }) { service.activate(ActivatePrepaidCardRequest(ActivationCode(token))) }
     override suspend fun setCardLocked(token: String, locked: Boolean) =
         apiCall(OperatorSuspendReason.entries, { it.code to it.message }) { service.suspend(SuspendPrepaidCardRequest(token, locked)) }
     override suspend fun fetchCardInfo(token: String) = apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.getIssuanceById(token) }

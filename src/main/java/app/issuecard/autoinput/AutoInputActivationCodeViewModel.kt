@@ -13,6 +13,7 @@ import app.result.Result
 import app.result.ApiResult
 import app.navigation.emitNavigateAction
 import wallet.prepaid.WalletApi
+import walleterror.ActivationError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -87,8 +88,11 @@ class AutoInputActivationCodeViewModel(
             is ApiResult.ApiResultSuccess -> sendAction(NavigationEvent.RealCardCompleteActivation)
             is ApiResult.ApiResultError -> {
                 // Translate the API error into the screen's error code
-                val errorCode = when (activationCard.error) {
-                    is AppError.SpecificError -> ErrorCode.ActivationCodeNotMatch
+                val errorCode = when (val error = activationCard.error) {
+                    is AppError.SpecificError -> when (error.error) {
+                        ActivationError.ActivationCodeNotMatch -> ErrorCode.ActivationCodeNotMatch
+                        ActivationError.PrepaidCardIssuanceNotFound -> ErrorCode.PrepaidCardIssuanceNotFound
+                    }
                     AppError.InvalidUserError -> ErrorCode.InvalidUserError
                     AppError.MaintenanceError -> ErrorCode.MaintenanceError
                     AppError.NetworkConnectionError -> ErrorCode.NWConnectionError

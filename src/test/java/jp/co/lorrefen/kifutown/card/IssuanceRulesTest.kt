@@ -95,6 +95,28 @@ class IssuanceRulesTest {
         assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
     }
 
+    /** The automatic activation: the saved token is the code; a wrong one is dropped and leads back to the entrance. */
+    @Test
+    fun autoActivationUsesTheSavedTokenAndDropsAWrongOne() {
+        PrepaidEndpoints.apply("user-1", "LITE").apply {
+            personalInfo = kotlinx.serialization.json.buildJsonObject { put("cardHolderName", kotlinx.serialization.json.JsonPrimitive("TARO YAMADA")) }
+            encryptedPin = "1234"; submitted = true; shipped = true
+        }
+        fun activate() = app.issuecard.autoinput.AutoInputActivationCodeViewModel(api, kotlinx.coroutines.Dispatchers.Unconfined).also { vm ->
+            val deadline = System.currentTimeMillis() + 10_000
+            while (vm.uiState.value.exception == null && PrepaidEndpoints.card("user-1")!!.type == "VIRTUAL" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        }
+        assertEquals(app.issuecard.autoinput.ErrorCode.IllegalState, activate().uiState.value.exception)
+        api.saveAccountId("x" + PrepaidEndpoints.issuance("user-1")!!.activationCode)
+        val refused = activate()
+        assertEquals(app.issuecard.autoinput.ErrorCode.ActivationCodeNotMatch, refused.uiState.value.exception)
+        refused.navigator.onStateChange(app.issuecard.autoinput.ErrorCode.ActivationCodeNotMatch)
+        assertEquals(null, api.getToken())
+        api.saveAccountId(PrepaidEndpoints.issuance("user-1")!!.activationCode)
+        activate()
+        assertEquals("LITE", PrepaidEndpoints.card("user-1")!!.type)
+    }
+
     @Test
     fun personalInfoWithKanjiInTheKanaOrAShortPostalCodeIsRefused() = runBlocking {
         api.issueRealCard(IssuableRealCardDTO.LITE)
