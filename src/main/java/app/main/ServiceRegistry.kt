@@ -185,7 +185,7 @@ class ServiceRegistry(
             .put("ds.CardSelectViewModel", orderProvider)
             .put("app.brinovio.AidViewModel", pointProvider)
             .put("aid.login.AidLoginViewModel", cardProvider)
-            .put("nr.x", webhookProvider)
+            .put("app.norberel.ApplyTaskViewModel", webhookProvider)
             .put("card.issue.ReissueViewModel", sessionProvider)
             .put("app.verification.code.CodeViewModel", refundProvider)
             .put("app.campaign.inputcode.InputCodeViewModel", customerProvider)
@@ -193,8 +193,8 @@ class ServiceRegistry(
             .put("app.campaign2.AlroTixResultViewModel", invoiceProvider)
             .put("app.prepaid.nav.PrepaidCardViewModel", receiptProvider)
             .put("rr.e", notificationProvider)
-            .put("sr.o", reportProvider)
-            .put("tr.k", settingsProvider)
+            .put("app.cardrequest.ConfirmApplyViewModel", reportProvider)
+            .put("app.card.pin.PinConfirmViewModel", settingsProvider)
             .put("app.receive.detail.DetailViewModel", accountProvider)
             .put("app.elrivo.ElriVoViewModel", shippingProvider)
             .put("app.donation.detail.DonationDetailViewModel", couponProvider)
@@ -209,8 +209,8 @@ class ServiceRegistry(
             .put("dp.a0", historyProvider)
             .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
             .put("vr.m", importProvider)
-            .put("wr.u", uploadProvider)
-            .put("xr.j", downloadProvider)
+            .put("app.onboarding.state.InputPersonalInfoViewModel", uploadProvider)
+            .put("app.card.activation.InputActivationCodeViewModel", downloadProvider)
             .put("ur.h", imageProvider)
             .put("jp.GuildDetailViewModel", thumbnailProvider)
             .put("app.result.GarnoraCongratsViewModel", fileProvider)
@@ -223,7 +223,7 @@ class ServiceRegistry(
             .put("app.challenge.GarnoraPlayViewModel", stockProvider)
             .put("app.garnora.ui.GarnoraViewModel", warehouseProvider)
             .put("app.battle.ui.GuildDetailState", battleProvider)
-            .put("yr.l", messageProvider)
+            .put("app.issuecard.autoinput.AutoInputActivationCodeViewModel", messageProvider)
             .put("identityverification.PrepaidCardKycViewModel", chatProvider)
             .put("app.topup.ktbalance.KtBalanceEntranceViewModel", mailProvider)
             .put("app.receive2.ReceivedViewModel", smsProvider)
@@ -403,22 +403,20 @@ class ServiceRegistry(
                                 dispatcher = dispatcher
                             )
                         }
-/* index 5: joins the build with the part that holds its class
                         5 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
                             val converter = app.norberel.ApplyTaskConverter()
                             val dispatcher = component.dispatcher.get()
-                            nr.x(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                eventHelper = eventHelper,
-                                converter = converter,
-                                dispatcher = dispatcher
+                            app.norberel.ApplyTaskViewModel(
+                                savedState,
+                                walletApi,
+                                eventHelper,
+                                converter,
+                                dispatcher
                             )
                         }
-*/
                         6 -> {
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
@@ -483,34 +481,30 @@ class ServiceRegistry(
                             rr.e()
                         }
 */
-/* index 13: joins the build with the part that holds its class
                         13 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val eventHelper = EventHelper()
-                            val detailLoader = app.cardrequest.DetailLoader()
+                            val detailLoader = app.cardrequest.IssueResultConverter()
                             val dispatcher = component.dispatcher.get()
-                            sr.o(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                eventHelper = eventHelper,
-                                detailLoader = detailLoader,
-                                dispatcher = dispatcher
+                            app.cardrequest.ConfirmApplyViewModel(
+                                savedState,
+                                walletApi,
+                                eventHelper,
+                                detailLoader,
+                                dispatcher
                             )
                         }
-*/
-/* index 14: joins the build with the part that holds its class
                         14 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            tr.k(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            app.card.pin.PinConfirmViewModel(
+                                savedState,
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
                         // The receive repository comes from
                         // AppComponent.provideCardRepository(component) rather than a component
                         // property. Indices 27, 76 and 77 use the same call.
@@ -684,34 +678,30 @@ class ServiceRegistry(
                             )
                         }
 */
-/* index 29: joins the build with the part that holds its class
                         29 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val userRepository = component.userRepository.get()
                             val converter = app.onboarding.state.WalletInfoConverter()
                             val dispatcher = component.dispatcher.get()
-                            wr.u(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                userRepository = userRepository,
-                                converter = converter,
-                                dispatcher = dispatcher
+                            app.onboarding.state.InputPersonalInfoViewModel(
+                                savedState,
+                                walletApi,
+                                userRepository,
+                                converter,
+                                dispatcher
                             )
                         }
-*/
-/* index 30: joins the build with the part that holds its class
                         30 -> {
                             val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            xr.j(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            app.card.activation.InputActivationCodeViewModel(
+                                savedState,
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
 /* index 31: joins the build with the part that holds its class
                         31 -> {
                             val walletApi = component.walletApi.get()
@@ -868,18 +858,14 @@ class ServiceRegistry(
                                 analytics = eventHelper
                             )
                         }
-/* index 43: joins the build with the part that holds its class
                         43 -> {
-                            val savedState = savedStateHandle
                             val walletApi = component.walletApi.get()
                             val dispatcher = component.dispatcher.get()
-                            yr.l(
-                                savedState = savedState,
-                                walletApi = walletApi,
-                                dispatcher = dispatcher
+                            app.issuecard.autoinput.AutoInputActivationCodeViewModel(
+                                walletApi,
+                                dispatcher
                             )
                         }
-*/
                         // KycUploadingConverter is new per call. localStore and walletApi come
                         // from component.
                         44 -> {

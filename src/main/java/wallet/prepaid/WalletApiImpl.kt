@@ -12,8 +12,10 @@ import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.PrefectureDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.ActivationCode
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.ActivatePrepaidCardRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CancelPrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.CreatePrepaidCardIssuanceRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPersonalInfoRequest
+import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.PostPinRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.StartKycRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SubmitRequest
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.request.SuspendPrepaidCardRequest
@@ -44,11 +46,13 @@ class WalletApiImpl(
 
     override suspend fun fetchToDo(token: String) = apiCall(common, commonKey) { service.getToDo(token) }
     override suspend fun fetchPersonalInfo(token: String) =
-        apiCall(PrepaidIssuanceStatus.entries, { it.code to it.message }) { service.getPersonalInfo(token) }
+        apiCall(PrepaidIssuanceStatus.entries, { it.code to it.message }) { service.getPersonalInfo(token) }.also { issuanceId = token }
     override suspend fun fetchPaymentMethods() = runCatching { apiCall(common, commonKey) { service.getPaymentMethods() } }
     override suspend fun fetchKycUrl(token: String, kycDocumentType: KycDocumentTypeDTO) =
         apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.startKyc(StartKycRequest(PrepaidCardIssuanceId(token)), kycDocumentType.name) }
     override suspend fun fetchWalletTypes() = apiCall(common, commonKey) { service.getTypes() }
+    override suspend fun submitPinCode(token: String, pinCode: String) =
+        apiCall(common, commonKey) { service.postPin(PostPinRequest(pinCode, PrepaidCardIssuanceId(token))) }
     override suspend fun submitPersonalInfo(token: String) = apiCall(common, commonKey) { service.submit(SubmitRequest(PrepaidCardIssuanceId(token))) }
 
     override suspend fun fetchCards() = runCatching {
@@ -59,11 +63,12 @@ class WalletApiImpl(
     }
     override suspend fun fetchCardStatus() = apiCall(common, commonKey) { service.getIssuance() }
     override suspend fun fetchCardDetail(token: String) = apiCall(common, commonKey) { service.getIssuanceById(token) }
-    override suspend fun activateCard(token: String) = apiCall(common, commonKey) { service.activate(ActivatePrepaidCardRequest(ActivationCode(token))) }
+    override suspend fun activateCard(token: String) = apiCall(walleterror.ActivationError.entries, { it.code to it.message }) { service.activate(ActivatePrepaidCardRequest(ActivationCode(token))) }
     override suspend fun setCardLocked(token: String, locked: Boolean) =
         apiCall(OperatorSuspendReason.entries, { it.code to it.message }) { service.suspend(SuspendPrepaidCardRequest(token, locked)) }
     override suspend fun fetchCardInfo(token: String) = apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.getIssuanceById(token) }
-    override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.getLimit(token) }
+    /** Stops the application (token: the issuance's id); the to-do list's cancel dialog calls it. */
+    override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.cancelIssuance(CancelPrepaidCardIssuanceRequest(PrepaidCardIssuanceId(token))) }
     override suspend fun fetchBalance(token: String) = apiCall(common, commonKey) { service.getBalance(token) }
     override suspend fun fetchStatements() = runCatching { apiCall(RecreateStatus.entries, { it.code to it.message }) { service.recreate() } }
     override suspend fun fetchDocumentStatus(token: String, documentId: String) =

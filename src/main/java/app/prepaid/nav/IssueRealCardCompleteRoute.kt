@@ -4,10 +4,9 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.navigation.NavBackStackEntry
-import app.navigation.local.LocalSystemNavigator
-import app.navigation.local.LocalBackNavigator
+import app.locals.LocalCallbacks as LocalSystemNavigator
 import app.card.activation.ActivationAction
-import app.card.activation.CompletionContent
+import app.card.activation.InputActivationCodeScreen
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 
 /**
@@ -43,7 +42,7 @@ class IssueRealCardCompleteRoute(
                 systemNavigator = systemNavigator,
             )
 
-        CompletionContent(
+        InputActivationCodeScreen(
             navigationHandler = handler,
         )
     }

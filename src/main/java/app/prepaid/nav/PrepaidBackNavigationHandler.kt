@@ -6,18 +6,20 @@ import app.navigation.NavigationObserver
 import app.navigation.ActionMarker
 import ds.NavAction
 
-class PrepaidBackNavigationHandler<T : ActionMarker>(
+internal class PrepaidBackNavigationHandler<T : ActionMarker>(
     private val navController: NavController,
     private val backNavigator: ClickHandlerHolder,
 ) : NavigationObserver<NavAction> {
-    override fun handleAction(action: NavAction) {
+    override fun onNavigate(action: NavAction) = onAction(action)
+
+    override fun onAction(action: NavAction) {
         when (action) {
-            NavAction.UpAction -> {
+            NavAction.Up -> {
                 // Up goes to the shared back handler instead of popping navController here.
-                backNavigator.onClick.invoke()
+                backNavigator.onClick()()
             }
 
-            NavAction.CardSelectAction -> {
+            NavAction.RealCardSelect -> {
                 // No popUpTo is given, so this screen stays on the stack under card select.
                 navController.navigate(IssuanceRoute.Select.getPath())
             }

@@ -15,32 +15,34 @@ class PrepaidClearStackActionHandler<T: ActionMarker>(
     private val backNavigator: ClickHandlerHolder,
     private val systemNavigator: Callbacks,
 ) : NavigationObserver<ApplyAction> {
-    override fun handleAction(action: ApplyAction) {
+    override fun onNavigate(action: ApplyAction) = onAction(action)
+
+    override fun onAction(action: ApplyAction) {
         when (action) {
-            ApplyAction.CompleteApplyAction -> {
+            ApplyAction.CompleteApply -> {
                 // Whether the back stack is cleared depends on the onNavigate callback the caller
                 // supplies.
                 onNavigate(IssuanceRoute.CompleteApply.getPath())
             }
 
-            ApplyAction.EntranceAction -> {
+            ApplyAction.Entrance -> {
                 onNavigate(IssuanceRoute.Entrance.getPath())
             }
 
-            ApplyAction.WalletHomeAction -> {
+            ApplyAction.WalletHome -> {
+                systemNavigator.onConfirm()()
+            }
+
+            ApplyAction.ResetApp -> {
+                systemNavigator.onPrimary()()
+            }
+
+            ApplyAction.RestartApp -> {
+                systemNavigator.onDismiss()()
+            }
+
+            ApplyAction.Up -> {
                 backNavigator.onClick()()
-            }
-
-            ApplyAction.ResetAppAction -> {
-                systemNavigator.onPrimary.invoke()
-            }
-
-            ApplyAction.RestartAppAction -> {
-                systemNavigator.onDismiss.invoke()
-            }
-
-            ApplyAction.UpAction -> {
-                systemNavigator.onConfirm.invoke()
             }
         }
     }

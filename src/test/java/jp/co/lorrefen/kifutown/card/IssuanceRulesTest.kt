@@ -58,12 +58,16 @@ class IssuanceRulesTest {
         assertEquals(PrepaidCardIssuanceNextAction.INPUT_PIN_CODE, nextAction())
         PrepaidEndpoints.issuance("user-1")!!.encryptedPin = "encrypted-pin"
         val id = PrepaidEndpoints.issuance("user-1")!!.id
-        assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultSuccess)
         assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
-        assertEquals(4_000, standin.server.WalletEndpoints.account("user-1").balance)
+        assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultError)
         val url = (api.fetchKycUrl(id, jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO.entries.first()) as ApiResult.ApiResultSuccess).value.kycUrl
         assertTrue(url.startsWith("http://127.0.0.1/"))
+        assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
+        assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultError)
         PrepaidEndpoints.checkDocuments("user-1")
+        assertEquals(PrepaidCardIssuanceNextAction.CONFIRMING, nextAction())
+        assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultSuccess)
+        assertEquals(4_000, standin.server.WalletEndpoints.account("user-1").balance)
         assertEquals(PrepaidCardIssuanceNextAction.CONFIRMING, nextAction())
         PrepaidEndpoints.ship("user-1")
         assertEquals(PrepaidCardIssuanceNextAction.PREPARING, nextAction())
@@ -74,6 +78,43 @@ class IssuanceRulesTest {
         val card = (api.fetchCards().getOrThrow() as ApiResult.ApiResultSuccess).value!!
         assertEquals("PLUS", card.card.type.name)
         assertEquals(listOf("太郎", "山田"), card.detail!!.nameParts)
+    }
+
+    @Test
+    fun aPlusFeeIsReadyOnceTheBalanceCoversItAndTheApplicationWaitsForSubmitting() = runBlocking {
+        PrepaidEndpoints.invitedToPlus += "user-1"
+        api.issueRealCard(IssuableRealCardDTO.PLUS)
+        val id = PrepaidEndpoints.issuance("user-1")!!.id
+        fun fee() = (runBlocking { api.fetchToDo(id) } as ApiResult.ApiResultSuccess).value.todos.single { it.todoType == jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.ToDoTypeDTO.FEE }.isCompleted
+        assertTrue(fee())
+        standin.server.WalletEndpoints.account("user-1").pay(4_500, "shop")
+        assertTrue(!fee())
+        apply()
+        assertTrue(api.submitPinCode(id, "12") is ApiResult.ApiResultError)
+        assertTrue(api.submitPinCode(id, "1234") is ApiResult.ApiResultSuccess)
+        assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
+    }
+
+    /** The automatic activation: the saved token is the code; a wrong one is dropped and leads back to the entrance. */
+    @Test
+    fun autoActivationUsesTheSavedTokenAndDropsAWrongOne() {
+        PrepaidEndpoints.apply("user-1", "LITE").apply {
+            personalInfo = kotlinx.serialization.json.buildJsonObject { put("cardHolderName", kotlinx.serialization.json.JsonPrimitive("TARO YAMADA")) }
+            encryptedPin = "1234"; submitted = true; shipped = true
+        }
+        fun activate() = app.issuecard.autoinput.AutoInputActivationCodeViewModel(api, kotlinx.coroutines.Dispatchers.Unconfined).also { vm ->
+            val deadline = System.currentTimeMillis() + 10_000
+            while (vm.uiState.value.exception == null && PrepaidEndpoints.card("user-1")!!.type == "VIRTUAL" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        }
+        assertEquals(app.issuecard.autoinput.ErrorCode.IllegalState, activate().uiState.value.exception)
+        api.saveAccountId("x" + PrepaidEndpoints.issuance("user-1")!!.activationCode)
+        val refused = activate()
+        assertEquals(app.issuecard.autoinput.ErrorCode.ActivationCodeNotMatch, refused.uiState.value.exception)
+        refused.navigator.onStateChange(app.issuecard.autoinput.ErrorCode.ActivationCodeNotMatch)
+        assertEquals(null, api.getToken())
+        api.saveAccountId(PrepaidEndpoints.issuance("user-1")!!.activationCode)
+        activate()
+        assertEquals("LITE", PrepaidEndpoints.card("user-1")!!.type)
     }
 
     @Test

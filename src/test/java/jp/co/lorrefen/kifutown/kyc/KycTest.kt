@@ -132,8 +132,9 @@ class KycTest {
 
     @Test
     fun aKycPageTheServerRefusesShowsTheErrorAndLeadsBackHome() {
-        PrepaidEndpoints.issuance("user-1")!!.submitted = false
         openKyc()
+        // Accepted meanwhile: the issuance no longer waits for identity verification.
+        PrepaidEndpoints.issuance("user-1")!!.kycStatus = "DONE"
         rule.onNodeWithText("運転免許証").performClick()
         rule.onNodeWithText("本人確認書類の撮影へ").performScrollTo().performClick()
         waitFor("エラーが発生しました")
