@@ -8,6 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,6 +18,7 @@ import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.notification.list.NotificationScreen
 import app.notification.list.TabKind
+import event.EventHelper
 
 /** The tabs of the notifications screen, in the order shown. */
 enum class Section(val label: String, val kind: TabKind) {
@@ -43,6 +45,7 @@ object NavigationScreen {
                 TabRowContent(tabs, tabState)()
             }
             val section = tabState.value
+            LaunchedEffect(section, block = TabSelectionEffect(EventHelper(), tabState))
             NotificationScreen(handler, listStates.getValue(section), section.kind)
         }
     }

@@ -2,13 +2,14 @@ package app.tabs
 
 import androidx.compose.runtime.MutableState
 import app.event.Event
+import event.EventHelper
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Dispatches the event that matches the tab selected when the effect runs.
  */
 class TabSelectionEffect(
-    private val viewModel: NavigationViewModel,
+    private val viewModel: EventHelper,
     private val tabState: MutableState<Section>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -20,6 +21,6 @@ class TabSelectionEffect(
             Section.List -> Event.SNoticeRecent
         }
 
-        viewModel.store.dispatch(event)
+        viewModel.sendEvent(event)
     }
 }
