@@ -1,27 +1,29 @@
 package topup
 
-import k2.i_2
-import q1.m4_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Shows the bottom sheet for a card change or a top-up limit, and hides it otherwise.
  */
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun topUpCardInputEffect(
     bottomSheetType: CardSelection?,
-    bottomSheetState: i_2,
-    bottomSheetHost: m4_2
+    bottomSheetState: FocusManager,
+    bottomSheetHost: ModalBottomSheetState
 ) {
     // Null takes the same path as NoneSelection, so a missing selection type never reaches the
     // show branch.
     when (bottomSheetType) {
         CardSelection.TopUpLimit,
         is CardSelection.ChangeCard -> {
-            bottomSheetState.n(false)
-            bottomSheetHost.d()
+            bottomSheetState.clearFocus(false)
+            bottomSheetHost.show()
         }
         CardSelection.None,
         null -> {
-            bottomSheetHost.c()
+            bottomSheetHost.hide()
         }
     }
 }

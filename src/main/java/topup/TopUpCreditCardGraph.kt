@@ -12,13 +12,19 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.ui.platform.LocalFocusManager
+import app.topup.limit.AlmostTopUpLimitBottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -133,12 +139,15 @@ private class TopUpInputNavigator(private val navController: NavHostController, 
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun TopUpCreditCardInput(navController: NavHostController, entry: NavBackStackEntry) {
     val entrance = entranceViewModel(navController, entry)
     val viewModel: TopUpViewModel = hiltViewModel()
     entrance.card?.let { viewModel.topUpCard = it }
     val scope = rememberCoroutineScope()
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val focusManager = LocalFocusManager.current
     // On entering, and on coming back from the 3-D Secure page, the lambda decides what to load.
     OnResumeEffect(viewModel) { scope.launch { OnEnterSuspendLambda(viewModel)(this) } }
     val context = LocalContext.current
@@ -215,5 +224,8 @@ private fun TopUpCreditCardInput(navController: NavHostController, entry: NavBac
         }
         state.exception?.let { error -> app.dialog.AlertDialog(error, actions.onDeleteCard, { actions.dismissError() }) }
         if (state.loading && data != null) LoadingScreen()
+        // Near the total limit the input opens the reissue sheet.
+        ModalBottomSheetLayout({ AlmostTopUpLimitBottomSheet(scope, sheetState, actions.onCancel) }, sheetState = sheetState) {}
+        LaunchedEffect(data?.currentBottomSheetType) { topUpCardInputEffect(data?.currentBottomSheetType, focusManager, sheetState) }
     }
 }

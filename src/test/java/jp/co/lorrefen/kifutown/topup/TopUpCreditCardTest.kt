@@ -2,6 +2,7 @@ package jp.co.lorrefen.kifutown.topup
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -118,6 +119,16 @@ class TopUpCreditCardTest {
         enterAmount("40000")
         waitFor("30,000円以下の金額を入力してください。")
         rule.onNode(hasText("チャージする") and hasClickAction()).assertIsNotEnabled()
+    }
+
+    @Test
+    fun nearTheTotalLimitTheInputOffersTheReissueSheet() {
+        WalletEndpoints.account("user-1").apply { topUp(9000, "銀行振込"); totalLimit = 10_000 }
+        registerCard("4242 4242 4242 4242")
+        val sheet = rule.onNodeWithText("このカードのチャージ上限に到達します。", substring = true)
+        rule.waitUntil(10_000) { runCatching { sheet.assertIsDisplayed() }.isSuccess }
+        rule.onNodeWithText("やめておく").performClick()
+        rule.waitUntil(5_000) { runCatching { sheet.assertIsNotDisplayed() }.isSuccess }
     }
 
     @Test
