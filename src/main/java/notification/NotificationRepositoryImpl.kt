@@ -31,4 +31,4 @@ class NotificationRepositoryImpl(
 
     override suspend fun getPersonalNotifications(uid: String, lastId: String?): ApiResult<NotificationListDTO, NotificationErrorCode> =
         apiCall(NotificationErrorCode.entries, { it.code to it.message }) { api.getPersonalNotifications(uid, lastId) }
-}
+    }

@@ -48,8 +48,8 @@ fun OnboardingContent(callbacks: OnboardingCallbacks) {
     Scaffold { innerPadding ->
         Box(
             modifier = Modifier
-                .fillMaxSize()
-                .background(Colors.ErrorColors.errorContainer, RectangleShape)
+                    .fillMaxSize()
+                    .background(Colors.ErrorColors.errorContainer, RectangleShape)
                 .padding(innerPadding)
                 .navigationBarsPadding(),
         ) {

@@ -204,8 +204,8 @@ internal fun showCardEntryScaffold(
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = callbacks.onBackClick()) {
-                    Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                }
+                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
                 Text(text = "クレジットカード登録")
             }
         },

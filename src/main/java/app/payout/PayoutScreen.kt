@@ -63,9 +63,9 @@ object PayoutScreen {
         showTitledContent(uiState,
             title = {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(
-                        onClick = { callbacks.up() },
-                        content = PayoutLambdas.iconContent,
+                IconButton(
+                    onClick = { callbacks.up() },
+                    content = PayoutLambdas.iconContent,
                     )
                     PayoutLambdas.limitNoticeContent()
                 }

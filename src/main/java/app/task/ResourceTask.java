@@ -62,6 +62,6 @@ public final class ResourceTask implements Runnable {
                     return;
                 }
             }
+            }
         }
     }
-}

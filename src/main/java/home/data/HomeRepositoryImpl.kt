@@ -10,4 +10,4 @@ class HomeRepositoryImpl(private val apiService: HomeApi) : HomeRepository {
 
     override suspend fun getHomeInfo(): ApiResult<HomeDTO, ApiErrorCode> =
         apiCall(ApiErrorCode.entries, { it.code to it.message }) { apiService.getHome() }
-}
+            }

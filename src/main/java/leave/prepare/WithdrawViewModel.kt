@@ -89,5 +89,5 @@ class WithdrawViewModel(
         ExceptionMapper.UnauthorizedError -> DialogPresets.logoutDialog
         ExceptionMapper.InvalidUserError -> DialogPresets.accountLimitDialog
         ExceptionMapper.SystemError -> DialogPresets.serverErrorDialog
+        }
     }
-}

@@ -15,18 +15,18 @@ class ErrorDtoConverter {
         // Maps AppError onto ErrorType. UnknownError becomes SystemError; LineUnauthorized is the
         // LINE error, any other endpoint error means no code could be had.
         val errorType = when (val e = result.error) {
-            AppError.InvalidUserError -> ErrorType.InvalidUserError
-            AppError.MaintenanceError -> ErrorType.MaintenanceError
-            AppError.NetworkConnectionError -> ErrorType.NWConnectionError
+                AppError.InvalidUserError -> ErrorType.InvalidUserError
+                AppError.MaintenanceError -> ErrorType.MaintenanceError
+                AppError.NetworkConnectionError -> ErrorType.NWConnectionError
             is AppError.SpecificError -> when (e.error.name) {
                 "LineUnauthorized" -> ErrorType.LineUnauthorizedError
                 else -> ErrorType.UnableToObtainRafflesNumberError
-            }
+                }
 
-            AppError.SystemError -> ErrorType.SystemError
-            AppError.UnAuthorizedError -> ErrorType.UnAuthorizedError
-            is AppError.UnknownError -> ErrorType.SystemError
-        }
+                AppError.SystemError -> ErrorType.SystemError
+                AppError.UnAuthorizedError -> ErrorType.UnAuthorizedError
+                is AppError.UnknownError -> ErrorType.SystemError
+            }
         return Result.ErrorEvent(errorType)
     }
 }

@@ -169,6 +169,6 @@ class ScreenEventHandlers(private val viewModel: WalletHomeViewModel) : HomeEven
         override fun invoke(dialog: DialogState) {
             // Both shown dialog states clear the dialog on dismiss; this handler never navigates.
             viewModel.uiState.updateData(ResetEmailStateReducer)
+            }
         }
     }
-}

@@ -119,7 +119,7 @@ fun WalletHomeScreen(
                     ErrorKind.NWConnectionError -> DialogPresets.dataLoadErrorDialog
                     ErrorKind.MaintenanceError -> DialogPresets.maintenanceDialog
                     else -> DialogPresets.serverErrorDialog
-                }
+            }
                 AlertDialog(dialog, { events.refreshAction()() }, { events.refreshAction()() })
             },
             onRetry = events.refreshAction()

@@ -14,10 +14,10 @@ internal class OrgNameItemContent(private val state: DonationDetailState) : @Com
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Renders orgName, centred and inset 24dp on each side, unlike the
-        // full-width item above it.
+            // full-width item above it.
         val text = state.orgName
-        val modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 24.dp)
+            val modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 24.dp)
         val style = MaterialTheme.typography.titleMedium
-        Text(text, modifier, textAlign = TextAlign.Center, style = style)
+            Text(text, modifier, textAlign = TextAlign.Center, style = style)
+        }
     }
-}

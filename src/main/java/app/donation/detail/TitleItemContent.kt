@@ -13,8 +13,8 @@ internal class TitleItemContent(private val state: DonationDetailState) : @Compo
     override fun invoke(scope: LazyItemScope) {
         // Renders title, centred across the full width with no side padding.
         val text = state.title
-        val modifier = Modifier.fillMaxWidth(1.0f)
+            val modifier = Modifier.fillMaxWidth(1.0f)
         val style = MaterialTheme.typography.headlineSmall
-        Text(text, modifier, textAlign = TextAlign.Center, style = style)
+            Text(text, modifier, textAlign = TextAlign.Center, style = style)
+        }
     }
-}

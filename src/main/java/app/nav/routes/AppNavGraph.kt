@@ -154,12 +154,12 @@ fun NavGraphBuilder.addGraph(
     ) {
         composable(route = AppRoute.Home.buildRoute()) {
             WalletComposable(
-                navController,
-                createWalletRoute,
-                createLoginRoute,
-                systemNavigator,
-                createReceiptRoute,
-                deepLinkNavigator
+                    navController,
+                    createWalletRoute,
+                    createLoginRoute,
+                    systemNavigator,
+                    createReceiptRoute,
+                    deepLinkNavigator
             )(this, it)
         }
 
@@ -179,10 +179,10 @@ fun NavGraphBuilder.addGraph(
             arguments = listOf(navArgument("receipt_id", WalletArgumentSetup.WALLET_ARGUMENT))
         ) {
             ActionComposable(
-                navController,
-                backNavigator,
-                deepLinkNavigator,
-                systemNavigator
+                    navController,
+                    backNavigator,
+                    deepLinkNavigator,
+                    systemNavigator
             )(this, it)
         }
 

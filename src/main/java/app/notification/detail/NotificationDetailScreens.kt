@@ -77,9 +77,9 @@ private fun DetailContent(state: NotificationDetailState) {
     // those lookups.
     Column(
         modifier =
-            Modifier
-                .fillMaxWidth()
-                .background(Colors.LightColors.surface)
+                Modifier
+                    .fillMaxWidth()
+                    .background(Colors.LightColors.surface)
                 .verticalScroll(rememberScrollState())
                 .navigationBarsPadding()
                 .padding(horizontal = 16.dp)

@@ -33,44 +33,44 @@ fun PersonalInfoForm(
         // The kanji name fields always pass isError = false; only the kana pair below carries
         // error flags.
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            AddressTextField(
-                modifier = Modifier.weight(1f),
-                label = "姓",
+                AddressTextField(
+                    modifier = Modifier.weight(1f),
+                    label = "姓",
                 textFieldValue = personalInfo.name.lastName,
-                placeholder = "姓",
+                    placeholder = "姓",
                 enabled = true,
                 onChangeValue = viewEventListeners.onChangeLastName
-            )
-            AddressTextField(
-                modifier = Modifier.weight(1f),
-                label = "名",
+                )
+                AddressTextField(
+                    modifier = Modifier.weight(1f),
+                    label = "名",
                 textFieldValue = personalInfo.name.firstName,
-                placeholder = "名",
+                    placeholder = "名",
                 enabled = true,
                 onChangeValue = viewEventListeners.onChangeFirstName
-            )
-        }
+                )
+            }
 
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            AddressTextField(
-                modifier = Modifier.weight(1f),
-                label = "セイ",
+                AddressTextField(
+                    modifier = Modifier.weight(1f),
+                    label = "セイ",
                 textFieldValue = personalInfo.name.kanaLastName,
-                placeholder = "セイ",
+                    placeholder = "セイ",
                 enabled = true,
                 supportingText = KANA_ERROR.takeIf { personalInfo.name.isKanaLastNameError },
                 onChangeValue = viewEventListeners.onChangeKanaLastName
-            )
-            AddressTextField(
-                modifier = Modifier.weight(1f),
-                label = "メイ",
+                )
+                AddressTextField(
+                    modifier = Modifier.weight(1f),
+                    label = "メイ",
                 textFieldValue = personalInfo.name.kanaFirstName,
-                placeholder = "メイ",
+                    placeholder = "メイ",
                 enabled = true,
                 supportingText = KANA_ERROR.takeIf { personalInfo.name.isKanaFirstNameError },
                 onChangeValue = viewEventListeners.onChangeKanaFirstName
-            )
-        }
+                )
+            }
 
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             SectionTitle("生年月日(西暦)")
@@ -146,37 +146,37 @@ fun PersonalInfoForm(
         personalInfo.address.let {
             // Arguments are positional, so their order must match the ZipCodeField parameter
             // order.
-            ZipCodeField(
+        ZipCodeField(
                 it.zipCode,
                 viewEventListeners.onChangeZipCode,
                 viewEventListeners.onClickSearchAddress,
                 viewEventListeners.onZipCodeDone,
                 !it.isZipCodeError,
                 it.postalHint
-            )
+        )
             // The placeholder depends on prefectureState, not on the address's own prefecture, so
             // the two can disagree.
-            PrefectureDropdown(
+        PrefectureDropdown(
                 selectedPrefecture = it.prefecture,
                 label = if (it.prefecture == PrefectureDTO.Unknown) "選択してください" else null,
-                expanded = dropdownMenuExpandState == DropdownMenuExpandState.Prefecture,
+            expanded = dropdownMenuExpandState == DropdownMenuExpandState.Prefecture,
                 onClickDropdownMenu = viewEventListeners.onClickDropdownMenu,
                 onChangePrefecture = viewEventListeners.onSelectPrefecture
-            )
+        )
             // The 20-character limit is only in the label; errors arrive through cityErrorMessage
             // and isCityError.
-            AddressTextField(
-                label = "市区町村（20文字以内）",
+        AddressTextField(
+            label = "市区町村（20文字以内）",
                 textFieldValue = it.city,
-                placeholder = "例）港区南青山",
+            placeholder = "例）港区南青山",
                 supportingText = it.cityErrorMessage,
                 enabled = true,
                 onChangeValue = viewEventListeners.onChangeCity
-            )
-            AddressTextField(
-                label = "それ以降の住所(25文字以内)",
+        )
+        AddressTextField(
+            label = "それ以降の住所(25文字以内)",
                 textFieldValue = it.street,
-                placeholder = "例) １−２３感謝ABCタワー１０１",
+            placeholder = "例) １−２３感謝ABCタワー１０１",
                 supportingText = it.streetErrorMessage,
                 helperText = "入力文字数を超える場合は、マンションなどの建物名を省略し部屋番号を優先して入力してください。",
                 enabled = true,

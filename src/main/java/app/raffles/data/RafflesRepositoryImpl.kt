@@ -36,4 +36,4 @@ class RafflesRepositoryImpl(
 
     override suspend fun receivePrizes(token: LineToken): ApiResult<RafflesAmountDTO, ReceivePrizesErrorCode> =
         apiCall(ReceivePrizesErrorCode.entries, { it.code to it.message }) { api.receivePrizes(token.withBearerPrefix()) }
-}
+            }

@@ -174,12 +174,12 @@ fun ReceiptItemCard(
             .padding(16.dp)
     ) {
         model.icon?.let {
-            Image(
+        Image(
                 painter = it.painter(),
-                contentDescription = null,
-                modifier = Modifier
-                    .size(40.dp)
-            )
+            contentDescription = null,
+            modifier = Modifier
+                .size(40.dp)
+        )
         }
         Spacer(modifier = Modifier.width(12.dp))
         Column(

@@ -33,7 +33,7 @@ class ReceiptRepositoryImpl(
                 api.getReceiptDetail(receiptId)
             }
             response.toApiResponse()
-        }
+    }
 
     /**
      * Only the list type's value is sent.
@@ -42,4 +42,4 @@ class ReceiptRepositoryImpl(
         apiCall(ApiErrorCode.entries, { it.code to it.message }) { api.getReceiptList(listType, query, startDate).toApiResponse() }
 
     private fun <T> WalletApiResponse<T>.toApiResponse() = ApiResponse(message, authStatus, userId, data)
-}
+                }

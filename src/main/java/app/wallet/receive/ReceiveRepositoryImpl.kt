@@ -47,4 +47,4 @@ class ReceiveRepositoryImpl(private val api: WalletApi) : ReceiveRepository {
         apiCall(ReceiveAllError.entries, { it.code to it.message }) { api.receiveAll().toApiResponse() }
 
     private fun <T> WalletApiResponse<T>.toApiResponse() = ApiResponse(message, authStatus, userId, data)
-}
+    }

@@ -14,5 +14,5 @@ class WalletHomeRepositoryImpl(
     override suspend fun getHomeInfo(): ApiResult<GetHomePayload, ApiErrorCode> =
         apiCall(ApiErrorCode.entries, { it.code to it.message }) {
             walletApi.getHome().run { ApiResponse(message, authStatus, userId, data) }
-        }
-}
+                }
+            }
