@@ -58,15 +58,16 @@ object TopUpEndpoints {
             val b = body(request)
             val code = check(b.text("cardNo"), b.text("expire"), b.text("securityCode"))
             StandInServer.Response(200, buildJsonObject {
-                put("resultCode", code)
-                if (code == "000") synchronized(this@TopUpEndpoints) {
-                    val token = "tok${next++}"
-                    tokens[token] = Card("card${next++}", b.text("cardNo"), b.text("expire"))
-                    put("tokenObject", buildJsonObject {
-                        put("tokens", buildJsonArray { add(kotlinx.serialization.json.JsonPrimitive(token)) })
-                        put("maskedCardNumber", "*".repeat(12) + b.text("cardNo").takeLast(4))
-                    })
-                } else put("tokenObject", JsonNull)
+                put("resultCode", buildJsonArray { add(kotlinx.serialization.json.JsonPrimitive(code)) })
+                // A refused card gets an empty token object.
+                val token = if (code != "000") null else synchronized(this@TopUpEndpoints) {
+                    "tok${next++}".also { tokens[it] = Card("card${next++}", b.text("cardNo"), b.text("expire")) }
+                }
+                put("tokenObject", buildJsonObject {
+                    put("maskedCardNo", if (token == null) "" else "*".repeat(12) + b.text("cardNo").takeLast(4))
+                    put("toBeExpiredAt", if (token == null) "" else b.text("expire"))
+                    put("token", buildJsonArray { token?.let { add(kotlinx.serialization.json.JsonPrimitive(it)) } })
+                })
             })
         }
         // The cardholder's 3-D Secure page: passing it settles the payment, which tops the wallet up.

@@ -6,13 +6,13 @@ import app.result.ApiResult
 import app.result.DtoConverter
 import app.result.Result
 import app.result.toResult
-import paymentapi.CardTokenResponse
+import jp.co.lorrefen.kifutown.data.wallet.gmo.dto.GetTokenResponse
 
 /**
  * Maps an add-card API result onto CardErrorCode. Successes pass through unchanged.
  */
-class AddCardErrorConverter : DtoConverter<ApiResult<CardTokenResponse, GmoErrorCode>, Result<CardTokenResponse, CardErrorCode>> {
-    override fun convert(dto: ApiResult<CardTokenResponse, GmoErrorCode>): Result<CardTokenResponse, CardErrorCode> {
+class AddCardErrorConverter : DtoConverter<ApiResult<GetTokenResponse, GmoErrorCode>, Result<GetTokenResponse, CardErrorCode>> {
+    override fun convert(dto: ApiResult<GetTokenResponse, GmoErrorCode>): Result<GetTokenResponse, CardErrorCode> {
         return when (val result = dto.toResult()) {
             is Result.Success -> result
             is Result.ErrorEvent -> {

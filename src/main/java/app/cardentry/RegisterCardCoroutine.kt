@@ -11,7 +11,7 @@ internal class RegisterCardCoroutine(private val viewModel: TopUpCreditCardAddCr
         viewModel.stateFlow.setLoading(true)
         val result = when (val it = viewModel.getToken()) {
             is Result.Success -> {
-                val token = it.value.tokenObject!!.tokens.first()
+                val token = it.value.tokenObject!!.token.first()
                 viewModel.saveCard(token)
             }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import payment.CardPaymentRepository
-import paymentapi.CardTokenResponse
+import jp.co.lorrefen.kifutown.data.wallet.gmo.dto.GetTokenResponse
 import topup2.TopUpRepository
 
 /** Card registration: the form, a token from the payment gateway, then the card saved to the wallet. */
@@ -27,7 +27,7 @@ internal class TopUpCreditCardAddCreditCardViewModel(
     val stateFlow = MutableStateFlow(UiState<TopUpAddCreditCardState, CardErrorCode>(data = TopUpAddCreditCardState("", "", "")))
     val state = stateFlow.asStateFlow()
 
-    suspend fun getToken(): Result<CardTokenResponse, CardErrorCode> =
+    suspend fun getToken(): Result<GetTokenResponse, CardErrorCode> =
         AddCardErrorConverter().convert(paymentRepository.getToken(requestConverter.convert(stateFlow.value.data!!)))
 
     suspend fun saveCard(token: String): Result<Unit, CardErrorCode> = responseConverter.convert(topUpRepository.saveCard(token))
