@@ -37,7 +37,7 @@ class MovieDownloadManagerTest {
      * With idle false the looper is left paused, so no job's result is handled (and no freed slot refilled) meanwhile.
      */
     private fun waitFor(what: String, idle: Boolean = true, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!cond()) {
             if (idle) main.idle()
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }

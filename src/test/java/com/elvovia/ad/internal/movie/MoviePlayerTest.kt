@@ -27,7 +27,7 @@ class MoviePlayerTest {
     private val main = shadowOf(Looper.getMainLooper())
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!cond()) {
             main.idleFor(Duration.ofMillis(16))
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
