@@ -16,6 +16,16 @@ class ConfigState {
     /** While true every request is answered 503, as during a server-side maintenance. */
     var unavailable = false
     val kycDocuments = mutableListOf("DRIVERS_LICENSE" to "運転免許証", "MY_NUMBER_CARD" to "マイナンバーカード")
+    companion object {
+        /** The key pair whose public half the config gives for the prepaid card's PIN. */
+        val prepaidCardKeys: java.security.KeyPair by lazy { java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
+
+        /** A PIN the app encrypted with the config's key, in plain text (null when it can't be read). */
+        fun decryptPin(encrypted: String): String? = runCatching {
+            val cipher = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding").apply { init(javax.crypto.Cipher.DECRYPT_MODE, prepaidCardKeys.private) }
+            String(cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted)))
+        }.getOrNull()
+    }
     val conveniences = mutableListOf("SEVEN_ELEVEN" to "セブン-イレブン", "FAMILY_MART" to "ファミリーマート", "MINI_STOP" to "ミニストップ")
 }
 
@@ -45,7 +55,7 @@ object ConfigEndpoints {
                             add(buildJsonObject { put("isUsable", true); put("kycDocumentName", name); put("kycDocumentType", type) })
                         }
                     })
-                    put("prepaidCardEncryptionKey", JsonPrimitive("prepaid-card-key"))
+                    put("prepaidCardEncryptionKey", JsonPrimitive(java.util.Base64.getEncoder().encodeToString(ConfigState.prepaidCardKeys.public.encoded)))
                     put("topUpCardEncryptionKey", JsonPrimitive("top-up-card-key"))
                     put("topUpConveniences", buildJsonArray {
                         config.conveniences.forEach { (type, name) ->

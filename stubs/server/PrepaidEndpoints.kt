@@ -234,7 +234,8 @@ object PrepaidEndpoints {
             val json = body(request)
             val i = issuance(userId)?.takeIf { it.id == json["prepaidCardIssuanceId"]?.jsonPrimitive?.content && !it.submitted }
                 ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
-            i.encryptedPin = json["encryptedPin"]?.jsonPrimitive?.content?.takeIf { Regex("[0-9]{4}").matches(it) } ?: return@route fail("INVALID_REQUEST")
+            // The PIN comes encrypted with the config's key; it must read as four digits.
+            i.encryptedPin = json["encryptedPin"]?.jsonPrimitive?.content?.takeIf { ConfigState.decryptPin(it)?.matches(Regex("[0-9]{4}")) == true } ?: return@route fail("INVALID_REQUEST")
             sync(userId)
             StandInServer.ok(buildJsonObject {}, userId)
         }

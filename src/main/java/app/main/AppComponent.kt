@@ -112,7 +112,7 @@ class AppComponent(context: Context) {
     fun createWalletRetrofit(): Retrofit = NetworkModule.retrofit(NetworkModule.walletApiBaseUrl)
     // The prepaid wallet (the branches that read walletApi take wallet.prepaid.WalletApi).
     private val walletApiImpl by lazy { createWalletRetrofit().create(wallet.WalletApi::class.java) }
-    private val prepaidWalletApiImpl by lazy { WalletApiImpl(createWalletRetrofit().create(PrepaidWalletService::class.java), configPrefStore) }
+    private val prepaidWalletApiImpl by lazy { WalletApiImpl(createWalletRetrofit().create(PrepaidWalletService::class.java), configPrefStore, configRepositoryImpl) }
     val walletApi: Provider<WalletApi> = Provider { prepaidWalletApiImpl }
     val prepaidCardInfoStateConverter: Provider<PrepaidCardInfoStateConverter> = Provider { PrepaidCardInfoStateConverter() }
     private val receiptRepositoryImpl by lazy {

@@ -3,6 +3,7 @@ package wallet.prepaid
 import app.result.ApiErrorCode
 import app.result.ApiResult
 import app.result.apiCall
+import app.config.ConfigRepository
 import config.ConfigPrefStore
 import jp.co.lorrefen.kifutown.data.config.dto.KycDocumentTypeDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.BirthDateDTO
@@ -31,6 +32,7 @@ import walleterror.SecureInfoCode
 class WalletApiImpl(
     private val service: PrepaidWalletService,
     private val preferences: ConfigPrefStore,
+    private val configRepository: ConfigRepository,
 ) : WalletApi {
     private var accountId: String? = null
     private var issuanceId: String? = null
@@ -52,7 +54,16 @@ class WalletApiImpl(
         apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.startKyc(StartKycRequest(PrepaidCardIssuanceId(token)), kycDocumentType.name) }
     override suspend fun fetchWalletTypes() = apiCall(common, commonKey) { service.getTypes() }
     override suspend fun submitPinCode(token: String, pinCode: String) =
-        apiCall(common, commonKey) { service.postPin(PostPinRequest(pinCode, PrepaidCardIssuanceId(token))) }
+        apiCall(common, commonKey) { service.postPin(PostPinRequest(encryptPin(pinCode), PrepaidCardIssuanceId(token))) }
+
+    /** The PIN leaves the device encrypted with the config's prepaid-card key (an RSA public key, Base64 X.509). */
+    private suspend fun encryptPin(pinCode: String): String {
+        val key = (configRepository.loadConfig() as? ApiResult.ApiResultSuccess)?.value?.wallet?.prepaidCardEncryptionKey
+            ?: throw java.io.IOException("no config")
+        val publicKey = java.security.KeyFactory.getInstance("RSA").generatePublic(java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(key)))
+        val cipher = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding").apply { init(javax.crypto.Cipher.ENCRYPT_MODE, publicKey) }
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(pinCode.toByteArray()))
+    }
     override suspend fun submitPersonalInfo(token: String) = apiCall(common, commonKey) { service.submit(SubmitRequest(PrepaidCardIssuanceId(token))) }
 
     override suspend fun fetchCards() = runCatching {

@@ -39,6 +39,7 @@ class IssuanceRulesTest {
         WalletApiImpl(
             NetworkModule.retrofit(NetworkModule.walletApiBaseUrl).create(PrepaidWalletService::class.java),
             ConfigPrefStore(ApplicationProvider.getApplicationContext()),
+            app.config.ConfigRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(app.config.ConfigApi::class.java)),
         )
     }
 
@@ -92,6 +93,8 @@ class IssuanceRulesTest {
         apply()
         assertTrue(api.submitPinCode(id, "12") is ApiResult.ApiResultError)
         assertTrue(api.submitPinCode(id, "1234") is ApiResult.ApiResultSuccess)
+        // The PIN reaches the server encrypted with the config's key
+        assertEquals("1234", standin.server.ConfigState.decryptPin(PrepaidEndpoints.issuance("user-1")!!.encryptedPin!!))
         assertEquals(PrepaidCardIssuanceNextAction.KYC, nextAction())
     }
 
