@@ -1,7 +1,7 @@
 // Stand-in backend: the raffle (see StandInServer). Each LINE user has a quota of raffle codes; a draw
 // (after a rewarded ad, one claim per draw) uses up one and needs the official account as a friend.
 // Results are decided by a seeded random; prizes above ¥500,000 have tax withheld; receiving pays the
-// rest into the signed-in user's wallet.
+// rest into the signed-in user's wallet, or, beyond the wallet's room, arranges it by mail.
 package standin.server
 
 import kotlinx.serialization.json.JsonArray
@@ -120,8 +120,11 @@ object RaffleEndpoints {
                 e.codes.sumOf { val p = server.raffle.result(it).second; p - RaffleState.withheldTax(p) }
             }
             val walletUser = aid.id
-            if (amount > 0) WalletEndpoints.account(walletUser).reward(amount, "抽選")
-            StandInServer.ok(buildJsonObject { put("isAmount", true); put("amount", amount); put("code", kotlinx.serialization.json.JsonNull) }, walletUser)
+            // A total the wallet has no room for (balanceLimit minus balance) is not paid in but arranged by mail.
+            val wallet = WalletEndpoints.account(walletUser)
+            val isAmount = amount <= wallet.balanceLimit - wallet.balance
+            if (isAmount && amount > 0) wallet.reward(amount, "抽選")
+            StandInServer.ok(buildJsonObject { put("isAmount", isAmount); put("amount", amount); put("code", kotlinx.serialization.json.JsonNull) }, walletUser)
         }
     }
 }

@@ -16,9 +16,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.navigation.routes.RaffleRoute
 import com.linecorp.linesdk.auth.LineLoginApi
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
+import jp.co.lorrefen.kifutown.signin.rootNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +35,7 @@ import standin.server.WalletEndpoints
 
 /**
  * The raffle's results, opened from the home's "結果を見る": each code's ticket dialog, the totals
- * with withheld tax, receiving into the wallet and the congrats screen.
+ * with withheld tax, receiving into the wallet and the congrats screen, or by mail on the expensive one.
  */
 @RunWith(RobolectricTestRunner::class)
 class RaffleResultsTest {
@@ -58,10 +60,9 @@ class RaffleResultsTest {
         return standIn.server.raffle.entries.getValue("LU1").codes
     }
 
-    private fun openResults() {
-        ActivityScenario.launch<MainActivity>(
-            Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://raffles")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        )
+    private fun openResults() = ActivityScenario.launch<MainActivity>(
+        Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://raffles")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+    ).also {
         tap("結果を見る")
         waitFor("抽選結果")
     }
@@ -123,6 +124,7 @@ class RaffleResultsTest {
     @Test
     fun receivingPaysThePrizeIntoTheWalletAndShowsTheCongrats() {
         drawnAndAnnounced(seed = 1L, codes = 1)
+        WalletEndpoints.account("U1").balanceLimit = 1_000_000
         openResults()
         tap("結果を見る")
         tap("閉じる")
@@ -133,6 +135,21 @@ class RaffleResultsTest {
         rule.onNodeWithText("948,950").assertExists()
         assertEquals(948_950, WalletEndpoints.account("U1").balance)
         assertTrue(standIn.server.raffle.entries.getValue("LU1").received)
+    }
+
+    @Test
+    fun aPrizeTotalTheWalletCannotTakeIsArrangedByMailOnTheExpensiveCongrats() {
+        drawnAndAnnounced(seed = 1L, codes = 1)
+        val scenario = openResults()
+        tap("結果を見る")
+        tap("閉じる")
+        tap("閉じる")
+        tap("当選金を受け取る")
+
+        waitFor("おめでとうございます！")
+        rule.onNodeWithText("948,950").assertExists()
+        scenario.onActivity { assertEquals(RaffleRoute.CongratsExpensive.toRoute(), it.rootNavController().currentDestination?.route) }
+        assertEquals(0, WalletEndpoints.account("U1").balance)
     }
 
     @Test

@@ -69,6 +69,7 @@ class RaffleRulesTest {
         raffle.friends += "LU1"
         repeat(2) { repository.drawCode(token, DrawCodeBody("ad-$it")).value() }
         raffle.campaignStatus = "RESULT_ACCEPTABLE"
+        WalletEndpoints.account("U1").balanceLimit = 1_000_000
 
         val results = repository.getResults(token).value()
         // Seed 7 gives this user one 1等 (¥1,000,000) and one blank.
