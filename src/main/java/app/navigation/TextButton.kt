@@ -75,7 +75,7 @@ fun TextButtonDefaultColors(
 @Composable
 fun defaultButtonColors() = ButtonDefaults.buttonColors(
     backgroundColor = Colors.SurfaceColors.surfaceHigh,
-    contentColor = Color.Black,
+    contentColor = Color.White,
     disabledBackgroundColor = Colors.SurfaceColors.outline,
     disabledContentColor = Colors.SecondaryColors.disabledContent
 )
