@@ -59,7 +59,7 @@ object CodeCampaignEndpoints {
                     else -> null.also { c.used += code }
                 }
             }
-            if (refused != null) return@route StandInServer.Response(400, StandInServer.error(refused, "AUTHORIZED"))
+            if (refused != null) return@route StandInServer.fail(refused)
             WalletEndpoints.account(user.id).handOver(c.prize)
             StandInServer.ok(buildJsonObject {
                 put("grantedAmount", c.prize)

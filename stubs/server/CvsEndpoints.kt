@@ -3,6 +3,8 @@
 // run or a test makes, since neither can be had here.
 package standin.server
 
+import standin.server.StandInServer.Companion.body
+import standin.server.StandInServer.Companion.fail
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -97,9 +99,7 @@ object CvsEndpoints {
     private fun digits(seed: Int, length: Int) =
         (1..length).joinToString("") { ((seed * 7 + it * 3 + seed / (it + 1)) % 10).toString() }
 
-    private fun body(request: StandInServer.Request): JsonObject = Json.parseToJsonElement(request.body).jsonObject
     private fun JsonObject.text(key: String) = getValue(key).jsonPrimitive.content
-    private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
     private val empty = buildJsonObject { }
 
     fun register(server: StandInServer) {

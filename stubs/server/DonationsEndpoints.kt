@@ -4,6 +4,7 @@
 // which is drawn at run time.
 package standin.server
 
+import standin.server.StandInServer.Companion.fail
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonArray
@@ -45,7 +46,6 @@ object DonationsEndpoints {
 
     private fun isOpen(f: Fund) = f.open && f.endTime?.isAfter(LocalDateTime.now()) != false
 
-    private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
 
     /** The wallet home's banners that open the funds taking purchases. */
     fun banners() = synchronized(this) { funds.filter(::isOpen) }.map { f ->

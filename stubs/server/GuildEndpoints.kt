@@ -40,7 +40,6 @@ object GuildEndpoints {
         synchronized(scholarships) { scholarships.clear() }
     }
 
-    private fun bad(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
 
     /** The answers break the survey when a required question is blank, a choice is not offered, or a question is unknown. */
     private fun invalid(campaign: Campaign, answers: Map<String, String>): Boolean =
@@ -55,7 +54,7 @@ object GuildEndpoints {
     fun register(server: StandInServer) {
         server.route("GET", "/guild/v1/campaigns/([^/]+)") { request, match ->
             val userId = WalletEndpoints.userOf(request)
-            val campaign = synchronized(campaigns) { campaigns[match.groupValues[1]] } ?: return@route bad("NO_RECORDS_FOUND")
+            val campaign = synchronized(campaigns) { campaigns[match.groupValues[1]] } ?: return@route StandInServer.fail("NO_RECORDS_FOUND")
             val state = when {
                 campaign.id in entriesOf(userId) -> "Entered"
                 campaign.closed -> "Closed"
@@ -82,15 +81,15 @@ object GuildEndpoints {
         }
         server.route("POST", "/guild/v1/campaigns/([^/]+)/entry") { request, match ->
             val userId = WalletEndpoints.userOf(request)
-            val campaign = synchronized(campaigns) { campaigns[match.groupValues[1]] } ?: return@route bad("NO_RECORDS_FOUND")
+            val campaign = synchronized(campaigns) { campaigns[match.groupValues[1]] } ?: return@route StandInServer.fail("NO_RECORDS_FOUND")
             val body = Json.parseToJsonElement(request.body).jsonObject
             val answers = body["surveyAnswers"]?.jsonObject?.mapValues { it.value.jsonPrimitive.content }.orEmpty()
             val userEntries = entriesOf(userId)
             synchronized(userEntries) {
                 when {
-                    campaign.id in userEntries -> bad("ALREADY_ENTERED")
-                    campaign.closed -> bad("CLOSED")
-                    body["surveyId"]?.jsonPrimitive?.content != campaign.surveyId || invalid(campaign, answers) -> bad("INVALID_REQUEST")
+                    campaign.id in userEntries -> StandInServer.fail("ALREADY_ENTERED")
+                    campaign.closed -> StandInServer.fail("CLOSED")
+                    body["surveyId"]?.jsonPrimitive?.content != campaign.surveyId || invalid(campaign, answers) -> StandInServer.fail("INVALID_REQUEST")
                     else -> {
                         userEntries[campaign.id] = answers
                         StandInServer.ok(JsonArray(emptyList()), userId)
@@ -100,7 +99,7 @@ object GuildEndpoints {
         }
         server.route("GET", "/guild/v1/scholarships/([^/]+)") { request, match ->
             val userId = WalletEndpoints.userOf(request)
-            val s = synchronized(scholarships) { scholarships[userId]?.get(match.groupValues[1]) } ?: return@route bad("NO_RECORDS_FOUND")
+            val s = synchronized(scholarships) { scholarships[userId]?.get(match.groupValues[1]) } ?: return@route StandInServer.fail("NO_RECORDS_FOUND")
             if (s.state == "Offered" && LocalDateTime.now().isAfter(s.dueTime)) s.state = "Expired"
             StandInServer.ok(buildJsonObject {
                 put("scholarshipId", s.id)
@@ -124,11 +123,11 @@ object GuildEndpoints {
         }
         server.route("POST", "/guild/v1/scholarships/([^/]+)/agree") { request, match ->
             val userId = WalletEndpoints.userOf(request)
-            val s = synchronized(scholarships) { scholarships[userId]?.get(match.groupValues[1]) } ?: return@route bad("NO_RECORDS_FOUND")
+            val s = synchronized(scholarships) { scholarships[userId]?.get(match.groupValues[1]) } ?: return@route StandInServer.fail("NO_RECORDS_FOUND")
             synchronized(s) {
                 when {
-                    s.state != "Offered" -> bad("ILLEGAL_STATE")
-                    LocalDateTime.now().isAfter(s.dueTime) -> { s.state = "Expired"; bad("EXPIRED") }
+                    s.state != "Offered" -> StandInServer.fail("ILLEGAL_STATE")
+                    LocalDateTime.now().isAfter(s.dueTime) -> { s.state = "Expired"; StandInServer.fail("EXPIRED") }
                     else -> {
                         // Agreeing registers the user and issues the login the project's site accepts.
                         s.state = "Registered"

@@ -3,6 +3,7 @@
 // wallet (WalletEndpoints) and writes a receipt there.
 package standin.server
 
+import standin.server.StandInServer.Companion.fail
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -48,7 +49,6 @@ object HandoverEndpoints {
         DonationsEndpoints.banners().forEach(::add)
     }
 
-    private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
 
     private fun project(id: String) = synchronized(this) { projects.firstOrNull { it.id == id } }
 

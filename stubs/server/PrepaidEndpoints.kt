@@ -2,6 +2,8 @@
 // issuance with its statuses and identity verification (see StandInServer).
 package standin.server
 
+import standin.server.StandInServer.Companion.body
+import standin.server.StandInServer.Companion.fail
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -121,8 +123,6 @@ object PrepaidEndpoints {
 
     fun card(userId: String): PrepaidCard? = synchronized(cards) { cards[userId] }
 
-    private fun body(request: StandInServer.Request): JsonObject = kotlinx.serialization.json.Json.parseToJsonElement(request.body).jsonObject
-    private fun fail(message: String, status: Int = 400) = StandInServer.Response(status, StandInServer.error(message, "AUTHORIZED"))
 
     fun register(server: StandInServer) {
         server.route("GET", "/wallet/v1/prepaid_card") { request, _ ->

@@ -112,7 +112,7 @@ object RaffleEndpoints {
             if (server.raffle.campaignStatus != "RESULT_ACCEPTABLE") return@route StandInServer.Response(400, StandInServer.error("ERROR_RAFFLES_NOT_ANNOUNCED"))
             // Prizes are paid to the signed-in user's wallet, who needs an e-mail address.
             val aid = server.signin.userOf(request) ?: return@route StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
-            if (aid.email == null) return@route StandInServer.Response(400, StandInServer.error("ERROR_MAIL_ADDRESS_UNREGISTERED", "AUTHORIZED"))
+            if (aid.email == null) return@route StandInServer.fail("ERROR_MAIL_ADDRESS_UNREGISTERED")
             val amount = synchronized(server.raffle) {
                 val e = server.raffle.entry(user)
                 if (e.received) return@route StandInServer.Response(400, StandInServer.error("ERROR_RAFFLES_ALREADY_RECEIVED"))

@@ -9,6 +9,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -86,6 +87,12 @@ class StandInServer {
             put("userId", userId?.let { kotlinx.serialization.json.JsonPrimitive(it) } ?: JsonNull)
             put("data", data)
         })
+
+        /** A refusal of a signed-in caller's request: the error body with its status. */
+        fun fail(message: String, status: Int = 400) = Response(status, error(message, "AUTHORIZED"))
+
+        /** A request's JSON body. */
+        fun body(request: Request): JsonObject = kotlinx.serialization.json.Json.parseToJsonElement(request.body).jsonObject
 
         /** The error body: an error message and the auth status. */
         fun error(message: String, authStatus: String = "UNAUTHORIZED"): JsonObject = buildJsonObject {

@@ -2,6 +2,8 @@
 // wallet API's card on file, credit-card and KT balance top-ups (see StandInServer).
 package standin.server
 
+import standin.server.StandInServer.Companion.body
+import standin.server.StandInServer.Companion.fail
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -25,9 +27,7 @@ object TopUpEndpoints {
 
     fun reset() = synchronized(this) { tokens.clear(); cards.clear(); payments.clear() }
 
-    private fun body(request: StandInServer.Request): JsonObject = Json.parseToJsonElement(request.body).jsonObject
     private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
-    private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
 
     private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> d / 10 + d % 10 } else it } }.sum() % 10 == 0
 

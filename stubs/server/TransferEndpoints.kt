@@ -2,6 +2,7 @@
 // all of them, the received history (see StandInServer).
 package standin.server
 
+import standin.server.StandInServer.Companion.fail
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -68,7 +69,6 @@ object TransferEndpoints {
         put("date", date.toString())
     }
 
-    private fun failure(message: String) = StandInServer.Response(400, StandInServer.error(message, "AUTHORIZED"))
 
     private fun summary(userId: String) = buildJsonObject {
         val a = WalletEndpoints.account(userId)
@@ -90,7 +90,7 @@ object TransferEndpoints {
         }
         server.route("GET", "/wallet/v1/handovers/incoming") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
-            val (rows, hasNext) = page(incoming(userId), request.query["lastId"]) ?: return@route failure("OFFSET_NOT_FOUND")
+            val (rows, hasNext) = page(incoming(userId), request.query["lastId"]) ?: return@route fail("OFFSET_NOT_FOUND")
             StandInServer.ok(buildJsonObject {
                 summary(userId).forEach { (k, v) -> put(k, v) }
                 put("handovers", buildJsonArray { rows.forEach { add(row(it, it.sent)) } })
@@ -99,7 +99,7 @@ object TransferEndpoints {
         }
         server.route("GET", "/wallet/v1/handovers/received") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
-            val (rows, hasNext) = page(received(userId), request.query["lastId"]) ?: return@route failure("OFFSET_NOT_FOUND")
+            val (rows, hasNext) = page(received(userId), request.query["lastId"]) ?: return@route fail("OFFSET_NOT_FOUND")
             StandInServer.ok(buildJsonObject {
                 put("handovers", buildJsonArray { rows.forEach { add(row(it, it.receivedAt!!)) } })
                 put("hasNext", hasNext)
@@ -108,7 +108,7 @@ object TransferEndpoints {
         server.route("GET", "/wallet/v1/handovers/([^/]+)") { request, match ->
             val userId = WalletEndpoints.userOf(request)
             val h = synchronized(handovers) { handovers.firstOrNull { it.id == match.groupValues[1] && it.to == userId } }
-                ?: return@route failure("NO_RECORDS_FOUND")
+                ?: return@route fail("NO_RECORDS_FOUND")
             StandInServer.ok(buildJsonObject {
                 put("handover", buildJsonObject {
                     put("amount", h.amount)
@@ -121,13 +121,13 @@ object TransferEndpoints {
         server.route("POST", "/wallet/v1/handovers/receive") { request, _ ->
             val userId = WalletEndpoints.userOf(request)
             val id = Json.parseToJsonElement(request.body).jsonObject["handoverId"]?.jsonPrimitive?.content.orEmpty()
-            receive(userId, id)?.let { failure(it) } ?: StandInServer.ok(buildJsonObject {}, userId)
+            receive(userId, id)?.let { fail(it) } ?: StandInServer.ok(buildJsonObject {}, userId)
         }
         server.route("POST", "/wallet/v1/handovers/receive_all") { request, _ ->
             // Each waiting handover that still fits is received, oldest first; none fitting is an error.
             val userId = WalletEndpoints.userOf(request)
             val results = incoming(userId).reversed().map { receive(userId, it.id) }
-            if (results.isNotEmpty() && results.none { it == null }) failure("RECEIVE_AMOUNT_TOO_LARGE")
+            if (results.isNotEmpty() && results.none { it == null }) fail("RECEIVE_AMOUNT_TOO_LARGE")
             else StandInServer.ok(buildJsonObject {}, userId)
         }
     }

@@ -115,7 +115,7 @@ object WalletEndpoints {
             val userId = userOf(request)
             val a = account(userId)
             val r = a.receipts.firstOrNull { it.id == match.groupValues[1] }
-                ?: return@route StandInServer.Response(400, StandInServer.error("NO_RECORDS_FOUND", "AUTHORIZED"))
+                ?: return@route StandInServer.fail("NO_RECORDS_FOUND")
             StandInServer.ok(buildJsonObject {
                 put("receipt", receiptJson(r))
                 put("relatedReceipts", buildJsonArray { related(a, r).forEach { add(receiptJson(it)) } })
