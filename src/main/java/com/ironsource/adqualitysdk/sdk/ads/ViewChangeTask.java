@@ -3,17 +3,9 @@ package com.ironsource.adqualitysdk.sdk.ads;
 import org.json.JSONObject;
 
 /** Hands a scroll event to the threaded listener of DualEventDispatcher. */
-public final class ViewChangeTask extends BaseTask {
-    public final RequestDispatcher handler;
-    public final JSONObject params;
-    public final Object first;
-    public final Object second;
-
+public final class ViewChangeTask extends ViewEventTask {
     public ViewChangeTask(RequestDispatcher handler, JSONObject params, Object first, Object second) {
-        this.handler = handler;
-        this.params = params;
-        this.first = first;
-        this.second = second;
+        super(handler, params, first, second);
     }
 
     @Override
