@@ -44,7 +44,7 @@ object DonationsEndpoints {
 
     private fun fund(id: String) = synchronized(this) { funds.firstOrNull { it.id == id } }
 
-    private fun isOpen(f: Fund) = f.open && f.endTime?.isAfter(LocalDateTime.now()) != false
+    fun isOpen(f: Fund) = f.open && f.endTime?.isAfter(LocalDateTime.now()) != false
 
 
     /** The wallet home's banners that open the funds taking purchases. */

@@ -51,6 +51,7 @@ class StandInServer {
         DonationsEndpoints.register(this)
         KycEndpoints.register(this)
         AdQualityEndpoints.register(this)
+        HomeEndpoints.register(this)
     }
 
     fun route(method: String, path: String, handle: (Request, MatchResult) -> Response) {

@@ -97,5 +97,7 @@ sealed class Event(
     /** The screens' own events: the KYC page opened in the browser. */
     object Screen {
         data object Open : Event("t_kyc_open")
+        /** The app home feed is shown. */
+        val HOME: Event get() = SHome
     }
 }

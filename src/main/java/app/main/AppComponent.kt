@@ -132,6 +132,10 @@ class AppComponent(context: Context) {
         RewardRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(OfferWallApi::class.java))
     }
     val rewardRepository: Provider<RewardRepository> = Provider { rewardRepositoryImpl }
+    private val homeRepositoryImpl by lazy {
+        home.data.HomeRepositoryImpl(NetworkModule.retrofit(NetworkModule.appApiBaseUrl).create(home.api.HomeApi::class.java))
+    }
+    val homeRepository: Provider<home.data.HomeRepository> = Provider { homeRepositoryImpl }
 
     private val topUpRepositoryImpl by lazy {
         val wallet = createWalletRetrofit()

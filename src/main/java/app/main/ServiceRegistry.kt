@@ -11,9 +11,7 @@ import guild.GuildStateConverter
 import guildlist.GuildItemConverter
 import vo.ErrorResultConverter
 import vo.GuildWonConverter
-/*
 import home.HomeContentConverter
-*/
 /*
 import homeui.HomeBannerConverter
 */
@@ -206,7 +204,7 @@ class ServiceRegistry(
             .put("app.donations.detail.DonationsDetailViewModel", ratingProvider)
             .put("app.guild.ui.GuildDetailVM", reviewProvider)
             .put("app.passwordscreen.PasswordScreenViewModel", contactProvider)
-            .put("dp.a0", historyProvider)
+            .put("app.home.ui.HomeViewModel", historyProvider)
             .put("app.incomingList.coroutines.HandoverListViewModel", exportProvider)
             .put("vr.m", importProvider)
             .put("app.onboarding.state.InputPersonalInfoViewModel", uploadProvider)
@@ -263,7 +261,7 @@ class ServiceRegistry(
             .put("wallet.issuerealcard.IssueRealCardEntranceViewModel", retryProvider)
             .put("us.e", queueProvider)
             .put("app.onboarding.OnboardingViewModel", workerProvider)
-            .put("xs.l", signatureProvider)
+            .put("app.reward.RewardViewModel", signatureProvider)
             .put("splash.SplashViewModel", encryptionProvider)
             .put("br.f", hashProvider)
             .put("leave.prepare.WithdrawViewModel", keyProvider)
@@ -636,7 +634,6 @@ class ServiceRegistry(
                                 errorResultConverter = errorResultConverter
                             )
                         }
-/* index 26: joins the build with the part that holds its class
                         // HomeContentConverter is new per call. The tracker and the home
                         // repository come from component.
                         26 -> {
@@ -651,7 +648,6 @@ class ServiceRegistry(
                                 eventHelper = eventHelper
                             )
                         }
-*/
                         // The mapper is created per call. The receive repository uses the same
                         // AppComponent call as index 15.
                         27 -> {
@@ -1275,14 +1271,12 @@ class ServiceRegistry(
                                 configPrefService = configPrefService
                             )
                         }
-/* index 83: joins the build with the part that holds its class
                         83 -> {
                             val rewardRepository = component.rewardRepository.get()
                             xs.l(
                                 rewardRepository = rewardRepository
                             )
                         }
-*/
                         // This branch takes the most inputs. Only AppConfigConverter is
                         // constructed here; all other values come from component.
                         84 -> {

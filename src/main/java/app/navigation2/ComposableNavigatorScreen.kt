@@ -13,7 +13,7 @@ import app.navigation.EventListener
  * read.
  */
 class ComposableNavigatorScreen(private val deepLinkNavigator: EventListener) :
-    @Composable (scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         val systemNavigator = LocalCallbacks.current

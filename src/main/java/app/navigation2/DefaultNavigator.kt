@@ -20,7 +20,7 @@ class DefaultNavigator(
      * Both entry points go through onAction, so an action behaves the same whichever one is
      * called.
      */
-    override fun navigate(navigateAction: NavigateActionBase) {
+    override fun onNavigate(navigateAction: NavigateActionBase) {
         onAction(navigateAction)
     }
 

@@ -8,6 +8,7 @@ import app.browser.openLink
 import app.navigation.NavigationObserver
 import app.support.ui.CodeListEntry
 import app.support.ui.SupportRoute
+import app.nav.routes.popBackStackToHome
 
 /**
  * A donation fund's detail (donations/{FUND_ID}) and the thanks page of a purchased donation with
@@ -20,7 +21,7 @@ fun NavGraphBuilder.addDonationsGraph(navController: NavHostController, context:
             override fun onAction(action: DonationsDetailAction) {
                 when (action) {
                     DonationsDetailAction.Up -> navController.popBackStack()
-                    DonationsDetailAction.Restart, DonationsDetailAction.Reset -> navController.popBackStack("home", false)
+                    DonationsDetailAction.Restart, DonationsDetailAction.Reset -> navController.popBackStackToHome()
                     is DonationsDetailAction.Login -> navController.navigate("login/flow?on_finish_destination=donations/${action.fundId}")
                     is DonationsDetailAction.ChromeTab -> context.openLink(action.url)
                     is DonationsDetailAction.Confirm -> navController.navigate("donations/support/${action.donationId}") {
@@ -35,7 +36,7 @@ fun NavGraphBuilder.addDonationsGraph(navController: NavHostController, context:
             override fun onNavigate(action: CodeListEntry) = Unit
             override fun onAction(action: CodeListEntry) {
                 when (action) {
-                    CodeListEntry.Home -> navController.popBackStack("home", false)
+                    CodeListEntry.Home -> navController.popBackStackToHome()
                 }
             }
         })

@@ -154,7 +154,7 @@ fun renderBanner(
         // Capped at 400dp wide so the banner does not stretch on wide screens. The size is
         // measured after the padding, so the backdrop height leaves out the 16dp bottom margin.
         SubcomposeAsyncImage(
-            model = "https://static.example/" + dto.imagePath,
+            model = resolveImageUrl(dto.imagePath),
             contentDescription = null,
             modifier = Modifier
                 .widthIn(0.dp, 400.dp)

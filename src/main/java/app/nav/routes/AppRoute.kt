@@ -5,7 +5,7 @@ sealed class AppRoute(private val route: String) {
     fun buildRoute(): String = route
 
     data object Root : AppRoute("app_root")
-    data object Home : AppRoute("home")
+    data object Home : AppRoute("wallet_home")
     data object Receipt : AppRoute("receipt")
     data object ReceiptList : AppRoute("wallet/receipt_list/{list_type}")
     data object ReceiptDetail : AppRoute("wallet/details/{receipt_id}")
@@ -15,3 +15,7 @@ sealed class AppRoute(private val route: String) {
     data object Entry : AppRoute("entry")
     data object TopUpScan : AppRoute("top_up_scan")
 }
+
+/** Back to the home a flow was opened from: the wallet home when it is below, else the app home feed. */
+fun androidx.navigation.NavController.popBackStackToHome(): Boolean =
+    popBackStack(AppRoute.Home.buildRoute(), false) || popBackStack("home", false)

@@ -10,6 +10,8 @@ import app.browser.openLink
 import app.help.HelpLink
 import app.navigation.EventListener
 import app.navigation2.ActivityComposableScreen
+import app.navigation2.ComposableNavigatorScreen
+import app.reward.addRewardRoute
 import app.navigation3.addLicenseRoute
 import app.navigation3.addOnboardingGraph
 import app.restricted.Navigator
@@ -21,6 +23,9 @@ fun NavGraphBuilder.addStartGraph(navController: NavHostController, deepLinks: E
     // The screen classes are composable function types; they are called directly, since Compose
     // gives such a class no Function4 bridge for the NavHost to call.
     composable("splash") { ActivityComposableScreen(navController, deepLinks)(this, it) }
+    // The app home feed, where the splash leads; its cards and banner open their links.
+    composable("home") { ComposableNavigatorScreen(deepLinks)(this, it) }
+    addRewardRoute(navController)
     composable(
         "maintenance?maintenance_text={maintenance_text}",
         arguments = listOf(navArgument("maintenance_text") { type = NavType.StringType; nullable = true }),

@@ -72,7 +72,11 @@ class LaunchApp {
         tap("sampleappをはじめる")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("お知らせの受け方")).fetchSemanticsNodes().isEmpty() }
         rule.mainClock.advanceTimeBy(2_000)
+        // The feed, once its card images have come from the stand-in.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(standin.server.HomeEndpoints.WALLET_TITLE)).fetchSemanticsNodes().any { it.size.height > 70 } }
         screen("home")
+        tap(standin.server.HomeEndpoints.WALLET_TITLE)
+        screen("wallet")
     }
 }
 

@@ -9,4 +9,7 @@ data class BannerDTO(
     val analyticsEventKey: String,
     val image: FireStoreImageDTO,
     val uri: String,
-)
+) {
+    /** Where the banner's image is kept on the server. */
+    val imagePath: String get() = image.imagePath
+}
