@@ -3,7 +3,6 @@ package app.account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.auth.SessionRepository
-import app.image.DrawableImageRes
 import app.model.Account
 import app.model.AccountItem
 import app.model.AccountState
@@ -19,10 +18,10 @@ import app.result.Result
 import app.dialog.DialogPresets.toErrorKind
 import app.text.StringTexts
 import app.webview.BrinoVioModel
+import app.webview.IconProvider
 import cn.UserRepository
 import config.ConfigPrefStore
 import event.EventHelper
-import jp.co.lorrefen.kifutown.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -43,7 +42,7 @@ class AccountViewModel(
         ui.setLoading(true)
         ui.setResult(when (val user = userRepository.fetchUser()) {
             is app.result.ApiResult.ApiResultSuccess -> Result.Success(AccountState(
-                Account(userRepository.getUserId()?.let { UserInfo(DrawableImageRes(R.drawable.icon), StringTexts.of(it)) }),
+                Account(userRepository.getUserId()?.let { UserInfo(IconProvider, StringTexts.of(it)) }),
                 AccountItem.entries,
             ))
             is app.result.ApiResult.ApiResultError -> Result.ErrorEvent(user.error.toErrorKind())

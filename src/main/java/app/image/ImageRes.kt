@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Uses java.io.Serializable, so instances can be stored in a Bundle.
  */
-sealed interface ImageRes : Serializable {
+interface ImageRes : Serializable {
     @Composable
     fun painter(): Painter
 

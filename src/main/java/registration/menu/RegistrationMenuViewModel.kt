@@ -3,7 +3,7 @@ package registration.menu
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
-import app.navigation.UiState
+import app.navigation.emitNavigateAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

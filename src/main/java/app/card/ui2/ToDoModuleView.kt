@@ -31,7 +31,7 @@ import app.navigation.Colors
 internal fun ToDoItemCard(model: TopUpItem, onClickToDo: (TopUpItem) -> Unit) {
     // Keyed on both the item and the callback, so the click lambda is only rebuilt when either
     // changes and clickable stays stable across recompositions.
-    val onClick = remember(model, onClickToDo) {{onClickToDo(model)}}
+    val onClick = remember(model, onClickToDo) { ConfirmClickAction(onClickToDo, model) }
 
     Row(
         Modifier
