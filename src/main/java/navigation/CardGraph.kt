@@ -37,6 +37,7 @@ import app.prepaid.nav.PrepaidCardDismissComposable
 import app.prepaid.nav.PrepaidCardIssuanceComposable
 import app.prepaid.nav.PrepaidCardTopUpComposable
 import app.nav.routes.NavigateToTopUpFlow
+import app.nav.routes.NavigateToPaymentRoute
 import app.prepaid.nav.composableRouteContent
 
 /** The prepaid card's routes that the wallet home opens: the card's info, its reissue and the real card's issuance. */
@@ -61,7 +62,7 @@ fun NavGraphBuilder.addCardGraph(navController: NavHostController, callbacks: Ca
         composable(IssuanceRoute.ApplyTask.getPath(), listOf(navArgument("issuance_id", StringNavArgConfig), navArgument("card_type", NavArgStringConfig))) {
             PrepaidCardIssuanceComposable(
                 issuanceRoute, navController, { navController.navigate("top_up_credit_card") }, { navController.navigate("top_up_seven_bank/tutorial") },
-                NavigateToTopUpFlow(navController), { navController.navigate("receive_all") }, { navController.popBackStack(issuanceRoute, true) },
+                NavigateToTopUpFlow(navController), NavigateToPaymentRoute(navController), { navController.popBackStack(issuanceRoute, true) },
             )(this, it)
         }
         composable(IssuanceRoute.InputPersonalInfo.getPath(), listOf(navArgument("issuance_id", NullableStringArgumentSetter), navArgument("card_type", OptionalStringArgumentSetter))) { PrepaidCardCheckComposable(navController, issuanceRoute)(this, it) }

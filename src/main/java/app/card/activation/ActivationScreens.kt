@@ -18,6 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.confirm.ConfirmAction
 import app.dialog.AlertDialog
 import app.dialog.DialogView
 import app.navigation.ActionMarker
@@ -87,11 +88,11 @@ fun InputActivationCodeScreen(navigationHandler: NavigationObserver<ActivationAc
     navigationHandler.bindVM(viewModel)
 }
 
-/** The real card is activated: on to the card's info. */
+/** The real card is activated: confirming leads on to the card's info. */
 @Composable
-fun CompleteActivationScreen(onClick: () -> Unit) {
+fun CompleteActivationScreen(navigationHandler: NavigationObserver<ConfirmAction>) {
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text("カードの利用を開始しました")
-        PrimaryButton(AnnotatedString("カード情報を見る"), onClick = onClick)
+        PrimaryButton(AnnotatedString("カード情報を見る"), onClick = { navigationHandler.onNavigate(ConfirmAction.Confirm) })
     }
 }

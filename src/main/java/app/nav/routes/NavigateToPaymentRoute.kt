@@ -4,7 +4,7 @@ import account.AccountRoute
 import androidx.navigation.NavHostController
 
 /**
- * Opens the account graph, which starts at the SignUp destination.
+ * Opens AccountRoute.Graph: the transfers waiting to be received.
  */
 class NavigateToPaymentRoute(
     private val navController: NavHostController

@@ -3,7 +3,7 @@ package app.prepaid.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.local.LocalSystemNavigator
 import app.issuecard.autoinput.AutoInputActivationCodeScreen
 import app.issuecard.autoinput.NavigationEvent
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO

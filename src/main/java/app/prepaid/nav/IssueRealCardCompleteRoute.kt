@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.navigation.NavBackStackEntry
-import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.local.LocalSystemNavigator
 import app.card.activation.ActivationAction
 import app.card.activation.InputActivationCodeScreen
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.receive2.NavigationHost as SystemNavigatorScreen
-import app.locals.LocalCallbacks as LocalSystemNavigator
+import app.navigation.local.LocalSystemNavigator
 
 object NavGraphSingletons {
 

@@ -3,7 +3,7 @@ package app.prepaid.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.card.activation.CompleteActivationScreen
+import app.card.activation.CompleteActivationScreen as PrepaidCardScreen
 
 class NavigateToPrepaidCardRoute(
     private val navigateToPrepaidCard: () -> Unit,
@@ -13,6 +13,8 @@ class NavigateToPrepaidCardRoute(
      * navigateToPrepaidCard.
      */
     val composableInstance: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ ->
-        CompleteActivationScreen(navigateToPrepaidCard)
+        PrepaidCardScreen(
+            navigationHandler = NavigateToPrepaidCardHandler(navigateToPrepaidCard),
+        )
     }
 }
