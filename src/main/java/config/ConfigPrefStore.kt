@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 /** The app's settings kept on the device. */
 class ConfigPrefStore(context: Context) {
     val preferences: SharedPreferences = context.getSharedPreferences("config_pref", Context.MODE_PRIVATE)
+    val prefs get() = preferences
 
     /** True until the onboarding pages have been passed once. */
     var showOnboarding: Boolean

@@ -25,4 +25,9 @@ public final class Logger {
     public static void error(String message) {
         Log.e(TAG, String.valueOf(message));
     }
+
+    /** The wallet home's repository logs the exceptions of its calls here, through the app's log (Timber). */
+    public static void e(Throwable t) {
+        timber.log.Timber.e(t);
+    }
 }

@@ -9,12 +9,19 @@ import java.util.concurrent.ConcurrentHashMap
 object ResponseCheckers {
     val store = ResponseStore()
 
+    /** The names the repositories give the one store. */
+    val cache get() = store
+    val handler get() = store
+    val cacheResponseHandler get() = store
+
     class ResponseStore {
         private val values = ConcurrentHashMap<String, Any>()
 
         fun put(value: Any?, key: String) {
             if (value == null) values.remove(key) else values[key] = value
         }
+
+        fun handle(value: Any?, key: String) = put(value, key)
 
         fun get(key: String): Any? = values[key]
     }

@@ -9,6 +9,24 @@ sealed class AppError<T> {
     data object NetworkConnectionError : AppError<Nothing>()
     data object SystemError : AppError<Nothing>()
     data object UnAuthorizedError : AppError<Nothing>()
-    data class UnknownError(val error: Exception) : AppError<Nothing>()
+    data class UnknownError(val error: Exception) : AppError<Nothing>() {
+        /** A reply without data: the shared [EmptyResponseException.EMPTY]. */
+        constructor(empty: EmptyResponseException.Companion) : this(empty.EMPTY)
+    }
     data class SpecificError<T>(val error: T) : AppError<T>()
+    {
+        companion object {
+            operator fun <T> invoke(specificError: T) = SpecificError(error = specificError)
+        }
+    }
+
+    /** The names some repositories give these errors. */
+    companion object {
+        val SYSTEM_ERROR = SystemError
+        val INVALID_USER_ERROR = InvalidUserError
+        val UN_AUTHORIZED = UnAuthorizedError
+        val MAINTENANCE_ERROR = MaintenanceError
+        val NETWORK_CONNECTION_ERROR = NetworkConnectionError
+        fun <T> ApiError(error: T) = SpecificError(error)
+    }
 }

@@ -1,7 +1,7 @@
 package app.data.auth
 
 import app.result.ApiResult
-import app.result.apiCall
+import com.bytedance.sdk.openadsdk.l.k_2
 import config.ConfigPrefStore
 import el.AuthApi
 import fl.AidErrorCode
@@ -16,10 +16,10 @@ import jp.co.lorrefen.kifutown.data.auth.dto.RedirectUrlDTO
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
-import app.result.ApiErrorCode
-import network.ResponseCheckers
+import app.image.responseCache
+import ol.ApiErrorCode
 import retrofit2.HttpException
-import timber.log.Timber
+import u00.Logger
 import wl.ApiJson
 
 class AuthRepositoryImpl(
@@ -38,8 +38,8 @@ class AuthRepositoryImpl(
             )
             // Both values are cached before any error check, so error responses still update the
             // cache; a missing user id caches null.
-            ResponseCheckers.store.put(res.authStatus, AidAuthStatusDTO::class.java.name)
-            ResponseCheckers.store.put(res.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            responseCache.put(res.authStatus, AidAuthStatusDTO::class.java.name)
+            responseCache.put(res.myUserId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
             // Only SYSTEM_ERROR and UNKNOWN stop here; other non-success messages fall through to
             // the status and code checks below.
             if (!res.message.isSuccess()) {
@@ -54,19 +54,19 @@ class AuthRepositoryImpl(
                 return ApiResult.error(AppError.InvalidUserError)
             // A missing body fails before the specific-code lookup, so an empty response reports
             // EmptyResponseException even if its message matches.
-            val body = res.data
+            val body = res.responseData
                 ?: return ApiResult.error(
-                    AppError.UnknownError(EmptyResponseException.EMPTY)
+                    AppError.UnknownError(EmptyResponseException)
                 )
             // A response with OK status can still be a failure when its message matches an
             // AidErrorCode defined for status Ok.
             AidErrorCode.values()
-                .find { it.code == HttpStatus.Http200 && it.message == res.message }
+                .find { it.code == HttpStatus.Ok && it.message == res.message }
                 ?.let { return ApiResult.error(AppError.SpecificError(it)) }
             // hasUserId is true only when the response carried a user id.
-            ApiResult.ApiResultSuccess(body, res.userId != null)
+            ApiResult.Success(body, res.myUserId != null)
         } catch (e: Exception) {
-            Timber.e(e)
+            Logger.e(e)
             // UnknownHostException and SocketTimeoutException are IOException subclasses, so all
             // three map to NetworkConnectionError.
             when (e) {
@@ -83,24 +83,24 @@ class AuthRepositoryImpl(
                 is SocketTimeoutException,
                     -> ApiResult.error(AppError.NetworkConnectionError)
 
-                else -> ApiResult.error(AppError.UnknownError(e))
+                else -> k_2.c(e, ApiResult.Companion)
             }
         }
         // レスポンスdataは使わないためUnitに置き換える
         return when (result) {
-            is ApiResult.ApiResultSuccess -> ApiResult.ApiResultSuccess(Unit, result.hasUserId)
-            is ApiResult.ApiResultError -> result
+            is ApiResult.Success -> ApiResult.Success(Unit, result.hasUserId)
+            is ApiResult.Error -> result
         }
     }
 
     /**
      * Same checks in the same order as authAid, but the body is returned unchanged.
      */
-    override suspend fun getAidUrl(): ApiResult<RedirectUrlDTO, ApiErrorCode> =
+    override suspend fun getAidLoginUrl(): ApiResult<RedirectUrlDTO, ApiErrorCode> =
         try {
             val res = api.getAidLoginUrl()
-            ResponseCheckers.store.put(res.authStatus, AidAuthStatusDTO::class.java.name)
-            ResponseCheckers.store.put(res.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            responseCache.put(res.authStatus, AidAuthStatusDTO::class.java.name)
+            responseCache.put(res.myUserId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
             if (!res.message.isSuccess()) {
                 if (res.message == ApiMessageDTO.SYSTEM_ERROR)
                     return ApiResult.error(AppError.SystemError)
@@ -111,16 +111,16 @@ class AuthRepositoryImpl(
             }
             if (res.authStatus == AidAuthStatusDTO.INVALID_USER)
                 return ApiResult.error(AppError.InvalidUserError)
-            val body = res.data
+            val body = res.responseData
                 ?: return ApiResult.error(
-                    AppError.UnknownError(EmptyResponseException.EMPTY)
+                    AppError.UnknownError(EmptyResponseException)
                 )
             ApiErrorCode.values()
-                .find { it.code == HttpStatus.Http200 && it.message == res.message }
+                .find { it.code == HttpStatus.Ok && it.message == res.message }
                 ?.let { return ApiResult.error(AppError.SpecificError(it)) }
-            ApiResult.ApiResultSuccess(body, res.userId != null)
+            ApiResult.Success(body, res.myUserId != null)
         } catch (e: Exception) {
-            Timber.e(e)
+            Logger.e(e)
             when (e) {
                 is HttpException -> ApiResult.error(
                     e.toApiErrorFromHttp { status, message ->
@@ -135,20 +135,43 @@ class AuthRepositoryImpl(
                 is SocketTimeoutException,
                     -> ApiResult.error(AppError.NetworkConnectionError)
 
-                else -> ApiResult.error(AppError.UnknownError(e))
+                else -> k_2.c(e, ApiResult.Companion)
             }
         }
+
     /**
-     * The session the callback opens is kept for the app API's bearer token; apiCall caches the
-     * user id the reply names.
+     * Same checks in the same order as getAidLoginUrl. The session the callback opens is kept for the
+     * app API's bearer token; the reply's session itself is not handed on.
      */
     override suspend fun successWebAuth(code: String, state: String): ApiResult<Unit, ApiErrorCode> =
-        when (val result = apiCall(ApiErrorCode.entries, { it.code to it.message }) { api.successWebAuth(code, state) }) {
-            is ApiResult.ApiResultSuccess -> {
-                configPrefStore.sessionToken = result.value.sessionToken
-                ApiResult.ApiResultSuccess(Unit, result.hasUserId)
+        try {
+            val res = api.successWebAuth(code, state)
+            responseCache.put(res.authStatus, AidAuthStatusDTO::class.java.name)
+            responseCache.put(res.myUserId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
+            if (res.message == ApiMessageDTO.SYSTEM_ERROR) return ApiResult.error(AppError.SystemError)
+            if (res.message == ApiMessageDTO.UNKNOWN) {
+                return ApiResult.error(AppError.UnknownError(IllegalStateException("message is UNKNOWN")))
             }
-            is ApiResult.ApiResultError -> result
+            if (res.authStatus == AidAuthStatusDTO.INVALID_USER) return ApiResult.error(AppError.InvalidUserError)
+            val session = res.responseData ?: return ApiResult.error(AppError.UnknownError(EmptyResponseException))
+            ApiErrorCode.values()
+                .find { it.code == HttpStatus.Ok && it.message == res.message }
+                ?.let { return ApiResult.error(AppError.SpecificError(it)) }
+            configPrefStore.sessionToken = session.sessionToken
+            ApiResult.Success(Unit, res.myUserId != null)
+        } catch (e: Exception) {
+            Logger.e(e)
+            when (e) {
+                is HttpException -> ApiResult.error(
+                    e.toApiErrorFromHttp { status, message ->
+                        ApiErrorCode.values()
+                            .find { it.code == status && it.message == message }
+                            ?.let { AppError.SpecificError(it) }
+                    }
+                )
+                is IOException -> ApiResult.error(AppError.NetworkConnectionError)
+                else -> k_2.c(e, ApiResult.Companion)
+            }
         }
 }
 
@@ -169,7 +192,7 @@ fun <E> HttpException.toApiErrorFromHttp(
         val errorBody = response()?.errorBody()?.string()
             ?: return AppError.UnknownError(IllegalStateException(this))
         // A body that fails to parse is caught by runCatching and becomes UnknownError.
-        val dto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
+        val dto = ApiJson.decodeFromString(ApiResultErrorDTO.serializer(), errorBody)
         // An unmatched status and message pair yields null from findSpecificError, which the
         // trailing elvis turns into UnknownError.
         if (dto.authStatus == AidAuthStatusDTO.INVALID_USER) AppError.InvalidUserError

@@ -18,9 +18,9 @@ import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.HandoverId
 /** Receiving handovers (送金) from the wallet API. */
 interface ReceiveRepository {
     suspend fun getHandover(handoverId: HandoverId): ApiResult<GetHandoverPayload, ReceiveHandoverError>
-    suspend fun getIncomingHandovers(walletId: HandoverId?): ApiResult<GetIncomingHandoversPayload, IncomingHandoverError>
+    suspend fun getIncomingHandovers(walletId: WalletId): ApiResult<GetIncomingHandoversPayload, IncomingHandoverError>
     suspend fun getIncomingSummary(): ApiResult<GetIncomingSummaryPayload, ApiErrorCode>
-    suspend fun getReceivedHandovers(walletId: String?): ApiResult<GetReceivedHandoversPayload, ReceivedHandoverError>
+    suspend fun getReceivedHandovers(walletId: WalletId): ApiResult<GetReceivedHandoversPayload, ReceivedHandoverError>
     suspend fun receive(request: ExecuteReceiveRequest): ApiResult<EmptyPayload, ReceiveError>
     suspend fun receiveAll(): ApiResult<EmptyPayload, ReceiveAllError>
 }

@@ -9,4 +9,8 @@ data class ApiResponse<T>(
     val authStatus: AidAuthStatusDTO? = null,
     val userId: String? = null,
     val data: T? = null,
-)
+) {
+    /** The names some repositories give [userId] and [data]. */
+    val myUserId: String? get() = userId
+    val responseData: T? get() = data
+}

@@ -1,0 +1,4 @@
+package cache
+
+/** What the API replies say about the caller, under the name this package gives it. */
+typealias ResponseCheckers = network.ResponseCheckers

@@ -1,0 +1,4 @@
+package jsonformat
+
+/** The app's one JSON configuration for API replies, under the name this package gives it. */
+typealias ApiJson = wl.ApiJson
