@@ -255,7 +255,8 @@ object PrepaidEndpoints {
             val a = WalletEndpoints.account(userId)
             val i = issuance(userId)?.takeIf { it.id == body(request)["prepaidCardIssuanceId"]?.jsonPrimitive?.content }
                 ?: return@route fail("PREPAID_CARD_ISSUANCE_NOT_FOUND")
-            if (i.submitted || i.personalInfo == null || i.encryptedPin == null || a.balance < i.fee) return@route fail("INVALID_REQUEST")
+            if (i.submitted || i.personalInfo == null || i.encryptedPin == null) return@route fail("INVALID_REQUEST")
+            if (a.balance < i.fee) return@route fail("AB_BALANCE_INSUFFICIENT")
             if (i.cardType == "PLUS" && i.kycStatus != "DONE") return@route fail("INVALID_REQUEST")
             if (i.fee > 0) a.pay(i.fee, "カード発行手数料")
             i.submitted = true

@@ -11,4 +11,7 @@ class EventHelper {
     fun sendEvent(event: Event) {
         Timber.i("event %s %s", event.name, event.params)
     }
+
+    /** The card application's name for [sendEvent]. */
+    fun emit(event: Event) = sendEvent(event)
 }

@@ -15,4 +15,12 @@ sealed class ApplyAction : ActionMarker {
 	data object WalletHome : ApplyAction()
 	
 	data object CompleteApply : ApplyAction()
+
+	/** The names the confirm screen's view model gives these actions. */
+	typealias BackAction = Up
+	typealias EntranceAction = Entrance
+	typealias RestartAppAction = RestartApp
+	typealias ResetAppAction = ResetApp
+	typealias WalletHomeAction = WalletHome
+	typealias CompleteApplyAction = CompleteApply
 }

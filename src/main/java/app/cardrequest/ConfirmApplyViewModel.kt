@@ -1,12 +1,12 @@
 package app.cardrequest
 
-import java.util.Objects as c0_2
+import androidx.activity.c0_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.event.CardEvent as AppEvents
-import event.EventHelper as AppEventEmitter
-import app.navigation.emitNavigateAction
+import app.event.AppEventEmitter
+import app.event.AppEvents
+import app.event.EventEmitter
 import app.image.AppError
 import app.navigation.Defaults
 import app.navigation.Navigator
@@ -15,8 +15,11 @@ import app.navigation.UiState
 import app.navigation.resetState
 import app.navigation.setLoading
 import app.navigation.setResult
+import app.prepaid.CancelIssueError
+import app.prepaid.PersonalInfoError
 import app.result.ApiResult
 import app.result.Result
+import app.result.toResult
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.dto.IssuableRealCardDTO
 import jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,7 +36,7 @@ class ConfirmApplyViewModel(
     private val dispatcherIO: CoroutineDispatcher
 ) : ViewModel(),
     Navigator<ApplyAction> by NavigatorViewModel() {
-    private val navigator: AppEventEmitter = navigator
+    private val navigator: EventEmitter = navigator
 
     // an unrecognised card type falls back to UNKNOWN
     private val cardType = savedStateHandle.get<String>("card_type")!!.let {
@@ -70,7 +73,7 @@ class ConfirmApplyViewModel(
     private suspend fun cancel() {
         when (cardType) {
             IssuableRealCardDTO.LITE -> {
-                emitNavigateAction(ApplyAction.Entrance)
+                dispatch(ApplyAction.EntranceAction)
             }
             IssuableRealCardDTO.UNKNOWN -> {
                 // 申請途中の経路不正、UNKNOWN検出
@@ -85,15 +88,15 @@ class ConfirmApplyViewModel(
     private suspend fun getPersonalInfo() {
         uiState.setLoading(true)
 
-        val result = prepaidRepository.fetchPersonalInfo(issuanceId.id)
+        val result = prepaidRepository.fetchPersonalInfo(issuanceId)
         // The converter gets card type, fee and the raw API result together, so the screen result
         // is built from all three at once.
         uiState.setResult(
-            converter.convert(Triple(
+            Triple(
                 cardType,
                 fee,
                 result
-            ))
+            ).toResult(converter)
         )
     }
 
@@ -103,15 +106,23 @@ class ConfirmApplyViewModel(
         if (uiState.value.loading) return
         uiState.setLoading(true)
 
-        val result = prepaidRepository.submitPersonalInfo(issuanceId.id)
+        val result = prepaidRepository.submitPersonalInfo(issuanceId)
         when (result) {
             is ApiResult.ApiResultSuccess ->
-                emitNavigateAction(ApplyAction.CompleteApply)
+                dispatch(ApplyAction.CompleteApplyAction)
             is ApiResult.ApiResultError -> {
                 // UnknownError and SystemError both become SystemError, which on confirm sends the
                 // user to wallet home.
                 val error = when (val error = result.error) {
-                    is AppError.SpecificError -> ConfirmApplyError.IllegalState
+                    is AppError.SpecificError -> {
+                        when (error.error) {
+                            PersonalInfoError.ILLEGAL_STATE -> ConfirmApplyError.IllegalState
+                            PersonalInfoError.PREPAID_CARD_ISSUANCE_NOT_FOUND ->
+                                ConfirmApplyError.PrepaidCardIssuanceNotFound
+                            PersonalInfoError.AB_BALANCE_INSUFFICIENT ->
+                                ConfirmApplyError.ABBalanceInsufficient
+                        }
+                    }
                     is AppError.InvalidUserError -> ConfirmApplyError.InvalidUserError
                     is AppError.MaintenanceError -> ConfirmApplyError.MaintenanceError
                     is AppError.NetworkConnectionError -> ConfirmApplyError.NWConnectionError
@@ -136,13 +147,20 @@ class ConfirmApplyViewModel(
 
         // On success the flow returns to the entrance. On failure the same error mapping as submit
         // applies, without the balance case.
-        val result = prepaidRepository.fetchCardInfo(issuanceId.id)
+        val result = prepaidRepository.fetchCardInfo(issuanceId)
         when (result) {
             is ApiResult.ApiResultSuccess ->
-                emitNavigateAction(ApplyAction.Entrance)
+                dispatch(ApplyAction.EntranceAction)
             is ApiResult.ApiResultError -> {
                 val error = when (val error = result.error) {
-                    is AppError.SpecificError -> ConfirmApplyError.IllegalState
+                    is AppError.SpecificError -> {
+                        when (error.error) {
+                            CancelIssueError.ILLEGAL_STATE ->
+                                ConfirmApplyError.IllegalState
+                            CancelIssueError.PREPAID_CARD_ISSUANCE_NOT_FOUND ->
+                                ConfirmApplyError.PrepaidCardIssuanceNotFound
+                        }
+                    }
                     is AppError.InvalidUserError -> ConfirmApplyError.InvalidUserError
                     is AppError.MaintenanceError -> ConfirmApplyError.MaintenanceError
                     is AppError.NetworkConnectionError -> ConfirmApplyError.NWConnectionError
@@ -167,7 +185,7 @@ class ConfirmApplyViewModel(
          */
         override val onClickNext: () -> Unit = {
             // emit the selected card type as an event
-            if (!c0_2.isNull(cardType)) navigator.sendEvent(
+            if (!c0_2.G(cardType)) navigator.emit(
                 AppEvents.CardType(cardType)
             )
 
@@ -184,18 +202,18 @@ class ConfirmApplyViewModel(
                 // dialog and leave the user on this screen.
                 ConfirmApplyError.InvalidUserError -> Defaults.emptyAction
                 ConfirmApplyError.PrepaidCardIssuanceNotFound -> {
-                    emitNavigateAction(ApplyAction.ResetApp)
+                    dispatch(ApplyAction.ResetAppAction)
                 }
                 ConfirmApplyError.UnauthorizedError -> Defaults.emptyAction
                 ConfirmApplyError.IllegalState -> {
-                    emitNavigateAction(ApplyAction.RestartApp)
+                    dispatch(ApplyAction.RestartAppAction)
                 }
                 ConfirmApplyError.ABBalanceInsufficient -> Defaults.emptyAction
                 ConfirmApplyError.MaintenanceError -> {
-                    emitNavigateAction(ApplyAction.WalletHome)
+                    dispatch(ApplyAction.WalletHomeAction)
                 }
                 ConfirmApplyError.SystemError -> {
-                    emitNavigateAction(ApplyAction.WalletHome)
+                    dispatch(ApplyAction.WalletHomeAction)
                 }
                 // A network error on this screen does not resubmit. It goes down the cancel path:
                 // JCB_CARD returns to the entrance, JCB_CARD_PLUS calls fetchCardInfo again, and
@@ -220,7 +238,7 @@ class ConfirmApplyViewModel(
         }
 
         override val navigateBack: () -> Unit = {
-            emitNavigateAction(ApplyAction.Up)
+            dispatch(ApplyAction.BackAction)
         }
     }
 }

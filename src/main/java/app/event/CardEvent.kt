@@ -8,4 +8,9 @@ sealed class CardEvent(name: String, cardType: IssuableRealCardDTO) : Event(name
     class ConfirmClick(cardType: IssuableRealCardDTO) : CardEvent("t_real_card_apply_cancel_dialog", cardType)
     class ApplyResult(cardType: IssuableRealCardDTO) : CardEvent("t_real_card_apply_next", cardType)
     class CardType(cardType: IssuableRealCardDTO) : CardEvent("t_real_card_apply", cardType)
+
+    /** The card type event, reached through the AppEvents name (a typealias reaches no nested class). */
+    companion object {
+        fun CardType(cardType: IssuableRealCardDTO): CardEvent = CardEvent.CardType(cardType)
+    }
 }

@@ -22,11 +22,12 @@ sealed class AppError<T> {
 
     /** The names some repositories give these errors. */
     companion object {
-        val SYSTEM_ERROR = SystemError
-        val INVALID_USER_ERROR = InvalidUserError
-        val UN_AUTHORIZED = UnAuthorizedError
-        val MAINTENANCE_ERROR = MaintenanceError
-        val NETWORK_CONNECTION_ERROR = NetworkConnectionError
+        // Getters: a stored value would be read while the error objects are still being initialised.
+        val SYSTEM_ERROR get() = SystemError
+        val INVALID_USER_ERROR get() = InvalidUserError
+        val UN_AUTHORIZED get() = UnAuthorizedError
+        val MAINTENANCE_ERROR get() = MaintenanceError
+        val NETWORK_CONNECTION_ERROR get() = NetworkConnectionError
         fun <T> ApiError(error: T) = SpecificError(error)
     }
 }

@@ -10,8 +10,9 @@ sealed class HttpStatus {
 
     /** The names some repositories give these statuses. */
     companion object {
-        val Ok: HttpStatus = Http200
-        val BadRequest: HttpStatus = Http400
+        // Getters: a stored value would be read while Http200/Http400 are still being initialised.
+        val Ok: HttpStatus get() = Http200
+        val BadRequest: HttpStatus get() = Http400
         fun Other(code: Int): HttpStatus = OtherHttpStatus(code)
     }
 }

@@ -48,3 +48,13 @@ fun <T, E> MutableStateFlow<UiState<T, E>>.updateData(newData: (curr: T?) -> T?)
         prev.copy(data = newData(prev.data), exception = null)
     }
 }
+
+/**
+ * The receipt detail's name for [updateData].
+ */
+fun <T, E> MutableStateFlow<UiState<T, E>>.updateState(newData: (curr: T?) -> T?) = updateData(newData)
+
+/**
+ * Closes the error dialog: the exception is cleared, the data kept ([resetState]).
+ */
+fun <T, E> MutableStateFlow<UiState<T, E>>.dismissDialog() = resetState()

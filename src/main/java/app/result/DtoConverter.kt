@@ -4,3 +4,6 @@ package app.result
 fun interface DtoConverter<in I, out O> {
     fun convert(dto: I): O
 }
+
+/** This value converted by [converter]. */
+fun <I, O> I.toResult(converter: DtoConverter<I, O>): O = converter.convert(this)

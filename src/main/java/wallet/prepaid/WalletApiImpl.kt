@@ -64,7 +64,8 @@ class WalletApiImpl(
         val cipher = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding").apply { init(javax.crypto.Cipher.ENCRYPT_MODE, publicKey) }
         return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(pinCode.toByteArray()))
     }
-    override suspend fun submitPersonalInfo(token: String) = apiCall(common, commonKey) { service.submit(SubmitRequest(PrepaidCardIssuanceId(token))) }
+    override suspend fun submitPersonalInfo(token: String) =
+        apiCall(app.prepaid.PersonalInfoError.entries, { it.code to it.message }) { service.submit(SubmitRequest(PrepaidCardIssuanceId(token))) }
 
     override suspend fun fetchCards() = runCatching {
         when (val result = apiCall(SecureInfoCode.entries, { it.code to it.message }) { service.getPrepaidCard() }) {
@@ -78,6 +79,8 @@ class WalletApiImpl(
     override suspend fun setCardLocked(token: String, locked: Boolean) =
         apiCall(OperatorSuspendReason.entries, { it.code to it.message }) { service.suspend(SuspendPrepaidCardRequest(token, locked)) }
     override suspend fun fetchCardInfo(token: String) = apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.getIssuanceById(token) }
+    override suspend fun fetchCardInfo(issuanceId: PrepaidCardIssuanceId) =
+        apiCall(app.prepaid.CancelIssueError.entries, { it.code to it.message }) { service.getIssuanceById(issuanceId.id) }
     /** Stops the application (token: the issuance's id); the to-do list's cancel dialog calls it. */
     override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.cancelIssuance(CancelPrepaidCardIssuanceRequest(PrepaidCardIssuanceId(token))) }
     override suspend fun fetchBalance(token: String) = apiCall(common, commonKey) { service.getBalance(token) }

@@ -35,4 +35,9 @@ sealed class ReceiptDetailsAction : ActionMarker {
     data object UpAction : ReceiptDetailsAction()
 
     data object ResetAction : ReceiptDetailsAction()
+
+    /** The names the detail's callbacks give these actions: a url to open, and the dialog's confirm and neutral buttons. */
+    typealias UrlAction = HelpLinkAction
+    typealias DialogConfirmAction = ResetAction
+    typealias DialogNeutralAction = RestartAction
 }

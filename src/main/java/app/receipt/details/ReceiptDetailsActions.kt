@@ -1,12 +1,13 @@
 package app.receipt.details
 
+import app.navigation.dismissDialog
+import app.navigation.updateState
 import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import app.campaign.destination.Destination
 import app.help.HelpLink
-import app.navigation.updateData
 import kotlinx.coroutines.launch
+import app.campaign.destination.Destination as DeepLink
 
 /**
  * Each callback is built once per instance, so every getter below returns the same object on each
@@ -26,7 +27,7 @@ class ReceiptDetailsActions(
             when (deeplinkAction) {
                 // A link that resolves to no known deep link raises the app update suggestion
                 // instead of navigating.
-                Destination.Unknown -> viewModel.stateFlow.updateData(ClearLoadingStateReducer)
+                DeepLink.Unknown -> viewModel.stateFlow.updateState(ClearLoadingStateReducer)
                 else -> viewModel.sendAction(ReceiptDetailsAction.DeepLinkAction(deeplinkAction))
             }
         }
@@ -45,7 +46,7 @@ class ReceiptDetailsActions(
         private val viewModel: ReceiptDetailsViewModel
     ) : (String) -> Unit {
         override fun invoke(url: String) {
-            viewModel.sendAction(ReceiptDetailsAction.HelpLinkAction(url))
+            viewModel.sendAction(ReceiptDetailsAction.UrlAction(url))
         }
     }
 
@@ -70,7 +71,7 @@ class ReceiptDetailsActions(
         override fun invoke() {
             // Acts only on API 32 and below; on newer versions this call does nothing.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-                viewModel.stateFlow.updateData(SetLoadingStateReducer)
+                viewModel.stateFlow.updateState(SetLoadingStateReducer)
             }
         }
     }
@@ -94,8 +95,7 @@ class ReceiptDetailsActions(
 
     class ResultHandler(private val viewModel: ReceiptDetailsViewModel) : () -> Unit {
         override fun invoke() {
-            // Closes the suggest-app-update dialog.
-            viewModel.stateFlow.updateData { it?.copy(isShowingSuggestAppUpdateDialog = false) }
+            viewModel.stateFlow.updateState(ActionLinkStateReducer)
         }
     }
 
@@ -107,8 +107,25 @@ class ReceiptDetailsActions(
 
     class RequestSettingsAction(private val viewModel: ReceiptDetailsViewModel) : () -> Unit {
         override fun invoke() {
-            // The copy snackbar has been shown.
-            viewModel.stateFlow.updateData { it?.copy(isShowSnackbar = false) }
+            viewModel.stateFlow.updateState(SnackbarStateReducer)
+        }
+    }
+
+    val dialogButtonClicked = DialogButtonClickedAction(viewModel)
+
+    class DialogButtonClickedAction(private val viewModel: ReceiptDetailsViewModel) :
+        (DialogButton) -> Unit {
+        override fun invoke(button: DialogButton) {
+            // Every button dismisses the dialog first, before any action is sent.
+            viewModel.stateFlow.dismissDialog()
+            // Buttons 1, 2 and 4 only close the dialog
+            when (button.ordinal) {
+                // Buttons are matched by ordinal, so reordering the DialogButton constants remaps
+                // these actions.
+                0 -> viewModel.sendAction(ReceiptDetailsAction.UpAction)
+                3 -> viewModel.sendAction(ReceiptDetailsAction.DialogConfirmAction)
+                5 -> viewModel.sendAction(ReceiptDetailsAction.DialogNeutralAction)
+            }
         }
     }
 
@@ -117,6 +134,7 @@ class ReceiptDetailsActions(
      */
     override fun getSummary(): () -> Unit = closed
     override fun getTitle(): (CodeListEntry) -> Unit = noOp
+    override fun getListState(): (DialogButton) -> Unit = dialogButtonClicked
     override fun getFooterState(): () -> Unit = loadData
     override fun getIconState(): (String) -> Unit = receiptSelected
     override fun getDateState(): (String) -> Unit = urlOpened

@@ -7,6 +7,7 @@ package app.receipt.details
 interface ReceiptDetailsCallbacks {
     fun getSummary(): () -> Unit
     fun getTitle(): (CodeListEntry) -> Unit
+    fun getListState(): (DialogButton) -> Unit
     fun getFooterState(): () -> Unit
     fun getIconState(): (String) -> Unit
     fun getDateState(): (String) -> Unit

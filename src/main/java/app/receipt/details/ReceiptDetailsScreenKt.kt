@@ -85,7 +85,7 @@ fun ReceiptDetailsContent(
         errorContent = {
             AlertDialog(
                 if (it == CodeListEntry.NWConnectionError) DialogPresets.dataLoadErrorDialog else DialogPresets.serverErrorDialog,
-                { callbacks.getSummary()() },
+                { callbacks.getListState()(DialogButton.Positive) },
                 { callbacks.getSummary()() }
             )
         },

@@ -67,6 +67,10 @@ class IssuanceRulesTest {
         assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultError)
         PrepaidEndpoints.checkDocuments("user-1")
         assertEquals(PrepaidCardIssuanceNextAction.CONFIRMING, nextAction())
+        // A balance short of the fee is its own refusal, which the confirm screen shows as such.
+        standin.server.WalletEndpoints.account("user-1").balance = 999
+        assertEquals(ApiResult.failure(AppError.SpecificError(app.prepaid.PersonalInfoError.AB_BALANCE_INSUFFICIENT)), api.submitPersonalInfo(id))
+        standin.server.WalletEndpoints.account("user-1").balance = 5_000
         assertTrue(api.submitPersonalInfo(id) is ApiResult.ApiResultSuccess)
         assertEquals(4_000, standin.server.WalletEndpoints.account("user-1").balance)
         assertEquals(PrepaidCardIssuanceNextAction.CONFIRMING, nextAction())

@@ -101,6 +101,16 @@ class TransferRulesTest {
     }
 
     @Test
+    fun theServersMaintenanceEndsAReceiveCallAsAMaintenanceError() {
+        StandIn.server.config.unavailable = true
+        try {
+            assertEquals(ApiResult.failure(AppError.MaintenanceError), runBlocking { repository.getIncomingSummary() })
+        } finally {
+            StandIn.server.config.unavailable = false
+        }
+    }
+
+    @Test
     fun theReceiveAllButtonFollowsCountLimitAndReceivability() {
         fun state(count: Int, max: Int, receivable: Boolean) = (HandoverListMapper().convert(
             ApiResult.success(GetIncomingHandoversPayload("0", count, emptyList(), false, max, receivable), true)

@@ -21,6 +21,9 @@ import cn.UserRepository
 import config.ConfigPrefStore
 import deeplink.DeepLinkRepository
 import errorcode.NotificationErrorCode
+import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
+import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
+import jp.co.lorrefen.kifutown.apiResponse.WalletApiResponse
 import jp.co.lorrefen.kifutown.data.common.dto.FireStoreImageDTO
 import jp.co.lorrefen.kifutown.data.user.dto.UserDTO
 import jp.co.lorrefen.kifutown.data.wallet.common.ABPrepaidDTO
@@ -35,6 +38,7 @@ import jp.co.lorrefen.kifutown.data.wallet.reciept.dto.ReceiptDTO
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsTopUpDTO
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsTopUpStatus
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -171,6 +175,22 @@ class WalletRulesTest {
         val vm = app.notification.list.NotificationViewModel(signedOut, unused, DeepLinkRepository(), kotlinx.coroutines.Dispatchers.Unconfined)
         vm.initialize(app.notification.list.TabKind.MESSAGE)
         assertEquals(NotificationUiState.NeedLogin, vm.uiState.value.data)
+    }
+
+    /** The home's own reply rules: an invalid user comes before missing data, and an HTTP failure reads its error body. */
+    @Test
+    fun theHomeReplyMapsAnInvalidUserBeforeMissingDataAndReadsTheErrorBody() {
+        fun home(reply: () -> WalletApiResponse<GetHomePayload>) = runBlocking {
+            wallet.home.repository.WalletHomeRepositoryImpl(object : wallet.WalletApi {
+                override suspend fun getHome() = reply()
+                override suspend fun newTopUp(request: jp.co.lorrefen.kifutown.data.wallet.topup.request.NewTopUpRequest) = error("not asked")
+            }).getHomeInfo()
+        }
+        fun http(status: Int, body: String): Nothing =
+            throw retrofit2.HttpException(retrofit2.Response.error<Any>(status, body.toResponseBody()))
+        assertEquals(ApiResult.failure(AppError.InvalidUserError), home { WalletApiResponse(ApiMessageDTO.SUCCESS, AidAuthStatusDTO.INVALID_USER) })
+        assertEquals(ApiResult.failure(AppError.SpecificError(ApiErrorCode.InvalidBearerToken)), home { http(400, """{"message":"INVALID_BEARER_TOKEN","authStatus":"AUTHORIZED"}""") })
+        assertEquals(ApiResult.failure(AppError.InvalidUserError), home { http(403, """{"message":"X","authStatus":"INVALID_USER"}""") })
     }
 
     @Test
