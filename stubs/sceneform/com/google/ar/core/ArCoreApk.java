@@ -1,5 +1,5 @@
-// Stand-in for ARCore's ArCoreApk (ARCore is not on Maven Central; the AR viewer reaches it by
-// reflection): ARCore answers installed.
+// Stand-in for ARCore's ArCoreApk (the AR viewer reaches ARCore by reflection; the real session runs
+// in native code against the ARCore app of a device): ARCore answers installed.
 package com.google.ar.core;
 
 import android.app.Activity;
