@@ -121,6 +121,4 @@ fun AppDialogBase(
         }
     }
 
-    // Runs once when the dialog enters the composition
-    LaunchedEffect(Unit) { onDismiss() }
 }

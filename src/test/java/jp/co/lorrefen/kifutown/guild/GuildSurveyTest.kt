@@ -62,4 +62,12 @@ class GuildSurveyTest {
         rule.onNodeWithText("戻る").performScrollTo().performClick()
         waitFor("ギルドの仲間を募集しています。")
     }
+
+    @Test
+    fun aLinkToAnUnknownCampaignSaysSoInItsDialog() {
+        ActivityScenario.launch<MainActivity>(
+            Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://guild/g9")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        )
+        waitFor("キャンペーンが見つかりません")
+    }
 }
