@@ -45,6 +45,8 @@ fun LoginScreen(navigator: NavigationObserver<LoginEvent>) {
                     viewModel.mutableUiState.setLoading(true)
                     val result = viewModel.exceptionMapper.convert(viewModel.authRepository.getAidUrl())
                     viewModel.mutableUiState.setResult(result)
+                    // Asked once the state holds the URL: before that there is nothing to mark.
+                    checkAgreed()
                 }
             }
 
@@ -130,10 +132,9 @@ fun LoginScreen(navigator: NavigationObserver<LoginEvent>) {
             }
         }
     }
-    // The web-auth URL is fetched, and the agreement asked for, when the screen opens.
+    // The web-auth URL is fetched when the screen opens; the agreement is asked for once it is in.
     OnceEffect(viewModel) {
         actions.getAidUrl()
-        actions.checkAgreed()
     }
     // Collected as Compose state, so each new UiState recomposes LoginContent.
     val uiState by viewModel.uiState.collectAsState()

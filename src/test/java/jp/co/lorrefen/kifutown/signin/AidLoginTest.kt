@@ -47,6 +47,14 @@ class AidLoginTest {
         assertEquals("U100", standIn.server.signin.sessions[ConfigPrefStore(rule.activity).sessionToken])
     }
 
+    @Test
+    fun withoutTheBoxTickedTheAgreementScreenComesUp() {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("利用規約ページへ")).fetchSemanticsNodes().isNotEmpty() }
+        rule.runOnUiThread { rule.activity.rootNavController().navigate(LoginRoute.Flow.buildOnFinishRoute(null)) }
+        rule.onNodeWithText("ログイン・新規登録").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("アカウントがまだ\n作成されていないようです")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     private fun webView(): WebView? {
         var view: WebView? = null
         rule.runOnUiThread { view = rule.activity.window.decorView.find<WebView>() }
