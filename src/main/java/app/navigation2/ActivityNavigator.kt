@@ -40,7 +40,7 @@ class ActivityNavigator(
                 // A null url goes to the bare maintenance route; otherwise the url is passed as
                 // the maintenance_text query argument.
                 val route =
-                    if (url == null) "maintenance" else "maintenance?maintenance_text=$url"
+                    if (url == null) "maintenance" else "maintenance?maintenance_text=${Uri.encode(url)}"
                 navHostController.navigate(route, NavigateToKifutown)
             }
             is LaunchNavigation.Main -> {

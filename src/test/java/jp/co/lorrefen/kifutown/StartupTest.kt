@@ -30,9 +30,9 @@ class StartupTest {
     @Test
     fun theMaintenanceFlagLeadsToTheMaintenanceScreenWithTheServersText() {
         standIn.server.config.maintenance = true
-        standIn.server.config.maintenanceMessage = "本日 2:00 まで点検中です"
+        standIn.server.config.maintenanceMessage = "本日 2:00 まで点検中です & 詳しくは #お知らせ へ"
         ActivityScenario.launch(MainActivity::class.java)
-        waitForText("本日 2:00 まで点検中です")
+        waitForText("本日 2:00 まで点検中です & 詳しくは #お知らせ へ")
         rule.onNodeWithText("メンテナンス中です").assertExists()
     }
 
