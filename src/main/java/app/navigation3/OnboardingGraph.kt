@@ -1,5 +1,6 @@
 package app.navigation3
 
+import android.content.Intent
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -13,6 +14,7 @@ import app.navigation.NavigationObserver
 import app.onboarding.OnboardingNavHost
 import app.onboarding.OnboardingPageType
 import app.onboarding.OnboardingStep
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import onboarding2.OnboardingEvent
 import onboarding2.OnboardingRoute
 import onboarding3.Destination
@@ -65,7 +67,7 @@ fun NavGraphBuilder.addOnboardingGraph(navController: NavHostController) {
     }
 }
 
-/** The terms / licences menu: its links open in the browser, up closes it. */
+/** The terms / licences menu: its links open in the browser, its last row the library list, up closes it. */
 fun NavGraphBuilder.addLicenseRoute(navController: NavHostController) {
     composable("license") {
         val context = LocalContext.current
@@ -75,7 +77,7 @@ fun NavGraphBuilder.addLicenseRoute(navController: NavHostController) {
                 when (action) {
                     MenuAction.Up -> navController.popBackStack()
                     is MenuAction.ChromeTab -> context.openLink(action.url)
-                    MenuAction.OSSLicence -> Unit
+                    MenuAction.OSSLicence -> context.startActivity(Intent(context, OssLicensesMenuActivity::class.java))
                 }
             }
         })

@@ -8,7 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.help.HelpLink
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +64,7 @@ class StartupTest {
     }
 
     @Test
-    fun theLicenceMenuFromHomeOpensEachOfItsLinksInTheBrowser() {
+    fun theLicenceMenuFromHomeOpensItsLinksInTheBrowserAndListsTheLibraries() {
         ActivityScenario.launch(MainActivity::class.java)
         waitForText("規約・ライセンス")
         rule.onNodeWithText("規約・ライセンス").performClick()
@@ -75,5 +81,13 @@ class StartupTest {
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals(link.uri, intent.data)
         }
+        rule.onNodeWithText("オープンソースライセンス").performClick()
+        rule.waitForIdle()
+        val started = app.nextStartedActivity
+        assertEquals(OssLicensesMenuActivity::class.java.name, started.component?.className)
+        val list = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, started).setup().get()
+        val rows = (list.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0) as ListView
+        val libraries = (0 until rows.adapter.count).map { rows.adapter.getItem(it).toString() }
+        assertTrue(libraries.toString(), libraries.any { it.matches(Regex("com\\.squareup\\.retrofit2:retrofit \\d.*")) })
     }
 }
