@@ -35,6 +35,9 @@ object AppButton {
     ).run {
         render(modifier, appButtonModel, this)
     }
+    /** The filled button under the name the tutorial pages (app/onboarding) call. */
+    @Composable
+    fun Filled(modifier: Modifier, model: AppButtonModel) = filled(modifier, model)
     /**
      * The outline comes from a modifier border, not from the colors.
      */
