@@ -56,7 +56,7 @@ public final class AdLoader {
             AdCheckResultHandler resultHandler = new AdCheckResultHandler(this, session, request);
             final AdCheckResponse response;
             try {
-                response = AdCheckClient.check(AdSdkConfig.serverUrl, config.adConfig, request);
+                response = AdCheckClient.check(AdSdkConfig.serverUrl(), config.adConfig, request);
             } catch (IOException | JSONException | RuntimeException e) {
                 resultHandler.a(new ErrorInfo(ErrorCode.AD_CHECK_NETWORK_ERROR, e.getMessage(), e, null));
                 return;

@@ -5,9 +5,22 @@ import config.OmidConfig;
 import config.SessionConfig;
 import model.RequestConfig;
 
-/** The SDK's settings. serverUrl, the ad server's base URL, is set once at the app's start. */
+/** The SDK's settings. */
 public final class AdSdkConfig {
-    public static volatile String serverUrl = null;
+    /**
+     * The setting of the ad servers' address (the ad server and the mediation's configuration): a
+     * system property, so a launcher or a test can point the app at its stand-in.
+     */
+    public static final String SERVER_PROPERTY = "kifutown.adserver";
+
+    /** The ad server's base URL, read once, when the SDK first asks for an ad. */
+    public static String serverUrl() {
+        return Server.URL;
+    }
+
+    private static final class Server {
+        static final String URL = System.getProperty(SERVER_PROPERTY);
+    }
 
     public final RequestConfig requestConfig;
     public final AdConfig adConfig;

@@ -1,6 +1,6 @@
 // Stands in for the ironSource LevelPlay mediation SDK (com.unity3d.ads-mediation:mediation-sdk):
 // the app-facing calls for a manually loaded rewarded ad. init fetches the app's mediation
-// configuration from serverUrl (set at the app's start), loads the configured network's custom
+// configuration from the ad servers' stand-in (the app's setting kifutown.adserver), loads the configured network's custom
 // adapter by class name (com.ironsource.adapters.custom.<name lower case>.<name>CustomAdapter and
 // ...CustomRewardedVideo), initialises it, and load/show drive its rewarded ad unit.
 package com.ironsource.mediationsdk;
@@ -33,7 +33,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class IronSource {
-    public static volatile String serverUrl = null;
+    /** The mediation configuration's server: the ad servers' address that the app's setting gives. */
+    private static final String SERVER_PROPERTY = "kifutown.adserver";
 
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static LevelPlayRewardedVideoManualListener listener;
@@ -64,7 +65,7 @@ public final class IronSource {
         initStarted = true;
         new Thread(() -> {
             try {
-                JSONObject config = fetch(serverUrl + "/mediation/v1/init?appKey=" + URLEncoder.encode(appKey, "UTF-8"));
+                JSONObject config = fetch(System.getProperty(SERVER_PROPERTY) + "/mediation/v1/init?appKey=" + URLEncoder.encode(appKey, "UTF-8"));
                 main.post(() -> startAdapter(config));
             } catch (Exception e) {
                 main.post(() -> loadFailed(new IronSourceError(508, "init failed: " + e)));

@@ -23,7 +23,8 @@ import kotlin.system.exitProcess
 
 /**
  * Starts the program on Robolectric as a first-time user: launches MainActivity against the server
- * stand-in, prints the UI (semantics) tree of each screen it passes and writes a screenshot of each
+ * stand-in and the ad servers' stand-in (StandInRule starts both and points the app's settings at
+ * them, so a raffle draw's rewarded ad loads as in any test), prints the UI (semantics) tree of each screen it passes and writes a screenshot of each
  * to target/app-run/. Not matched by Surefire's default includes, so it runs only when asked for:
  * mvn test -Dtest=LaunchApp, or through Launcher.main.
  */

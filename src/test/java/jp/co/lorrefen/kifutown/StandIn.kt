@@ -11,6 +11,23 @@ object StandIn {
             System.setProperty(app.main.AppComponent.LINE_CHANNEL_PROPERTY, "1650000000")
         }
     }
+
+    /**
+     * The ad servers' stand-in, started on first use with the app's mediation key, its FiveAd app
+     * and rewarded slot and the raffle draw's placement; the app's ad setting points at it.
+     */
+    val ads: adserver.AdServer by lazy {
+        adserver.AdServer(jp.co.lorrefen.kifutown.ad.AdActivity.APP_KEY, "app-1", "slot-rewarded").also {
+            it.addPlacement(app.compose.AdType.Raffles.placement, "draw", 1)
+            System.setProperty(ad.view.AdSdkConfig.SERVER_PROPERTY, it.url)
+        }
+    }
+
+    /** The ad inventory each test starts with: one image ad that may be shown five times. */
+    fun resetAds() = ads.run {
+        clearAds()
+        addImageAd("ad-1", 32, 48, 3000, 5)
+    }
 }
 
 /**
@@ -25,6 +42,7 @@ class StandInRule(private val returningUser: Boolean = false, private val signed
         server.config = standin.server.ConfigState()
         server.signin = standin.server.SigninState()
         server.adQuality = standin.server.AdQualityState()
+        StandIn.resetAds()
         val prefs = config.ConfigPrefStore(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         prefs.sessionToken = signedInAs?.let { server.signin.logIn(it) }
         network.ResponseCheckers.store.put(signedInAs?.let { jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO(it) }, jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO::class.java.name)

@@ -1,9 +1,7 @@
 package jp.co.lorrefen.kifutown.ad
 
 import ad.view.AdContainerView
-import ad.view.AdSdkConfig
 import ad.view.windowShown
-import adserver.AdServer
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
@@ -12,11 +10,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import app.compose.AdType
-import com.ironsource.mediationsdk.IronSource
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import jp.co.lorrefen.kifutown.StandIn
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,19 +26,10 @@ import java.time.Duration
 /** The raffle's rewarded ad: AdActivity → mediation → LINE Ads adapter → bundled ad SDK → ad server. */
 @RunWith(RobolectricTestRunner::class)
 class RewardedAdTest {
-    private lateinit var server: AdServer
+    private val server = StandIn.ads
 
     @Before
-    fun startServer() {
-        server = AdServer(AdActivity.APP_KEY, "app-1", "slot-rewarded")
-        server.addPlacement(AdType.Raffles.placement, "draw", 1)
-        server.addImageAd("ad-1", 32, 48, 3000, 5)
-        IronSource.serverUrl = server.url
-        AdSdkConfig.serverUrl = server.url
-    }
-
-    @After
-    fun stopServer() = server.close()
+    fun inventory() = StandIn.resetAds()
 
     @Test
     fun rewardedAdIsCheckedShownCountedAndGrantsTheReward() {

@@ -1,9 +1,7 @@
 package jp.co.lorrefen.kifutown.raffle
 
 import ad.view.AdContainerView
-import ad.view.AdSdkConfig
 import ad.view.windowShown
-import adserver.AdServer
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -18,13 +16,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.compose.AdType
-import com.ironsource.mediationsdk.IronSource
 import com.linecorp.linesdk.auth.LineLoginApi
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.ad.AdActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -46,23 +41,14 @@ class RaffleHomeTest {
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
-    private lateinit var ads: AdServer
-
     @Before
-    fun lineUserAndAdServer() {
+    fun lineUser() {
         standIn.server.raffle = RaffleState(seed = 7L, quota = 2).apply { friends += "LU1" }
         // LU1 is logged in to LINE (the SDK stand-in keeps the token).
         LineLoginApi.getLoginResultFromIntent(Intent().putExtra("channel_id", "1650000000").putExtra("line_user_id", "LU1"))
-        ads = AdServer(AdActivity.APP_KEY, "app-1", "slot-rewarded")
-        ads.addPlacement(AdType.Raffles.placement, "draw", 1)
-        ads.addImageAd("ad-1", 32, 48, 3000, 5)
-        IronSource.serverUrl = ads.url
-        AdSdkConfig.serverUrl = ads.url
     }
 
-    @After
-    fun stopAdServer() = ads.close()
-
+    /** The ad stand-in is the one the app's setting names: nothing else points the ad SDK at it. */
     @Test
     fun aWatchedAdPaysForOneDrawAndTheHomeShowsItsCode() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://raffles"))
