@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import ad.view.AdFormat;
 import adcache.AdInfo2;
 import adcache.CcId;
+import adcache.Prefetch;
 import adcache.Resource;
 import adcache.ResourceIndex;
 import adevent.EventTrigger;
@@ -92,13 +93,20 @@ public final class AdCheckClient {
         for (int i = 0; i < fileArray.length(); i++) {
             files.add(resource(fileArray.getJSONObject(i)));
         }
-        return new AdInfo2(ad.getString("id"), AdFormat.valueOf(ad.getString("type")), ad.getString("unitId"),
+        AdInfo2 info = new AdInfo2(ad.getString("id"), AdFormat.valueOf(ad.getString("type")), ad.getString("unitId"),
                 ad.getLong("startTimeMs"), new CcId(ad.getString("ccId")), ad.getLong("durationMs"), ad.getInt("slot"),
                 ad.getInt("width"), ad.getInt("height"), null, null, ad.optInt("priority"), ad.optString("title", null),
                 strings(ad.optJSONArray("impressionUrls")), strings(ad.optJSONArray("clickUrls")), ad.optInt("status"),
                 resource(ad.getJSONObject("cover")), ad.has("expiryMs") ? ad.getLong("expiryMs") : null, null, null,
                 keyValues, refs, null, ad.optDouble("ratio", 0.0), new EventTrigger(null), new EventTrigger(null), null,
                 null, ad.optString("adTag", null), files);
+        // A movie ad names its movie file, the cache mode and the size to prefetch.
+        info.resource = resource(ad.optJSONObject("movie"));
+        info.cacheMode = ad.optInt("cacheMode");
+        if (ad.has("prefetch")) {
+            info.prefetch = new Prefetch(ad.getLong("prefetch"));
+        }
+        return info;
     }
 
     @Nullable

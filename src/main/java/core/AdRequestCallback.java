@@ -12,6 +12,12 @@ public interface AdRequestCallback {
 
     void onImpression(a_2 session);
 
+    /** A movie stalls waiting for its data. */
+    void onStall(a_2 session);
+
+    /** A stalled movie plays on. */
+    void onRecover(a_2 session);
+
     void onViewThrough(a_2 session);
 
     void onClick(a_2 session);

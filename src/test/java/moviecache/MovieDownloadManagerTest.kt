@@ -1,5 +1,6 @@
 package moviecache
 
+import adserver.Mp4
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -55,7 +56,7 @@ class MovieDownloadManagerTest {
     }
 
     @Test fun preparedAdMovieIsCachedAfterBackedOffRetries() {
-        val movie = TestMovie.movie(videoFrames = 5)
+        val movie = Mp4.movie(videoFrames = 5)
         MovieServer(movie, failures = 2).use { server ->
             val m = manager()
             m.handler!!.post(MovieActivateTask(m, TestMovie.prepared(ad(server.url))))
@@ -74,7 +75,7 @@ class MovieDownloadManagerTest {
     }
 
     @Test fun prefetchStopsAtItsSizeFetchingBufferSizedRanges() {
-        MovieServer(TestMovie.movie(videoFrames = 60)).use { server ->
+        MovieServer(Mp4.movie(videoFrames = 60)).use { server ->
             val m = manager()
             m.onConfigChanged(SdkConfig(SdkConfig.MovieCacheConfig(1000)))
             m.handler!!.post(MovieActivateTask(m, TestMovie.prepared(ad(server.url, cacheMode = 2, prefetch = 2500))))
@@ -87,7 +88,7 @@ class MovieDownloadManagerTest {
     }
 
     @Test fun twoDownloadAtOnceHighestPriorityFirstAndTheShortestBackOffWins() {
-        MovieServer(TestMovie.movie(videoFrames = 5), failures = 100).use { server ->
+        MovieServer(Mp4.movie(videoFrames = 5), failures = 100).use { server ->
             val m = manager()
             listOf(1, 3, 2).forEach { p -> MovieDownloadManager.submitRequest(m, MovieCacheRequest(null, ad("${server.url}?p$p"), p)) }
             m.scheduleTasks()
@@ -107,7 +108,7 @@ class MovieDownloadManagerTest {
     }
 
     @Test fun anEntryHoldingEveryByteIsFinishedOnTheServers416() {
-        val movie = TestMovie.movie(videoFrames = 5)
+        val movie = Mp4.movie(videoFrames = 5)
         MovieServer(movie).use { server ->
             val m = manager()
             val entry = m.cacheStorage.getEntry(TestMovie.file(server.url))
@@ -120,7 +121,7 @@ class MovieDownloadManagerTest {
     }
 
     @Test fun theRetryTimerLetsAWaitingTopPriorityMoviePreemptLowerDownloads() {
-        MovieServer(TestMovie.movie(videoFrames = 400), failures = 1, trickleMs = 20).use { server ->
+        MovieServer(Mp4.movie(videoFrames = 400), failures = 1, trickleMs = 20).use { server ->
             val m = manager()
             fun submit(name: String, priority: Int) =
                 MovieDownloadManager.submitRequest(m, MovieCacheRequest(null, ad("${server.url}?$name"), priority))

@@ -35,6 +35,8 @@ public final class AdLoader {
     @NonNull public final MovieDownloadManager movieDownloadManager;
     @NonNull public final AdSdkConfig config;
     @NonNull public final ResourceStorage storage;
+    /** The thread the movie ads' players run, decode and load on. */
+    @NonNull public final Looper playerLooper;
 
     public AdLoader(@NonNull AdSdkConfig config, @NonNull ResourceStorage storage, @NonNull AdPreparationWorker worker) {
         this.config = config;
@@ -49,6 +51,9 @@ public final class AdLoader {
         this.movieDownloadManager = new MovieDownloadManager(new CacheStorage(new File(storage.dir, "movie"), workHandler), new DefaultHttpClient(5000));
         movieDownloadManager.downloadThread.start();
         movieDownloadManager.handler = new Handler(movieDownloadManager.downloadThread.getLooper());
+        HandlerThread playerThread = new HandlerThread("MoviePlayer");
+        playerThread.start();
+        this.playerLooper = playerThread.getLooper();
     }
 
     public final void load(@NonNull com.elvovia.ad.a_2 session, @NonNull LoadRequest request) {

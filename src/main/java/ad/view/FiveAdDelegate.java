@@ -56,6 +56,16 @@ public final class FiveAdDelegate implements AdRequestCallback {
     }
 
     @Override
+    public void onStall(a_2 session) {
+        if (viewEventListener != null) viewEventListener.onFiveAdStall(ad);
+    }
+
+    @Override
+    public void onRecover(a_2 session) {
+        if (viewEventListener != null) viewEventListener.onFiveAdRecover(ad);
+    }
+
+    @Override
     public void onViewThrough(a_2 session) {
         if (viewEventListener != null) viewEventListener.onFiveAdViewThrough(ad);
     }

@@ -1,6 +1,8 @@
 package ad.view;
 
 import android.content.Context;
+import android.view.TextureView;
+import android.view.View;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
@@ -8,6 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.elvovia.ad.a_2;
 import com.elvovia.ad.internal.beacon.BeaconEvent;
+import com.elvovia.ad.internal.movie.MoviePlayer;
+import com.elvovia.ad.internal.movie.MovieView;
 import com.elvovia.ad.internal.o_2;
 
 import java.io.File;
@@ -16,25 +20,45 @@ import java.util.ArrayList;
 import core.ErrorInfo;
 import core.EventDispatcher;
 import model.AdResponse;
+import player.PlayerType;
 
 /**
- * A movie creative: plays the slot's stored movie while shown and visible. The player runnables
- * tell it init when the first frame shows, seek with the position reached, reportError on failure.
+ * A movie creative. A movie of the cache players (full or partial cache, and their legacy forms)
+ * plays through the SDK's MoviePlayer, which loads it through the movie cache and draws it on a
+ * TextureView; the player runnables tell it init when the first frame shows, seek with the position
+ * reached, reportError on failure, and its MovieView passes first frame, start, stall and complete
+ * on to the ad session. A streaming movie plays the stored file in a VideoView. Either plays while
+ * shown and visible.
  */
-public final class MediaPlayerController extends AdContainerView {
+public final class MediaPlayerController extends AdContainerView implements MovieView.Listener {
     public enum PlayerState { LOADING, PAUSED, PLAYING, ERROR }
 
     @NonNull public PlayerState state = PlayerState.LOADING;
     @NonNull public final AdContext adContext = new AdContext(null, 1.0);
     public int positionMs;
     @Nullable public ErrorInfo error;
-    public final VideoView videoView;
+    @Nullable public final MoviePlayer moviePlayer;
+    @Nullable public final TextureView textureView;
+    @Nullable public final VideoView videoView;
     public boolean shown;
     public boolean prepared;
+    public boolean started;
 
     public MediaPlayerController(@NonNull Context context, @NonNull AdSdkConfig adSdkConfig, @NonNull AdResponse adData,
                                  @NonNull o_2 internalState, @NonNull a_2 adSession) {
         super(context, adData, internalState, adSession);
+        if (playsThroughMoviePlayer(adData.preparedAd.playerType)) {
+            AdSdk sdk = AdSdk.getInstance();
+            this.videoView = null;
+            this.textureView = new TextureView(context);
+            this.moviePlayer = new MoviePlayer(sdk.loader.playerLooper, handler, this, new MovieView(handler, this, textureView),
+                    adData.adInfo.endCard, !adSession.p.state.isMuted());
+            adLayout.addView(textureView, adLayout.childLayoutParams);
+            moviePlayer.prepare(sdk.loader.movieDownloadManager, adData.preparedAd.adPreparation);
+            return;
+        }
+        this.moviePlayer = null;
+        this.textureView = null;
         this.videoView = new VideoView(context);
         File file;
         synchronized (AdSdk.getInstance().storage.lock) {
@@ -49,6 +73,12 @@ public final class MediaPlayerController extends AdContainerView {
         });
         videoView.setOnCompletionListener(mp -> adSession.viewThrough());
         adLayout.addView(videoView, adLayout.childLayoutParams);
+    }
+
+    /** Whether a movie of this player type plays through MoviePlayer from the movie cache. */
+    public static boolean playsThroughMoviePlayer(@NonNull PlayerType type) {
+        return type == PlayerType.FULL_CACHE_PLAYER || type == PlayerType.LEGACY_FULL_CACHE_PLAYER
+                || type == PlayerType.PARTIAL_CACHE_PLAYER || type == PlayerType.LEGACY_PARTIAL_CACHE_PLAYER;
     }
 
     @Override
@@ -68,7 +98,7 @@ public final class MediaPlayerController extends AdContainerView {
 
     @Override
     public boolean isPlaying() {
-        return videoView.isPlaying();
+        return moviePlayer != null ? state == PlayerState.PLAYING : videoView.isPlaying();
     }
 
     @Override
@@ -78,7 +108,7 @@ public final class MediaPlayerController extends AdContainerView {
 
     @Override
     public boolean isPaused() {
-        return prepared && !videoView.isPlaying();
+        return prepared && !isPlaying();
     }
 
     @Override
@@ -95,12 +125,19 @@ public final class MediaPlayerController extends AdContainerView {
 
     @Override
     public void onReset() {
-        videoView.seekTo(0);
+        if (videoView != null) {
+            videoView.seekTo(0);
+        }
     }
 
+    /** Plays once shown and visible; the movie player's first frame must be up before it starts. */
     @Override
     public void refreshState() {
-        if (shown && visible) {
+        if (moviePlayer != null) {
+            if (shown && visible && prepared) {
+                moviePlayer.start();
+            }
+        } else if (shown && visible) {
             videoView.start();
         } else if (videoView.isPlaying()) {
             videoView.pause();
@@ -109,7 +146,11 @@ public final class MediaPlayerController extends AdContainerView {
 
     @Override
     public void onDestroy() {
-        videoView.stopPlayback();
+        if (moviePlayer != null) {
+            moviePlayer.release();
+        } else {
+            videoView.stopPlayback();
+        }
     }
 
     /** The first frame is shown; the player waits paused. */
@@ -124,6 +165,33 @@ public final class MediaPlayerController extends AdContainerView {
     public void reportError(@NonNull ErrorInfo error) {
         state = PlayerState.ERROR;
         this.error = error;
+        adSession.onMovieError(error);
+    }
+
+    @Override
+    public void onFirstFrame() {
+        prepared = true;
+        adSession.onMovieFirstFrame();
+        refreshState();
+    }
+
+    @Override
+    public void onStart() {
+        // Playing again after a stall is no new start.
+        if (!started) {
+            started = true;
+            adSession.onMovieStart();
+        }
+    }
+
+    @Override
+    public void onStall(boolean stalled) {
+        adSession.onMovieStall(stalled);
+    }
+
+    @Override
+    public void onComplete() {
+        adSession.viewThrough();
     }
 
     /** The ad's beacons, event dispatcher and playback speed. */

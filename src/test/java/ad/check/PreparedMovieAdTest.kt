@@ -1,5 +1,6 @@
 package ad.check
 
+import adserver.Mp4
 import ad.view.AdSdk
 import ad.view.FiveAdConfig
 import ad.view.FiveAdSdk
@@ -24,7 +25,7 @@ import prepare.SlotInfo
 class PreparedMovieAdTest {
     @Test
     fun thePreparedMovieIsDownloadedToTheMovieCache() {
-        val movie = TestMovie.movie(videoFrames = 3)
+        val movie = Mp4.movie(videoFrames = 3)
         MovieServer(movie).use { server ->
             val activity = Robolectric.buildActivity(Activity::class.java).create().get()
             FiveAdSdk.initialize(activity, FiveAdConfig("app-1"))

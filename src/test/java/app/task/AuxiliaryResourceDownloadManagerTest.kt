@@ -1,5 +1,6 @@
 package app.task
 
+import adserver.Mp4
 import ad.view.AdSdkConfig
 import adcache.Resource
 import android.os.Handler
@@ -50,7 +51,7 @@ class AuxiliaryResourceDownloadManagerTest {
     private fun stored(m: AuxiliaryResourceDownloadManager, url: String) = m.storage.lookup(Resource(url, null, 0, 0))
 
     @Test fun aPreparedAdsFileIsStoredAfterBackedOffRetries() {
-        val file = TestMovie.movie(videoFrames = 5)
+        val file = Mp4.movie(videoFrames = 5)
         MovieServer(file, failures = 2).use { server ->
             val m = manager()
             m.handler!!.post(ActivateTask(m, prepared(server.url)))
@@ -71,7 +72,7 @@ class AuxiliaryResourceDownloadManagerTest {
     }
 
     @Test fun aPlayingAdsFilesCancelTheOtherDownloadsWhichResumeAfterIt() {
-        val file = TestMovie.movie(videoFrames = 400)
+        val file = Mp4.movie(videoFrames = 400)
         MovieServer(file, trickleMs = 20).use { server ->
             val m = manager()
             m.handler!!.post(ActivateTask(m, prepared("${server.url}?low")))

@@ -21,6 +21,7 @@ import ad.view.AdSdkConfig;
 import ad.view.FiveAdState;
 import ad.view.ForegroundChecker;
 import ad.view.ImageAdView;
+import ad.view.MediaPlayerController;
 import ad.view.SafeTask;
 import core.AdRequestCallback;
 import core.ErrorCode;
@@ -60,6 +61,8 @@ public final class a_2 implements k0_2 {
     @NonNull public volatile FiveAdState state = FiveAdState.NOT_LOADED;
     public boolean impressed;
     public boolean viewedThrough;
+    /** A movie's first frame has been drawn. */
+    public boolean firstFrame;
     public f0_2 fullscreen;
 
     public a_2(@NonNull Context context, @NonNull AdSdkConfig config, @NonNull RequestInfo requestInfo, @NonNull AdRequestCallback callback) {
@@ -81,18 +84,24 @@ public final class a_2 implements k0_2 {
         AdSdk.getInstance().loader.load(this, request);
     }
 
-    /** The prepared ad: its creative is stored, then its view is built and the load reported. */
+    /**
+     * The prepared ad: its creative is stored, then its view is built and the load reported. A movie
+     * of the cache players is not stored here: its view's movie player loads it through the movie
+     * cache.
+     */
     @Override
     public final void e(@NonNull PreparedAd preparedAd) {
         AdResponse response = new AdResponse(preparedAd, false, preparedAd.adPreparation.adInfo.ratio);
         n.set(response);
         AdSdk sdk = AdSdk.getInstance();
         sdk.loader.workHandler.post(() -> {
-            try {
-                sdk.storage.fetch(response.creative.resource);
-            } catch (IOException e) {
-                f.post(() -> g(new ErrorInfo(ErrorCode.AD_VIEW_CREATION_ERROR, "creative download failed", e, null)));
-                return;
+            if (!MediaPlayerController.playsThroughMoviePlayer(preparedAd.playerType)) {
+                try {
+                    sdk.storage.fetch(response.creative.resource);
+                } catch (IOException e) {
+                    f.post(() -> g(new ErrorInfo(ErrorCode.AD_VIEW_CREATION_ERROR, "creative download failed", e, null)));
+                    return;
+                }
             }
             f.post(() -> {
                 try {
@@ -123,13 +132,68 @@ public final class a_2 implements k0_2 {
         l = config.sessionConfig.viewableMs;
         fullscreen = new f0_2((Activity) a, this);
         fullscreen.show();
-        callback.onStart(this);
         f.post(new ForegroundChecker(this));
-        f.post(viewabilityCheck);
+        // A movie starts, counts as viewed and ends as its player reports (onMovie*).
+        if (!isMoviePlayerView()) {
+            callback.onStart(this);
+            f.post(viewabilityCheck);
+        } else if (firstFrame) {
+            f.post(viewabilityCheck);
+        }
         if (j instanceof ImageAdView) {
             f.postDelayed(this::viewThrough, n.get().adInfo.durationMs);
         }
         return true;
+    }
+
+    private boolean isMoviePlayerView() {
+        return j instanceof MediaPlayerController && ((MediaPlayerController) j).moviePlayer != null;
+    }
+
+    /**
+     * The movie's first frame is on screen: as an image ad's image when shown, it starts the
+     * viewable second of the impression.
+     */
+    public final void onMovieFirstFrame() {
+        firstFrame = true;
+        if (state != FiveAdState.SHOWING) {
+            return;
+        }
+        if (m != Long.MAX_VALUE) {
+            m = SystemClock.uptimeMillis() + l;
+        }
+        f.post(viewabilityCheck);
+    }
+
+    /** The movie has begun to play. */
+    public final void onMovieStart() {
+        if (!s) {
+            callback.onStart(this);
+        }
+    }
+
+    /** The movie stalls waiting for data (true) or plays on (false). */
+    public final void onMovieStall(boolean stalled) {
+        if (s) {
+            return;
+        }
+        if (stalled) {
+            callback.onStall(this);
+        } else {
+            callback.onRecover(this);
+        }
+    }
+
+    /**
+     * The movie player failed: a loading ad fails to load; a shown one can be closed at once
+     * (it has not been viewed through).
+     */
+    public final void onMovieError(@NonNull ErrorInfo errorInfo) {
+        if (state == FiveAdState.LOADING || state == FiveAdState.LOADED) {
+            g(errorInfo);
+        } else if (state == FiveAdState.SHOWING && !s) {
+            fullscreen.showClose();
+        }
     }
 
     /**

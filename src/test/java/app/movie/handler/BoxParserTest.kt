@@ -1,5 +1,6 @@
 package app.movie.handler
 
+import adserver.Mp4
 import android.os.Looper
 import com.elvovia.ad.internal.movie.TestPlayer
 import moviecache.TestMovie
@@ -20,7 +21,7 @@ class BoxParserTest {
         // a 65 KB free box before the movie box splits it across the first two 64 KB blocks read
         val t = TestPlayer(tmp.root, audioAvailable = false)
         val url = "http://127.0.0.1:1/movie.mp4"
-        t.entry(url).completeFile.writeBytes(TestMovie.movie(videoFrames = 5, audioFrames = 3, padding = 65_500))
+        t.entry(url).completeFile.writeBytes(Mp4.movie(videoFrames = 5, audioFrames = 3, padding = 65_500))
         val player = t.player
         player.prepare(t.downloads, t.ad(url))
         shadowOf(Looper.getMainLooper()).idle()
@@ -29,8 +30,8 @@ class BoxParserTest {
         assertEquals(500, track.durationMs)
         val video = track.videoFormat
         assertEquals(listOf(64, 48, 0x42, 0x1e), listOf(video.width, video.height, video.profile, video.level))
-        assertArrayEquals(byteArrayOf(0, 0, 0, 1) + TestMovie.SPS, video.csd0.array())
-        assertArrayEquals(byteArrayOf(0, 0, 0, 1) + TestMovie.PPS, video.csd1.array())
+        assertArrayEquals(byteArrayOf(0, 0, 0, 1) + Mp4.SPS, video.csd0.array())
+        assertArrayEquals(byteArrayOf(0, 0, 0, 1) + Mp4.PPS, video.csd1.array())
         val audio = track.audioFormat
         assertEquals(listOf(44100, 2), listOf(audio.sampleRate, audio.channelCount))
         assertArrayEquals(byteArrayOf(0x12, 0x10), audio.csd0.array())

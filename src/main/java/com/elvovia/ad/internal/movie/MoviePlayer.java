@@ -125,6 +125,7 @@ public final class MoviePlayer {
             if (phase == PlayerPhase.PAUSE) {
                 phase = PlayerPhase.REQUESTING_SURFACE_FOR_PLAYING;
                 surfaceRequester.request();
+                handler.post(new PlayerResumeRunnable(this));
             }
         });
     }

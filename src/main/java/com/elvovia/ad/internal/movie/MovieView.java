@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * The view side of a movie player: its UI handler, the listener that shows the player's states,
  * and the surface requests answered from its TextureView (no view: frames are decoded without a
- * surface).
+ * surface). A request made before the view has its surface is answered when it gets one.
  */
 public final class MovieView {
     @NonNull public final Handler uiHandler;
@@ -19,11 +19,41 @@ public final class MovieView {
     @Nullable public final TextureView textureView;
     @Nullable MoviePlayer player;
     @Nullable private Surface surface;
+    private boolean requested;
 
     public MovieView(@NonNull Handler uiHandler, @NonNull Listener listener, @Nullable TextureView textureView) {
         this.uiHandler = uiHandler;
         this.listener = listener;
         this.textureView = textureView;
+        if (textureView != null) {
+            textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                @Override
+                public void onSurfaceTextureAvailable(@NonNull SurfaceTexture st, int width, int height) {
+                    surface = new Surface(st);
+                    if (requested) {
+                        requested = false;
+                        player.onSurfaceReady(surface);
+                    }
+                }
+
+                @Override
+                public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture st, int width, int height) {
+                }
+
+                @Override
+                public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture st) {
+                    if (surface != null) {
+                        surface.release();
+                        surface = null;
+                    }
+                    return true;
+                }
+
+                @Override
+                public void onSurfaceTextureUpdated(@NonNull SurfaceTexture st) {
+                }
+            });
+        }
     }
 
     /** Hands the player a surface once the view has one. */
@@ -31,37 +61,12 @@ public final class MovieView {
         uiHandler.post(() -> {
             if (textureView == null) {
                 player.onSurfaceReady(null);
-            } else if (textureView.isAvailable()) {
-                player.onSurfaceReady(surfaceOf(textureView.getSurfaceTexture()));
+            } else if (surface != null) {
+                player.onSurfaceReady(surface);
             } else {
-                textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-                    @Override
-                    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture st, int width, int height) {
-                        player.onSurfaceReady(surfaceOf(st));
-                    }
-
-                    @Override
-                    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture st, int width, int height) {
-                    }
-
-                    @Override
-                    public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture st) {
-                        return true;
-                    }
-
-                    @Override
-                    public void onSurfaceTextureUpdated(@NonNull SurfaceTexture st) {
-                    }
-                });
+                requested = true;
             }
         });
-    }
-
-    private Surface surfaceOf(SurfaceTexture texture) {
-        if (surface == null) {
-            surface = new Surface(texture);
-        }
-        return surface;
     }
 
     /** What the ad view shows for the player's states. */

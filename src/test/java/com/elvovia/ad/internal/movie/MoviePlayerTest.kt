@@ -1,5 +1,6 @@
 package com.elvovia.ad.internal.movie
 
+import adserver.Mp4
 import ad.view.MediaPlayerController
 import adcache.PlayableInfo
 import core.ErrorCode
@@ -40,7 +41,7 @@ class MoviePlayerTest {
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
         ShadowMediaCodec.addDecoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(1024, 4096) { input, output ->
             input.position(input.limit()); output.put(ByteArray(4096)) })
-        val movie = TestMovie.movie(videoFrames = 5, audioFrames = 22)
+        val movie = Mp4.movie(videoFrames = 5, audioFrames = 22)
         val server = MovieServer(movie, failures = 2)
         val t = TestPlayer(tmp.root, audioAvailable = true)
         val player = t.player
@@ -74,7 +75,7 @@ class MoviePlayerTest {
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
         // the movie's download fails on: the cache holds the part up to the end of the third of five
         // frames (200 ms); the ad allows a 2 s stall
-        val movie = TestMovie.movie(videoFrames = 5)
+        val movie = Mp4.movie(videoFrames = 5)
         val server = MovieServer(movie, failures = Int.MAX_VALUE)
         val t = TestPlayer(tmp.root, audioAvailable = false, playableInfo = PlayableInfo(2000L, null))
         t.entry(server.url).partialFile.writeBytes(movie.copyOf(movie.size - 44 - 43))

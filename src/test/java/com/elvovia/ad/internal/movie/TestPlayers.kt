@@ -44,12 +44,15 @@ class TestPlayer(dir: File, audioAvailable: Boolean, playableInfo: PlayableInfo?
     fun entry(url: String) = downloads.cacheStorage.getEntry(TestMovie.file(url))
 }
 
-/** A movie ad's view, built as the SDK builds it for a prepared movie ad shown in a rewarded unit. */
+/**
+ * A movie ad's view, built as the SDK builds it for a prepared movie ad shown in a rewarded unit, to
+ * host the test's player: a streaming movie's, so that it runs no movie player of its own.
+ */
 private fun movieView(): MediaPlayerController {
     val activity = Robolectric.buildActivity(Activity::class.java).create().get()
     FiveAdSdk.initialize(activity, FiveAdConfig("app-1"))
     val ad = TestMovie.ad("http://127.0.0.1:1/movie.mp4")
-    val prepared = PreparedAd(ad, null, null, ResourceRef(0, ad.adInfo.resource, null), null, null, PlayerType.FULL_CACHE_PLAYER, null)
+    val prepared = PreparedAd(ad, null, null, ResourceRef(0, ad.adInfo.resource, null), null, null, PlayerType.STREAMING_PLAYER, null)
     val session = FiveAdVideoReward(activity, "slot").delegate.controller
     return AdContainerView.create(activity, AdSdk.getInstance().config, AdResponse(prepared, false, 0.0),
         session.internalState, session) as MediaPlayerController

@@ -1,9 +1,12 @@
 package jp.co.lorrefen.kifutown.raffle
 
 import ad.view.AdContainerView
+import ad.view.AdSdk
+import ad.view.MediaPlayerController
 import ad.view.windowShown
 import android.app.Activity
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,11 +19,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.elvovia.ad.internal.movie.MoviePlayer
 import com.linecorp.linesdk.auth.LineLoginApi
 import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandIn
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.ad.AdActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
 import standin.server.RaffleState
 import java.time.Duration
 
@@ -50,7 +58,31 @@ class RaffleHomeTest {
 
     /** The ad stand-in is the one the app's setting names: nothing else points the ad SDK at it. */
     @Test
-    fun aWatchedAdPaysForOneDrawAndTheHomeShowsItsCode() {
+    fun aWatchedAdPaysForOneDrawAndTheHomeShowsItsCode() = drawWatching { adView -> windowShown(adView) }
+
+    @Test
+    fun aMovieAdIsCachedAndPlaysThroughTheMoviePlayerToItsEndBeforeItPays() {
+        // Robolectric's codecs: video frames pass through, each AAC frame gives 1024 stereo 16-bit samples
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(1024, 1024) { input, output -> output.put(input) })
+        ShadowMediaCodec.addDecoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(1024, 4096) { input, output ->
+            input.position(input.limit()); output.put(ByteArray(4096)) })
+        StandIn.ads.clearAds()
+        StandIn.ads.addMovieAd("movie-1", 10, 43, 5)
+        drawWatching { adView ->
+            val movie = adView as MediaPlayerController
+            windowShown(movie)
+            // Robolectric draws no TextureView: its surface is handed over as the system would once drawn.
+            movie.textureView!!.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 64, 48)
+            waitFor { movie.moviePlayer!!.phase.takeIf { it == MoviePlayer.PlayerPhase.COMPLETE } }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("${movie.positionMs}", movie.positionMs in 850..900)
+            val cached = AdSdk.getInstance().loader.movieDownloadManager.cacheStorage.getEntry(movie.adData.adInfo.resource!!)
+            assertArrayEquals(StandIn.ads.movie("movie-1"), cached.completeFile.readBytes())
+        }
+    }
+
+    /** Opens the raffle home by its link, draws, lets watch play the rewarded ad, closes it and checks the code it paid for. */
+    private fun drawWatching(watch: (AdContainerView) -> Unit) {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://raffles"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         val scenario = ActivityScenario.launch<MainActivity>(link)
@@ -69,7 +101,7 @@ class RaffleHomeTest {
         val started = shadowOf(host).nextStartedActivityForResult
         val ad = Robolectric.buildActivity(AdActivity::class.java, started.intent).setup().get()
         val adView = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find<AdContainerView>(it) } }
-        windowShown(adView)
+        watch(adView)
         waitFor { find<Button>(adView.rootView)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         waitFor { ad.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(ad).resultCode)
