@@ -2,20 +2,21 @@ package app.player;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.ExoPlayer;
 
-import com.elvovia.ad.internal.movie.MovieView;
-import com.elvovia.ad.internal.movie.exoplayer.PlayerCallback;
+import com.elvovia.ad.internal.movie.exoplayer.b_2;
+import com.elvovia.ad.internal.view.h_2;
 
-/** A built ExoPlayer with its view, stall timeout (ms, may be null) and callback. */
+import e6.d0_2;
+
+/** A built ExoPlayer (d0_2, its player the one that plays) with its view, stall timeout (ms, may be null) and callback. */
 public final class ExoPlayerResource {
-    @NonNull public final ExoPlayer exoPlayer;
-    @NonNull public final MovieView adView;
+    @NonNull public final d0_2 exoPlayer;
+    @NonNull public final h_2 adView;
     @Nullable public final Long timestampMs;
-    @NonNull public final PlayerCallback listener;
+    @NonNull public final b_2 listener;
 
-    public ExoPlayerResource(@NonNull ExoPlayer exoPlayer, @NonNull MovieView adView, @Nullable Long timestampMs,
-                             @NonNull PlayerCallback listener) {
+    public ExoPlayerResource(@NonNull d0_2 exoPlayer, @NonNull h_2 adView, @Nullable Long timestampMs,
+                             @NonNull b_2 listener) {
         this.exoPlayer = exoPlayer;
         this.adView = adView;
         this.timestampMs = timestampMs;

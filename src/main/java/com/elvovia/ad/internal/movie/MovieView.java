@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
  * and the surface requests answered from its TextureView (no view: frames are decoded without a
  * surface). A request made before the view has its surface is answered when it gets one.
  */
-public final class MovieView {
+public final class MovieView extends com.elvovia.ad.internal.view.h_2 {
     @NonNull public final Handler uiHandler;
     @NonNull public final Listener listener;
     @Nullable public final TextureView textureView;

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import app.player.ExoPlayerResource;
 
-/** Builds the ExoPlayer of a movie ad once its callback is registered. */
-public interface PlayerResourceBuilder {
+/** Builds the ExoPlayer of a movie ad once its callback (b_2) is registered. */
+public interface f_2 {
     @NonNull
     ExoPlayerResource a();
 }
