@@ -4,19 +4,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adcache.AdInfo2;
-import prepare.AdPreparation;
+import app.ad.BaseAdInfo;
 
 /**
  * A request to cache an ad's movie, with its priority (1 lowest to 3 highest). It stays active
  * until the ad no longer needs it.
  */
-public final class MovieCacheRequest {
+public class MovieCacheRequest {
     @Nullable public final Object owner;
-    @NonNull public final AdPreparation delivery;
+    @NonNull public final BaseAdInfo delivery;
     public final int priority;
     public volatile boolean active = true;
 
-    public MovieCacheRequest(@Nullable Object owner, @NonNull AdPreparation delivery, int priority) {
+    public MovieCacheRequest(@Nullable Object owner, @NonNull BaseAdInfo delivery, int priority) {
         this.owner = owner;
         this.delivery = delivery;
         this.priority = priority;

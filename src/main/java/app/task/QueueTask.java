@@ -1,16 +1,32 @@
 package app.task;
 
+import com.google.android.play.core.assetpacks.n2_2;
+import com.google.android.play.core.assetpacks.o2_2;
+
 /**
- * Kind 0 returns a range to its requests and reschedules.
+ * Kind 0 returns a range to its requests and reschedules. Kind 1 forwards to the callback.
  */
 public final class QueueTask implements Runnable {
     public final int kind;
     public final Object payload;
     public final Object owner;
 
+    public QueueTask(o2_2 object, n2_2 object2) {
+        super();
+        this.kind = 1;
+        this.payload = object;
+        this.owner = object2;
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
+            default: {
+                final o2_2 callback = (o2_2) this.payload;
+                final n2_2 update = (n2_2) this.owner;
+                callback.a.a(update.d, update.e, update.b);
+                return;
+            }
             case 0: {
                 final AuxiliaryResourceDownloadTask auxiliaryResourceDownloadTask = (AuxiliaryResourceDownloadTask) this.payload;
                 for (final ResourceRequest request : auxiliaryResourceDownloadTask.requests) {

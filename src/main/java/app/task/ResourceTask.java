@@ -2,17 +2,19 @@ package app.task;
 
 import com.elvovia.ad.internal.handler.MessageListener;
 import com.elvovia.ad.internal.movie.MoviePlayer;
+import com.google.android.play.core.assetpacks.d2_2;
+import com.google.android.play.core.assetpacks.f2_2;
 
 import java.util.List;
 
+import app.ad.BaseAdInfo;
+import app.download.DownloadRequester;
 import core.ErrorCode;
 import core.ErrorInfo;
-import db.MovieCacheRequest;
-import prepare.AdPreparation;
 
 /**
  * Kind 0 queues slow-queue requests for a list of ads. Kind 1 hands the player state to a
- * listener.
+ * listener. Any other kind takes the default branch.
  */
 public final class ResourceTask implements Runnable {
     public final int kind;
@@ -31,11 +33,11 @@ public final class ResourceTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 final AuxiliaryResourceDownloadManager auxiliaryResourceDownloadManager = (AuxiliaryResourceDownloadManager) this.target;
-                final List<AdPreparation> list = (List<AdPreparation>) this.payload;
+                final List<BaseAdInfo> list = (List<BaseAdInfo>) this.payload;
                 boolean b = false;
-                for (final AdPreparation baseAdInfo : list) {
+                for (final BaseAdInfo baseAdInfo : list) {
                     // createRequest can return null; such ads are skipped.
-                    final ResourceRequest request = AuxiliaryResourceDownloadManager.createRequest(auxiliaryResourceDownloadManager, new MovieCacheRequest(null, baseAdInfo, 1));
+                    final ResourceRequest request = AuxiliaryResourceDownloadManager.createRequest(auxiliaryResourceDownloadManager, new DownloadRequester(baseAdInfo, null, 1));
                     if (request == null) {
                         continue;
                     }
@@ -54,7 +56,7 @@ public final class ResourceTask implements Runnable {
                 // Anything the listener throws is reported to the player as an error and does not
                 // escape run().
                 try {
-                    ((MessageListener)this.payload).handleMessage(((MoviePlayer)this.target).state);
+                    ((MessageListener)this.payload).handle(((MoviePlayer)this.target).state);
                     return;
                 }
                 catch (Throwable t) {
@@ -62,6 +64,22 @@ public final class ResourceTask implements Runnable {
                     return;
                 }
             }
+            default: {
+                final f2_2 callback = (f2_2) this.payload;
+                final d2_2 update = (d2_2) this.target;
+                callback.a.a(update.c, update.d, update.b);
+                return;
             }
         }
     }
+
+    /**
+     * Always sets kind 2, which takes the default branch.
+     */
+    public ResourceTask(f2_2 callback, d2_2 update) {
+        super();
+        this.kind = 2;
+        this.payload = callback;
+        this.target = update;
+    }
+}
