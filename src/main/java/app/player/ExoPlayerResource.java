@@ -22,4 +22,9 @@ public final class ExoPlayerResource {
         this.timestampMs = timestampMs;
         this.listener = listener;
     }
+
+    /** Mutes the movie's sound (muted) or plays it at full volume. */
+    public void d(boolean muted) {
+        exoPlayer.player.setVolume(muted ? 0f : 1f);
+    }
 }
