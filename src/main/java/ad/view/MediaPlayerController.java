@@ -27,8 +27,9 @@ import player.PlayerType;
  * plays through the SDK's MoviePlayer, which loads it through the movie cache and draws it on a
  * TextureView; the player runnables tell it init when the first frame shows, seek with the position
  * reached, reportError on failure, and its MovieView passes first frame, start, stall and complete
- * on to the ad session. A streaming movie plays the stored file in a VideoView. Either plays while
- * shown and visible.
+ * on to the ad session; it starts once shown and visible (MoviePlayer has no pause: once started,
+ * the movie plays to its end). A streaming movie plays the stored file in a VideoView while shown
+ * and visible.
  */
 public final class MediaPlayerController extends AdContainerView implements MovieView.Listener {
     public enum PlayerState { LOADING, PAUSED, PLAYING, ERROR }
