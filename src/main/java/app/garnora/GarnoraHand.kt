@@ -109,7 +109,7 @@ sealed interface GarnoraHand {
 
         /**
          * Always returns a frame, even when called on a skin. For Scissors, netWin gives Paper,
-         * netDraw gives Rock and netLose gives Scissors.
+         * netDraw gives Scissors and netLose gives Rock.
          */
         override fun transition(result: GarnoraPlayDTO.ErrorCode): HandFrame {
             // Exhaustive over both the skin objects and the ErrorCode values, so a new value of
@@ -118,24 +118,24 @@ sealed interface GarnoraHand {
                 ScissorsHandSkin -> {
                     when (result) {
                         GarnoraPlayDTO.ErrorCode.netWin -> HandFrame.PaperHandFrame
-                        GarnoraPlayDTO.ErrorCode.netDraw -> HandFrame.RockHandFrame
-                        GarnoraPlayDTO.ErrorCode.netLose -> HandFrame.ScissorsHandFrame
+                        GarnoraPlayDTO.ErrorCode.netDraw -> HandFrame.ScissorsHandFrame
+                        GarnoraPlayDTO.ErrorCode.netLose -> HandFrame.RockHandFrame
                     }
                 }
 
                 PaperHandSkin -> {
                     when (result) {
                         GarnoraPlayDTO.ErrorCode.netWin -> HandFrame.RockHandFrame
-                        GarnoraPlayDTO.ErrorCode.netDraw -> HandFrame.ScissorsHandFrame
-                        GarnoraPlayDTO.ErrorCode.netLose -> HandFrame.PaperHandFrame
+                        GarnoraPlayDTO.ErrorCode.netDraw -> HandFrame.PaperHandFrame
+                        GarnoraPlayDTO.ErrorCode.netLose -> HandFrame.ScissorsHandFrame
                     }
                 }
 
                 RockHandSkin -> {
                     when (result) {
                         GarnoraPlayDTO.ErrorCode.netWin -> HandFrame.ScissorsHandFrame
-                        GarnoraPlayDTO.ErrorCode.netDraw -> HandFrame.PaperHandFrame
-                        GarnoraPlayDTO.ErrorCode.netLose -> HandFrame.RockHandFrame
+                        GarnoraPlayDTO.ErrorCode.netDraw -> HandFrame.RockHandFrame
+                        GarnoraPlayDTO.ErrorCode.netLose -> HandFrame.PaperHandFrame
                     }
                 }
             }
@@ -181,24 +181,24 @@ sealed interface GarnoraHand {
                 ScissorsHandFrame -> {
                     when (result) {
                         GarnoraPlayDTO.ErrorCode.netWin -> PaperHandFrame
-                        GarnoraPlayDTO.ErrorCode.netDraw -> RockHandFrame
-                        GarnoraPlayDTO.ErrorCode.netLose -> ScissorsHandFrame
+                        GarnoraPlayDTO.ErrorCode.netDraw -> ScissorsHandFrame
+                        GarnoraPlayDTO.ErrorCode.netLose -> RockHandFrame
                     }
                 }
 
                 PaperHandFrame -> {
                     when (result) {
                         GarnoraPlayDTO.ErrorCode.netWin -> RockHandFrame
-                        GarnoraPlayDTO.ErrorCode.netDraw -> ScissorsHandFrame
-                        GarnoraPlayDTO.ErrorCode.netLose -> PaperHandFrame
+                        GarnoraPlayDTO.ErrorCode.netDraw -> PaperHandFrame
+                        GarnoraPlayDTO.ErrorCode.netLose -> ScissorsHandFrame
                     }
                 }
 
                 RockHandFrame -> {
                     when (result) {
                         GarnoraPlayDTO.ErrorCode.netWin -> ScissorsHandFrame
-                        GarnoraPlayDTO.ErrorCode.netDraw -> PaperHandFrame
-                        GarnoraPlayDTO.ErrorCode.netLose -> RockHandFrame
+                        GarnoraPlayDTO.ErrorCode.netDraw -> RockHandFrame
+                        GarnoraPlayDTO.ErrorCode.netLose -> PaperHandFrame
                     }
                 }
             }
