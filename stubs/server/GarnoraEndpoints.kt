@@ -78,7 +78,9 @@ object GarnoraEndpoints {
             put("currentReward", server.garnora.reward(game.stage)); put("nextReward", server.garnora.reward(game.stage + 1)); put("attempts", player.attempts)
             put("gameEffects", buildJsonObject {
                 put("handButtonType", if (game.stage > 1) "Frame" else "Skin"); put("handAppearanceType", "Normal")
-                put("cutInType", if (game.match > 1) "Chance" else "None"); put("transitionCutIns", buildJsonArray { })
+                // A replayed match (after a draw) is a chance; a new stage opens with its transition cut-in.
+                put("cutInType", if (game.match > 1) "Chance" else "None")
+                put("transitionCutIns", buildJsonArray { if (game.stage > 1 && game.match == 1) add(buildJsonObject { put("imageFile", "garnora/stage_${game.stage}.png") }) })
             })
         }
         fun achievements(player: GarnoraState.Player) = buildJsonObject {
@@ -103,7 +105,13 @@ object GarnoraEndpoints {
         route("GET", "/garnora/v1/achievements") { _, _, userId, player -> StandInServer.ok(achievements(player), userId) }
         route("GET", "/garnora/v1/items") { _, _, userId, player ->
             StandInServer.ok(buildJsonObject {
-                put("items", buildJsonArray { add(buildJsonObject { put("itemId", "ticket"); put("name", "チケット"); put("count", player.tickets) }) })
+                // The items held (none listed at a count of 0); tickets here do not expire.
+                put("items", buildJsonArray {
+                    if (player.tickets > 0) add(buildJsonObject {
+                        put("itemId", "ticket"); put("name", "チケット"); put("count", player.tickets)
+                        put("description", "じゃんけんに1回挑戦できます"); put("iconImageFile", "garnora/ticket.png"); put("nearestExpiry", "なし")
+                    })
+                })
             }, userId)
         }
         // An ad watched to the end gives one ticket; each claim id counts once, up to the limit.

@@ -13,5 +13,9 @@ sealed interface ImageRes : Serializable {
     @Composable
     fun painter(): Painter
 
+    /** painter() under the name some screens call it by. */
+    @Composable
+    fun toPainter(): Painter = painter()
+
     fun toImageRequest(context: Context): ImageRequest
 }

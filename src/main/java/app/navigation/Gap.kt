@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun ColumnScope.ColumnGap(height: Dp, modifier: Modifier = Modifier) {
@@ -40,3 +41,12 @@ fun LazyListScope.LazyListGap(height: Dp, modifier: Modifier = Modifier) {
         }
     )
 }
+
+/** The gaps in dp given as plain numbers. */
+@Composable
+fun ColumnScope.ColumnGap(height: Float) = ColumnGap(height.dp)
+
+@Composable
+fun RowScope.RowGap(width: Float) = RowGap(width.dp)
+
+fun LazyListScope.LazyItemGap(height: Float) = LazyListGap(height.dp)

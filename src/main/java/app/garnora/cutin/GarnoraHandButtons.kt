@@ -77,13 +77,13 @@ fun HandButtons(
                     selected = selection is RockHand,
                     onClick = onClickHand,
                 )
-                RowGap(16.dp)
+                RowGap(16f)
                 HandButton(
                     hand = HandSelector.resolveHand(handButtonType, GarnoraHandDTO.Scissors),
                     selected = selection is ScissorsHand,
                     onClick = onClickHand,
                 )
-                RowGap(16.dp)
+                RowGap(16f)
                 HandButton(
                     hand = HandSelector.resolveHand(handButtonType, GarnoraHandDTO.Paper),
                     selected = selection is PaperHand,

@@ -56,7 +56,7 @@ fun TransitionCutIn(dto: GarnoraTransitionCutInDTO, onFinish: () -> Unit) {
         contentAlignment = Alignment.Center,
     ) {
         Image(
-            ImageResources.fromFireStoreImage(dto.imageFile).painter(),
+            ImageResources.fromFireStoreImage(dto.imageFile).toPainter(),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
