@@ -5,10 +5,18 @@ import timber.log.Timber
 
 /**
  * Sends the screens' analytics events. The analytics SDK is not part of this build, so each event
- * goes to the log.
+ * goes to the app's log, which MainActivity plants at the start (logcat; Robolectric's ShadowLog),
+ * as "event <name> <params>" under the tag EventHelper.
  */
 class EventHelper {
     fun sendEvent(event: Event) {
         Timber.i("event %s %s", event.name, event.params)
     }
+
+    /** The other names the screens call the same send by. */
+    fun send(event: Event) = sendEvent(event)
+
+    fun track(event: Event) = sendEvent(event)
+
+    fun sendTracking(event: Event) = sendEvent(event)
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.event.CampaignEvent
 import app.help.HelpLink
 import app.image.AppError
 import app.navigation.Navigator
@@ -67,7 +68,7 @@ class AlroTixResultViewModel(
         onErrorClose = { emitNavigateAction(CampaignAction.Dismiss) },
         onRefresh = ::load,
         onAnimationFinished = { state.update { it.copy(data = it.data?.copy(isEnabled = true)) } },
-        onShared = {},
+        onShared = { eventHelper.sendEvent(CampaignEvent.Share(alroTixId)) },
         onReceive = { setPopup(PopupType.ReceiveGuide) },
     )
 

@@ -65,7 +65,7 @@ fun ChallengeRoute(
 
     // Keyed on Unit, so the key never changes across recompositions.
     OnceEffect(Unit) {
-        vm.tracker.sendEvent(SGarnoraResultDraw)
+        vm.tracker.track(SGarnoraResultDraw)
     }
 }
 

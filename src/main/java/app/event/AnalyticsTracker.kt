@@ -1,4 +1,8 @@
 package app.event
 
-/** Where the screens send their analytics events. */
-interface AnalyticsTracker
+import event.EventHelper
+
+/** Where the screens send their analytics events: where every screen's go, through EventHelper. */
+interface AnalyticsTracker {
+    fun track(event: Event) = EventHelper().sendEvent(event)
+}

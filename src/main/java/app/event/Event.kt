@@ -1,5 +1,7 @@
 package app.event
 
+import app.amount.Amount
+
 /**
  * 計測用イベント
  */
@@ -66,6 +68,9 @@ sealed class Event(
     // region じゃんけん C用
 
     data object CGarnoraDrop : Event("c_garnora_drop")
+
+    /** A prize shared, with its amount. */
+    data class GarnoraShare(val amount: Amount) : Event("c_garnora_share", mapOf("amount" to amount.amount.toString()))
 
     // endregion
 

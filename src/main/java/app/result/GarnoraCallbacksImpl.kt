@@ -3,6 +3,7 @@ package app.result
 import app.dialog.DialogButton as DialogResult
 import app.navigation.emitNavigateAction
 import app.event.Event
+import app.event.TrackingEvent
 
 class GarnoraCallbacksImpl(
     private val viewModel: GarnoraCongratsViewModel
@@ -41,10 +42,11 @@ class GarnoraCallbacksImpl(
     ): () -> Unit {
 
         /**
-         * Sends the share tracking event.
+         * Sends the share event carrying the current amount first, then the share tracking event.
          */
         override fun invoke() {
-            viewModel.repository.sendEvent(Event.TGarnoraShare)
+            viewModel.repository.sendEvent(Event.GarnoraShare(viewModel.amount))
+            viewModel.repository.sendTracking(TrackingEvent.TGarnoraShare)
         }
     }
 

@@ -6,6 +6,7 @@ import garnora.api.GarnoraApi
 import jankenerror.NewGameErrorCode
 import app.navigation.emitNavigateAction
 import event.EventHelper
+import app.event.Event
 import app.image.AppError
 import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraHomeDTO
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,6 +47,7 @@ class GarnoraHomeViewModel(
     // endregion
 
     init {
+        sessionStore.sendEvent(Event.SGarnoraHome)
         // Runs in viewModelScope, so the init work is cancelled when the view model is cleared.
         viewModelScope.launch { GarnoraHomeInitCoroutine(this@GarnoraHomeViewModel)() }
     }

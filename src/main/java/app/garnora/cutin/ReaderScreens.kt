@@ -56,7 +56,7 @@ fun NavigationHost(navigator: NavigationObserver<ResultKtLike>) {
             viewModel.refresh()
         }
 
-        viewModel.settingsStore.sendEvent(Event.SGarnoraPlay)
+        viewModel.settingsStore.send(Event.SGarnoraPlay)
     }
 }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -37,12 +38,14 @@ class LaunchApp {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private var shot = 0
+    private var events = 0
 
-    /** Prints the screen's tree and writes the topmost window (a dialog over the screen, if any). */
+    /** Prints the screen's tree, the analytics events logged since the last screen, and writes the topmost window (a dialog over the screen, if any). */
     private fun screen(name: String) {
         rule.waitForIdle()
         val roots = rule.onAllNodes(isRoot())
         println("=== $name ===\n" + roots.printToString())
+        ShadowLog.getLogsForTag("EventHelper").drop(events).also { events += it.size }.forEach { println("analytics: ${it.msg}") }
         val image = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
         val out = File("target/app-run/${++shot}-$name.png").apply { parentFile.mkdirs() }
         out.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
