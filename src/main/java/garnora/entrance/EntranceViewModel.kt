@@ -88,6 +88,8 @@ class EntranceViewModel(
                 // Resets the loading state for every kind, including kinds that do nothing else,
                 // so a later onEnter is not ignored.
                 viewModel.loadingState.resetState()
+                // resetState clears only the error; the loading flag goes with it here.
+                viewModel.loadingState.setLoading(loading = false)
                 when (kind) {
                     // SETTINGS, MY_PAGE and RANKING only reset state and emit no navigation.
                     DialogKind.SETTINGS -> Unit
