@@ -1,5 +1,5 @@
-// Stand-in for Play services' Task, as the barcode reader stand-in answers: already complete, so
-// each listener runs as it is added.
+// Stand-in for Play services' Task, as the barcode reader and in-app review stand-ins answer: already
+// complete (with a result or failed), so each listener runs as it is added.
 package com.google.android.gms.tasks
 
 class Task<T> private constructor(val result: T?, private val exception: Exception?) {
@@ -10,5 +10,7 @@ class Task<T> private constructor(val result: T?, private val exception: Excepti
 
     companion object {
         fun <T> completed(result: T) = Task(result, null)
+
+        fun <T> failed(exception: Exception) = Task<T>(null, exception)
     }
 }
