@@ -216,7 +216,7 @@ class ServiceRegistry(
             .put("app.result.GarnoraCongratsViewModel", fileProvider)
             .put("garnora.entrance.EntranceViewModel", storageProvider)
             .put("garnora.home.GarnoraHomeViewModel", localeProvider)
-            .put("rp.k", currencyProvider)
+            .put("app.coupon.ui.CouponListViewModel", currencyProvider)
             .put("app.garnora.cutin.GarnoraGameViewModel", taxProvider)
             .put("qp.p", discountProvider)
             .put("sp.o", priceProvider)
@@ -763,7 +763,6 @@ class ServiceRegistry(
                                 gameErrorConverter = gameErrorConverter
                             )
                         }
-/* index 36: joins the build with the part that holds its class
                         36 -> {
                             val lineSdkRepository = component.lineSdkRepository.get()
                             val garnoraApi = component.garnoraApi.get()
@@ -774,7 +773,6 @@ class ServiceRegistry(
                                 converter = converter
                             )
                         }
-*/
                         // The constructor takes eventHelper and garnoraApi before
                         // lineSdkRepository, but the values are fetched in the order of the val
                         // lines above. The same holds for indices 40 and 41.

@@ -17,3 +17,12 @@ fun <T: ActionMarker> NavigationObserver<T>.bindVM(viewModel: Navigator<T>) {
         viewModel.events.collect { event -> onAction(event) }
     }
 }
+
+/** bindVM for a view model named by its own type, as the item list calls it. */
+@SuppressLint("ComposableNaming")
+@Composable
+@JvmName("bindTypedVM")
+fun <VM : Navigator<*>> NavigationObserver<*>.bindVM(viewModel: VM) {
+    @Suppress("UNCHECKED_CAST")
+    (this as NavigationObserver<ActionMarker>).bindVM(viewModel as Navigator<ActionMarker>)
+}

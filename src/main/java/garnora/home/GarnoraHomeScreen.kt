@@ -1,5 +1,6 @@
 package garnora.home
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,7 +32,7 @@ fun GarnoraHomeScreen(navigator: NavigationObserver<HomeAction>) {
         home?.let { model ->
             Text(model.caption)
             model.achievementModel?.let { Text("プレイ ${it.playCount} 回 / 勝ち ${it.winCount} 回 / 最高 ${it.bestStage} 段 / 獲得 ${it.totalReward}") }
-            items?.items?.forEach { Text("${it.name} × ${it.count}") }
+            items?.items?.forEach { Text("${it.name} × ${it.count}", Modifier.clickable(onClick = viewModel.viewEventListener::onItemsClick)) }
             Button(onClick = viewModel.viewEventListener::onStartClick) { Text(model.startButtonText) }
         }
         error.value?.let { Text(it.message) }

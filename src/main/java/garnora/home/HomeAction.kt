@@ -7,4 +7,5 @@ import jp.co.lorrefen.kifutown.data.garnora.dto.GarnoraGameId
 sealed class HomeAction : ActionMarker {
     data class OpenGame(val gameId: GarnoraGameId) : HomeAction()
     data object RestartEntranceAction : HomeAction()
+    data object OpenItems : HomeAction()
 }

@@ -22,6 +22,9 @@ import garnora.entrance.EntranceScreen
 import garnora.entrance.ItemDetail
 import garnora.home.GarnoraHomeScreen
 import garnora.home.HomeAction
+import app.coupon.navigation.CouponDestination
+import app.coupon.ui.CouponScreen
+import androidx.compose.foundation.lazy.rememberLazyListState
 
 /** The game's routes: the entrance, its home, a game's play and the results. */
 fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
@@ -42,8 +45,17 @@ fun NavGraphBuilder.addGarnoraGraph(navController: NavController) {
             override fun onAction(action: HomeAction) = when (action) {
                 is HomeAction.OpenGame -> navController.navigate("garnora/play/${action.gameId}")
                 HomeAction.RestartEntranceAction -> navController.navigate("garnora/entrance") { popUpTo("garnora/entrance") { inclusive = true } }
+                HomeAction.OpenItems -> navController.navigate("garnora/items")
             }
         })
+    }
+    composable("garnora/items") {
+        CouponScreen(object : NavigationObserver<CouponDestination> {
+            override fun onNavigate(action: CouponDestination) = onAction(action)
+            override fun onAction(action: CouponDestination) = when (action) {
+                CouponDestination.Back -> navController.popBackStack().let { }
+            }
+        }, rememberLazyListState())
     }
     composable("garnora/play/{game_id}") {
         NavigationHost(object : NavigationObserver<ResultKtLike> {
