@@ -2,6 +2,7 @@ package jp.co.lorrefen.kifutown.garnora
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -122,6 +123,10 @@ class GarnoraResultsTest {
         rule.onNodeWithText("1,000円ゲット！", substring = true).assertExists()
         tap("再挑戦する")
         waitFor("1回戦 2試合目")
+        // The replayed match is a chance: its cut-in plays first, then the hand buttons come in.
+        rule.onNodeWithText("Chance").assertExists()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasContentDescription("Rock")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("Chance")).assertCountEquals(0)
     }
 
     @Test

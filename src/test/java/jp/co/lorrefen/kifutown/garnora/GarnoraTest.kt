@@ -6,6 +6,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import android.app.Activity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.linecorp.linesdk.auth.LineLoginApi
@@ -36,8 +40,10 @@ class GarnoraTest {
         launchByLink()
     }
 
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
     private fun launchByLink() {
-        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://garnora"))
+        scenario = ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://garnora"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
         waitFor("はじめる")
         rule.onNodeWithText("はじめる").performClick()
@@ -46,11 +52,21 @@ class GarnoraTest {
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
+    private fun tap(text: String) = rule.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+
     @Test
-    fun theEntranceSendsAUserWithoutLineToTheLineLogin() {
+    fun theEntranceSendsAUserWithoutLineToTheLineLoginAndIsReadyAgainAfterIt() {
         com.linecorp.linesdk.api.LineAuthServer.forget("1650000000")
         openEntrance()
         waitFor("ログインして参加")
+        tap("「山田じゃんけん」利用規約に同意します。")
+        tap("プライバシーポリシーに同意します。")
+        tap("ログインして参加")
+        scenario.onActivity { activity ->
+            val started = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent(started.intent).putExtra(LineLoginApi.EXTRA_USER_ID, "LU1"))
+        }
+        waitFor("はじめる")
     }
 
     @Test
@@ -62,7 +78,20 @@ class GarnoraTest {
         rule.onNodeWithText("プレイ 0 回", substring = true).assertExists()
         rule.onNodeWithText("スタート").performClick()
         waitFor("1回戦 1試合目")
+        // Each screen's view event is in the app's log.
+        assertEquals(listOf("event s_garnora_home {}", "event s_garnora_play {}"),
+            ShadowLog.getLogsForTag("EventHelper").map { it.msg }.filter { it.startsWith("event s_garnora") })
         assertEquals(0, standIn.server.garnora.players.getValue("LU1").tickets)
+    }
+
+    @Test
+    fun theHomesItemsOpenTheListOfItems() {
+        lineLogin("LU1")
+        openEntrance()
+        waitFor("チケット × 1")
+        rule.onNodeWithText("チケット × 1").performClick()
+        waitFor("じゃんけんに1回挑戦できます")
+        rule.onNodeWithText("利用期限").assertExists()
     }
 
     /** Plays the hand that meets the server's next hand (from the seeded random) as [outcome] asks: 1 wins, 0 draws, -1 loses. */
@@ -87,6 +116,7 @@ class GarnoraTest {
         startGame()
         play(0)
         waitFor("あいこ")
+        serversHandIsTurnedOver()
         assertEquals(2, standIn.server.garnora.players.getValue("LU1").game!!.match)
     }
 
@@ -96,15 +126,19 @@ class GarnoraTest {
         play(1)
         waitFor("かち")
         assertEquals(2, standIn.server.garnora.players.getValue("LU1").game!!.stage)
-        // The opposite hand the screen turns over is the one the server played.
-        rule.onNode(androidx.compose.ui.test.hasContentDescription(GarnoraState.HANDS[kotlin.random.Random(7).nextInt(3)]).and(androidx.compose.ui.test.hasClickAction().not()), useUnmergedTree = true).assertExists()
+        serversHandIsTurnedOver()
     }
+
+    /** The opposite hand the screen turns over (the image that is no button) is the one the server played. */
+    private fun serversHandIsTurnedOver() =
+        rule.onNode(androidx.compose.ui.test.hasContentDescription(GarnoraState.HANDS[kotlin.random.Random(7).nextInt(3)]).and(androidx.compose.ui.test.hasClickAction().not()), useUnmergedTree = true).assertExists()
 
     @Test
     fun aLossEndsTheGame() {
         startGame()
         play(-1)
         waitFor("まけ")
+        serversHandIsTurnedOver()
         assertEquals(false, standIn.server.garnora.players.getValue("LU1").game!!.inProgress)
     }
 
