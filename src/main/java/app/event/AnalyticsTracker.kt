@@ -2,8 +2,7 @@ package app.event
 
 import event.EventHelper
 
-/** Where the screens send their analytics events. */
+/** Where the screens send their analytics events: where every screen's go, through EventHelper. */
 interface AnalyticsTracker {
-    /** Sends one event; the analytics SDK is not part of this build, so it goes to the log. */
     fun track(event: Event) = EventHelper().sendEvent(event)
 }

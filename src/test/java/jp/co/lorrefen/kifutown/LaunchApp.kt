@@ -18,12 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * Starts the program on Robolectric as a first-time user: launches MainActivity against the server
- * stand-in, prints the UI (semantics) tree of each screen it passes and writes a screenshot of each
+ * stand-in and the ad servers' stand-in (StandInRule starts both and points the app's settings at
+ * them, so a raffle draw's rewarded ad loads as in any test), prints the UI (semantics) tree of each screen it passes and writes a screenshot of each
  * to target/app-run/. Not matched by Surefire's default includes, so it runs only when asked for:
  * mvn test -Dtest=LaunchApp, or through Launcher.main.
  */
@@ -37,12 +39,14 @@ class LaunchApp {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private var shot = 0
+    private var events = 0
 
-    /** Prints the screen's tree and writes the topmost window (a dialog over the screen, if any). */
+    /** Prints the screen's tree, the analytics events logged since the last screen, and writes the topmost window (a dialog over the screen, if any). */
     private fun screen(name: String) {
         rule.waitForIdle()
         val roots = rule.onAllNodes(isRoot())
         println("=== $name ===\n" + roots.printToString())
+        ShadowLog.getLogsForTag("EventHelper").drop(events).also { events += it.size }.forEach { println("analytics: ${it.msg}") }
         val image = roots[roots.fetchSemanticsNodes().size - 1].captureToImage().asAndroidBitmap()
         val out = File("target/app-run/${++shot}-$name.png").apply { parentFile.mkdirs() }
         out.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
