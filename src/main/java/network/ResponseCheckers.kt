@@ -22,6 +22,7 @@ object ResponseCheckers {
         }
 
         fun handle(value: Any?, key: String) = put(value, key)
+        fun cache(value: Any?, key: String) = put(value, key)
 
         fun get(key: String): Any? = values[key]
     }

@@ -1,6 +1,6 @@
 package home.data
 
-import app.result.ApiErrorCode
+import app.error.ApiErrorCode
 import app.result.ApiResult
 import jp.co.lorrefen.kifutown.data.home.dto.HomeDTO
 
