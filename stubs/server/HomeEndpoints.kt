@@ -75,6 +75,10 @@ object HomeEndpoints {
         server.route("GET", "/home/v1/android") { request, _ ->
             nextFailure?.let { status -> nextFailure = null; return@route StandInServer.Response(status, StandInServer.error("SYSTEM_ERROR")) }
             val userId = server.signin.userOf(request)?.id
+            // A restricted user is told so, as by every reply.
+            if (userId != null && userId in server.signin.restricted) {
+                return@route StandInServer.Response(400, StandInServer.error("INVALID_REQUEST", "INVALID_USER"))
+            }
             StandInServer.ok(home(server, userId), userId)
         }
         // The feed's card images and the banners of the feed and the wallet home.

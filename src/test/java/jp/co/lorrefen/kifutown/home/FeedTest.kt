@@ -73,3 +73,23 @@ class FeedTest {
         waitFor("当選金受取コードを入力する")
     }
 }
+
+/** The feed's error rules: a reply naming the user invalid wins over its message, and the dialog starts the app over. */
+@RunWith(RobolectricTestRunner::class)
+class FeedErrorTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule(returningUser = true, signedInAs = "U8", toWallet = false)
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aUserRestrictedSinceTheLaunchIsToldOnTheNextLoadAndTheAppStartsOver() {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("残高 0円")).fetchSemanticsNodes().isNotEmpty() }
+        standIn.server.signin.restricted += "U8"
+        rule.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("しばらく時間をおいてから", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("OK").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("利用が制限されています", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
