@@ -38,13 +38,16 @@ object StandIn {
  */
 class StandInRule(private val returningUser: Boolean = false, private val signedInAs: String? = null, private val toWallet: Boolean = true) : org.junit.rules.ExternalResource() {
     val server get() = StandIn.server
+    private val throughTheFeed = ThroughTheFeed()
+
+    override fun after() = throughTheFeed.close()
 
     override fun before() {
         server.config = standin.server.ConfigState()
         server.signin = standin.server.SigninState()
         server.adQuality = standin.server.AdQualityState()
         StandIn.resetAds()
-        if (toWallet) androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().registerActivityLifecycleCallbacks(ThroughTheFeed())
+        if (toWallet) androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().registerActivityLifecycleCallbacks(throughTheFeed)
         val prefs = config.ConfigPrefStore(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         prefs.sessionToken = signedInAs?.let { server.signin.logIn(it) }
         network.ResponseCheckers.store.put(signedInAs?.let { jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO(it) }, jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO::class.java.name)

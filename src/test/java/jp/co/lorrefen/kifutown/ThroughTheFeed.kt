@@ -49,6 +49,12 @@ class ThroughTheFeed : Application.ActivityLifecycleCallbacks {
         watches.remove(activity)?.dispose()
     }
 
+    /** Stops watching at the end of a test (the UI state's observers are global). */
+    fun close() {
+        watches.values.forEach { it.dispose() }
+        watches.clear()
+    }
+
     private fun tapWalletCard(view: View): Boolean {
         if (view is ViewRootForTest) {
             val card = view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
