@@ -1,16 +1,20 @@
 package app.navigation3
 
 import android.content.Intent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.browser.openLink
+import app.event.Event
 import app.licenses.LicenseNavigation
 import app.licenses.MenuAction
 import app.navigation.NavigationObserver
+import app.navigation.OnceEffect
 import app.onboarding.OnboardingNavHost
 import app.onboarding.OnboardingPageType
 import app.onboarding.OnboardingStep
@@ -49,8 +53,8 @@ object PopUpToBuilderLambda : Function1<PopUpToBuilder, Unit> {
 fun NavGraphBuilder.addOnboardingGraph(navController: NavHostController) {
     navigation(startDestination = ItemDetail.route, route = "onboarding_flow") {
         val steps = NavigateActionHandler<OnboardingStep>(navController)
-        composable(ItemDetail.route) { OnboardingNavHost(steps, OnboardingPageType.Onboarding1) }
-        composable(Onboarding2Destination.route) { OnboardingNavHost(steps, OnboardingPageType.Onboarding2) }
+        composable(ItemDetail.route) { OnboardingNavHost(steps, OnboardingPageType.Onboarding1); TutorialShown(OnboardingPageType.Onboarding1) }
+        composable(Onboarding2Destination.route) { OnboardingNavHost(steps, OnboardingPageType.Onboarding2); TutorialShown(OnboardingPageType.Onboarding2) }
         composable(WebViewDestination.route) {
             OnboardingRoute(object : NavigationObserver<OnboardingEvent> {
                 override fun onNavigate(action: OnboardingEvent) = onAction(action)
@@ -65,6 +69,16 @@ fun NavGraphBuilder.addOnboardingGraph(navController: NavHostController) {
             })
         }
     }
+}
+
+/**
+ * The tutorial page's event, which the other rendering of these pages (onboarding.ShowOnboarding)
+ * sends: the step, 1-based.
+ */
+@Composable
+private fun TutorialShown(page: OnboardingPageType) {
+    val events = hiltViewModel<onboarding.OnboardingViewModel>()
+    OnceEffect(key = page, block = { events.eventSink.sendEvent(Event.SWalletTutorial(page.ordinal + 1)) })
 }
 
 /** The terms / licences menu: its links open in the browser, its last row the library list, up closes it. */

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The onboarding of a first run and the licence menu, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,8 @@ class OnboardingTest {
         rule.waitForIdle()
         val request = shadowOf(rule.activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertEquals(listOf("event s_wallet_tutorial_1 {}", "event s_wallet_tutorial_2 {}"),
+            ShadowLog.getLogsForTag("EventHelper").map { it.msg }.filter { it.startsWith("event s_wallet_tutorial") })
     }
 
     @Test
