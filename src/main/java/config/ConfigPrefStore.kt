@@ -41,6 +41,9 @@ class ConfigPrefStore(context: Context) {
         get() = preferences.getBoolean("prepaid_card_info_tooltip", true)
         set(value) = preferences.edit().putBoolean("prepaid_card_info_tooltip", value).apply()
 
+    /** The home's guide to the card information (its tooltip), shown until the card information is opened from it. */
+    var showPrepaidCardInfoGuide: Boolean by this::prepaidCardInfoTooltip
+
     /** Set once a top-up has been made on this device. */
     var topUpEnabled: Boolean
         get() = preferences.getBoolean("top_up_enabled", false)

@@ -80,4 +80,12 @@ object AppButton {
             getButtonContent(model)
         }
     }
+
+    /** The filled button, under the name the dialogs give it. */
+    @Composable
+    fun Primary(modifier: Modifier = Modifier, model: AppButtonModel) = filled(modifier, model)
+
+    /** The outlined button, under the name the dialogs give it. */
+    @Composable
+    fun Secondary(modifier: Modifier = Modifier, model: AppButtonModel) = outlined(modifier, model)
 }

@@ -1,4 +1,16 @@
 package app.event
 
-/** Where the screens send their analytics events. */
-interface AnalyticsTracker
+import event.EventHelper
+import timber.log.Timber
+
+/** Where the screens send their analytics events. The SDKs are not part of this build, so each goes to the log. */
+interface AnalyticsTracker {
+    fun track(event: Event) = EventHelper().sendEvent(event)
+    fun trackScreen(screen: Screen) = Timber.i("screen %s", screen.name)
+
+    /** An event of the analytics SDK. */
+    fun logEvent(event: Event) = track(event)
+
+    /** A user action of the marketing SDK. */
+    fun logAction(event: Event) = track(event)
+}

@@ -94,6 +94,11 @@ sealed class Event(
     data object SPrepaidcardInfo : Event("s_prepaidcard_info")
     data object SRealCardList : Event("s_real_card_list")
 
+    companion object {
+        /** The wallet home shown. */
+        val WalletScreenShow: Event get() = SWallet
+    }
+
     /** The screens' own events: the KYC page opened in the browser. */
     object Screen {
         data object Open : Event("t_kyc_open")

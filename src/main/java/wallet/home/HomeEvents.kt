@@ -3,6 +3,7 @@ package wallet.home
 import app.card.ui2.TopUpItem
 import app.help.HelpLink
 import app.receipt.model.ReceiptItemModel
+import dialog.DialogResult
 import jp.co.lorrefen.kifutown.data.home.dto.BannerDTO
 import jp.co.lorrefen.kifutown.data.wallet.home.dto.CarouselBannersDTO
 
@@ -27,4 +28,11 @@ interface HomeEvents {
     fun shareAction(): () -> Unit
     fun dialogConfirmAction(): (DialogState) -> Unit
     fun dialogDismissAction(): (DialogState) -> Unit
+    fun dialogButtonAction(): (DialogResult) -> Unit
+    fun noOpAction(): (Any?) -> Unit
+    fun resetAction(): () -> Unit
+    fun forgotPaymentAction(): () -> Unit
+    fun statusAction(): (WalletStatus) -> Unit
+    fun sheetDismissAction(): (HomeSheet) -> Unit
+    fun sheetAction(): (HomeSheet) -> Unit
 }

@@ -37,4 +37,7 @@ sealed class UiEffect : ActionMarker {
     data class DorvaLin(
         val purpose: TopUpPurpose
     ) : UiEffect()
+
+    /** Holds the effects' other names (Destination.kt). */
+    companion object
 }

@@ -9,11 +9,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -27,28 +26,32 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import app.card.ui2.BalanceSection
 import app.card.ui2.BannerList
-import app.card.ui2.CarouselContent
-import app.card.ui2.ChargeLimitDialog
-import app.card.ui2.LatestReceiptsContent
+import app.card.ui2.CarouselBanners
+import app.card.ui2.ChargeDialog
+import app.card.ui2.LatestReceiptsSection
 import app.card.ui2.PrepaidCardScreen
-import app.card.ui2.ToDoItemCard
+import app.card.ui2.TopBanner
+import app.card.ui2.TopBannerItem
 import app.dialog.AlertDialog
-import app.dialog.DialogPresets
+import app.dialog.AppError
+import app.dialog.ErrorDialog
+import app.event.Event
+import app.event.Screen
 import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
-import app.navigation.TextButtonDefaultColors
+import app.navigation.TextButton
 import app.navigation.UiState
+import app.navigation.UiStateScreens
 import app.navigation.bindVM
-import app.navigation.showRetryableContent
-import app.result.ExceptionMapper as ErrorKind
-import app.text.StringTexts
 import kotlinx.coroutines.launch
 import paymentmethod.TopUpSelectSheet
+import text.uiText
 
 @Composable
-fun WalletHomeScreen(navigator: NavigationObserver<UiEffect>) {
+fun WalletHomeScreen(navigator: NavigationObserver<Destination>) {
     val viewModel: WalletHomeViewModel = hiltViewModel()
     val uiState by viewModel.uiStateFlow.collectAsState()
     // The inner overload gets state, handlers and a suspend lookup instead of the view model, so
@@ -57,21 +60,24 @@ fun WalletHomeScreen(navigator: NavigationObserver<UiEffect>) {
 
     navigator.bindVM(viewModel)
     OnceEffect(viewModel) {
+        val tracker = viewModel.tracker
+        tracker.track(Event.WalletScreenShow)
+        tracker.trackScreen(Screen.Wallet)
         // The refresh is launched on viewModelScope, not the composition, so leaving the screen
         // does not cancel it.
-        viewModel.viewModelScope.launch { viewModel.getHomeInfo() }
+        viewModel.viewModelScope.launch { viewModel.refresh() }
     }
 }
 
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WalletHomeScreen(
-    uiState: UiState<WalletHomeState, ErrorKind>,
+    uiState: UiState<WalletHomeState, AppError>,
     events: HomeEvents,
-    emailVerifiedStatus: suspend () -> EmailVerificationResult
+    emailVerifiedStatus: suspend () -> EmailVerifiedStatus
 ) {
     // The sheet has no half-open stop; it opens fully expanded.
-    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val coroutineScope = rememberCoroutineScope()
     // Kept with remember only, so a pending limit dialog is dropped on configuration change.
     var topUpLimit by remember { mutableStateOf(false) }
@@ -81,48 +87,55 @@ fun WalletHomeScreen(
             topUpLimit = true
         } else {
             // The email status lookup suspends, so it runs in the composition's scope and is
-            // cancelled if this screen leaves composition. Only a verified user gets the sheet.
+            // cancelled if this screen leaves composition.
             coroutineScope.launch {
-                when (emailVerifiedStatus()) {
-                    EmailVerificationResult.Verified -> sheetState.show()
-                    EmailVerificationResult.LoginRequiredResult -> events.loginAction()()
-                    EmailVerificationResult.RetryResult -> events.emailVerifyAction()()
-                    EmailVerificationResult.Error -> Unit
-                }
+                events.onEmailVerifiedStatus(emailVerifiedStatus(), sheetState)
             }
         }
     }
     TopUpSelectSheet(
         coroutineScope,
         sheetState,
-        events.creditCardTopUpAction(),
-        events.sevenBankTopUpAction(),
-        events.createTopUpAction(),
+        events.emailStatusAction(),
+        events.homeRefreshAction(),
+        events.backAction(),
         events.shareAction(),
     ) {
-        showRetryableContent(
+        UiStateScreens(
             uiState,
-            mainContent = {
-                when (val state = uiState.data) {
+            events.reloadAction(),
+            {},
+            content = { state ->
+                when (state) {
                     is WalletHomeState.SuccessState -> {
-                        WalletHomeBody(state, events) { onTopUp(state.isMonthlyTopUpLimit) }
-                        WalletSheetHost(topUpLimit, state.showAppDialog, events) { topUpLimit = false }
+                        // Both top-up entry points go through onTopUp with the current state's
+                        // limit flag, so a balance tap and a banner top-up get the same limit
+                        // check.
+                        WalletHomeBody(
+                            state,
+                            events,
+                            { onTopUp(state.isMonthlyTopUpLimit) },
+                            { onTopUp(state.isMonthlyTopUpLimit) }
+                        )
+                        WalletSheetHost(
+                            topUpLimit,
+                            state.helpState,
+                            state.dialogState,
+                            events,
+                            { topUpLimit = false },
+                            { coroutineScope.launch { sheetState.hide() } }
+                        )
                     }
 
-                    WalletHomeState.NeedLoginState -> LoginPrompt(events.loginAction())
-
-                    null -> Unit
+                    else -> {
+                        // Every state other than SuccessState falls back to the login prompt.
+                        LoginPrompt { events.onLoginClick() }
+                    }
                 }
             },
-            errorContent = { error ->
-                val dialog = when (error) {
-                    ErrorKind.NWConnectionError -> DialogPresets.dataLoadErrorDialog
-                    ErrorKind.MaintenanceError -> DialogPresets.maintenanceDialog
-                    else -> DialogPresets.serverErrorDialog
+            error = { error ->
+                ErrorDialog(error, events.reloadAction())
             }
-                AlertDialog(dialog, { events.refreshAction()() }, { events.refreshAction()() })
-            },
-            onRetry = events.refreshAction()
         )
     }
 }
@@ -130,22 +143,47 @@ fun WalletHomeScreen(
 @Composable
 fun WalletSheetHost(
     visible: Boolean,
+    helpState: HelpState?,
     dialogState: DialogState?,
     events: HomeEvents,
     onDismiss: () -> Unit,
+    onCloseSheet: () -> Unit,
 ) {
-    // Only one overlay shows at a time: a dialog wins over the limit dialog.
+
+    // Only one overlay shows at a time. Help wins over a dialog, and a dialog wins over the limit
+    // dialog. A help state that is not Content shows nothing and still hides the other two.
     when {
+        helpState != null -> {
+            if (helpState is HelpState.Content) {
+                PrepaidCardScreen(
+                    helpState,
+                    events.helpAction(),
+                    { selected ->
+                        onCloseSheet()
+                        events.onHelpSelected(selected)
+                    }
+                )
+            }
+        }
+
         dialogState != null -> {
-            AlertDialog(dialogState, events.dialogConfirmAction(), events.dialogDismissAction())
+            AlertDialog(
+                dialogState,
+                { events.onDialogConfirm(dialogState, it) },
+                { events.onDialogDismiss(dialogState, it) }
+            )
         }
 
         // visible is the screen's topUpLimit flag. onDismiss clears it, so the limit dialog can
         // open again on the next top-up tap.
         visible -> {
-            ChargeLimitDialog(onDismiss)
+            ChargeDialog(
+                onDismiss
+            )
         }
     }
+
+
 }
 
 @Composable
@@ -153,7 +191,9 @@ fun WalletHomeBody(
     body: WalletHomeState.SuccessState,
     events: HomeEvents,
     onTopUp: () -> Unit,
+    onBannerTopUp: () -> Unit
 ) {
+    val onBannerClick: (TopBanner) -> Unit = { banner -> events.onTopBannerClick(banner, onBannerTopUp) }
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(24.dp)
@@ -162,30 +202,30 @@ fun WalletHomeBody(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // With no to-dos this Column is empty, but it is still a child of the outer Column
+            // With null banners this Column is empty, but it is still a child of the outer Column
             // and still gets the 24dp gap.
-            body.toDoModels?.forEach {
-                ToDoItemCard(it, events.topUpAction())
+            body.topBanners?.forEach {
+                TopBannerItem(it, onBannerClick)
             }
         }
-        PrepaidCardScreen(
-            model = body.abBalanceModuleModel,
-            onClickTopUp = onTopUp,
-            onClickLink = events.helpLinkAction(),
-            onClickPrepaidCardInfo = events.prepaidAction()
+        BalanceSection(
+            module = body.balanceModule,
+            onClick = onTopUp,
+            walletAction = events.walletAction(),
+            historyAction = events.historyAction()
         )
         BannerList(
-            bannerDTOList = body.banners,
-            onClickBanner = events.bannerAction()
+            banner = body.banners,
+            callback = events.bannerAction()
         )
-        CarouselContent(
-            featureItems = body.carouselBanners,
-            onClickHomeItem = events.carouselAction()
+        CarouselBanners(
+            banner = body.carouselBanners,
+            callback = events.carouselAction()
         )
-        LatestReceiptsContent(
-            latestReceiptsModule = body.latestReceiptsModule,
-            onClickReceiptItem = events.receiptDetailAction(),
-            onClickReceiptList = events.receiptListAction()
+        LatestReceiptsSection(
+            module = body.latestReceiptsModule,
+            refreshAction = events.receiptListAction(),
+            logoutAction = events.logoutAction()
         )
 
         // Together with the 24dp item spacing, this leaves 56dp below the receipts section.
@@ -208,6 +248,6 @@ fun LoginPrompt(onClick: () -> Unit) {
             style = MaterialTheme.typography.bodySmall
         )
         Spacer(modifier = Modifier.height(24.dp))
-        TextButtonDefaultColors(text = StringTexts.of("会員登録・ログインへ"), onClick = onClick)
+        TextButton(text = uiText("会員登録・ログインへ"), onClick = onClick)
     }
 }

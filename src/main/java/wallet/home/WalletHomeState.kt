@@ -15,5 +15,6 @@ sealed class WalletHomeState {
         val latestReceiptsModule: ReceiptHistoryState,
         val isMonthlyTopUpLimit: Boolean,
         val showAppDialog: DialogState?,
+        val sheet: HomeSheet? = null,
     ) : WalletHomeState()
 }

@@ -15,6 +15,7 @@ import app.navigation.NavigatorViewModel
 import app.navigation.UiState
 import app.navigation.setLoading
 import app.navigation.setResult
+import app.navigation.updateData
 import wallet.home.repository.WalletHomeRepository
 import app.result.Result
 import app.result.toResult
@@ -113,6 +114,26 @@ class WalletHomeViewModel(
         }
 
         return emailVerified
+    }
+
+    val tracker get() = analytics
+    val configPrefStore get() = configPrefService
+
+    suspend fun refresh() = getHomeInfo()
+    suspend fun onRefreshAction() = getHomeInfo()
+
+    /**
+     * Opens one of the home's features: a verified address goes straight on, as going on from the
+     * feature's guide does; an unverified one sees the guide first.
+     */
+    fun emitEvent(type: HomeSheet.Guide.GuideType) {
+        viewModelScope.launch {
+            when (emailVerifiedStatus()) {
+                EmailVerificationResult.Verified -> actionHandler.sheetAction()(HomeSheet.Guide.Content(type))
+                EmailVerificationResult.Error -> Unit
+                else -> uiState.updateData { (it as? WalletHomeState.SuccessState)?.copy(sheet = HomeSheet.Guide.Content(type)) ?: it }
+            }
+        }
     }
 
     fun dispatchAction(action: UiEffect) {

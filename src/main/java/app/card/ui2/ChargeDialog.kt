@@ -14,7 +14,60 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import app.button.AppButton
+import app.button.AppButtonModel
+import app.button.AppButtonSize
+import app.dialog.AppDialog
 import app.navigation.ColumnGap
+import wallet.home.HomeItem.Entry
+
+/**
+ * The primary button always calls onConfirm with model.
+ */
+@Composable
+internal fun ChargeDialog(
+    model: Entry,
+    onConfirm: (Entry) -> Unit,
+    onDismiss: (Entry) -> Unit,
+) {
+    val description = model.description
+
+    AppDialog(
+        icon = model.icon,
+        title = model.title,
+        message = model.message,
+        positiveAction = {
+            AppButton.Primary(
+                modifier = Modifier.fillMaxWidth(),
+                model = AppButtonModel(
+                    label = "メールアドレス登録へ",
+                    size = AppButtonSize.Large,
+                    onClick = { onConfirm(model) },
+                    enabled = true,
+                )
+            )
+        },
+        negativeAction = if (description != null) {
+            {
+                // Labelled with the entry's description. Its click goes to onDismiss, not
+                // onConfirm, so this button and closing the dialog report the same dismissal.
+                AppButton.Secondary(
+                    modifier = Modifier.fillMaxWidth(),
+                    model = AppButtonModel(
+                        label = description,
+                        size = AppButtonSize.Large,
+                        onClick = ConfirmClickAction(onDismiss, model),
+                        enabled = true,
+                    )
+                )
+            }
+        } else {
+            // Without a description, only the primary button is shown.
+            null
+        },
+        closeDialog = { onDismiss(model) }
+    )
+}
 
 @Composable
 fun ChargeLimitDialog(onDismiss: () -> Unit) {

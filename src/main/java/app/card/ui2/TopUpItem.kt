@@ -25,6 +25,9 @@ sealed class TopUpItem(
         val title: String
     }
 
+    /** The card application's to-dos under their other name. */
+    typealias CardApplication = PrepaidCard
+
     // ==== CardApplication (sub sealed class)
     sealed class PrepaidCard(val message: String) : TopUpItem(
         icon = DrawableImageRes(drawableRes = R.drawable.ic_kifu_town_filled_play),
