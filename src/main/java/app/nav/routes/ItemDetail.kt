@@ -2,10 +2,12 @@ package app.nav.routes
 
 import android.content.Context
 import androidx.navigation.NavController
+import app.brinovio.SettingsRoute
 import app.browser.openLink
 import app.navigation.Callbacks
 import app.navigation.EventListener
 import app.navigation.NavigationObserver
+import app.webview.BrinoVioModel
 import wallet.home.UiEffect
 
 /**
@@ -39,7 +41,8 @@ class ItemDetail(
             UiEffect.TopUpCreditCard -> navController.navigate("top_up_credit_card")
             is UiEffect.DorvaLin -> navController.navigate("top_up_cvs/flow/" + action.purpose)
             UiEffect.ReceiveH16n -> navController.navigate("receive_all")
-            UiEffect.RegisterEmail -> navController.navigate("register_email")
+            // The address is registered on the AID account page that the account screen opens for it.
+            UiEffect.RegisterEmail -> navController.navigate(SettingsRoute.BrinoVio.createRoute(BrinoVioModel.EmailChange))
             else -> {}
         }
     }
