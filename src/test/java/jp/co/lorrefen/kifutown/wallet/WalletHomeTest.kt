@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -44,7 +45,10 @@ class WalletHomeTest {
     @Test
     fun aReturningUserLandsOnTheWalletHomeWithBalanceToDosAndReceipts() {
         waitFor("利用可能な残高")
-        rule.onNodeWithText("2500", substring = true).assertExists()
+        // The balance and its unit once, as the app writes amounts.
+        rule.onNodeWithText("2,500").assertExists()
+        rule.onNodeWithText("円").assertExists()
+        assertTrue(rule.onAllNodes(hasText("万円", substring = true) or hasText("pt")).fetchSemanticsNodes().isEmpty())
         rule.onNodeWithText("受取り待ち").assertExists()
         rule.onNodeWithText("テスト商店").assertExists()
         rule.onNodeWithText("-500円").assertExists()
