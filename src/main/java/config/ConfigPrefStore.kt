@@ -44,6 +44,11 @@ class ConfigPrefStore(context: Context) {
     /** The home's guide to the card information (its tooltip), shown until the card information is opened from it. */
     var showPrepaidCardInfoGuide: Boolean by this::prepaidCardInfoTooltip
 
+    /** True until the card information's tutorial has been shown once. */
+    var showPrepaidCardTutorial: Boolean
+        get() = preferences.getBoolean("show_prepaid_card_tutorial", true)
+        set(value) = preferences.edit().putBoolean("show_prepaid_card_tutorial", value).apply()
+
     /** Set once a top-up has been made on this device. */
     var topUpEnabled: Boolean
         get() = preferences.getBoolean("top_up_enabled", false)

@@ -39,8 +39,8 @@ class WalletApiImpl(
     private val common = ApiErrorCode.entries
     private val commonKey: (ApiErrorCode) -> Pair<app.image.HttpStatus, jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO> = { it.code to it.message }
 
-    /** The card info's tutorial is shown until the user has seen it once. */
-    override val isReady: Boolean get() = preferences.prepaidCardInfoTooltip
+    /** The card info's tutorial is shown until the user has seen it once: asking for it counts as showing it. */
+    override val isReady: Boolean get() = preferences.showPrepaidCardTutorial.also { preferences.showPrepaidCardTutorial = false }
 
     override fun saveAccountId(accountId: String?) { this.accountId = accountId }
     override fun getToken(): String? = accountId

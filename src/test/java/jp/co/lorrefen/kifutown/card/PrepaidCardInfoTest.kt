@@ -61,6 +61,18 @@ class PrepaidCardInfoTest {
     }
 
     @Test
+    fun theTutorialShowsOnTheFirstVisitOnly() {
+        val number = PrepaidEndpoints.card("user-1")!!.number.chunked(4).joinToString(" ")
+        openCardInfo()
+        waitFor(number)
+        rule.onNodeWithText("カード番号などをタップするとコピーできます").assertExists()
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        openCardInfo()
+        waitFor(number)
+        assertTrue(rule.onAllNodes(hasText("カード番号などをタップするとコピーできます")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     fun suspendingAskesFirstThenTheServerHoldsTheCardSuspended() {
         openCardInfo()
         rule.onNode(hasScrollAction()).performScrollToNode(isToggleable())
