@@ -30,7 +30,8 @@ class ReceiptNavigationHandler<T : ActionMarker>(
             // Events are matched by equality with their singleton instances.
             IssueRealCardEvent -> navController.navigate(
                 route = AppRoute.PrepaidCardIssuance.buildRoute(),
-                builder = NavigateToHomeAction.NAVIGATE_TO_HOME,
+                // The issuance takes the reissue's place above the home, which its stop and close return to.
+                builder = { popUpTo(AppRoute.Home.buildRoute(), PopUpToNonInclusive) },
             )
 
             IssueVirtualCardEvent -> navController.navigate(

@@ -1,5 +1,7 @@
 package jp.co.lorrefen.kifutown.card
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import org.robolectric.annotation.Config
 import androidx.compose.ui.test.hasClickAction
@@ -90,6 +92,46 @@ class AppliedCardTest {
         rule.onNodeWithText("申し込み内容を確認しています", substring = true).performClick()
         waitFor("申し込みが完了しました")
         rule.onNodeWithText("閉じる").performClick()
+        waitFor("カード情報を見る")
+    }
+}
+
+/** E3: an application opened from the reissue is left back to the home, by its stop or its close. */
+@RunWith(RobolectricTestRunner::class)
+class RealCardFromReissueTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
+        PrepaidEndpoints.reset()
+        PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
+        PrepaidEndpoints.apply(it.userId, "LITE")
+        it.totalLimit = 10_000
+        it.topUp(9_500, "クレジットカード")
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openTheApplicationFromTheReissue() {
+        waitFor("カードのチャージ上限")
+        rule.onNodeWithText("カードのチャージ上限").performClick()
+        waitFor("下記からカードを選んでください")
+        rule.onAllNodesWithText("カードを選択する").onFirst().performScrollTo().performClick()
+        waitFor("カードの申し込みを中止する")
+    }
+
+    @Test
+    fun stoppingOrClosingTheApplicationReturnsToTheHome() {
+        openTheApplicationFromTheReissue()
+        // The close arrow: the one button without a text.
+        rule.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        waitFor("カード情報を見る")
+        openTheApplicationFromTheReissue()
+        rule.onNodeWithText("カードの申し込みを中止する").performScrollTo().performClick()
+        waitFor("カードの申し込みを中止しますか？")
+        rule.onNodeWithText("中止").performClick()
         waitFor("カード情報を見る")
     }
 }
