@@ -101,6 +101,7 @@ interface WalletApi {
         street: String,
         building: String,
         roomNumber: String,
+        cardHolderName: String,
         occupation: OccupationDTO
     ): ApiResult<EmptyPayload, ApplicationErrorCode>
 }

@@ -93,11 +93,11 @@ class WalletApiImpl(
         lastName: String, firstName: String, lastNameKana: String, firstNameKana: String,
         birthYear: Int, birthMonth: Int, birthDay: Int, postalCode: String, phoneNumber: String,
         prefecture: PrefectureDTO, city: String, street: String, building: String, roomNumber: String,
-        occupation: OccupationDTO,
+        cardHolderName: String, occupation: OccupationDTO,
     ) = apiCall(common, commonKey) {
         service.postPersonalInfo(
             PostPersonalInfoRequest(
-                cardHolderName = "$firstName $lastName", firstName = firstName, firstNameKana = firstNameKana,
+                cardHolderName = cardHolderName, firstName = firstName, firstNameKana = firstNameKana,
                 lastName = lastName, lastNameKana = lastNameKana, birthDate = BirthDateDTO(birthDay, birthMonth, birthYear),
                 city = city, occupation = occupation.name, prefectures = prefecture.name,
                 prepaidCardIssuanceId = PrepaidCardIssuanceId(issuanceId.orEmpty()), purpose = "",

@@ -72,7 +72,7 @@ class InputPersonalInfoViewModel(
         val result = walletApi.submitApplication(
             info.name.lastName, info.name.firstName, info.name.kanaLastName, info.name.kanaFirstName,
             date.year, date.monthValue, date.dayOfMonth, info.address.zipCode, "", info.address.prefecture,
-            info.address.city, info.address.street, "", "", info.occupation.value,
+            info.address.city, info.address.street, "", "", "${info.romanName.firstName} ${info.romanName.lastName}", info.occupation.value,
         )
         when (result) {
             is ApiResult.ApiResultSuccess -> { uiState.setLoading(false); emitNavigateAction(NavigationEvent.PopUpToApplyTask) }

@@ -65,6 +65,8 @@ class CardApplyFlowTest {
         waitFor("残り1項目")
         val info = PrepaidEndpoints.issuance("user-1")!!.personalInfo!!
         assertEquals("Tokyo", info["prefectures"]!!.toString().trim('"'))
+        // The card holder is the roman name entered.
+        assertEquals("TARO YAMADA", info["cardHolderName"]!!.toString().trim('"'))
         tap("暗証番号の設定")
         type("1234")
         tap("次へ")

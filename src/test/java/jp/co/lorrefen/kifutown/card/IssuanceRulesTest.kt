@@ -46,7 +46,7 @@ class IssuanceRulesTest {
     private fun nextAction() = runBlocking { (api.fetchCardStatus() as ApiResult.ApiResultSuccess).value.nextAction }
 
     private fun apply(kana: String = "ヤマダ", zip: String = "1000001") = runBlocking {
-        api.submitApplication("山田", "太郎", kana, "タロウ", 1990, 4, 1, zip, "", PrefectureDTO.Tokyo, "千代田区", "千代田1-1", "", "", OccupationDTO.CompanyEmployee)
+        api.submitApplication("山田", "太郎", kana, "タロウ", 1990, 4, 1, zip, "", PrefectureDTO.Tokyo, "千代田区", "千代田1-1", "", "", "TARO YAMADA", OccupationDTO.CompanyEmployee)
     }
 
     @Test
@@ -78,7 +78,7 @@ class IssuanceRulesTest {
         assertEquals(PrepaidCardIssuanceNextAction.NONE, nextAction())
         val card = (api.fetchCards().getOrThrow() as ApiResult.ApiResultSuccess).value!!
         assertEquals("PLUS", card.card.type.name)
-        assertEquals(listOf("太郎", "山田"), card.detail!!.nameParts)
+        assertEquals(listOf("TARO", "YAMADA"), card.detail!!.nameParts)
     }
 
     @Test
