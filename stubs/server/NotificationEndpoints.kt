@@ -24,7 +24,7 @@ object NotificationEndpoints {
     }
 
     /** The page after [lastId] (the oldest row the app shows), or the first page without it. */
-    private fun page(all: List<Notification>, lastId: String?, userId: String): StandInServer.Response {
+    private fun page(all: List<Notification>, lastId: String?, userId: String?): StandInServer.Response {
         if (all.isEmpty()) return StandInServer.Response(400, StandInServer.error("NO_RECORDS_FOUND"))
         val from = lastId?.let { id -> all.indexOfFirst { it.id == id } + 1 } ?: 0
         val rows = all.drop(from).take(PAGE_SIZE)
@@ -44,28 +44,30 @@ object NotificationEndpoints {
     }
 
     fun register(server: StandInServer) {
+        // The signed-in caller; a request without a session is answered for no user.
+        fun caller(request: StandInServer.Request) = server.signin.userOf(request)?.id
         server.route("GET", "/notifications/v1/groups/([^/]+)") { request, match ->
             if (match.groupValues[1] != "news") return@route StandInServer.Response(400, StandInServer.error("NO_RECORDS_FOUND"))
-            page(synchronized(news) { news.toList() }, request.query["lastId"], WalletEndpoints.userOf(request))
+            page(synchronized(news) { news.toList() }, request.query["lastId"], caller(request))
         }
         server.route("GET", "/notifications/v1/latest") { request, _ ->
             // The newest of the news and the user's messages together.
-            val userId = WalletEndpoints.userOf(request)
-            val latest = (synchronized(news) { news.toList() } + messagesOf(userId)).sortedByDescending { it.posted }.take(PAGE_SIZE)
+            val userId = caller(request)
+            val latest = (synchronized(news) { news.toList() } + userId?.let(::messagesOf).orEmpty()).sortedByDescending { it.posted }.take(PAGE_SIZE)
             StandInServer.ok(buildJsonObject { put("notifications", buildJsonArray { latest.forEach { add(json(it)) } }) }, userId)
         }
         server.route("GET", "/notifications/v1/users/([^/]+)") { request, match ->
             // A user reads only their own messages.
-            val userId = WalletEndpoints.userOf(request)
+            val userId = caller(request) ?: return@route StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
             if (match.groupValues[1] != userId) return@route StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
             page(messagesOf(userId).toList(), request.query["lastId"], userId)
         }
         server.route("GET", "/notifications/v1/detail/([^/]+)") { request, match ->
             val id = match.groupValues[1]
             val found = synchronized(news) { news.toList() }.firstOrNull { it.id == id }
-                ?: messagesOf(WalletEndpoints.userOf(request)).firstOrNull { it.id == id }
+                ?: caller(request)?.let(::messagesOf)?.firstOrNull { it.id == id }
                 ?: return@route StandInServer.Response(400, StandInServer.error("ERROR_COMMON_OBJECT_NOTFOUND"))
-            StandInServer.ok(json(found), WalletEndpoints.userOf(request))
+            StandInServer.ok(json(found), caller(request))
         }
     }
 }
