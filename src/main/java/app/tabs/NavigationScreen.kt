@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.navigation.Colors
@@ -32,7 +33,7 @@ object NavigationScreen {
     @Composable
     fun showNavigation(handler: NavigationObserver<NotificationAction>) {
         val tabs = Section.entries
-        val tabState = remember { mutableStateOf(Section.News) }
+        val tabState = rememberSaveable { mutableStateOf(Section.News) }
         val selectedPage = remember { derivedStateOf { tabs.indexOf(tabState.value) } }
         val listStates = tabs.associateWith { rememberLazyListState() }
         Column(Modifier.fillMaxSize()) {

@@ -3,6 +3,11 @@ package jp.co.lorrefen.kifutown.wallet
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -63,5 +68,29 @@ class NotificationsTest {
         rule.onNodeWithText("ニュース15", useUnmergedTree = true).assertDoesNotExist()
         rule.onNodeWithText("特典が届きました", useUnmergedTree = true).performClick()
         waitFor("500円分の特典です")
+        // Back from the detail, the tab the user was on.
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("特典が届きました")
+        rule.onNodeWithText("ニュース15", useUnmergedTree = true).assertDoesNotExist()
+    }
+}
+
+/** Signed out, the messages tab asks to log in: the stand-in answers an anonymous request for no user. */
+@RunWith(RobolectricTestRunner::class)
+class SignedOutNotificationsTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule(returningUser = true)
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun theMessagesTabAsksToLogIn() {
+        NotificationEndpoints.reset()
+        NotificationEndpoints.news += NotificationEndpoints.Notification("n1", "お知らせ", "ニュース1", LocalDateTime.now(), "本文1", null)
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://notification")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ニュース1"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasText("メッセージ"), useUnmergedTree = true).onFirst().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("メッセージを表示するにはログインが必要です")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
