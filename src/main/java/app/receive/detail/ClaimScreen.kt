@@ -28,6 +28,7 @@ import app.navigation.Colors
 import app.navigation.NavigationObserver
 import app.navigation.bindVM
 import app.navigation.showTitledContent
+import app.receive.ReceiveError
 import app.text.StringTexts
 
 /** 送金詳細: one handover with its amount, title and deadline, and the button that receives it. */
@@ -55,7 +56,11 @@ fun ClaimScreen(observer: NavigationObserver<NavigationEvent>) {
         AlertDialog(DialogModel(title = null, text = StringTexts.of("受取りが完了しました")), { handler.cancelHandler() }, { handler.cancelHandler() })
       }
     },
-    errorContent = { error -> AlertDialog(DialogPresets.serverErrorDialog, { handler.stateChangeHandler(error) }, { handler.stateChangeHandler(error) }) },
+    // A receipt over the limit gets the receive's own message for it; other errors the server error's.
+    errorContent = { error ->
+      val dialog = if (error == CodeListEntry.ReceiveAmountTooLarge) ReceiveError.OverLimit else DialogPresets.serverErrorDialog
+      AlertDialog(dialog, { handler.stateChangeHandler(error) }, { handler.stateChangeHandler(error) })
+    },
     onRetry = handler.onRetry,
   )
   observer.bindVM(viewModel)

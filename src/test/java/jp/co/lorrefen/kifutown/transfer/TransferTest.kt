@@ -69,6 +69,16 @@ class TransferTest {
         assertEquals(2500, account.balance)
         assertEquals("立替え分", account.receipts.first().description)
     }
+
+    @Test
+    fun aTransferOverTheLimitIsRefusedWithTheLimitsMessage() {
+        openIncomingList()
+        rule.onNodeWithText("立替え分").performClick()
+        waitFor("個別で受取る")
+        WalletEndpoints.account("user-1").balanceLimit = 2_000
+        rule.onNodeWithText("個別で受取る").performClick()
+        waitFor("チャージ上限を超えるため、受取れません。")
+    }
 }
 
 /** The received history, a page at a time, reached from the waiting list. */
