@@ -48,13 +48,16 @@ class UnverifiedAddressTest {
     }
 
     @Test
-    fun theCardInformationShowsTheGuideFirstWhichLeadsToTheAddressOrOnToTheCard() {
-        tapWhenShown("カード情報を見る")
-        tapWhenShown("あとで")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("カード番号", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    fun theCardInformationsGuideLeadsToTheAddressPage() {
         tapWhenShown("カード情報を見る")
         tapWhenShown("メールアドレス登録へ")
         waitForTheAddressPage()
+    }
+
+    @Test
+    fun theCardInformationsGuideGoesOnToTheCardLater() {
+        tapWhenShown("カード情報を見る")
+        tapWhenShown("あとで")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("カード番号", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 }
