@@ -3,7 +3,7 @@ package app.event
 import event.EventHelper
 import timber.log.Timber
 
-/** Where the screens send their analytics events. The SDKs are not part of this build, so each goes to the log. */
+/** Where the screens send their analytics events: where every screen's go, through EventHelper. */
 interface AnalyticsTracker {
     fun track(event: Event) = EventHelper().sendEvent(event)
     fun trackScreen(screen: Screen) = Timber.i("screen %s", screen.name)

@@ -9,9 +9,13 @@ import java.io.Serializable
 /**
  * Uses java.io.Serializable, so instances can be stored in a Bundle.
  */
-sealed interface ImageRes : Serializable {
+interface ImageRes : Serializable {
     @Composable
     fun painter(): Painter
+
+    /** painter() under the name some screens call it by. */
+    @Composable
+    fun toPainter(): Painter = painter()
 
     fun toImageRequest(context: Context): ImageRequest
 }

@@ -1,8 +1,5 @@
 package wallet.home
 
-import app.card.ui2.TopUpItem
-import app.image.ImageRes
-
 /** What the home shows over itself besides its dialogs. */
 sealed interface HomeSheet {
     /**
@@ -29,16 +26,6 @@ sealed interface HomeSheet {
 sealed interface HelpState {
     sealed interface Content : HelpState, HomeSheet {
         val type: HomeSheet.Guide.GuideType
-    }
-}
-
-object HomeItem {
-    /** What a dialog over the home shows; [description] labels its second button, which is left out when null. */
-    data class Entry(val icon: ImageRes?, val title: String, val message: String, val description: String?) {
-        companion object {
-            /** The guide's dialog: the address's registration first, going on without it second. */
-            val EmailGuide = Entry(null, "メールアドレスの登録", TopUpItem.NeedVerifyEmail.description, "あとで")
-        }
     }
 }
 
