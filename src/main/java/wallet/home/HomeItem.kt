@@ -1,8 +1,15 @@
 package wallet.home
 
 import app.card.ui2.TopUpItem
+import app.image.ImageRes
 
-/** The wallet home's items as its click handlers bind them (app/card/ui2's ConfirmClickAction and ArgumentCallback): the to-do cards. */
+/** What the home shows in its dialogs (app/card/ui2's ChargeDialog, which binds it with ConfirmClickAction). */
 object HomeItem {
-    typealias Entry = TopUpItem
+    /** What a dialog over the home shows; [description] labels its second button, which is left out when null. */
+    data class Entry(val icon: ImageRes?, val title: String, val message: String, val description: String?) {
+        companion object {
+            /** The guide's dialog: the address's registration first, going on without it second. */
+            val EmailGuide = Entry(null, "メールアドレスの登録", TopUpItem.NeedVerifyEmail.description, "あとで")
+        }
+    }
 }

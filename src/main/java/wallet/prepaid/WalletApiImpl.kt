@@ -39,8 +39,8 @@ class WalletApiImpl(
     private val common = ApiErrorCode.entries
     private val commonKey: (ApiErrorCode) -> Pair<app.image.HttpStatus, jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO> = { it.code to it.message }
 
-    /** The card info's tutorial is shown until the user has seen it once. */
-    override val isReady: Boolean get() = preferences.prepaidCardInfoTooltip
+    /** The card info's tutorial is shown until the user has seen it once: asking for it counts as showing it. */
+    override val isReady: Boolean get() = preferences.showPrepaidCardTutorial.also { preferences.showPrepaidCardTutorial = false }
 
     override fun saveAccountId(accountId: String?) { this.accountId = accountId }
     override fun getToken(): String? = accountId
@@ -96,11 +96,11 @@ class WalletApiImpl(
         lastName: String, firstName: String, lastNameKana: String, firstNameKana: String,
         birthYear: Int, birthMonth: Int, birthDay: Int, postalCode: String, phoneNumber: String,
         prefecture: PrefectureDTO, city: String, street: String, building: String, roomNumber: String,
-        occupation: OccupationDTO,
+        cardHolderName: String, occupation: OccupationDTO,
     ) = apiCall(common, commonKey) {
         service.postPersonalInfo(
             PostPersonalInfoRequest(
-                cardHolderName = "$firstName $lastName", firstName = firstName, firstNameKana = firstNameKana,
+                cardHolderName = cardHolderName, firstName = firstName, firstNameKana = firstNameKana,
                 lastName = lastName, lastNameKana = lastNameKana, birthDate = BirthDateDTO(birthDay, birthMonth, birthYear),
                 city = city, occupation = occupation.name, prefectures = prefecture.name,
                 prepaidCardIssuanceId = PrepaidCardIssuanceId(issuanceId.orEmpty()), purpose = "",
