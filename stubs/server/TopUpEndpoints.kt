@@ -25,7 +25,15 @@ object TopUpEndpoints {
     private val payments = mutableMapOf<String, Payment>()
     private var next = 1
 
-    fun reset() = synchronized(this) { tokens.clear(); cards.clear(); payments.clear() }
+    fun reset() = synchronized(this) { tokens.clear(); cards.clear(); payments.clear(); receiveCampaign = null }
+
+    /** A campaign for those who receive their waiting balance: its notice comes with each receive. */
+    class ReceiveCampaign(val image: String, val buttonText: String, val link: String, val eventKey: String) {
+        /** How often the notice's picture was fetched. */
+        @Volatile var imageLoads = 0
+    }
+
+    @Volatile var receiveCampaign: ReceiveCampaign? = null
 
     private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
 
@@ -132,7 +140,18 @@ object TopUpEndpoints {
             if (value <= 0 || value > a.kifuBalance) return@route fail("NOT_ENOUGH_KIFU_BALANCE")
             runCatching { a.topUp(value, "受取り") }.onFailure { return@route fail("OVER_LIMIT") }
             a.kifuBalance -= value
-            StandInServer.ok(buildJsonObject { put("popup", JsonNull) }, userId)
+            StandInServer.ok(buildJsonObject {
+                put("popup", receiveCampaign?.let { c ->
+                    buildJsonObject { put("imageFileName", c.image); put("buttonText", c.buttonText); put("buttonLink", c.link); put("analyticsEventKey", c.eventKey) }
+                } ?: JsonNull)
+            }, userId)
+        }
+        // The receive campaign's picture.
+        server.route("GET", "/static/(receive_campaigns/.+)") { _, match ->
+            val c = receiveCampaign?.takeIf { it.image == match.groupValues[1] } ?: return@route StandInServer.Response(404, StandInServer.error("NOT_FOUND"))
+            c.imageLoads++
+            val png = java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            StandInServer.Response(200, StandInServer.error("SUCCESS"), java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(png, "png", it) }.toByteArray())
         }
     }
 }

@@ -135,7 +135,9 @@ class NorsaFenViewModel(savedStateHandle: SavedStateHandle,
                                     TopUpPurpose.Reference -> {
                                         dispatch(EntranceAction.Select)
                                     }
-                                    TopUpPurpose.Purchase, TopUpPurpose.Create -> {
+                                    // The paid request is done: a new one starts at the store select.
+                                    TopUpPurpose.Create -> dispatch(EntranceAction.Select)
+                                    TopUpPurpose.Purchase -> {
                                         dispatch(EntranceAction.Detail)
                                     }
                                 }

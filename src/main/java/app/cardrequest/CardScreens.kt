@@ -222,6 +222,7 @@ fun CreateCardDetails(
                 colors = ButtonDefaults.buttonColors(backgroundColor = Colors.SurfaceColors.surfaceLow)
             ) {
                 Icon(Icons.Filled.Edit, contentDescription = null)
+                PreviewSamples.Secondary(this)
             }
         }
         Spacer(modifier = Modifier.height(24.dp))

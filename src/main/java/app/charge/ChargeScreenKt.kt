@@ -114,7 +114,7 @@ fun ChargeContent(
 ) {
     showTitledContent(
         uiState = state,
-        title = {},
+        title = CvsDetailComposables.convenienceTitleLambda,
         actions = {
             IconButton(onClick = callbacks.retryHandler) {
                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
@@ -125,11 +125,10 @@ fun ChargeContent(
             if (data != null) {
                 ChargeDetails(
                     details = data,
-                    onRetry = { callbacks.openUriHandler(DetailAction.CancelRequest) },
-                    onReload = { callbacks.openUriHandler(DetailAction.ShowBarcode(it)) },
-                    onError = { callbacks.cancelHandler(DialogType.Okay) },
-                    onClose = { callbacks.dismissHandler(DialogType.Okay) },
-                    onSelectTab = callbacks.tabSelectHandler,
+                    onEvent = callbacks.openUriHandler,
+                    onSelect = callbacks.tabSelectHandler,
+                    onConfirm = callbacks.cancelHandler,
+                    onDismiss = callbacks.dismissHandler,
                 )
             }
 
@@ -354,7 +353,7 @@ fun ChargeAmountSection(state: DorvaLinDetailState) {
             }
         }
         ColumnGap(16.dp)
-        val guideText = state.guideText
+        val guideText = state.expireText
         // With no guide text, its trailing 16dp gap is skipped too, so the section ends right
         // after the 16dp gap below the rows.
         if (guideText != null) {

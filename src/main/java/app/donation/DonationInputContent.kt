@@ -18,6 +18,7 @@ import app.dialog.LoadingScreen
 import app.text.textOf
 import app.navigation.UiState
 import c1.t_2
+import jp.co.lorrefen.kifutown.R
 
 private class DonationInputContent(
     val inputState: UiState<DonationInputState, DonationInputError>,
@@ -38,7 +39,7 @@ private class DonationInputContent(
                 }
             }
             // Drawn last in the Box, so it sits above the form and overlay, even before data
-            // arrives; tapping calls errorSheet.
+            // arrives; tapping goes back (homeSheet).
             Image(
                 painter = painterResource(R.drawable.icon_popup_selectgoogle),
                 contentDescription = null,
@@ -47,9 +48,15 @@ private class DonationInputContent(
                     .size(32.dp)
                     .shadow(4.dp, CircleShape)
                     .clip(CircleShape)
-                    .clickable { callbacks.errorSheet() }
+                    .clickable { callbacks.homeSheet() }
                     .align(Alignment.TopStart),
             )
         }
     }
 }
+
+/** The input screen's content: the form, the loading overlay while a request runs, and the close icon. */
+internal fun donationInputContent(
+    inputState: UiState<DonationInputState, DonationInputError>,
+    callbacks: DonationInputCallbacks,
+): @Composable () -> Unit = DonationInputContent(inputState, callbacks)

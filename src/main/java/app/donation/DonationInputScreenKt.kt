@@ -113,15 +113,7 @@ private fun DonationInputContent(
         showRetryableContent(
             state,
             {
-                state.data?.let {
-                DonationInputForm(
-                    it,
-                    eventContract.confirmSheet,
-                    eventContract.inputSheet
-                ) { inputState ->
-                    eventContract.successSheet(inputState)
-                }
-                }
+                donationInputContent(state, eventContract)()
             },
             {
                 DonationSheetContent(eventContract)(it)
@@ -245,3 +237,19 @@ private fun DonationInputForm(
         )
     }
 }
+
+/** The input screen's errors, as its content (DonationInputContent.kt) names them. */
+typealias DonationInputError = DonationErrorCode
+
+/**
+ * The input form for the screen's content (DonationInputContent.kt): a preset amount adds to the typed
+ * one, as the view model's addInputAmount does, and the form's button confirms the amount. The limit
+ * callback is not called.
+ */
+@Composable
+internal fun donationInputForm(
+    state: DonationInputState,
+    onInputChanged: (String) -> Unit,
+    onConfirm: (DonationInputState) -> Unit,
+    onLimit: (DonationInputState) -> Unit,
+) = DonationInputForm(state, onInputChanged, { onInputChanged((state.inputAmount + it).toString()) }, onConfirm)

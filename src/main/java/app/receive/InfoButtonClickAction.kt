@@ -3,7 +3,7 @@ package app.receive
 /**
  * [InformationDialogState.Custom] に基づいて各ボタンがクリックされた時の動作を設定する。
  */
-private class InfoButtonClickAction(
+internal class InfoButtonClickAction(
     private val onClick: (InformationDialogState.Custom) -> Unit,
     private val item: InformationDialogState.Custom,
 ) : () -> Unit {

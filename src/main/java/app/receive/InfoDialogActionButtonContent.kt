@@ -8,9 +8,9 @@ import q1.z7_2
 /**
  * [InformationDialogState.Custom] に基づいてボタンのテキストスタイルを設定する。
  */
-private class InfoDialogActionButtonContent(
+internal class InfoDialogActionButtonContent(
     private val state: InformationDialogState.Custom,
-) : @Composable a2_2.() -> Unit {
+) : @Composable (a2_2) -> Unit {
     @Composable
     override fun invoke(scope: a2_2) {
         x7_2.b(

@@ -1,20 +1,12 @@
 package app.receive
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.IconButton
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.dialog.AlertDialog
 import app.navigation.UiState
 
@@ -35,16 +27,12 @@ internal fun ReceiveErrorContent(state: UiState<TopUpUiState, ReceiveError>, cal
     state.exception?.let { error -> AlertDialog(error, { callbacks.onDismissError() }, { callbacks.onDismissError() }) }
 }
 
-/** A campaign's notice after receiving: its button opens the campaign's link, the other goes home. */
+/** A campaign's notice after receiving: its image, its button opening the campaign's link, and the way home. */
 @Composable
 internal fun InformationDialogContent(
     dialog: InformationDialogState.Custom,
     onConfirm: (InformationDialogState.Custom) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    Column(Modifier.padding(24.dp)) {
-        TextButton(onClick = { onConfirm(dialog) }) { Text(dialog.buttonText, style = MaterialTheme.typography.button) }
-        Spacer(Modifier.height(8.dp))
-        TextButton(onClick = onDismiss) { Text("ホームに戻る", style = MaterialTheme.typography.button) }
-    }
+    topUpScreenContent(dialog, onConfirm, onDismiss)()
 }

@@ -295,3 +295,11 @@ internal fun showReceiveContent(
     else -> {}
   }
 }
+
+/** The receive screen's parts that other renderings call by this name. */
+internal object ReceiveScreens {
+    /** A popup's full-width button in [buttonColor] with the given label. */
+    @Composable
+    fun InformationDialogButton(onClick: () -> Unit, buttonColor: Color, textContent: @Composable RowScope.() -> Unit) =
+        showActionButton(onClick, buttonColor, textContent)
+}

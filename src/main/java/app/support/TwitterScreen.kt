@@ -35,12 +35,7 @@ import app.navigation.NavigationObserver
 import app.navigation.UiState
 import app.navigation.showTitledContent
 import app.navigation.bindVM
-import app.links.TwitterAccount
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.text.style.TextDecoration
-import androidx.compose.ui.text.withStyle
 
 @Composable
 fun TwitterNavHost(navigator: NavigationObserver<NavigationAction>) {
@@ -172,9 +167,5 @@ internal fun LoggedInContent(
     }
 }
 
-/** The official account's link: its whole text carries the account's id under the "URL" annotation. */
-internal val twitterNoticeLink: AnnotatedString = buildAnnotatedString {
-    pushStringAnnotation(tag = "URL", annotation = TwitterAccount.OfficialAccount.accountId)
-    withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) { append("公式Twitterアカウントを見る") }
-    pop()
-}
+/** The notice's text (DonationMessage): its account handle carries the account's id under the "URL" annotation. */
+internal val twitterNoticeLink: AnnotatedString get() = DonationMessage.content

@@ -1,6 +1,8 @@
 package app.withdrawal
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -36,14 +38,24 @@ fun WithdrawalScreen(navigator: NavigationObserver<WithdrawAction>) {
     val error = vm.state.collectAsState().value.exception
     var confirmed by rememberSaveable { mutableStateOf(false) }
     var asking by rememberSaveable { mutableStateOf(false) }
-    Column(Modifier.padding(24.dp)) {
-        WithdrawalTitle("退会手続き")
-        VerticalSpacer(16)
-        Text("退会すると、アカウントと残高、これまでの履歴はすべて失われます。")
-        VerticalSpacer(16)
-        ConfirmToggle(confirmed) { confirmed = it }
-        VerticalSpacer(24)
-        TextButtonDefaultColors(StringTexts.of("退会する"), enabled = confirmed && !withdrawing, onClick = { asking = true })
+    LazyColumn(contentPadding = PaddingValues(vertical = 24.dp)) {
+        item {
+            Column(Modifier.padding(horizontal = 24.dp)) {
+                WithdrawalTitle("退会手続き")
+                VerticalSpacer(16)
+            }
+        }
+        // What to do before going on: check what follows, then turn the toggle on.
+        item(content = WithdrawalContents.confirmationContent)
+        item {
+            Column(Modifier.padding(horizontal = 24.dp)) {
+                Text("退会すると、アカウントと残高、これまでの履歴はすべて失われます。")
+                VerticalSpacer(16)
+                ConfirmToggle(confirmed) { confirmed = it }
+                VerticalSpacer(24)
+                TextButtonDefaultColors(StringTexts.of("退会する"), enabled = confirmed && !withdrawing, onClick = { asking = true })
+            }
+        }
     }
     if (asking) AlertDialog(WithdrawalDialogTexts, { asking = false; vm.withdraw() }, { asking = false })
     error?.let { AlertDialog(it, { vm.uiState.resetState() }, { vm.uiState.resetState() }) }

@@ -2,6 +2,7 @@ package app.donation.detail
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -30,6 +31,10 @@ sealed class CodeListEntry {
     data class Caption(val title: String, val description: String) : CodeListEntry()
     data class Note(val title: String, val description: String, val level: String) : CodeListEntry()
     data class Figure(val caption: String, val image: ImageRes) : CodeListEntry()
+    /** A tappable line: its value goes to the list's item click. */
+    data class ActionItem(val value: String) : CodeListEntry()
+    /** A choice: its value goes to the list's item click. */
+    data class SelectItem(val value: String) : CodeListEntry()
 }
 
 /** The detail's action: donate (signed in, open project), sign in first, or nothing (closed). */
@@ -76,5 +81,7 @@ fun MessageContent(scope: ColumnScope, entry: CodeListEntry, onItemClick: (Strin
             Image(entry.image.painter(), null, Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
             Text(entry.caption, style = MaterialTheme.typography.bodySmall)
         }
+        is CodeListEntry.ActionItem -> Text(entry.value, Modifier.clickable(onClick = StringCallbackAction(onItemClick, entry)), Colors.SecondaryColors.primary, style = MaterialTheme.typography.bodyLarge)
+        is CodeListEntry.SelectItem -> Text(entry.value, Modifier.fillMaxWidth().clickable(onClick = StringSelectAction(onItemClick, entry)), style = MaterialTheme.typography.bodyLarge)
     }
 }

@@ -45,4 +45,14 @@ class DonationDetailViewModel(
     }
 
     fun send(action: InputAction) = with(navigation) { emitNavigateAction(action) }
+
+    /** The screen's areas, as DonationDetailUiState slices them; the loading slice is run to reload. */
+    interface State {
+        fun interface Loading { operator fun invoke() }
+        interface Error
+        interface Content
+        interface Dialog
+        interface Header
+        interface Action
+    }
 }

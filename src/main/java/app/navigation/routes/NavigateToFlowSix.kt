@@ -1,8 +1,9 @@
 package app.navigation.routes
 
 import androidx.navigation.NavOptionsBuilder
+import s7.e0_2
 
 // Pops the back stack up to the raffle flow route.
 val NavigateToFlowSix: NavOptionsBuilder.() -> Unit = {
-	popUpTo(RaffleRoute.Flow.toRoute())
+	popUpTo(RaffleRoute.Flow.toRoute(), e0_2.d)
 }

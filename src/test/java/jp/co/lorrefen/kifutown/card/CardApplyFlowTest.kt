@@ -78,6 +78,7 @@ class CardApplyFlowTest {
         waitFor("入力内容の確認へ")
         tap("入力内容の確認へ")
         waitFor("100-0001")
+        rule.onNodeWithText("お客さま情報を修正する").assertExists()
         tap("申し込む")
         waitFor("申し込みが完了しました")
         assertTrue(PrepaidEndpoints.issuance("user-1")!!.submitted)

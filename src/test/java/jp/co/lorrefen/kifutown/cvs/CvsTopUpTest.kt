@@ -1,9 +1,12 @@
 package jp.co.lorrefen.kifutown.cvs
 
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.wallet.SignedInWallet
@@ -79,10 +82,48 @@ class CvsOpenRequestTest {
         waitFor("確認する")
         rule.onNodeWithText("確認する").performClick()
         waitFor("お客様番号")
-        rule.onNodeWithText("チャージリクエストを中止する").performClick()
+        // The detail's title, and the note that a new request needs this one stopped.
+        rule.onNodeWithText("コンビニチャージ").assertExists()
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("チャージリクエスト作成は1件までです", substring = true))
+        rule.onNodeWithText("チャージリクエストを中止する").performScrollTo().performClick()
         waitFor("チャージリクエストを中止しますか？")
         rule.onNodeWithText("中止").performClick()
         waitFor("利用可能な残高")
         assertEquals("CANCELED", CvsEndpoints.latest("user-1")!!.status)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CvsPaidRequestTest {
+    @get:Rule(order = 0)
+    val standIn: RuleChain = RuleChain.outerRule(StandInRule(returningUser = true, signedInAs = "user-1")).around(SignedInWallet {
+        CvsEndpoints.reset()
+        CvsEndpoints.issue("user-1", "FAMILY_MART", 4000)
+        CvsEndpoints.payAtStore("user-1")
+    })
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun afterAPaidRequestTheStoreSelectStartsANewOneWithNothingToStop() {
+        waitFor("増やす")
+        rule.onNodeWithText("増やす").performClick()
+        waitFor("コンビニ")
+        rule.onNodeWithText("コンビニ").performClick()
+        // The paid slip is not reopened (nor offered to be stopped): the user picks a store.
+        waitFor("セブン-イレブン")
+        rule.onNodeWithText("チャージリクエストを中止する").assertDoesNotExist()
+        rule.onNodeWithText("セブン-イレブン").performClick()
+        waitFor("チャージ可能額")
+        rule.onNodeWithText("+1,000").performClick()
+        rule.onNodeWithText("チャージ金額を決定").performClick()
+        waitFor("チャージリクエストしました")
+        rule.onNodeWithText("OK").performClick()
+        waitFor("チャージリクエストを中止する")
+        assertEquals("ISSUED", CvsEndpoints.latest("user-1")!!.status)
     }
 }

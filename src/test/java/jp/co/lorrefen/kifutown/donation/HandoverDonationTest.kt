@@ -91,6 +91,20 @@ class HandoverDonationTest {
         waitFor("植樹のための支援を募っています。")
     }
 
+    @Test
+    fun theInputsCloseIconLeadsBackToTheProject() {
+        waitFor("利用可能な残高")
+        rule.onNode(hasClickAction() and noText).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("森を守るプロジェクト")
+        rule.onNodeWithText("森を守るプロジェクト").performClick()
+        waitFor("支援に進む")
+        rule.onNodeWithText("支援に進む").performClick()
+        waitFor("現在の残高")
+        // The close icon: the input's one clickable node without text that takes no typing.
+        rule.onNode(hasClickAction() and noText and !hasSetTextAction()).performClick()
+        waitFor("植樹のための支援を募っています。")
+    }
+
     /** The sheet's text is composed while it is hidden too: wait until it is on screen. */
     private fun waitShown(text: String) =
         rule.waitUntil(10_000) { runCatching { rule.onNodeWithText(text).assertIsDisplayed() }.isSuccess }

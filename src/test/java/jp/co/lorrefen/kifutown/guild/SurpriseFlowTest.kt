@@ -11,7 +11,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.percentOffset
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import jp.co.lorrefen.kifutown.MainActivity
@@ -38,8 +40,12 @@ class SurpriseFlowTest {
         waitFor("サプライズキャンペーン")
         rule.onNodeWithText("次へ").performClick()
         waitFor("既にログイン済みです。")
-        // A tap on the link's first characters (the link's centre may fall past its last one).
-        rule.onNodeWithText("公式Twitterアカウントを見る", useUnmergedTree = true).performScrollTo().performTouchInput { click(percentOffset(0.1f, 0.5f)) }
+        // A tap on the notice's link, the account's handle.
+        val notice = rule.onNodeWithText("よりお知らせします。お楽しみに！", substring = true, useUnmergedTree = true).performScrollTo()
+        val layout = mutableListOf<TextLayoutResult>()
+        notice.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        val handle = layout[0].getBoundingBox(layout[0].layoutInput.text.indexOf("(@") + 1)
+        notice.performTouchInput { click(handle.center) }
         rule.waitForIdle()
         return shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
     }

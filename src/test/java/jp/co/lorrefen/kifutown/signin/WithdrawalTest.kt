@@ -48,6 +48,7 @@ class WithdrawalTest {
         rule.onNodeWithText("退会手続きへ進む").performClick()
 
         waitFor("退会する")
+        rule.onNodeWithText("以下の内容を確認のうえ、確認ボタンをオン（有効）にしてお進みください。").assertExists()
         rule.onNode(isToggleable()).performClick()
         rule.onNodeWithText("退会する").performClick()
         rule.onNodeWithText("本当に退会しますか？").assertExists()

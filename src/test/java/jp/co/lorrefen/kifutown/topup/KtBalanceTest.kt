@@ -9,11 +9,13 @@ import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.wallet.SignedInWallet
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.server.TopUpEndpoints
 import standin.server.WalletAccount
 import standin.server.WalletEndpoints
 
@@ -70,5 +72,24 @@ class KtBalanceNeedKycTest : KtBalanceTestBase({ it.handOver(150_000) }) {
     fun overOneHundredThousandYenLeadsToTheIdentityCheckNotice() {
         openWaitingBalance()
         waitFor("10万円を超える受取り")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class KtBalanceCampaignTest : KtBalanceTestBase({
+    it.handOver(20_000)
+    TopUpEndpoints.receiveCampaign = TopUpEndpoints.ReceiveCampaign("receive_campaigns/spring.png", "キャンペーンを見る", "kifutown://raffles", "receive_spring")
+}) {
+    @After
+    fun endCampaign() { TopUpEndpoints.receiveCampaign = null }
+
+    @Test
+    fun theCampaignNoticeAfterReceivingShowsItsPicture() {
+        openWaitingBalance()
+        waitFor("受取る")
+        rule.onNodeWithText("受取る").performClick()
+        waitFor("キャンペーンを見る")
+        rule.onNodeWithText("ホームに戻る").assertExists()
+        rule.waitUntil(10_000) { TopUpEndpoints.receiveCampaign!!.imageLoads > 0 }
     }
 }

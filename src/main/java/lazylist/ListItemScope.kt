@@ -1,0 +1,6 @@
+package lazylist
+
+import androidx.compose.foundation.lazy.LazyItemScope
+
+/** A lazy list item's scope. */
+typealias ListItemScope = LazyItemScope
