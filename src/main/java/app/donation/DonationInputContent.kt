@@ -56,7 +56,8 @@ private class DonationInputContent(
 }
 
 /** The input screen's content: the form, the loading overlay while a request runs, and the close icon. */
+@Composable
 internal fun donationInputContent(
     inputState: UiState<DonationInputState, DonationInputError>,
     callbacks: DonationInputCallbacks,
-): @Composable () -> Unit = DonationInputContent(inputState, callbacks)
+) = DonationInputContent(inputState, callbacks)()

@@ -113,7 +113,7 @@ private fun DonationInputContent(
         showRetryableContent(
             state,
             {
-                donationInputContent(state, eventContract)()
+                donationInputContent(state, eventContract)
             },
             {
                 DonationSheetContent(eventContract)(it)

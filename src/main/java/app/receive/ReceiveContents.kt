@@ -34,5 +34,5 @@ internal fun InformationDialogContent(
     onConfirm: (InformationDialogState.Custom) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    topUpScreenContent(dialog, onConfirm, onDismiss)()
+    topUpScreenContent(dialog, onConfirm, onDismiss)
 }

@@ -302,4 +302,9 @@ internal object ReceiveScreens {
     @Composable
     fun InformationDialogButton(onClick: () -> Unit, buttonColor: Color, textContent: @Composable RowScope.() -> Unit) =
         showActionButton(onClick, buttonColor, textContent)
+
+    /** The same button with the popup's own label (its content class is called directly, as Compose needs). */
+    @Composable
+    fun InformationDialogButton(onClick: () -> Unit, buttonColor: Color, textContent: InfoDialogActionButtonContent) =
+        showActionButton(onClick, buttonColor) { textContent(this) }
 }

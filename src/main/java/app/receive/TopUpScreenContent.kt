@@ -62,8 +62,9 @@ private class TopUpScreenContent(
 }
 
 /** The campaign popup's content (its image, its button and the way home), for the receive result's dialog. */
+@Composable
 internal fun topUpScreenContent(
     state: InformationDialogState.Custom,
     onClick: (InformationDialogState.Custom) -> Unit,
     onClose: () -> Unit,
-): @Composable () -> Unit = TopUpScreenContent(state, onClick, onClose)
+) = TopUpScreenContent(state, onClick, onClose)()

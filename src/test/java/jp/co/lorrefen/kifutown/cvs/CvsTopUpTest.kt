@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
@@ -53,6 +52,8 @@ class CvsTopUpTest {
         val slip = CvsEndpoints.latest("user-1")!!
         rule.onNodeWithText("2,000").assertExists()
         rule.onNodeWithText(slip.payNo).assertExists()
+        // How to pay, further down: the barcode and multi-copy tabs.
+        rule.onNode(hasScrollAction(), useUnmergedTree = true).performScrollToNode(hasText("マルチコピー"))
         rule.onNodeWithText("バーコード").assertExists()
         rule.onNodeWithText("マルチコピー").performClick()
         CvsEndpoints.payAtStore("user-1")
@@ -84,8 +85,8 @@ class CvsOpenRequestTest {
         waitFor("お客様番号")
         // The detail's title, and the note that a new request needs this one stopped.
         rule.onNodeWithText("コンビニチャージ").assertExists()
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("チャージリクエスト作成は1件までです", substring = true))
-        rule.onNodeWithText("チャージリクエストを中止する").performScrollTo().performClick()
+        rule.onNodeWithText("チャージリクエスト作成は1件までです", substring = true, useUnmergedTree = true).assertExists()
+        rule.onNodeWithText("チャージリクエストを中止する").performClick()
         waitFor("チャージリクエストを中止しますか？")
         rule.onNodeWithText("中止").performClick()
         waitFor("利用可能な残高")
@@ -112,8 +113,10 @@ class CvsPaidRequestTest {
     fun afterAPaidRequestTheStoreSelectStartsANewOneWithNothingToStop() {
         waitFor("増やす")
         rule.onNodeWithText("増やす").performClick()
-        waitFor("コンビニ")
-        rule.onNodeWithText("コンビニ").performClick()
+        // The add-balance sheet's item (the home also lists the paid slip's receipt as コンビニ).
+        val cvsItem = hasText("コンビニ") and hasText("（チャージ）")
+        rule.waitUntil(10_000) { rule.onAllNodes(cvsItem).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(cvsItem).performClick()
         // The paid slip is not reopened (nor offered to be stopped): the user picks a store.
         waitFor("セブン-イレブン")
         rule.onNodeWithText("チャージリクエストを中止する").assertDoesNotExist()

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
@@ -40,12 +41,12 @@ class SurpriseFlowTest {
         waitFor("サプライズキャンペーン")
         rule.onNodeWithText("次へ").performClick()
         waitFor("既にログイン済みです。")
-        // A tap on the notice's link, the account's handle.
+        // A tap on the notice's link, at the first character of the account's handle.
         val notice = rule.onNodeWithText("よりお知らせします。お楽しみに！", substring = true, useUnmergedTree = true).performScrollTo()
         val layout = mutableListOf<TextLayoutResult>()
         notice.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
-        val handle = layout[0].getBoundingBox(layout[0].layoutInput.text.indexOf("(@") + 1)
-        notice.performTouchInput { click(handle.center) }
+        val handle = layout[0].getBoundingBox(layout[0].layoutInput.text.indexOf("(@"))
+        notice.performTouchInput { click(Offset(handle.left + 1f, handle.center.y)) }
         rule.waitForIdle()
         return shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
     }
