@@ -111,7 +111,7 @@ class CvsPaidRequestTest {
 
     @Test
     fun afterAPaidRequestTheStoreSelectStartsANewOneWithNothingToStop() {
-        waitFor("増やす")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
         // The add-balance sheet's item (the home also lists the paid slip's receipt as コンビニ).
         val cvsItem = hasText("コンビニ") and hasText("（チャージ）")
