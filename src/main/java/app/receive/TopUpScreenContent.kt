@@ -60,3 +60,11 @@ private class TopUpScreenContent(
         }
     }
 }
+
+/** The campaign popup's content (its image, its button and the way home), for the receive result's dialog. */
+@Composable
+internal fun topUpScreenContent(
+    state: InformationDialogState.Custom,
+    onClick: (InformationDialogState.Custom) -> Unit,
+    onClose: () -> Unit,
+) = TopUpScreenContent(state, onClick, onClose)()
