@@ -86,7 +86,7 @@ class KtBalanceCampaignTest : KtBalanceTestBase({
     @Test
     fun theCampaignNoticeAfterReceivingShowsItsPicture() {
         openWaitingBalance()
-        waitFor("受取る")
+        waitFor("今回受取れる金額")
         rule.onNodeWithText("受取る").performClick()
         waitFor("キャンペーンを見る")
         rule.onNodeWithText("ホームに戻る").assertExists()
