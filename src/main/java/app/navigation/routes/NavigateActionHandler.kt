@@ -17,22 +17,22 @@ class NavigateActionHandler<T : ActionMarker>(
         // RaffleAction case.
         when (navigateAction as RaffleAction) {
             RaffleAction.Primary -> {
-                actions.onPrimary()
+                actions.onPrimary()()
             }
 
             RaffleAction.Dismiss -> {
-                actions.onDismiss()
+                actions.onDismiss()()
             }
 
             RaffleAction.Click -> {
-                handler.onClick()
+                handler.onClick()()
             }
 
             RaffleAction.Confirm -> {
                 // Keeps root itself on the stack. If root is absent, nothing is popped. The
                 // callback still runs.
                 navController.popBackStack(ErrorCode.Root.route, inclusive = false)
-                actions.onConfirm()
+                actions.onConfirm()()
             }
 
         }

@@ -3,7 +3,7 @@ package app.navigation.routes
 import androidx.navigation.NavOptionsBuilder
 import s7.e0_2
 
-object NavigateToDestinationConfig : NavOptionsBuilder.() -> Unit {
+object NavigateToDestinationConfig : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         // Entries above the root route are popped before the new destination is pushed.
         builder.popUpTo(

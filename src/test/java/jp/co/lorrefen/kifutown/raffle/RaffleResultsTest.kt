@@ -122,10 +122,10 @@ class RaffleResultsTest {
     }
 
     @Test
-    fun receivingPaysThePrizeIntoTheWalletAndShowsTheCongrats() {
+    fun receivingPaysThePrizeIntoTheWalletAndShowsTheCongratsWhoseHomeButtonLeavesTheRaffle() {
         drawnAndAnnounced(seed = 1L, codes = 1)
         WalletEndpoints.account("U1").balanceLimit = 1_000_000
-        openResults()
+        val scenario = openResults()
         tap("結果を見る")
         tap("閉じる")
         tap("閉じる")
@@ -135,6 +135,14 @@ class RaffleResultsTest {
         rule.onNodeWithText("948,950").assertExists()
         assertEquals(948_950, WalletEndpoints.account("U1").balance)
         assertTrue(standIn.server.raffle.entries.getValue("LU1").received)
+
+        // Confirm: back to the raffle home if it is below (it is not), then the host's confirm.
+        tap("ホームに戻る")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("獲得しました！")).fetchSemanticsNodes().isEmpty() }
+        scenario.onActivity { activity ->
+            val routes = activity.rootNavController().currentBackStack.value.map { it.destination.route }
+            assertEquals(listOf("kifutown_nav_graph", "home"), routes)
+        }
     }
 
     @Test
