@@ -158,6 +158,10 @@ class RaffleResultsTest {
         rule.onNodeWithText("948,950").assertExists()
         scenario.onActivity { assertEquals(RaffleRoute.CongratsExpensive.toRoute(), it.rootNavController().currentDestination?.route) }
         assertEquals(0, WalletEndpoints.account("U1").balance)
+
+        // Its close goes up, out of the congrats.
+        tap("閉じる")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("おめでとうございます！")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
