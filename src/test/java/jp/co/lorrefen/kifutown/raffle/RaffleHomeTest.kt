@@ -74,6 +74,8 @@ class RaffleHomeTest {
             // Robolectric draws no TextureView: its surface is handed over as the system would once drawn.
             movie.textureView!!.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 64, 48)
             waitFor { movie.moviePlayer!!.phase.takeIf { it == MoviePlayer.PlayerPhase.COMPLETE } }
+            // COMPLETE is set as the last tick begins; the seek to the end position is posted as it ends.
+            shadowOf(movie.moviePlayer!!.playerHandler.looper).idle()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue("${movie.positionMs}", movie.positionMs in 850..900)
             val cached = AdSdk.getInstance().loader.movieDownloadManager.cacheStorage.getEntry(movie.adData.adInfo.resource!!)
