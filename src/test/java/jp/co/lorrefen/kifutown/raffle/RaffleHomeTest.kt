@@ -73,9 +73,13 @@ class RaffleHomeTest {
             windowShown(movie)
             // Robolectric draws no TextureView: its surface is handed over as the system would once drawn.
             movie.textureView!!.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 64, 48)
-            waitFor { movie.moviePlayer!!.phase.takeIf { it == MoviePlayer.PlayerPhase.COMPLETE } }
+            // The player's clock moves a frame at a time and its thread takes each tick before the next, as on a
+            // device (moved 100 ms at once, a lagging player thread jumped from 825 past the end in one tick).
+            val player = movie.moviePlayer!!
+            val playerLooper = shadowOf(player.playerHandler.looper)
+            waitFor(stepMs = 16) { playerLooper.idle(); player.phase.takeIf { it == MoviePlayer.PlayerPhase.COMPLETE } }
             // COMPLETE is set as the last tick begins; the seek to the end position is posted as it ends.
-            shadowOf(movie.moviePlayer!!.playerHandler.looper).idle()
+            playerLooper.idle()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue("${movie.positionMs}", movie.positionMs in 850..900)
             val cached = AdSdk.getInstance().loader.movieDownloadManager.cacheStorage.getEntry(movie.adData.adInfo.resource!!)
@@ -120,9 +124,9 @@ class RaffleHomeTest {
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
         ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
-    private fun <T> waitFor(probe: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    private fun <T> waitFor(stepMs: Long = 100, probe: () -> T?): T {
+        repeat((30_000 / stepMs).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
             probe()?.let { return it }
             Thread.sleep(10)
         }
