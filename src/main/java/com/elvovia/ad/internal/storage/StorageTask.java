@@ -42,6 +42,12 @@ public final class StorageTask implements Runnable {
             return;
         }
         File file = entry.currentFile();
+        // The download's finish may rename the partial file between the look-up and the open:
+        // then the task reads on from the complete file.
+        if (!file.exists() && !file.equals(entry.currentFile())) {
+            handler.post(this);
+            return;
+        }
         if (!file.exists()) {
             // nothing downloaded yet
             atEnd = true;
@@ -53,6 +59,10 @@ public final class StorageTask implements Runnable {
             in.seek(offset);
             n = in.read(block);
         } catch (IOException e) {
+            if (!file.equals(entry.currentFile())) {
+                handler.post(this);
+                return;
+            }
             ((com.elvovia.ad.internal.movie.MoviePlayer) partialCache.player)
                     .onError(new ErrorInfo(ErrorCode.MOVIE_CACHE_STORAGE_ERROR, null, e, null));
             return;
