@@ -1,6 +1,7 @@
 package app.raffles.entrance
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
@@ -13,7 +14,6 @@ import app.navigation.ActionMarker
 import app.navigation.NavigationObserver
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
-import app.navigation.OnceEffect
 import app.navigation.UiState
 import app.navigation.bindVM
 import app.navigation.emitNavigateAction
@@ -91,5 +91,7 @@ fun EntranceScreen(navigationObserver: NavigationObserver<EntranceNavAction>) {
     navigationObserver.bindVM(viewModel)
     val state = viewModel.uiState.collectAsState().value
     state.exception?.let { AlertDialog(it, viewModel::onErrorConfirm, viewModel::onErrorConfirm) } ?: LoadingScreen()
-    OnceEffect(Unit) { viewModel.onEnter() }
+    // Started after bindVM's collector, in effect order: run during composition, the check could
+    // send its action before anything collected it, and the action was dropped (the loading stayed).
+    LaunchedEffect(Unit) { viewModel.onEnter() }
 }
