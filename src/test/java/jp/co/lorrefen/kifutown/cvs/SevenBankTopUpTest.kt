@@ -32,12 +32,14 @@ class SevenBankTopUpTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
+    // Real waits (the launch through the feed into the wallet, the top-up's calls to the stand-in) that
+    // grow with the machine's load: the launch took 7 s on a third of a CPU; none ever stuck.
     private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theAtmsQrCodeLinksItsSessionAndTheDepositThereRaisesTheBalance() {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
         waitFor("セブン銀行ATM")
         rule.onNodeWithText("セブン銀行ATM").performClick()
@@ -61,7 +63,7 @@ class SevenBankTopUpTest {
 
     @Test
     fun aCodeOfNoAtmSessionEndsInTheSessionErrorAndBackHome() {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
         waitFor("セブン銀行ATM")
         rule.onNodeWithText("セブン銀行ATM").performClick()
