@@ -26,7 +26,7 @@ class ConfigState {
             String(cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted)))
         }.getOrNull()
     }
-    val conveniences = mutableListOf("SEVEN_ELEVEN" to "セブン-イレブン", "FAMILY_MART" to "ファミリーマート", "MINI_STOP" to "ミニストップ")
+    val conveniences = mutableListOf("SEVEN_ELEVEN" to "セブン-イレブン", "FAMILY_MART" to "ファミリーマート", "AU" to "ローソン・ミニストップ", "SEICO_MART" to "セイコーマート")
 }
 
 object ConfigEndpoints {

@@ -49,6 +49,8 @@ object GarnoraEndpoints {
     private fun fail(message: String) = StandInServer.Response(400, StandInServer.error(message))
 
     fun register(server: StandInServer) {
+        // The game's images (its home's background and key visual, the stages' transition cut-ins).
+        server.route("GET", "/static/garnora/(.+)\\.png") { _, match -> StandInServer.Response(200, StandInServer.error("SUCCESS"), HomeEndpoints.image(match.value, 360, 640)) }
 
         /** The LINE user behind the request's bearer token, or null when the token is unknown or expired. */
         fun player(request: StandInServer.Request): Pair<String, GarnoraState.Player>? {

@@ -60,7 +60,7 @@ object HomeEndpoints {
     }
 
     /** A PNG of the given size in a colour of the path's own, with a lighter band across its lower third. */
-    private fun image(path: String, width: Int, height: Int): ByteArray {
+    fun image(path: String, width: Int, height: Int): ByteArray {
         val img = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
         g.color = Color(path.hashCode() and 0x7F7F7F)

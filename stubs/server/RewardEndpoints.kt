@@ -10,7 +10,8 @@ object RewardEndpoints {
 
     fun register(server: StandInServer) {
         server.route("GET", "/rewards/v1/offerWalls/url/android") { request, _ ->
-            val userId = WalletEndpoints.userOf(request)
+            // A request without a session is answered for no user.
+            val userId = server.signin.userOf(request)?.id ?: return@route StandInServer.Response(401, StandInServer.error("UNAUTHORIZED"))
             // The wall is opened for one user: its address names them.
             StandInServer.ok(buildJsonObject { put("url", "$offerWallBase?user=$userId") }, userId)
         }

@@ -20,6 +20,8 @@ class WalletAccount(val userId: String) {
     var cardType: String? = null
     var issuanceNextAction = "NONE"
     val receipts = mutableListOf<Receipt>()
+    /** The app links the wallet home's carousel shows this user, one image each. */
+    val carouselLinks = mutableListOf<String>()
     private var nextId = 1
 
     class Receipt(
@@ -174,7 +176,12 @@ object WalletEndpoints {
                 })
                 put("handoverSummary", TransferEndpoints.homeSummary(userId))
                 put("banners", HandoverEndpoints.banners())
-                put("carouselBanners", buildJsonArray {})
+                put("carouselBanners", buildJsonArray {
+                    a.carouselLinks.forEach { link ->
+                        val key = link.substringAfter("://").substringBefore('/')
+                        add(buildJsonObject { put("analyticsEventKey", key); put("imageFileName", "banner/carousel_$key.png"); put("uri", link) })
+                    }
+                })
             }, userId)
         }
     }

@@ -45,6 +45,11 @@ class ConfigPrefStore(context: Context) {
     /** The home's guide to the card information (its tooltip), shown until the card information is opened from it. */
     var showPrepaidCardInfoGuide: Boolean by this::prepaidCardInfoTooltip
 
+    /** Set by a card information link until the wallet home has taken it on to its guide or the card information. */
+    var isPrepaidCardInfoPending: Boolean
+        get() = preferences.getBoolean("is_prepaid_card_info_pending", false)
+        set(value) = preferences.edit().putBoolean("is_prepaid_card_info_pending", value).apply()
+
     /** True until the card information's tutorial has been shown once. */
     var showPrepaidCardTutorial: Boolean
         get() = preferences.getBoolean("show_prepaid_card_tutorial", true)

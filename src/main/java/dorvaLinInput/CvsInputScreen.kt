@@ -20,14 +20,15 @@ import androidx.compose.ui.unit.dp
 import app.navigation.NavigationObserver
 import jp.co.lorrefen.kifutown.data.wallet.topup.dto.CvsType
 
-/** The chains a convenience-store top-up can be paid at, as the store select names them. */
+/**
+ * The chains a convenience-store top-up can be paid at, as the store select names them: those whose
+ * slips the detail fills (Lawson and Ministop take the same Loppi slip, the AU type).
+ */
 val cvsNames = linkedMapOf(
     CvsType.SEVEN_ELEVEN to "セブン-イレブン",
     CvsType.FAMILY_MART to "ファミリーマート",
-    CvsType.AU to "ローソン",
-    CvsType.MINI_STOP to "ミニストップ",
+    CvsType.AU to "ローソン・ミニストップ",
     CvsType.SEICO_MART to "セイコーマート",
-    CvsType.EASY_PAY to "デイリーヤマザキ",
 )
 
 /** The store select of the convenience-store top-up: a chain leads on to the amount input. */

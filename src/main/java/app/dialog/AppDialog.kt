@@ -86,7 +86,7 @@ fun AppDialogBase(
     ) {
         Column {
             // With dismissible false there is no close icon at all; the spacer below is still
-            // drawn.
+            // drawn. The icon runs the caller's close: onDismiss where one is given, else onAction.
             if (dismissible) {
                 // Close icon
                 Image(
@@ -95,7 +95,7 @@ fun AppDialogBase(
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.End)
-                        .clickable { onAction() },
+                        .clickable { if (onDismiss !== Defaults.emptyAction) onDismiss() else onAction() },
                 )
             }
 

@@ -28,7 +28,7 @@ fun <E: DialogView> AlertDialog(
                     when {
                         // A view matching the maintenance preset skips onClickConfirm and calls
                         // the shared callbacks' onDismiss instead.
-                        isDefault(model, DialogPresets.maintenanceDialog) -> callbacks.onDismiss()
+                        isDefault(model, DialogPresets.maintenanceDialog) -> callbacks.onDismiss()()
                         else ->                         onClickConfirm(model)
 
                     }

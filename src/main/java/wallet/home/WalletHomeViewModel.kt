@@ -80,6 +80,11 @@ class WalletHomeViewModel(
             if (homeState.value != null && !userRepository.isOnboardingDone()) {
                 dispatchAction(UiEffect.WalletHomeOnboarding)
             }
+            // A card information link waits for the loaded home, whose guide it may open.
+            if (configPrefService.isPrepaidCardInfoPending) {
+                configPrefService.isPrepaidCardInfoPending = false
+                emitEvent(HomeSheet.Guide.GuideType.PrepaidCardInfoByDeeplink)
+            }
         }
     }
 

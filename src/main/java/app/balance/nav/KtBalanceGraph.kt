@@ -17,7 +17,8 @@ fun NavGraphBuilder.addKtBalanceGraph(navController: NavHostController, callback
     val actions = object : ClaimActions {
         override fun onNavigateUp(): () -> Unit = { navController.popBackStack() }
     }
-    val issueRealCard = { navController.navigate(AppRoute.PrepaidCardIssuance.buildRoute()) }
+    // The issuance takes the notice's place above the wallet home, which its close returns to, as from the reissue.
+    val issueRealCard = { navController.navigate(AppRoute.PrepaidCardIssuance.buildRoute()) { popUpTo(AppRoute.Home.buildRoute(), app.nav.routes.PopUpToNonInclusive) } }
     composable(entrance) { BalanceScreenHost(navController, entrance, callbacks)(this, it) }
     composable(BalanceRoute.TopUpInputRoute.buildRoute) { KycScreenHost(actions, issueRealCard, callbacks, dispatcher)(this, it) }
     composable(BalanceRoute.NeedKycRoute.buildRoute) { TopUpScreenHost(issueRealCard, actions)(this, it) }

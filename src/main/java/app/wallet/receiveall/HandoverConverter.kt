@@ -27,5 +27,5 @@ class HandoverConverter {
     }
 }
 
-/** What receive-all shows: the total and number of waiting handovers, and whether they were received. */
-data class ReceiveAllModel(val amount: Long, val count: Int, val receivable: Boolean, val received: Boolean)
+/** What receive-all shows: the total and number of waiting handovers, and whether they were received or are over the limit. */
+data class ReceiveAllModel(val amount: Long, val count: Int, val receivable: Boolean, val received: Boolean, val overLimit: Boolean = false)

@@ -22,6 +22,7 @@ import app.dialog.AlertDialog
 import app.dialog.DialogModel
 import app.dialog.DialogPresets
 import app.navigation.showTitledContent
+import app.receive.ReceiveError
 import app.text.StringTexts
 
 /** まとめて受取り: the total of the waiting handovers and the button that receives them all. */
@@ -45,6 +46,9 @@ fun ReceiveAllScreen(onBack: () -> Unit) {
             }
             if (model.received) {
                 AlertDialog(DialogModel(title = null, text = StringTexts.of("受取りが完了しました")), { onBack() }, { onBack() })
+            }
+            if (model.overLimit) {
+                AlertDialog(ReceiveError.OverLimit, { onBack() }, { onBack() })
             }
         },
         errorContent = { AlertDialog(DialogPresets.serverErrorDialog, { onBack() }, { onBack() }) },

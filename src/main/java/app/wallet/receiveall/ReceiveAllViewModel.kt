@@ -6,6 +6,8 @@ import app.navigation.UiState
 import app.navigation.setLoading
 import app.navigation.setResult
 import app.navigation.updateData
+import app.image.AppError
+import app.receiveerror.ReceiveAllError
 import app.result.ApiResult
 import app.result.ExceptionMapper
 import app.result.Result
@@ -43,7 +45,11 @@ class ReceiveAllViewModel(
                     state.updateData { it?.copy(receivable = false, received = true) }
                     state.setLoading(false)
                 }
-                is ApiResult.ApiResultError -> state.setResult(Result.ErrorEvent(converter.errorKind(response.error)))
+                // None of them fitting under the limit has the receive's own message.
+                is ApiResult.ApiResultError -> if ((response.error as? AppError.SpecificError<*>)?.error == ReceiveAllError.ReceiveAmountTooLarge) {
+                    state.updateData { it?.copy(overLimit = true) }
+                    state.setLoading(false)
+                } else state.setResult(Result.ErrorEvent(converter.errorKind(response.error)))
             }
         }
     }

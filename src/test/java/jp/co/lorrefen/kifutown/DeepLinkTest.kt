@@ -34,4 +34,31 @@ class DeepLinkTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("取引番号")).fetchSemanticsNodes().isNotEmpty() }
         org.junit.Assert.assertTrue(rule.onAllNodes(hasText("-800円")).fetchSemanticsNodes().isNotEmpty())
     }
+
+    @Test
+    fun aCardInfoLinkTakesTheWalletHomesPathToItsGuideForAnUnverifiedAddress() {
+        StandIn.server.signin.users.getValue("user-1").emailVerified = false
+        standin.server.PrepaidEndpoints.reset()
+        standin.server.PrepaidEndpoints.issueCard("user-1", "LITE")
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://prepaid_card_info")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("メールアドレス登録へ")).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
+
+/** Signed out, the offer wall's link opens no wall: the server answers for no user and the app says the request failed. */
+@RunWith(RobolectricTestRunner::class)
+class SignedOutLinkTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule(returningUser = true)
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun anOfferWallLinkShowsTheErrorAndOpensNoWall() {
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://reward")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("しばらく時間をおいてから", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        val app = org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        org.junit.Assert.assertTrue(generateSequence { app.nextStartedActivity }.none { it.dataString.orEmpty().startsWith(standin.server.RewardEndpoints.offerWallBase) })
+    }
 }

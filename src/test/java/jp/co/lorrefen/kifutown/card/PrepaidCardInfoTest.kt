@@ -1,6 +1,13 @@
 package jp.co.lorrefen.kifutown.card
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -8,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import jp.co.lorrefen.kifutown.MainActivity
+import jp.co.lorrefen.kifutown.StandIn
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.wallet.SignedInWallet
 import org.junit.Assert.assertEquals
@@ -28,6 +36,7 @@ class PrepaidCardInfoTest {
         PrepaidEndpoints.reset()
         PrepaidEndpoints.issueCard(it.userId, "LITE")
         it.topUp(12_000, "クレジットカード")
+        it.carouselLinks += "kifutown://prepaid_card_info"
     })
 
     @get:Rule(order = 1)
@@ -58,6 +67,29 @@ class PrepaidCardInfoTest {
         tap("ACMEPAYカード ライト")
         // 50,000 a month less the 12,000 topped up.
         waitFor("38,000円")
+    }
+
+    @Test
+    fun theHomesCarouselItemOpensTheCardInfoByItsLink() {
+        waitFor("カード情報を見る")
+        // The carousel's item: a clickable image with rounded corners.
+        val noText = SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+        rule.onNode(hasClickAction() and noText and SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(8.dp))).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("カード番号")
+    }
+
+    @Test
+    fun theMaintenanceDialogsOkStartsTheAppOver() {
+        waitFor("カード情報を見る")
+        StandIn.server.config.unavailable = true
+        rule.onNodeWithText("カード情報を見る").performClick()
+        waitFor("ただいまメンテナンスを実施しております")
+        StandIn.server.config.unavailable = false
+        rule.onNodeWithText("OK").performClick()
+        // From the splash through the feed to the wallet again.
+        rule.waitUntil(10_000) {
+            rule.onAllNodes(hasText("ただいまメンテナンス", substring = true)).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasText("利用可能な残高")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test

@@ -24,6 +24,9 @@ import java.time.LocalDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class CvsRulesTest {
+    /** The stand-in issues the slips; started first, the app's server setting names it before a slip's detail reads it. */
+    private val standIn = jp.co.lorrefen.kifutown.StandIn.server
+
     private fun state(min: Int, max: Int, text: String) = PriceInputState(CvsType.SEVEN_ELEVEN, "セブン-イレブン", min, max, text)
 
     @Test
@@ -54,6 +57,16 @@ class CvsRulesTest {
         assertTrue(s.showCancelRequestButton)
         assertEquals("https://cvs.service.example/slip/pay-1", s.showBarcodeButtonUrl)
         assertNull(s.expireText)
+    }
+
+    @Test
+    fun everyStoreOnOfferGetsASlipWithItsNumbersAndPaymentGuide() {
+        dorvaLinInput.cvsNames.keys.forEach { type ->
+            val slip = standin.server.CvsEndpoints.issue("user-1", type.name, 1000)
+            val s = convert(type, CvsTopUpStatus.ISSUED, slip.payNo, slip.confirmationNo).state()
+            assertTrue(type.name, s.dorvaLinInfoRows.any { it.text.replace(" ", "") == slip.payNo })
+            assertTrue(type.name, s.showPaymentGuide)
+        }
     }
 
     @Test

@@ -96,11 +96,14 @@ class GarnoraResultsTest {
     }
 
     @Test
-    fun aWinGoesOnToTheNextChallenge() {
+    fun aWinGoesOnToTheNextChallengeThroughItsStagesCutIn() {
+        val images = coil.Coil.imageLoader(ApplicationProvider.getApplicationContext()).memoryCache!!.apply { clear() }
         startGame()
         play(1)
         waitFor("次の挑戦に進む")
         tap("次の挑戦に進む")
+        // The cut-in's picture of the new stage has come from the server.
+        rule.waitUntil(10_000) { rule.waitForIdle(); images.keys.any { it.key.endsWith("static/garnora/stage_2.png") } }
         waitFor("2回戦 1試合目")
     }
 

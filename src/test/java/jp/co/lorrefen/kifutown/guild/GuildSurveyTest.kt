@@ -2,7 +2,10 @@ package jp.co.lorrefen.kifutown.guild
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -69,5 +72,10 @@ class GuildSurveyTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://guild/g9")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         )
         waitFor("キャンペーンが見つかりません")
+        // Its close icon leaves the page with its retry, the dialog not coming back.
+        rule.onNode(hasClickAction() and hasAnyAncestor(isDialog())).performClick()
+        rule.waitUntil(10_000) {
+            rule.onAllNodes(hasText("再試行")).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodes(hasText("キャンペーンが見つかりません")).fetchSemanticsNodes().isEmpty()
+        }
     }
 }

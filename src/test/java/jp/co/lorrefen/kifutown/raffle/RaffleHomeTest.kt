@@ -12,7 +12,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -85,6 +90,19 @@ class RaffleHomeTest {
             val cached = AdSdk.getInstance().loader.movieDownloadManager.cacheStorage.getEntry(movie.adData.adInfo.resource!!)
             assertArrayEquals(StandIn.ads.movie("movie-1"), cached.completeFile.readBytes())
         }
+    }
+
+    @Test
+    fun withoutLineAtTheDrawTheFriendDialogShowsAndItsCloseIconClosesIt() {
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://raffles")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("抽選番号をもらう")).fetchSemanticsNodes().isNotEmpty() }
+        // LINE's session is gone by the time the draw is asked for.
+        com.linecorp.linesdk.api.LineAuthServer.forget("1650000000")
+        rule.onNodeWithText("抽選番号をもらう").performScrollTo().performClick()
+        val friendDialog = hasText("友だち追加して参加")
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); rule.onAllNodes(friendDialog).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasClickAction() and hasAnyAncestor(isDialog()) and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(friendDialog).fetchSemanticsNodes().isEmpty() }
     }
 
     /** Opens the raffle home by its link, draws, lets watch play the rewarded ad, closes it and checks the code it paid for. */

@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.PrepaidEndpoints
 import standin.server.TopUpEndpoints
 import standin.server.WalletAccount
 import standin.server.WalletEndpoints
@@ -67,11 +69,24 @@ class KtBalanceLimitTest : KtBalanceTestBase({
 }
 
 @RunWith(RobolectricTestRunner::class)
-class KtBalanceNeedKycTest : KtBalanceTestBase({ it.handOver(150_000) }) {
+@Config(qualifiers = "w411dp-h891dp")
+class KtBalanceNeedKycTest : KtBalanceTestBase({
+    it.handOver(150_000)
+    // A real card application already sent: the issuance from the notice shows its completion.
+    PrepaidEndpoints.reset()
+    PrepaidEndpoints.issueCard(it.userId, "VIRTUAL")
+    PrepaidEndpoints.apply(it.userId, "LITE").apply { personalInfo = kotlinx.serialization.json.buildJsonObject {}; encryptedPin = "pin"; submitted = true }
+    PrepaidEndpoints.sync(it.userId)
+}) {
     @Test
-    fun overOneHundredThousandYenLeadsToTheIdentityCheckNotice() {
+    fun overOneHundredThousandYenLeadsToTheIdentityCheckNoticeWhoseCardIssuanceEndsAtTheWalletHome() {
         openWaitingBalance()
         waitFor("10万円を超える受取り")
+        rule.onNodeWithText("次へ").performClick()
+        waitFor("申し込みが完了しました")
+        rule.onNodeWithText("閉じる").performClick()
+        waitFor("利用可能な残高")
+        rule.onNodeWithText("10万円を超える受取り").assertDoesNotExist()
     }
 }
 

@@ -54,6 +54,16 @@ class TransferTest {
     }
 
     @Test
+    fun receiveAllWhenNoneFitsUnderTheLimitSaysSoAsReceivingOneDoes() {
+        WalletEndpoints.account("user-1").balanceLimit = 500
+        openIncomingList()
+        rule.onNodeWithText("まとめて受取りに進む").performClick()
+        waitFor("送金総額 3,500円")
+        rule.onNodeWithText("まとめて受取る").performClick()
+        waitFor("チャージ上限を超えるため、受取れません。")
+    }
+
+    @Test
     fun receiveOneMovesThatTransferAndLeavesTheOtherWaiting() {
         openIncomingList()
         rule.onNodeWithText("立替え分").performClick()

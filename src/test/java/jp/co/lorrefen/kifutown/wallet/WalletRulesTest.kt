@@ -195,7 +195,7 @@ class WalletRulesTest {
 
     @Test
     fun theOfferWallsAddressComesFromTheServerForTheSignedInUser() = runBlocking {
-        jp.co.lorrefen.kifutown.StandIn.server
+        config.ConfigPrefStore(RuntimeEnvironment.getApplication()).sessionToken = jp.co.lorrefen.kifutown.StandIn.server.signin.logIn("user-1")
         val repository = app.main.AppComponent(RuntimeEnvironment.getApplication()).rewardRepository.get()
         val url = (repository.getRewardUrl() as ApiResult.ApiResultSuccess).value.url
         assertEquals(standin.server.RewardEndpoints.offerWallBase + "?user=user-1", url)
