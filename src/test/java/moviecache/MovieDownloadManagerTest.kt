@@ -101,8 +101,9 @@ class MovieDownloadManagerTest {
             // priority 3 backs off 200 ms, 2 backs off 1 s, 1 backs off 15 s: the timer takes the shortest
             noRequestWithin(server, 199)
             main.idleFor(Duration.ofMillis(1))
-            waitFor("two retries to start", idle = false) { server.queries.size >= 5 }
-            assertEquals(setOf("p3", "p2"), server.queries.subList(3, 5).toSet())
+            // Both start at once (the main looper is not run again, so nothing else schedules them); p3 failing
+            // again within the timer's run frees its slot for p1, whose request may overtake p2's.
+            waitFor("two retries to start", idle = false) { server.queries.drop(3).containsAll(listOf("p3", "p2")) }
             waitFor("the retries") { server.queries.size == 6 && m.activeTasks.isEmpty() }
         }
     }
