@@ -5,6 +5,9 @@ resource's name, so different resources look different. Run once; the files are 
 usage: placeholders.py <res dir> drawable:name ... | lottie:name ... | sound:name ... | mipmap:name ..."""
 import colorsys, hashlib, json, os, struct, sys, zlib
 
+# Drawn over text (the card info guide's pedestal over the balance), so a quarter opaque to keep it readable.
+SEE_THROUGH = {'pedestal'}
+
 def colour(name):
     h = int(hashlib.md5(name.encode()).hexdigest()[:4], 16) / 65535.0
     r, g, b = colorsys.hsv_to_rgb(h, 0.65, 0.85)
@@ -18,7 +21,7 @@ def png(path, name, size=48):
         row = b'\x00'
         for x in range(size):
             inside = (x - c) ** 2 + (y - c) ** 2 <= (size / 2.0) ** 2
-            row += bytes((r, g, b, 255)) if inside else b'\x00\x00\x00\x00'
+            row += bytes((r, g, b, 64 if name in SEE_THROUGH else 255)) if inside else b'\x00\x00\x00\x00'
         rows.append(row)
     def chunk(t, d):
         return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)

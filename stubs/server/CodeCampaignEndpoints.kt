@@ -1,7 +1,7 @@
 // Stand-in backend: code campaigns (see StandInServer). A campaign's detail, and entering one of its
 // codes: a valid code applies once and its prize waits in the signed-in user's wallet until received
 // (receiving, /wallet/v1/top_up/kt, adds it to the balance); a used, unknown or late code (after the
-// code close time) is refused with its error message.
+// code close time) is refused with its error message. A taken code answers with the campaign's popup, if it has one.
 package standin.server
 
 import kotlinx.serialization.json.Json
@@ -16,7 +16,11 @@ import java.util.concurrent.ConcurrentHashMap
 class CodeCampaign(
     val id: String, val title: String, val organizer: String, val prize: Int,
     val startTime: LocalDateTime, val endTime: LocalDateTime, val codeCloseTime: LocalDateTime, codes: Collection<String>,
+    val popup: Popup? = null,
 ) {
+    /** What a taken code's answer shows over its result: copy, picture, and a button with its link. */
+    class Popup(val mainCopy: String, val subCopy: String, val image: String, val buttonText: String, val buttonLink: String)
+
     val unused: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { addAll(codes) }
     val used: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
@@ -63,7 +67,9 @@ object CodeCampaignEndpoints {
             WalletEndpoints.account(user.id).handOver(c.prize)
             StandInServer.ok(buildJsonObject {
                 put("grantedAmount", c.prize)
-                put("popup", kotlinx.serialization.json.JsonNull)
+                put("popup", c.popup?.let { p ->
+                    buildJsonObject { put("imageFileName", p.image); put("mainCopy", p.mainCopy); put("subCopy", p.subCopy); put("buttonText", p.buttonText); put("buttonLink", p.buttonLink) }
+                } ?: kotlinx.serialization.json.JsonNull)
                 putJsonObject("share") { put("shareText", "${c.title}で${c.prize}円を受け取りました") }
             }, user.id)
         }

@@ -140,8 +140,9 @@ object DonationsEndpoints {
                 fundOf(d.fund)
             }, userId)
         }
-        // The support image itself, for its buyers only.
+        // The support image itself, for its buyers only; a fund's own picture for anyone.
         server.route("GET", "/static/donations/([^/_]+)\\.png") { request, match ->
+            if (fund(match.groupValues[1]) != null) return@route StandInServer.Response(200, StandInServer.error("SUCCESS"), HomeEndpoints.image(match.value, 320, 320))
             val d = bought(WalletEndpoints.userOf(request)).firstOrNull { it.content.id == match.groupValues[1] }
                 ?: return@route StandInServer.Response(404, StandInServer.error("NOT_FOUND"))
             StandInServer.Response(200, StandInServer.error("SUCCESS"), image(d.content.id))

@@ -1,10 +1,12 @@
 // Stand-in backend: the app home feed (see StandInServer). Its cards come from the caller's state:
 // the wallet (balance, money waiting), the raffle, the game (the tickets of the LINE user tied to the
 // account), the running code campaigns, the open guild campaigns and donation funds; signed-in
-// users get the offer wall's banner. The feed's and the wallet home's banner images are drawn at
-// run time.
+// users get the offer wall's banner. The feed's and the wallet home's banner images, and every other
+// picture the app asks for under /static/, are drawn at run time; a raffle result's animation is one
+// solid circle.
 package standin.server
 
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -71,6 +73,15 @@ object HomeEndpoints {
         return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
+    /** A one-second Lottie animation of one solid circle in a colour of the path's own. */
+    fun animation(path: String) = Json.parseToJsonElement(
+        """{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":200,"h":300,"nm":"placeholder","ddd":0,"assets":[],"layers":[{"ddd":0,"ind":1,"ty":4,"nm":"circle","sr":1,"ao":0,"ip":0,"op":30,"st":0,"bm":0,""" +
+            """"ks":{"o":{"a":0,"k":100},"r":{"a":0,"k":0},"p":{"a":0,"k":[100,150,0]},"a":{"a":0,"k":[0,0,0]},"s":{"a":0,"k":[100,100,100]}},""" +
+            """"shapes":[{"ty":"gr","nm":"shape","it":[{"ty":"el","nm":"ellipse","p":{"a":0,"k":[0,0]},"s":{"a":0,"k":[160,160]}},""" +
+            """{"ty":"fl","nm":"fill","c":{"a":0,"k":[${Color(path.hashCode() and 0x7F7F7F).getRGBColorComponents(null).joinToString(",")},1]},"o":{"a":0,"k":100},"r":1},""" +
+            """{"ty":"tr","p":{"a":0,"k":[0,0]},"a":{"a":0,"k":[0,0]},"s":{"a":0,"k":[100,100]},"r":{"a":0,"k":0},"o":{"a":0,"k":100}}]}]}]}"""
+    )
+
     fun register(server: StandInServer) {
         server.route("GET", "/home/v1/android") { request, _ ->
             nextFailure?.let { status -> nextFailure = null; return@route StandInServer.Response(status, StandInServer.error("SYSTEM_ERROR")) }
@@ -84,5 +95,8 @@ object HomeEndpoints {
         // The feed's card images and the banners of the feed and the wallet home.
         server.route("GET", "/static/home/(.+)\\.png") { _, match -> StandInServer.Response(200, StandInServer.error("SUCCESS"), image(match.value, 320, 200)) }
         server.route("GET", "/static/banner/(.+)\\.png") { _, match -> StandInServer.Response(200, StandInServer.error("SUCCESS"), image(match.value, 686, 160)) }
+        // Every other picture the app names or builds under /static/, and each raffle result animation.
+        server.route("GET", "/static/(.+)\\.png") { _, match -> StandInServer.Response(200, StandInServer.error("SUCCESS"), image(match.value, 320, 320)) }
+        server.route("GET", "/static/(.+)\\.json") { _, match -> StandInServer.Response(200, animation(match.value)) }
     }
 }

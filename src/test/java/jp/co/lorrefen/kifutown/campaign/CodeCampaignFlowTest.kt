@@ -4,7 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Vibrator
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -92,6 +97,29 @@ class CodeCampaignFlowTest {
         rule.onNodeWithText("OK").performClick()
         waitFor("コードの入力期限")
         assertEquals(waiting + 500, WalletEndpoints.account("U1").kifuBalance)
+    }
+
+    /** A campaign with a popup: a taken code shows it over the result; its button opens its link, its close icon leaves the result. */
+    @Test
+    fun aTakenCodesPopupOpensItsLinkOrClosesOnItsCloseIcon() {
+        val now = LocalDateTime.now()
+        CodeCampaignEndpoints.campaigns["c1"] = CodeCampaign("c1", "春のコードキャンペーン", "みどり商店", 500, now.minusDays(1), now.plusDays(5), now.plusDays(3), listOf("1111", "2222"),
+            CodeCampaign.Popup("みどり商店を友だち追加", "お得な情報をお届けします", "campaigns/c1_popup.png", "友だち追加する", "https://friend.example/midori"))
+        openCodeInput()
+        send("1111")
+        waitFor("みどり商店を友だち追加")
+        rule.onNode(hasClickAction() and hasAnyAncestor(isDialog()) and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("みどり商店を友だち追加")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("今回受取れる金額").assertExists()
+        scenario.close()
+
+        openCodeInput()
+        send("2222")
+        waitFor("友だち追加する")
+        rule.onNodeWithText("友だち追加する").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("みどり商店を友だち追加")).fetchSemanticsNodes().isEmpty() }
+        val link = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Uri.parse("https://friend.example/midori"), link.data)
     }
 
     /** Past the code's close time the detail offers no code input. */

@@ -34,5 +34,8 @@ class CodeCampaignTest {
         ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://alrotix/c1"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("みどり商店")).fetchSemanticsNodes().isNotEmpty() }
+        // The campaign's picture from the server.
+        val images = coil.Coil.imageLoader(ApplicationProvider.getApplicationContext()).memoryCache!!
+        rule.waitUntil(10_000) { rule.waitForIdle(); images.keys.any { it.key.endsWith("static/campaigns/c1.png") } }
     }
 }

@@ -3,7 +3,9 @@ package jp.co.lorrefen.kifutown.card
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performSemanticsAction
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import standin.server.PrepaidEndpoints
 
 /** E1: from the wallet home to the card's information, its limits and the suspend switch. */
@@ -67,6 +70,26 @@ class PrepaidCardInfoTest {
         tap("ACMEPAYカード ライト")
         // 50,000 a month less the 12,000 topped up.
         waitFor("38,000円")
+    }
+
+    /** The balance's ink: its dark pixels as the wallet home draws them, with whatever lies over them. */
+    private fun balanceInk(): Int {
+        rule.waitForIdle()
+        val image = rule.onNodeWithText("12,000", useUnmergedTree = true).captureToImage().asAndroidBitmap()
+        return (0 until image.width).sumOf { x -> (0 until image.height).count { y -> android.graphics.Color.luminance(image.getPixel(x, y)) < 0.4f } }
+    }
+
+    /** The guide's pedestal over the home, shown until the card info is first opened, leaves the balance readable. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGuidesPedestalLeavesTheBalanceReadable() {
+        waitFor("カード情報を見る")
+        val underThePedestal = balanceInk()
+        openCardInfo()
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("カード情報を見る")
+        val whole = balanceInk()
+        assertTrue("$underThePedestal of $whole", underThePedestal > whole * 0.95)
     }
 
     @Test

@@ -73,6 +73,9 @@ class DonationFundTest {
         rule.onNode(hasClickAction() and noText).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("海をきれいにする基金")
         rule.onNodeWithText("海岸の清掃を支援します。").assertExists()
+        // The fund's picture, which is not a support image, is shown to anyone.
+        val images = coil.Coil.imageLoader(ApplicationProvider.getApplicationContext()).memoryCache!!
+        rule.waitUntil(10_000) { rule.waitForIdle(); images.keys.any { it.key.endsWith("static/donations/f1.png") } }
         scrollTo("応援画像A（500円）").performClick()
         scrollTo("購入する").performClick()
         waitFor("購入の確認")

@@ -85,6 +85,9 @@ class RaffleResultsTest {
         tap("結果を見る")
         waitFor("次の抽選結果を見る")
         rule.onAllNodesWithText(blank).assertCountEquals(2)
+        // The blank's animation comes from the server.
+        val animation = "url_${network.NetworkModule.serverUrl}static/raffles/result/lose.json"
+        rule.waitUntil(10_000) { rule.waitForIdle(); com.airbnb.lottie.model.LottieCompositionCache.getInstance().get(animation) != null }
         tap("次の抽選結果を見る")
         // The next ticket refetches the results; let that land before opening the next one.
         repeat(3) { Thread.sleep(200); rule.waitForIdle() }

@@ -53,6 +53,9 @@ class WalletHomeTest {
         rule.onNodeWithText("テスト商店").assertExists()
         rule.onNodeWithText("-500円").assertExists()
         rule.onNodeWithText("+3,000円").assertExists()
+        // The receipts' icons come from the server.
+        val images = coil.Coil.imageLoader(ApplicationProvider.getApplicationContext()).memoryCache!!
+        rule.waitUntil(10_000) { rule.waitForIdle(); images.keys.any { "static/receipt/" in it.key } }
     }
 
     @Test
