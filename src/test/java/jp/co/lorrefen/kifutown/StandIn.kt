@@ -43,6 +43,9 @@ class StandInRule(private val returningUser: Boolean = false, private val signed
     override fun after() = throughTheFeed.close()
 
     override fun before() {
+        // A test in another sandbox (another graphics mode) starts stand-ins of its own: point the settings read per call back at this sandbox's.
+        System.setProperty(NetworkModule.SERVER_PROPERTY, server.url)
+        System.setProperty(ad.view.AdSdkConfig.SERVER_PROPERTY, StandIn.ads.url)
         server.config = standin.server.ConfigState()
         server.signin = standin.server.SigninState()
         server.adQuality = standin.server.AdQualityState()
