@@ -1,5 +1,6 @@
 package jp.co.lorrefen.kifutown.cvs
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -33,7 +34,7 @@ class CvsTopUpTest {
     fun aFirstRequestGoesThroughTheTutorialStoreAndAmountToTheNumbersPaidAtTheStore() {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
-        waitFor("コンビニ")
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
         rule.onNodeWithText("コンビニ").performClick()
         // No request yet: the entrance leads to the tutorial.
         waitFor("コンビニを選ぶ")
@@ -115,7 +116,7 @@ class CvsPaidRequestTest {
         rule.onNodeWithText("増やす").performClick()
         // The add-balance sheet's item (the home also lists the paid slip's receipt as コンビニ).
         val cvsItem = hasText("コンビニ") and hasText("（チャージ）")
-        rule.waitUntil(10_000) { rule.onAllNodes(cvsItem).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
         rule.onNode(cvsItem).performClick()
         // The paid slip is not reopened (nor offered to be stopped): the user picks a store.
         waitFor("セブン-イレブン")

@@ -3,6 +3,7 @@ package jp.co.lorrefen.kifutown.cvs
 import android.Manifest
 import android.app.Application
 import androidx.camera.lifecycle.StandInCamera
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -41,7 +42,7 @@ class SevenBankTopUpTest {
     fun theAtmsQrCodeLinksItsSessionAndTheDepositThereRaisesTheBalance() {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
-        waitFor("セブン銀行ATM")
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
         rule.onNodeWithText("セブン銀行ATM").performClick()
         waitFor("QRコードを読み取る")
         rule.onNodeWithText("QRコードを読み取る").performClick()
@@ -65,7 +66,7 @@ class SevenBankTopUpTest {
     fun aCodeOfNoAtmSessionEndsInTheSessionErrorAndBackHome() {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("増やす")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("増やす").performClick()
-        waitFor("セブン銀行ATM")
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
         rule.onNodeWithText("セブン銀行ATM").performClick()
         waitFor("QRコードを読み取る")
         rule.onNodeWithText("QRコードを読み取る").performClick()
