@@ -73,11 +73,11 @@ object HomeEndpoints {
         return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
-    /** A one-second Lottie animation of one solid circle in a colour of the path's own. */
+    /** A one-second Lottie animation of one dark rectangle filling the frame, in a colour of the path's own: the result dialogs draw white text over it. */
     fun animation(path: String) = Json.parseToJsonElement(
-        """{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":200,"h":300,"nm":"placeholder","ddd":0,"assets":[],"layers":[{"ddd":0,"ind":1,"ty":4,"nm":"circle","sr":1,"ao":0,"ip":0,"op":30,"st":0,"bm":0,""" +
+        """{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":200,"h":300,"nm":"placeholder","ddd":0,"assets":[],"layers":[{"ddd":0,"ind":1,"ty":4,"nm":"rectangle","sr":1,"ao":0,"ip":0,"op":30,"st":0,"bm":0,""" +
             """"ks":{"o":{"a":0,"k":100},"r":{"a":0,"k":0},"p":{"a":0,"k":[100,150,0]},"a":{"a":0,"k":[0,0,0]},"s":{"a":0,"k":[100,100,100]}},""" +
-            """"shapes":[{"ty":"gr","nm":"shape","it":[{"ty":"el","nm":"ellipse","p":{"a":0,"k":[0,0]},"s":{"a":0,"k":[160,160]}},""" +
+            """"shapes":[{"ty":"gr","nm":"shape","it":[{"ty":"rc","nm":"rectangle","p":{"a":0,"k":[0,0]},"s":{"a":0,"k":[200,300]},"r":{"a":0,"k":0}},""" +
             """{"ty":"fl","nm":"fill","c":{"a":0,"k":[${Color(path.hashCode() and 0x7F7F7F).getRGBColorComponents(null).joinToString(",")},1]},"o":{"a":0,"k":100},"r":1},""" +
             """{"ty":"tr","p":{"a":0,"k":[0,0]},"a":{"a":0,"k":[0,0]},"s":{"a":0,"k":[100,100]},"r":{"a":0,"k":0},"o":{"a":0,"k":100}}]}]}]}"""
     )
