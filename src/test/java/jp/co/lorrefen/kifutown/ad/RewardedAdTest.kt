@@ -20,16 +20,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The raffle's rewarded ad: AdActivity → mediation → LINE Ads adapter → bundled ad SDK → ad server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardedAdTest {
     private val server = StandIn.ads
 
     @Before
-    fun inventory() = StandIn.resetAds()
+    fun inventory() {
+        // Tests in the other graphics mode's sandbox point the setting at their own stand-in.
+        System.setProperty(ad.view.AdSdkConfig.SERVER_PROPERTY, server.url)
+        StandIn.resetAds()
+    }
 
     @Test
     fun rewardedAdIsCheckedShownCountedAndGrantsTheReward() {
