@@ -60,8 +60,13 @@ class GuildWonTest {
         waitFor("当選内容を見る")
         rule.onNodeWithText("当選内容を見る").performClick()
         waitFor("おめでとうございます")
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("参加する"))
-        rule.onNodeWithText("参加する").performSemanticsAction(SemanticsActions.OnClick)
+        // The page's pictures arrive on their own time and can push the button back out of the list's window: scroll and tap again until the tap lands.
+        rule.waitUntil(10_000) {
+            runCatching {
+                rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("参加する"))
+                rule.onNodeWithText("参加する").performSemanticsAction(SemanticsActions.OnClick)
+            }.isSuccess
+        }
         // The login appears once the agreement has registered the user and the page has reloaded.
         rule.waitUntil(10_000) { GuildEndpoints.scholarshipOf("U1", "sc1")!!.loginId != null }
         val scholarship = GuildEndpoints.scholarshipOf("U1", "sc1")!!
