@@ -14,11 +14,12 @@ object StandIn {
 
     /**
      * The ad servers' stand-in, started on first use with the app's mediation key, its FiveAd app
-     * and rewarded slot and the raffle draw's placement; the app's ad setting points at it.
+     * and rewarded slot and the placements of the raffle draw and the game's restart; the app's ad setting points at it.
      */
     val ads: adserver.AdServer by lazy {
         adserver.AdServer(jp.co.lorrefen.kifutown.ad.AdActivity.APP_KEY, "app-1", "slot-rewarded").also {
             it.addPlacement(app.compose.AdType.Raffles.placement, "draw", 1)
+            it.addPlacement(app.compose.AdType.Garnora.placement, "restart", 1)
             System.setProperty(ad.view.AdSdkConfig.SERVER_PROPERTY, it.url)
         }
     }

@@ -1,7 +1,13 @@
 package jp.co.lorrefen.kifutown.garnora
 
+import ad.view.AdContainerView
+import ad.view.windowShown
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -20,9 +26,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.server.GarnoraState
+import java.time.Duration
 
 /** A whole game from the app's link to each result: win, draw and lose, and where each leads. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,13 +149,31 @@ class GarnoraResultsTest {
         rule.onNodeWithText("1回目の挑戦").assertExists()
         tap("動画を見てもう一度挑戦")
         rule.waitForIdle()
-        scenario.onActivity { activity ->
-            val ad = shadowOf(activity).nextStartedActivityForResult.intent
-            assertEquals(AdActivity::class.java.name, ad.component!!.className)
-            shadowOf(activity).receiveResult(ad, android.app.Activity.RESULT_OK, Intent())
-        }
+        lateinit var ad: Intent
+        scenario.onActivity { ad = shadowOf(it).nextStartedActivityForResult.intent }
+        assertEquals(AdActivity::class.java.name, ad.component!!.className)
+        // The ad runs as the host runs the started activity: shown, viewable, then closed by its button.
+        val adActivity = Robolectric.buildActivity(AdActivity::class.java, ad).setup().get()
+        val adView = waitForAd { ShadowDialog.getLatestDialog()?.window?.decorView?.let { views(it).filterIsInstance<AdContainerView>().firstOrNull() } }
+        windowShown(adView)
+        waitForAd { views(adView.rootView).filterIsInstance<Button>().firstOrNull { it.visibility == View.VISIBLE } }.performClick()
+        waitForAd { adActivity.isFinishing.takeIf { it } }
+        scenario.onActivity { shadowOf(it).receiveResult(ad, shadowOf(adActivity).resultCode, shadowOf(adActivity).resultIntent) }
         waitFor("1回戦 1試合目")
         assertEquals(listOf(1, 2, 0), listOf(player.claims.size, player.attempts, player.tickets))
+    }
+
+    private fun views(view: View): Sequence<View> = sequenceOf(view) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Runs the main looper (100 ms a step, the ad's threads given time) until [probe] answers. */
+    private fun <T> waitForAd(probe: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            probe()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
     }
 
     @Test
