@@ -1,12 +1,13 @@
 package jp.co.lorrefen.kifutown.ad
 
 import ad.view.AdContainerView
+import ad.view.find
+import ad.view.waitFor
 import ad.view.windowShown
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import app.compose.AdType
@@ -85,20 +86,5 @@ class RewardedAdTest {
         waitFor { activity.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(null, ShadowDialog.getLatestDialog())
-    }
-
-    private inline fun <reified T : View> find(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
-
-    private fun views(view: View): Sequence<View> = sequenceOf(view) +
-        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** Runs the main looper (100 ms a step, real threads given time) until [probe] answers. */
-    private fun <T> waitFor(probe: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            probe()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -1,12 +1,12 @@
 package jp.co.lorrefen.kifutown.garnora
 
 import ad.view.AdContainerView
+import ad.view.find
+import ad.view.waitFor as waitForAd
 import ad.view.windowShown
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasContentDescription
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.GarnoraState
-import java.time.Duration
 
 /** A whole game from the app's link to each result: win, draw and lose, and where each leads. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,26 +153,13 @@ class GarnoraResultsTest {
         assertEquals(AdActivity::class.java.name, ad.component!!.className)
         // The ad runs as the host runs the started activity: shown, viewable, then closed by its button.
         val adActivity = Robolectric.buildActivity(AdActivity::class.java, ad).setup().get()
-        val adView = waitForAd { ShadowDialog.getLatestDialog()?.window?.decorView?.let { views(it).filterIsInstance<AdContainerView>().firstOrNull() } }
+        val adView = waitForAd { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find<AdContainerView>(it) } }
         windowShown(adView)
-        waitForAd { views(adView.rootView).filterIsInstance<Button>().firstOrNull { it.visibility == View.VISIBLE } }.performClick()
+        waitForAd { find<Button>(adView.rootView)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
         waitForAd { adActivity.isFinishing.takeIf { it } }
         scenario.onActivity { shadowOf(it).receiveResult(ad, shadowOf(adActivity).resultCode, shadowOf(adActivity).resultIntent) }
         waitFor("1回戦 1試合目")
         assertEquals(listOf(1, 2, 0), listOf(player.claims.size, player.attempts, player.tickets))
-    }
-
-    private fun views(view: View): Sequence<View> = sequenceOf(view) +
-        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** Runs the main looper (100 ms a step, the ad's threads given time) until [probe] answers. */
-    private fun <T> waitForAd(probe: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            probe()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

@@ -3,6 +3,8 @@ package jp.co.lorrefen.kifutown.raffle
 import ad.view.AdContainerView
 import ad.view.AdSdk
 import ad.view.MediaPlayerController
+import ad.view.find
+import ad.view.waitFor
 import ad.view.windowShown
 import android.app.Activity
 import android.content.Intent
@@ -10,7 +12,6 @@ import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -135,19 +136,5 @@ class RaffleHomeTest {
         val entry = standIn.server.raffle.entries.getValue("LU1")
         rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); entry.codes.isNotEmpty() && rule.onAllNodes(hasText(entry.codes.single())).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, entry.remaining)
-    }
-
-    private inline fun <reified T : View> find(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
-
-    private fun views(view: View): Sequence<View> = sequenceOf(view) +
-        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    private fun <T> waitFor(stepMs: Long = 100, probe: () -> T?): T {
-        repeat((30_000 / stepMs).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-            probe()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }
