@@ -93,7 +93,7 @@ public final class CacheEntryRemover {
             // get listeners
             listeners = cacheStore.state.listeners.getAll();
         }
-        if (snapshot.meta != originalMeta && originalMeta != null) {
+        if (newSnapshot != snapshot) {
             // new cache snapshot installed, notify the listeners
             for (q_2 listener : listeners) {
                 listener.a(newSnapshot);
