@@ -25,6 +25,7 @@ import cn.UserRepository
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AlroTixRepositoryImpl(
     private val api: CodeCampaignApi,
@@ -64,18 +65,9 @@ internal class AlroTixRepositoryImpl(
         return try {
             val detailResponse = api.getAlroTixDetail(alroTixId)
             val detail = detailResponse.data
-            // The cache is updated before any status check, so a response that reports an error
-            // but still has data refreshes the entry, and one without data evicts it.
-            if (detail == null) {
-                receiveInfos.remove(AlroTixId(alroTixId))
-            } else {
-                receiveInfos[AlroTixId(alroTixId)] = AlroTixReceiveInfo(
-                    detail.organizer.name,
-                    detail.organizer.imageFileName,
-                    detail.title,
-                    null
-                )
-            }
+            // The entry is evicted before any status check and stored again only once the
+            // response passes every check.
+            receiveInfos.remove(AlroTixId(alroTixId))
 
             // Runs before the message and auth checks, so auth status and user id are stored even
             // when this call ends in an error.
@@ -141,8 +133,17 @@ internal class AlroTixRepositoryImpl(
                 return ApiResult.Companion.error(AppError.SpecificError(errorCode))
             }
 
+            receiveInfos[AlroTixId(alroTixId)] = AlroTixReceiveInfo(
+                detail.organizer.name,
+                detail.organizer.imageFileName,
+                detail.title,
+                null
+            )
+
             // A non-null userId is passed on as the logged-in flag.
             ApiResult.Companion.success(detail, detailResponse.userId != null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             return when (e) {
@@ -284,6 +285,8 @@ internal class AlroTixRepositoryImpl(
             }
 
             ApiResult.Companion.success(inputAlroTix, inputAlroTixCodeResponse.userId != null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             when (e) {
