@@ -37,7 +37,7 @@ fun CardReissueContent(
     // border is drawn on those inset bounds. The clip keeps the background inside the 8dp rounded
     // corners, and the last padding spaces the content inside the border.
     Row(
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
             .padding(horizontal = 16.dp)
             .border(1.dp, Colors.Border.primary, RoundedCornerShape(8.dp))
             .clip(RoundedCornerShape(8.dp))
