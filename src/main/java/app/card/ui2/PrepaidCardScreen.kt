@@ -186,7 +186,7 @@ fun PrepaidCardScreen(
                             contentDescription = null,
                             modifier = Modifier
                                 .offset(x = pedestalX, y = pedestalY)
-                                .height(180.dp)
+                                .size(180.dp)
                         )
                     }
                 }
