@@ -50,7 +50,7 @@ internal fun ToDoItemCard(model: TopUpItem, onClickToDo: (TopUpItem) -> Unit) {
         Column(Modifier.padding(12.dp).weight(1f)) {
             if (model is TopUpItem.Titled) {
                 Text(model.title, color = model.secondaryStyle, style = MaterialTheme.typography.labelLarge)
-                Spacer(Modifier.width(2.dp))
+                Spacer(Modifier.height(2.dp))
             }
             ToDoModelLabel(model)
         }
