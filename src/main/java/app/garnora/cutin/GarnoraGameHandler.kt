@@ -63,7 +63,10 @@ internal class GarnoraGameHandler(private val viewModel: GarnoraGameViewModel) :
         state.updateData { model.copy(selectedHand = hand, animationState = HandAnimation.Loop) }
         viewModel.viewModelScope.launch {
             val token = viewModel.lineSdkRepository.accessToken()
-                ?: return@launch state.setResult(Result.ErrorEvent(GarnoraPlayError.LineUnauthorizedError))
+                ?: return@launch run {
+                    state.updateData { ClearSelectionReducer(model) }
+                    state.setResult(Result.ErrorEvent(GarnoraPlayError.LineUnauthorizedError))
+                }
             when (val play = viewModel.garnoraRepository.play(token, viewModel.gameId.value, GarnoraPlayRequest(hand.hand, model.match))) {
                 is ApiResult.ApiResultError -> {
                     state.updateData { ClearSelectionReducer(model) }
