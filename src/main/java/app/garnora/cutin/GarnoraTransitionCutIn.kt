@@ -35,7 +35,7 @@ fun TransitionCutInList(
             )
         }
     // The first cut-in is read once; later ones come from the finish callback below.
-    val transitionCut = remember { mutableStateOf(transitionCutIterator.value.next()) }
+    val transitionCut = remember(transitionCutIns) { mutableStateOf(transitionCutIterator.value.next()) }
 
     TransitionCutIn(transitionCut.value) {
         // After the last cut-in the caller is told the sequence has ended.
