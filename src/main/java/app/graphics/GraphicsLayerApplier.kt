@@ -47,8 +47,8 @@ class GraphicsLayerApplier(val props: LayerProps) : Lambda<Unit>(1), Function1<L
 
 			// Both rotation axes are written whenever either one is set.
 			if (!layerProps.rotationX.isNaN() || !layerProps.rotationY.isNaN()) {
-				setRotationX(if (layerProps.rotationX.isNaN()) 1.0f else layerProps.rotationX)
-				setRotationY(if (!layerProps.rotationY.isNaN()) layerProps.rotationY else 1.0f)
+				setRotationX(if (layerProps.rotationX.isNaN()) 0.0f else layerProps.rotationX)
+				setRotationY(if (!layerProps.rotationY.isNaN()) layerProps.rotationY else 0.0f)
 			}
 
 			if (!layerProps.alpha.isNaN()) {
