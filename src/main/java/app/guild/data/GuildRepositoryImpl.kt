@@ -19,6 +19,7 @@ import jp.co.lorrefen.kifutown.data.guild.dto.GuildCampaignId
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildDetailDTO
 import jp.co.lorrefen.kifutown.data.guild.dto.GuildScholarshipDTO
 import jp.co.lorrefen.kifutown.data.guild.dto.SurveyId
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.JsonArray
 import network.ResponseCheckers
 import retrofit2.HttpException
@@ -101,6 +102,7 @@ class GuildRepositoryImpl(
         } catch (e: Exception) {
             // Every caught exception goes through a_2.a.e before it is classified.
             Timber.e(e)
+            if (e is CancellationException) throw e
             when (e) {
                 is HttpException -> {
                     // runCatching covers reading and decoding the error body. If the body cannot
@@ -222,6 +224,7 @@ class GuildRepositoryImpl(
             val hasMyUserId = userId != null
             ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -327,6 +330,7 @@ class GuildRepositoryImpl(
             val hasMyUserId = userId != null
             ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -464,6 +468,7 @@ class GuildRepositoryImpl(
             val hasMyUserId = userId != null
             ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
