@@ -16,6 +16,7 @@ import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.HandoverId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -96,7 +97,7 @@ internal class HandoverListViewModel(
     }
 
     suspend fun refreshHandovers() {
-        if (uiState.value.loading) return
+        uiState.first { !it.loading }
 
         uiState.setLoading(true)
 
