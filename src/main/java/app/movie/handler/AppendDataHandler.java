@@ -189,8 +189,8 @@ public final class AppendDataHandler implements MessageListener {
                                     // keeps this loop from running again.
                                     break;
                                 } catch (BoxParser.BoxParseException e) {
-                                    // A movie box that fails to parse leaves the header unread.
-                                    break;
+                                    // A movie box that fails to parse is treated like any other malformed header.
+                                    throw new RuntimeException(e);
                                 }
                             }
                             ByteBufferChain chain = reader.chain;
