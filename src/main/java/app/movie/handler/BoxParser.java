@@ -3,6 +3,7 @@ package app.movie.handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -363,6 +364,9 @@ public final class BoxParser {
             sampleSize = body.getInt();
             sampleCount = body.getInt();
             if (sampleSize == 0) {
+                if (sampleCount > body.remaining() / 4) {
+                    throw new BufferUnderflowException();
+                }
                 entrySizes = new int[sampleCount];
                 for (int i = 0; i < sampleCount; i++) {
                     entrySizes[i] = body.getInt();
@@ -379,7 +383,11 @@ public final class BoxParser {
         void read(ByteBuffer body) {
             body.position(7);
             int fieldSize = body.get();
-            entrySizes = new int[body.getInt()];
+            int count = body.getInt();
+            if (count > body.remaining() * 2) {
+                throw new BufferUnderflowException();
+            }
+            entrySizes = new int[count];
             for (int i = 0; i < entrySizes.length; i++) {
                 if (fieldSize == 4) {
                     int b = body.get(body.position()) & 0xff;
