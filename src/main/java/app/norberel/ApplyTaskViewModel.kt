@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import app.navigation.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
 import wallet.prepaid.WalletApi
 
 /**
@@ -50,6 +51,8 @@ class ApplyTaskViewModel(
 
     val uiStateFlow = uiState.asStateFlow()
 
+    private val issueMutex = Mutex()
+
     /**
      * Fetches the card detail. On success it opens the help page for the card type in a Chrome
      * tab.
@@ -57,8 +60,13 @@ class ApplyTaskViewModel(
     suspend fun issueCard() {
         // Drops the call while a request is in flight, so repeated taps do not start parallel
         // fetches.
-        if (uiState.value.loading) return
-        uiState.setLoading(true)
+        if (!issueMutex.tryLock()) return
+        try {
+            if (uiState.value.loading) return
+            uiState.setLoading(true)
+        } finally {
+            issueMutex.unlock()
+        }
         prepaidRepository.fetchCardDetail(issuanceId.id)
             .let { apiResult ->
                 when (apiResult) {
@@ -71,7 +79,7 @@ class ApplyTaskViewModel(
                         // behind it.
                         uiState.setLoading(false)
                         emitNavigateAction(FlowState.ChromeTab(it))
-                    }
+                    } ?: uiState.setLoading(false)
                     is ApiResult.ApiResultError ->
                         uiState.setResult(
                             Result.ErrorEvent(
