@@ -101,7 +101,23 @@ class ViewEventListeners(viewModel: ApplyTaskViewModel) : ApplyTaskCallbacks {
     }
 
     private val applyStartListener: () -> Unit = {
-        viewModel.viewModelScope.launch(viewModel.dispatcherIO) { viewModel.prepaidRepository.submitPersonalInfo(viewModel.issuanceId.id) }
+        viewModel.viewModelScope.launch(viewModel.dispatcherIO) {
+            val apiResult = viewModel.prepaidRepository.submitPersonalInfo(viewModel.issuanceId.id)
+            if (apiResult is ApiResult.ApiResultError) {
+                viewModel.uiState.setResult(
+                    Result.ErrorEvent(
+                        when (apiResult.error) {
+                            is AppError.SpecificError -> ItemDetail.IllegalState
+                            AppError.UnAuthorizedError -> ItemDetail.UnauthorizedError
+                            AppError.InvalidUserError -> ItemDetail.InvalidUserError
+                            AppError.NetworkConnectionError -> ItemDetail.NWConnectionError
+                            AppError.MaintenanceError -> ItemDetail.MaintenanceError
+                            is AppError.UnknownError, AppError.SystemError -> ItemDetail.SystemError
+                        }
+                    )
+                )
+            }
+        }
     }
 
     /**
