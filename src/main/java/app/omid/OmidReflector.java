@@ -231,6 +231,8 @@ public final class OmidReflector {
             closeAdPurpose = null;
             notVisiblePurpose = null;
             otherPurpose = null;
+            collapsedPlayerState = null;
+            expandedPlayerState = null;
             clickInteractionType = null;
 
             getVersionMethod = null;
