@@ -92,7 +92,7 @@ fun AddressTextField(
                 supportingText?.let { value ->
                     Text(
                         text = value,
-                        modifier = modifier,
+                        modifier = Modifier,
                         color = if (enabled) SecondaryColors.tertiary else SecondaryColors.secondary,
                         style = MaterialTheme.typography.caption,
                     )
