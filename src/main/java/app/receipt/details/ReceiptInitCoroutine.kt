@@ -4,6 +4,7 @@ package app.receipt.details
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.throwOnFailure
@@ -37,7 +38,7 @@ internal class ReceiptInitCoroutine(
                 label = 1
                 // label is set to 1 before calling, so if loadData suspends, the later resume goes
                 // to branch 1 and does not call loadData again.
-                if (viewModel.loadData(this) === status) {
+                if ((viewModel::loadData).startCoroutineUninterceptedOrReturn(this) === status) {
                     return status
                 }
                 Unit
