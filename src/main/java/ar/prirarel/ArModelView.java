@@ -112,9 +112,9 @@ public final class ArModelView extends FrameLayout implements GestureDetector.On
         // 初期状態では 非表示にしておく
         sceneView.setVisibility(View.GONE);
 
-        // This overrides the 1.0 set above. playSpinAnimation scales the node by modelScale, so it
-        // must be set first or the model is drawn at zero size.
-        this.modelScale = 0.0f;
+        // playSpinAnimation scales the node by modelScale, so it must be non-zero or the model is
+        // drawn at zero size.
+        this.modelScale = 1.0f;
     }
 
     /**
@@ -382,13 +382,13 @@ public final class ArModelView extends FrameLayout implements GestureDetector.On
                 Math.sin(Math.acos(angle));
                 Logger.debug();
 
-                // 回転しすぎないよう w 成分を制限
-                if (vwField.getFloat(newWorldRotation) > 0.9599311f) {
-                    // Only w is replaced by the limit, and x, y and z keep their computed values.
-                    final Object rotation = quaternionCtor.newInstance(wx, wy, wz, 0.9599311f);
-                    setRotation.invoke(modelNode, rotation);
-                } else if (vwField.getFloat(newWorldRotation) < -0.9599311f) {
-                    final Object rotation = quaternionCtor.newInstance(wx, wy, wz, -0.9599311f);
+                // 回転しすぎないよう回転角を制限
+                final double halfAngle = Math.acos(Math.min(1.0, Math.abs(wr)));
+                if (halfAngle * 2 > 0.9599311f) {
+                    // The axis is kept and the angle is set to the limit, so the result stays a unit quaternion.
+                    final double sign = wr < 0 ? -1.0 : 1.0;
+                    final double s = sign * Math.sin(0.9599311f / 2) / Math.sin(halfAngle);
+                    final Object rotation = quaternionCtor.newInstance((float) (wx * s), (float) (wy * s), (float) (wz * s), (float) Math.cos(0.9599311f / 2));
                     setRotation.invoke(modelNode, rotation);
                 }
             }
