@@ -51,6 +51,7 @@ class ReissueViewModel(
             .onSuccess {
                 when (it) {
                     is ApiResult.ApiResultSuccess -> {
+                        mutableState.setLoading(false)
                         sendAction(IssueEvent.IssueVirtualCardEvent)
                     }
 
