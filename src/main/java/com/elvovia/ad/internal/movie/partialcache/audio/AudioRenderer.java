@@ -56,6 +56,10 @@ public final class AudioRenderer extends MediaCodec.Callback implements AudioPla
             codec.configure(format, null, null, 0);
             codec.start();
         } catch (IOException | RuntimeException e) {
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
             player.onError(new ErrorInfo(ErrorCode.MOVIE_DECODER_ERROR, "audio", e, null));
             return;
         }
