@@ -55,6 +55,10 @@ public final class VideoRenderer extends MediaCodec.Callback {
             codec.configure(format, surface, null, 0);
             codec.start();
         } catch (IOException | RuntimeException e) {
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
             player().onError(new ErrorInfo(ErrorCode.MOVIE_DECODER_ERROR, "video", e, null));
             return;
         }
