@@ -28,6 +28,7 @@ public class LineAdsNetworkCustomRewardedVideo extends BaseRewardedVideo<LineAds
 
     private FiveAdVideoReward fiveAdVideoReward = null;
     private RewardedVideoAdListener listener = null;
+    private boolean videoCompleted = false;
 
     public LineAdsNetworkCustomRewardedVideo(NetworkSettings networkSettings) {
         super(networkSettings);
@@ -48,6 +49,7 @@ public class LineAdsNetworkCustomRewardedVideo extends BaseRewardedVideo<LineAds
         // Must be set before show(). The load callbacks clear the field, so without this line the
         // impression, reward, close and view error events would be dropped.
         this.listener = listener;
+        videoCompleted = false;
 
         boolean isShown;
 
@@ -136,11 +138,13 @@ public class LineAdsNetworkCustomRewardedVideo extends BaseRewardedVideo<LineAds
     @Override
     public void onFiveAdClose(FiveAdInterface fiveAdInterface) {
         printDebugMessageIfEnabled("onFiveAdClose");
-        // Every close grants the reward, whether or not the video played through. onAdRewarded
-        // always comes before onAdClosed.
+        // A close grants the reward only if the video played through without a view error.
+        // onAdRewarded always comes before onAdClosed.
         if (listener != null) {
-            printDebugMessageIfEnabled("onAdRewarded");
-            listener.onAdRewarded();
+            if (videoCompleted) {
+                printDebugMessageIfEnabled("onAdRewarded");
+                listener.onAdRewarded();
+            }
             printDebugMessageIfEnabled("onAdClosed");
             listener.onAdClosed();
         }
@@ -226,8 +230,9 @@ public class LineAdsNetworkCustomRewardedVideo extends BaseRewardedVideo<LineAds
     @Override
     public void onFiveAdViewError(FiveAdInterface fiveAdInterface, FiveAdErrorCode errorCode) {
         printDebugMessageIfEnabled("onFiveAdLoadError, error code: " + errorCode.name());
-        // The listener is kept after a view error, so a later close still grants the reward and
-        // reports the close.
+        // The listener is kept after a view error, so a later close still reports the close, but
+        // no reward is granted.
+        videoCompleted = false;
         if (listener != null) {
             printDebugMessageIfEnabled("onAdShowFailed");
             listener.onAdShowFailed(1000, errorCode.name());
@@ -237,6 +242,7 @@ public class LineAdsNetworkCustomRewardedVideo extends BaseRewardedVideo<LineAds
     @Override
     public void onFiveAdViewThrough(FiveAdInterface fiveAdInterface) {
         printDebugMessageIfEnabled("onFiveAdViewThrough");
+        videoCompleted = true;
         if (listener != null) {
             printDebugMessageIfEnabled("onAdEnded");
             listener.onAdEnded();
