@@ -92,10 +92,12 @@ public final class AdManager {
         return manager.settings;
     }
 
-    public static synchronized void reset(AdManager manager) {
-        manager.listener = null;
-        manager.config = null;
-        manager.eventManager = null;
+    public static void reset(AdManager manager) {
+        synchronized (manager) {
+            manager.listener = null;
+            manager.config = null;
+            manager.eventManager = null;
+        }
     }
 
     // Operation 1 is the event manager, operation 6 the config of the manager in args[0].
