@@ -63,7 +63,9 @@ class AdQualityTest {
         manager.record("click", JSONObject().put("placement", "banner"), view)
         manager.eventManager.execute()
         waitFor(10_000) { EventManager.getEventQueue(manager.eventManager).isNotEmpty() }
-        Thread.sleep(500)
+        // The refusal reaches the main thread before the batch is sent again.
+        val refused = System.currentTimeMillis() + 500
+        waitFor(5_000) { System.currentTimeMillis() > refused }
         assertEquals(2, EventManager.getEventStore(manager.eventManager).size)
         assertTrue(batches.isEmpty())
 

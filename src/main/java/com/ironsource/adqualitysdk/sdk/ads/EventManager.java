@@ -3,9 +3,11 @@ package com.ironsource.adqualitysdk.sdk.ads;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +31,7 @@ public final class EventManager {
     public final List<SdkAction> actions = new ArrayList<>();
     public final Map<String, PendingEvent> eventStore = new LinkedHashMap<>();
     public final List<JSONObject> eventQueue = new ArrayList<>();
+    private final Set<String> inFlight = new HashSet<>();
     public boolean flushScheduled;
 
     public EventManager(Context context, String appKey, EndpointProvider endpointProvider, int batchSize, long flushDelay) {
@@ -43,7 +46,7 @@ public final class EventManager {
     public synchronized void send(String name, JSONObject payload) {
         PendingEvent event = new PendingEvent(name, payload);
         eventStore.put(event.getId(), event);
-        if (eventStore.size() >= batchSize) {
+        if (eventStore.size() - inFlight.size() >= batchSize) {
             execute();
         } else if (!flushScheduled) {
             flushScheduled = true;
@@ -53,6 +56,12 @@ public final class EventManager {
 
     public void execute() {
         ThreadExecutor.execute(new FlushTask(this));
+    }
+
+    synchronized void release(List<PendingEvent> events) {
+        for (PendingEvent event : events) {
+            inFlight.remove(event.getId());
+        }
     }
 
     public KeyProvider getKeyProvider() {
@@ -89,7 +98,12 @@ public final class EventManager {
             ArrayList<PendingEvent> pending;
             synchronized (manager) {
                 manager.flushScheduled = false;
-                pending = new ArrayList<>(manager.eventStore.values());
+                pending = new ArrayList<>();
+                for (PendingEvent event : manager.eventStore.values()) {
+                    if (manager.inFlight.add(event.getId())) {
+                        pending.add(event);
+                    }
+                }
             }
             if (pending.isEmpty()) {
                 return;

@@ -264,6 +264,7 @@ class EventSubmitter
                 @Override
                 public final void onError(NetworkResult result, String message)
                 {
+                    EventSubmitter.this.eventManager.release((List<PendingEvent>) EventSubmitter.this.pendingEvents);
                     ThreadExecutor.execute(new BaseTask()
                     {
                         @Override
@@ -294,6 +295,7 @@ class EventSubmitter
                         {
                             EventManager.getEventStore(EventSubmitter.this.eventManager).remove(pendingEvent.getId());
                         }
+                        EventSubmitter.this.eventManager.release((List<PendingEvent>) EventSubmitter.this.pendingEvents);
                         ThreadExecutor.execute(new BaseTask()
                         {
                             @Override
@@ -304,6 +306,7 @@ class EventSubmitter
                         });
                         return;
                     }
+                    EventSubmitter.this.eventManager.release((List<PendingEvent>) EventSubmitter.this.pendingEvents);
                     if (statusCode == 403)
                     {
                         synchronized (EventSubmitter.this.eventManager)
