@@ -49,7 +49,11 @@ public final class RequestManager extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (isReady()) {
-            for (Callback2 callback : new ArrayList<>(waiting)) {
+            List<Callback2> copy;
+            synchronized (this) {
+                copy = new ArrayList<>(waiting);
+            }
+            for (Callback2 callback : copy) {
                 callback.onFinished();
             }
         }
