@@ -21,16 +21,17 @@ public final class RequestUtils {
                 out.write(params.toString().getBytes(StandardCharsets.UTF_8));
             }
             int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
+            try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                if (in != null) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        body.write(buffer, 0, n);
+                    }
                 }
-                in.close();
+            } finally {
+                connection.disconnect();
             }
-            connection.disconnect();
             return new NetworkResult(new NetworkResult.Response(code, body.toString("UTF-8")));
         } catch (Exception e) {
             throw new RuntimeException(e);
