@@ -41,6 +41,7 @@ import wl.ApiJson
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Repository for the garnora endpoints. Every call passes the token through
@@ -127,8 +128,9 @@ class GarnoraRepositoryImpl(
             // hasUserId is true only when the response carried a userId.
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
-            // Every caught exception is logged before it is mapped, including those that end as a
-            // plain network error.
+            if (e is CancellationException) throw e
+            // Every other caught exception is logged before it is mapped, including those that end
+            // as a plain network error.
             Timber.e(e)
             // The i_2 branch is tested first. UnknownHostException and SocketTimeoutException are
             // both IOException subclasses, so any other IOException also becomes
@@ -213,6 +215,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -318,6 +321,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -383,6 +387,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -452,6 +457,7 @@ class GarnoraRepositoryImpl(
 
                 ApiResult.success(data, response.userId != null)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.e(e)
                 when (e) {
                     is HttpException -> {
@@ -586,6 +592,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -651,6 +658,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -716,6 +724,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -783,6 +792,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -852,6 +862,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -920,6 +931,7 @@ class GarnoraRepositoryImpl(
 
             ApiResult.success(data, response.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
