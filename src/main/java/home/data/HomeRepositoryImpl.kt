@@ -75,6 +75,7 @@ class HomeRepositoryImpl(private val apiService: HomeApi) : HomeRepository {
             ApiResult.success(data, isLoggedIn)
 
         } catch (e: Exception) {
+            if (e is kotlin.coroutines.cancellation.CancellationException) throw e
             u00.a_2.a.e(e)
             when (e) {
                 is r00.i_2 -> {
