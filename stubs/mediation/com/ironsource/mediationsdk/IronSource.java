@@ -142,7 +142,7 @@ public final class IronSource {
     private static final RewardedVideoAdListener unitListener = new RewardedVideoAdListener() {
         @Override
         public void onAdLoadSuccess() {
-            listener.onAdReady(new AdInfo(providerName));
+            if (listener != null) listener.onAdReady(new AdInfo(providerName));
         }
 
         @Override
@@ -156,27 +156,27 @@ public final class IronSource {
 
         @Override
         public void onAdShowFailed(int errorCode, String errorMessage) {
-            listener.onAdShowFailed(new IronSourceError(errorCode, errorMessage), new AdInfo(providerName));
+            if (listener != null) listener.onAdShowFailed(new IronSourceError(errorCode, errorMessage), new AdInfo(providerName));
         }
 
         @Override
         public void onAdOpened() {
-            listener.onAdOpened(new AdInfo(providerName));
+            if (listener != null) listener.onAdOpened(new AdInfo(providerName));
         }
 
         @Override
         public void onAdClosed() {
-            listener.onAdClosed(new AdInfo(providerName));
+            if (listener != null) listener.onAdClosed(new AdInfo(providerName));
         }
 
         @Override
         public void onAdClicked() {
-            listener.onAdClicked(placement, new AdInfo(providerName));
+            if (listener != null) listener.onAdClicked(placement, new AdInfo(providerName));
         }
 
         @Override
         public void onAdRewarded() {
-            listener.onAdRewarded(placement, new AdInfo(providerName));
+            if (listener != null) listener.onAdRewarded(placement, new AdInfo(providerName));
         }
 
         @Override

@@ -36,6 +36,11 @@ class AdActivity : ComponentActivity(), LevelPlayRewardedVideoManualListener {
         IronSource.loadRewardedVideo()
     }
 
+    override fun onDestroy() {
+        IronSource.setLevelPlayRewardedVideoManualListener(null)
+        super.onDestroy()
+    }
+
     override fun onAdReady(adInfo: AdInfo) = IronSource.showRewardedVideo(type.placement)
 
     override fun onAdLoadFailed(error: IronSourceError) = finishWith(false)
