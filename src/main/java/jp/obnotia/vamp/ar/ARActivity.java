@@ -552,8 +552,8 @@ public class ARActivity extends Activity implements View.OnClickListener {
 
             // Check Permission
             List<String> requiredPermissions = new ArrayList<>();
-            // Ends true when the camera is granted. When the camera is denied, it ends equal to
-            // whether a rationale should be shown. A denied write permission with no rationale
+            // Ends true when the camera is granted and false when the camera is denied. A denied
+            // write permission with no rationale
             // forces it to false, and a false value at the end sends one request for everything
             // collected in requiredPermissions.
             boolean checkPermission;
@@ -564,7 +564,7 @@ public class ARActivity extends Activity implements View.OnClickListener {
             ) != PackageManager.PERMISSION_GRANTED) {
 
                 requiredPermissions.add(Manifest.permission.CAMERA);
-                checkPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
+                checkPermission = false;
 
                 // Disable Switch Button
                 modeSwitch.setVisibility(View.INVISIBLE);
