@@ -102,13 +102,14 @@ public final class AdMarkup {
         Deque<String> open = new ArrayDeque<>();
         boolean inline = false;
         String event = null;
+        String skip = null;
         for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
             if (type == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name.equals("InLine")) {
                     inline = true;
                 } else if (name.equals("Linear") && parser.getAttributeValue(null, "skipoffset") != null) {
-                    skipOffset = seconds(parser.getAttributeValue(null, "skipoffset"));
+                    skip = parser.getAttributeValue(null, "skipoffset").trim();
                 } else if (name.equals("Tracking")) {
                     event = parser.getAttributeValue(null, "event");
                 }
@@ -118,6 +119,11 @@ public final class AdMarkup {
             } else if (type == XmlPullParser.TEXT && !open.isEmpty() && !parser.getText().trim().isEmpty()) {
                 read(open, parser.getText().trim(), event);
             }
+        }
+        if (skip != null && skip.endsWith("%")) {
+            skipOffset = duration < 0 ? 0 : (int) (duration * Double.parseDouble(skip.substring(0, skip.length() - 1).trim()) / 100);
+        } else if (skip != null) {
+            skipOffset = seconds(skip);
         }
         return inline;
     }
