@@ -312,7 +312,7 @@ public final class MovieResourceTask implements com.elvovia.ad.internal.http.cli
             ListenableResult<StorageWriter> ss =
                     this.cacheEntry.openWriter(requestedOffset2, this);
             if ( ! ss.isSuccess) {
-                this.onError(ss.error);
+                this.onStorageError(ss.error);
                 return;
             }
             writer = ss.value;
