@@ -145,6 +145,8 @@ public abstract class HtmlAdResponse extends AdResponse {
         cachedHtmlPath = in.readString();
         mraidPath = in.readString();
         htmlContent = in.readString();
+        fileUrl = in.readString();
+        playingHtml = in.readString();
         // Must use the same branch as writeToParcel: writeBoolean on API 29 and above, otherwise
         // an int of 1 or 0.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -183,6 +185,8 @@ public abstract class HtmlAdResponse extends AdResponse {
         dest.writeString(cachedHtmlPath);
         dest.writeString(mraidPath);
         dest.writeString(htmlContent);
+        dest.writeString(fileUrl);
+        dest.writeString(playingHtml);
         if (Build.VERSION.SDK_INT >= 29) {
             dest.writeBoolean(fileCacheDisabled);
         } else {
