@@ -169,6 +169,7 @@ class AsyncTaskRunner {
 
                 return runCatching {
                     val connection = URL(requestUrl).openConnection() as HttpURLConnection
+                    try {
                     connection.requestMethod = method
                     // Both timeouts are 10 * 1000 = 10000 ms.
                     connection.readTimeout = 10 * 1000 // milliseconds
@@ -197,9 +198,13 @@ class AsyncTaskRunner {
                     // 获取状态码
                     responseCode = connection.responseCode
                     // 获取响应数据
-                    val inputStream: InputStream? = connection.inputStream
-                    // For error statuses, opening the input stream throws. The outer failure path
-                    // then returns the already read code with a null body.
+                    val inputStream: InputStream? = if (rawResponse) {
+                        connection.inputStream
+                    } else {
+                        runCatching { connection.inputStream }.getOrElse { connection.errorStream }
+                    }
+                    // For error statuses, opening the input stream throws for raw handlers. The outer
+                    // failure path then returns the already read code with a null body.
                     val bytes = inputStream?.use { ins ->
                         val responseInputStream = if (rawResponse) {
                             // Raw handlers read the stream already opened. JSON handlers open it
@@ -225,9 +230,11 @@ class AsyncTaskRunner {
                             output.toByteArray()
                         }.getOrNull()
                     }
-                    // Skipped when any earlier step throws.
-                    connection.disconnect()
                     responseCode to bytes
+                    } finally {
+                        // Runs whether or not an earlier step throws.
+                        connection.disconnect()
+                    }
                 }.fold(
                     onSuccess = { (code, bytes) ->
                         HttpResponse(code, bytes)
