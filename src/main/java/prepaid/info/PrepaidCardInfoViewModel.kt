@@ -41,14 +41,14 @@ class PrepaidCardInfoViewModel(
     fun launchChangeSuspendSwitch(checked: Boolean) {
         // Toggles are ignored while a load or another toggle is in progress.
         if (stateFlow.value.loading) return
+        // With no card loaded there is nothing to lock, so the toggle is dropped.
+        val card = stateFlow.value.data?.prepaidCardAttribute ?: return
+        // Any open dialog is closed before the request so it does not stay over the loading
+        // state.
+        stateFlow.update { state ->
+            state.copy(loading = true, data = state.data?.copy(dialogState = CodeListEntry.None))
+        }
         viewModelScope.launch(dispatcherIO) {
-            // With no card loaded there is nothing to lock, so the toggle is dropped.
-            val card = stateFlow.value.data?.prepaidCardAttribute ?: return@launch
-            // Any open dialog is closed before the request so it does not stay over the loading
-            // state.
-            stateFlow.update { state ->
-                state.copy(loading = true, data = state.data?.copy(dialogState = CodeListEntry.None))
-            }
             // The switch value is sent as the locked flag. On success the same value becomes
             // isSuspended.
             when (val result = prepaidRepository.setCardLocked(card.id, checked)) {
