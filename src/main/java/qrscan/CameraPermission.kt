@@ -21,7 +21,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -48,9 +48,11 @@ internal fun CameraPermissionGate(
         Manifest.permission.CAMERA,
     )
 
-    // Requests the camera permission after each composition.
-    SideEffect {
-        permissionState.launchPermissionRequest()
+    // Requests the camera permission once, when the gate first enters composition.
+    LaunchedEffect(Unit) {
+        if (!permissionState.status.isGranted) {
+            permissionState.launchPermissionRequest()
+        }
     }
     when {
         permissionState.status.isGranted -> successContent()
