@@ -282,7 +282,7 @@ private fun RaffleCodeList(
                     )
                 }
                 // 件数が奇数のとき最後の行の空きを埋める
-                if (list.size % 2 != 0) {
+                if (raffleCodeList.size % 2 != 0) {
                     Spacer(modifier = Modifier.weight(1f))
                 }
             }
