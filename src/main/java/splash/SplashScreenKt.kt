@@ -54,10 +54,12 @@ internal fun SplashScreen(callbacks: SplashScreenCallbacks) {
             )
     )
 
-    // This check runs during composition, so onSplashFinished fires again on every recomposition
-    // while progress stays at 1f. The callback must tolerate repeated calls.
-    if (progress == 1f) {
-        callbacks.onSplashFinished()
+    // This check runs in an effect keyed on completion, so onSplashFinished fires once when
+    // progress reaches 1f, not on each recomposition.
+    LaunchedEffect(progress == 1f) {
+        if (progress == 1f) {
+            callbacks.onSplashFinished()
+        }
     }
 }
 
