@@ -65,11 +65,12 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
     public HttpResponse b(@NonNull String key, @NonNull byte[] data) {
         File file = getFile(key);
         FileOutputStream fileOutputStream = null;
+        File fileCreateTempFile = null;
         try {
             // The data goes to a temp file in the same directory and is then renamed over the
             // target. The target therefore holds either its old content or the full new content,
             // never a partial write.
-            File fileCreateTempFile = File.createTempFile("tmp", null, this.dir);
+            fileCreateTempFile = File.createTempFile("tmp", null, this.dir);
             fileOutputStream = new FileOutputStream(fileCreateTempFile);
             fileOutputStream.write(data);
             fileOutputStream.flush();
@@ -87,6 +88,7 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
                     Log.getStackTraceString(iOException2);
                     this.logger.getClass();
                 }
+                deleteTempFile(fileCreateTempFile);
                 return response;
             }
             // Makes the file readable by everyone, not only the owner. A failure here is reported
@@ -127,6 +129,7 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
                     this.logger.getClass();
                 }
             }
+            deleteTempFile(fileCreateTempFile);
             return exception;
         } catch (SecurityException securityException) {
             StringBuilder sbD4 = new StringBuilder();
@@ -142,6 +145,7 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
                     this.logger.getClass();
                 }
             }
+            deleteTempFile(fileCreateTempFile);
             return response3;
         } catch (Throwable th) {
             if (fileOutputStream != null) {
@@ -153,6 +157,18 @@ public final class FileStorage implements com.elvovia.ad.internal.storage.c_2 {
                 }
             }
             throw th;
+        }
+    }
+
+    private void deleteTempFile(File tempFile) {
+        if (tempFile == null) {
+            return;
+        }
+        try {
+            tempFile.delete();
+        } catch (SecurityException securityException) {
+            Log.getStackTraceString(securityException);
+            this.logger.getClass();
         }
     }
 
