@@ -51,6 +51,7 @@ import wl.ApiJson
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class TopUpRepositoryImpl(
     private val apiService: WalletApi,
@@ -109,7 +110,8 @@ class TopUpRepositoryImpl(
             // The flag is true only when the response carried a user id.
             return ApiResult.success(payload, myUserId != null)
         } catch (e: Exception) {
-            // Every exception is logged, including ones mapped to ordinary failures below.
+            if (e is CancellationException) throw e
+            // Every other exception is logged, including ones mapped to ordinary failures below.
             Timber.e(e)
             return when (e) {
                 is HttpException -> {
