@@ -12,6 +12,7 @@ import en.ForbiddenReason
 import en.PhoneNumberViewReason
 import app.webview.AidWebViewConverter
 import app.webview.AidWebViewModel
+import kotlin.coroutines.cancellation.CancellationException
 import network.ResponseCheckers.ResponseStore as CacheService
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
@@ -77,6 +78,7 @@ class UserRepositoryImpl(
             return this.processResponse(response, this::apiErrorLookup)
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return e.mapException(this::apiErrorLookup)
         }
     }
@@ -90,6 +92,7 @@ class UserRepositoryImpl(
             this.processResponse(addressInfoList, this::apiErrorLookup)
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.mapException(this::apiErrorLookup)
         }) {
             // 先頭の住所情報を取り出す（空の場合はnull）
@@ -137,6 +140,7 @@ class UserRepositoryImpl(
                 ), this::apiErrorLookup
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.mapException(this::apiErrorLookup)
         }) {
             is ApiResult.ApiResultSuccess -> {
@@ -174,6 +178,7 @@ class UserRepositoryImpl(
                 ), this::deleteUserLookup
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.mapException(this::deleteUserLookup)
         }) {
             is ApiResult.ApiResultSuccess -> {
@@ -322,6 +327,7 @@ class UserRepositoryImpl(
                 ), this::apiErrorLookup
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.mapException(this::apiErrorLookup)
         }) {
             is ApiResult.ApiResultSuccess -> {
@@ -387,6 +393,7 @@ class UserRepositoryImpl(
         val result = try {
             processResponse(call(userId), lookup)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.mapException(lookup)
         }
         return when (val flatResult = result){

@@ -25,6 +25,7 @@ import errorcode.ReferErrorCode
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class DonationsRepositoryImpl(
     private val api: DonationsApi,
@@ -76,6 +77,7 @@ class DonationsRepositoryImpl(
             // gives false.
             ApiResult.ApiResultSuccess(data,result.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Every exception is logged, including those mapped to a known AppError below.
             Logger.e(e)
             // UnknownHostException and SocketTimeoutException are both IOException, so any I/O
@@ -167,6 +169,7 @@ class DonationsRepositoryImpl(
 
             ApiResult.ApiResultSuccess(data,result.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.e(e)
             when (e) {
                 is HttpException -> {
@@ -255,6 +258,7 @@ class DonationsRepositoryImpl(
 
             ApiResult.ApiResultSuccess(data,result.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.e(e)
             when (e) {
                 is HttpException -> {
@@ -342,6 +346,7 @@ class DonationsRepositoryImpl(
 
             ApiResult.ApiResultSuccess(data,result.userId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.e(e)
             when (e) {
                 is HttpException -> {

@@ -17,6 +17,7 @@ import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
 import app.image.responseCache
+import kotlin.coroutines.cancellation.CancellationException
 import ol.ApiErrorCode
 import retrofit2.HttpException
 import u00.Logger
@@ -66,6 +67,7 @@ class AuthRepositoryImpl(
             // hasUserId is true only when the response carried a user id.
             ApiResult.Success(body, res.myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.e(e)
             // UnknownHostException and SocketTimeoutException are IOException subclasses, so all
             // three map to NetworkConnectionError.
@@ -120,6 +122,7 @@ class AuthRepositoryImpl(
                 ?.let { return ApiResult.error(AppError.SpecificError(it)) }
             ApiResult.Success(body, res.myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.e(e)
             when (e) {
                 is HttpException -> ApiResult.error(
@@ -160,6 +163,7 @@ class AuthRepositoryImpl(
             configPrefStore.sessionToken = session.sessionToken
             ApiResult.Success(Unit, res.myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.e(e)
             when (e) {
                 is HttpException -> ApiResult.error(

@@ -23,6 +23,7 @@ import jp.co.lorrefen.kifutown.data.raffles.dto.RafflesStatusDTO
 import jp.co.lorrefen.kifutown.data.raffles.request.DrawCodeBody
 import json.ApiJson
 import json.b
+import kotlin.coroutines.cancellation.CancellationException
 import r00.i_2
 import r00.a
 import r00.b
@@ -85,6 +86,7 @@ class RafflesRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // This line runs for every caught exception before it is classified.
             a_2.a.e(e)
             when {
@@ -162,6 +164,7 @@ class RafflesRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             a_2.a.e(e)
             when {
                 e is i_2 -> ApiResult.failure(runCatching { mapHomeHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
@@ -224,6 +227,7 @@ class RafflesRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             a_2.a.e(e)
             when {
                 e is i_2 -> ApiResult.failure(runCatching { mapResultsHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
@@ -290,6 +294,7 @@ class RafflesRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             a_2.a.e(e)
             when {
                 e is i_2 -> ApiResult.failure(
@@ -357,6 +362,7 @@ class RafflesRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             a_2.a.e(e)
             when {
                 e is i_2 -> ApiResult.failure(

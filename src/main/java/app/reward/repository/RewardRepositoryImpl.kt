@@ -12,6 +12,7 @@ import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import jp.co.lorrefen.kifutown.data.ApiResultErrorDTO
 import jp.co.lorrefen.kifutown.data.reward.dto.RewardUrlPayload
 import app.errorcode.ApiErrorCode
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 import timber.log.Timber
 import app.json.ApiJson
@@ -66,6 +67,7 @@ class RewardRepositoryImpl(
             // The second argument records whether the response carried a user ID.
             return ApiResult.success(responseValue, (myUserId != null))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             if(e is HttpException)
             {

@@ -19,6 +19,7 @@ import jp.co.lorrefen.kifutown.apiResponse.WalletApiResponse
 import jp.co.lorrefen.kifutown.data.ApiResultErrorDTO
 import jp.co.lorrefen.kifutown.data.wallet.reciept.dto.GetReceiptDetailPayload
 import jp.co.lorrefen.kifutown.data.wallet.reciept.dto.GetReceiptsPayload
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 import timber.log.Timber
 import java.io.IOException
@@ -92,6 +93,7 @@ class ReceiptRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -200,6 +202,7 @@ class ReceiptRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Every exception is logged before mapping, including the ones turned into specific
             // errors.
             Timber.e(e)

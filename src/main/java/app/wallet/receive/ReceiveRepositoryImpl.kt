@@ -24,6 +24,7 @@ import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetHandoverPayload
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetIncomingHandoversPayload
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetIncomingSummaryPayload
 import jp.co.lorrefen.kifutown.data.wallet.receiveH16n.dto.GetReceivedHandoversPayload
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 import timber.log.Timber
 import java.io.IOException
@@ -78,6 +79,7 @@ class ReceiveRepositoryImpl(private val api: WalletApi) : ReceiveRepository {
             // The second argument is true only when the response carried a user id.
             ApiResult.success(data, myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             // HttpException is tested first. Connection failures map to NETWORK_CONNECTION_ERROR,
             // and every other exception goes to ExceptionMapper.
@@ -168,6 +170,7 @@ class ReceiveRepositoryImpl(private val api: WalletApi) : ReceiveRepository {
             if (errorKey != null) return ApiResult.failure(AppError.SpecificError(errorKey))
             ApiResult.success(data, myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -244,6 +247,7 @@ class ReceiveRepositoryImpl(private val api: WalletApi) : ReceiveRepository {
             if (errorKey != null) return ApiResult.failure(AppError.SpecificError(errorKey))
             ApiResult.success(data, myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -319,6 +323,7 @@ class ReceiveRepositoryImpl(private val api: WalletApi) : ReceiveRepository {
             if (errorKey != null) return ApiResult.failure(AppError.SpecificError(errorKey))
             ApiResult.success(data, myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -394,6 +399,7 @@ class ReceiveRepositoryImpl(private val api: WalletApi) : ReceiveRepository {
             if (errorKey != null) return ApiResult.failure(AppError.SpecificError(errorKey))
             ApiResult.success(data, myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {
@@ -471,6 +477,7 @@ class ReceiveRepositoryImpl(private val api: WalletApi) : ReceiveRepository {
             if (errorKey != null) return ApiResult.failure(AppError.SpecificError(errorKey))
             ApiResult.success(data, myUserId != null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             when (e) {
                 is HttpException -> {

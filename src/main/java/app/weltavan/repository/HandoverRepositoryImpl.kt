@@ -5,6 +5,7 @@ import handoverapi.HandoverApi
 import handovererror.CreateErrorCode
 import handovererror.ExecuteErrorCode
 import handovererror.ProjectErrorCode
+import kotlin.coroutines.cancellation.CancellationException
 import wl.ApiJson
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
@@ -58,6 +59,7 @@ internal class HandoverRepositoryImpl(
             ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findProjectError)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.errorResult(::findProjectError)
     }
 
@@ -67,6 +69,7 @@ internal class HandoverRepositoryImpl(
             ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findApiError)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.errorResult(::findApiError)
     }
 
@@ -76,6 +79,7 @@ internal class HandoverRepositoryImpl(
             ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findApiError)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.errorResult(::findApiError)
     }
 
@@ -85,6 +89,7 @@ internal class HandoverRepositoryImpl(
             ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findExecuteError)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.errorResult(::findExecuteError)
     }
 
@@ -94,6 +99,7 @@ internal class HandoverRepositoryImpl(
             ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findApiError)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.errorResult(::findApiError)
     }
 
@@ -106,6 +112,7 @@ internal class HandoverRepositoryImpl(
             ResponseCheckers.store.put(it.userId?.let { MyUserIdDTO(it) }, MyUserIdDTO::class.java.name)
         }.toResult(::findCreateError)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.errorResult(::findCreateError)
     }
 

@@ -12,6 +12,7 @@ import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import jp.co.lorrefen.kifutown.data.ApiResultErrorDTO
 import jp.co.lorrefen.kifutown.data.wallet.home.dto.GetHomePayload
 import json.ApiJson
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger
 import network.WalletApi
 import result.ApiResult
@@ -76,6 +77,7 @@ class WalletHomeRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.e(e)
             when (e) {
                 is HttpException -> {
