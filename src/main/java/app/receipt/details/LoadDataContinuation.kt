@@ -3,6 +3,7 @@
 package app.receipt.details
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.DebugMetadata
 
@@ -29,6 +30,6 @@ internal class LoadDataContinuation(
         // The sign bit flags this call as a resume, and the lower bits still hold the resume
         // point.
         this.label = this.label or Int.MIN_VALUE
-        return viewModel.loadData(this)
+        return (viewModel::loadData).startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -3,6 +3,7 @@
 package app.topup.ktbalance
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.DebugMetadata
 
@@ -29,6 +30,6 @@ internal class GetWalletUserContinuation(
         this.result = result
         // The sign bit flags this call as a resume, and the lower bits keep the resume point.
         this.label = this.label or Int.MIN_VALUE
-        return viewModel.getWalletUser(this)
+        return (viewModel::getWalletUser).startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -4,6 +4,7 @@ package app.topup.ktbalance
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.throwOnFailure
@@ -36,7 +37,7 @@ internal class KtBalanceEntranceInitCoroutine(
                 label = 1
                 // label is set to 1 before calling, so a resume after suspension takes branch 1
                 // and does not fetch the user again.
-                if (viewModel.getWalletUser(this) === status) {
+                if ((viewModel::getWalletUser).startCoroutineUninterceptedOrReturn(this) === status) {
                     return status
                 }
                 Unit
