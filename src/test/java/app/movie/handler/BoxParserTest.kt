@@ -42,4 +42,19 @@ class BoxParserTest {
         assertArrayEquals(ByteArray(42) { 3 }, frames[2].data.copyOfRange(frames[2].offset, frames[2].offset + frames[2].size))
         assertEquals(listOf(0L, 23_219L, 46_439L), player.chunkQueue.pending.map { it.presentationTimeUs })
     }
+
+    @Test fun aSampleSizeBoxCountingMoreSamplesThanItHoldsFailsTheLoad() {
+        val t = TestPlayer(tmp.root, audioAvailable = false)
+        val url = "http://127.0.0.1:1/damaged.mp4"
+        val movie = Mp4.movie(videoFrames = 5)
+        java.nio.ByteBuffer.wrap(movie).putInt(String(movie, Charsets.ISO_8859_1).indexOf("stsz") + 12, 55)
+        t.entry(url).completeFile.writeBytes(movie)
+        t.player.prepare(t.downloads, t.ad(url))
+        val end = System.currentTimeMillis() + 10_000
+        while (t.player.phase != com.elvovia.ad.internal.movie.MoviePlayer.PlayerPhase.ERROR && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(com.elvovia.ad.internal.movie.MoviePlayer.PlayerPhase.ERROR, t.player.phase)
+    }
 }

@@ -55,6 +55,7 @@ class ARActivityTest {
         waitUntil { modelScene.children.isNotEmpty() }
         val spinning = modelScene.children.single()
         assertEquals(model, (spinning.renderable as ModelRenderable).source.toString())
+        assertEquals(1f, spinning.worldScale.x, 1e-6f)
         waitUntil { spinning.worldRotation.w < -0.999f }
 
         // AR: the model leaves the 3D view and is put 0.5 m in front of the tracking camera.

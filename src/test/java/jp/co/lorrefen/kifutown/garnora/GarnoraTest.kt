@@ -112,6 +112,18 @@ class GarnoraTest {
     }
 
     @Test
+    fun aHandTappedWithoutALineLoginCanBeTappedAgainOnceTheErrorIsClosed() {
+        startGame()
+        com.linecorp.linesdk.api.LineAuthServer.forget("1650000000")
+        play(0)
+        waitFor("LINEログインが必要です。")
+        androidx.test.espresso.Espresso.pressBack()
+        lineLogin("LU1")
+        play(0)
+        waitFor("あいこ")
+    }
+
+    @Test
     fun aDrawReplaysTheStageAsItsNextMatch() {
         startGame()
         play(0)

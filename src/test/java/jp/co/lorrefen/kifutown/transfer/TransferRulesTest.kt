@@ -77,27 +77,39 @@ class TransferRulesTest {
         assertEquals(600, WalletEndpoints.account("user-1").balance)
     }
 
+    private fun HandoverListViewModel.awaitRows(count: Int): List<String>? {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            val state = stateFlow.value
+            if (!state.loading && state.data?.items?.size == count) return state.data!!.items.map { it.title }
+            Thread.sleep(50)
+        }
+        return stateFlow.value.data?.items?.map { it.title }
+    }
+
     @Test
     fun scrollingTheWaitingListAddsTheNextPageBelowWithoutReloading() {
         (1..12).forEach { TransferEndpoints.send("user-1", 100, "送金$it") }
         val viewModel = HandoverListViewModel(repository, HandoverListMapper(), Dispatchers.IO)
-        fun awaitRows(count: Int): List<String>? {
-            repeat(100) {
-                ShadowLooper.idleMainLooper()
-                val state = viewModel.stateFlow.value
-                if (!state.loading && state.data?.items?.size == count) return state.data!!.items.map { it.title }
-                Thread.sleep(50)
-            }
-            return viewModel.stateFlow.value.data?.items?.map { it.title }
-        }
-        assertEquals((12 downTo 3).map { "送金$it" }, awaitRows(10))
+        assertEquals((12 downTo 3).map { "送金$it" }, viewModel.awaitRows(10))
         viewModel.actionHandler.onScrolled(4)
-        assertEquals((12 downTo 1).map { "送金$it" }, awaitRows(12))
+        assertEquals((12 downTo 1).map { "送金$it" }, viewModel.awaitRows(12))
         // The last page is in: a further scroll loads nothing and the reload trigger is untouched.
         viewModel.actionHandler.onScrolled(8)
         repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         assertEquals(12, viewModel.stateFlow.value.data!!.items.size)
         assertEquals(0, viewModel.reloadTrigger.value)
+    }
+
+    @Test
+    fun aReloadAskedForWhileAPageLoadsRunsOnceThePageIsIn() {
+        (1..12).forEach { TransferEndpoints.send("user-1", 100, "送金$it") }
+        val viewModel = HandoverListViewModel(repository, HandoverListMapper(), Dispatchers.IO)
+        assertEquals((12 downTo 3).map { "送金$it" }, viewModel.awaitRows(10))
+        TransferEndpoints.send("user-1", 100, "送金13")
+        viewModel.actionHandler.onScrolled(4)
+        viewModel.actionHandler.onRefresh()
+        assertEquals((13 downTo 4).map { "送金$it" }, viewModel.awaitRows(10))
     }
 
     @Test
