@@ -6,7 +6,7 @@ import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
 import app.image.cacheResponseHandler
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ExceptionMapper
 import errorcode.ErrorCode
 import errorcode.NotificationErrorCode
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
@@ -196,7 +196,7 @@ internal class NotificationRepositoryImpl(
         ) {
             return ApiResult.failure(AppError.NetworkConnectionError)
         }
-        return k_2.c(exception, ApiResult.Companion)
+        return ExceptionMapper.toFailure(exception, ApiResult.Companion)
     }
 
     // Maps the HTTP status and error body; any failure while reading the body becomes an unknown error.

@@ -13,10 +13,8 @@ import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
 import jp.co.lorrefen.kifutown.data.ApiResultErrorDTO
 import jp.co.lorrefen.kifutown.data.home.dto.HomeDTO
-import r00.a
-import r00.b
-import r00.c
-import u00.a
+import retrofit2.HttpException
+import timber.log.Timber
 
 class HomeRepositoryImpl(private val apiService: HomeApi) : HomeRepository {
 
@@ -76,22 +74,22 @@ class HomeRepositoryImpl(private val apiService: HomeApi) : HomeRepository {
 
         } catch (e: Exception) {
             if (e is kotlin.coroutines.cancellation.CancellationException) throw e
-            u00.a_2.a.e(e)
+            Timber.e(e)
             when (e) {
-                is r00.i_2 -> {
+                is HttpException -> {
                     // HTTP例外のハンドリング
-                    val httpError = when (e.a) {
+                    val httpError = when (e.code()) {
                         // 400 and unlisted codes go on to parse the error body. 401, 500 and 503
                         // return fixed errors without reading it.
                         400 -> HttpStatus.Http400
                         401 -> return ApiResult.failure(AppError.UnAuthorizedError)
                         500 -> return ApiResult.failure(AppError.SystemError)
                         503 -> return ApiResult.failure(AppError.MaintenanceError)
-                        else -> HttpStatus.OtherHttpStatus(e.a)
+                        else -> HttpStatus.OtherHttpStatus(e.code())
                     }
                     // エラーボディを解析
                     val runCatching = try {
-                        val errorBodyString = e.b?.c?.string()
+                        val errorBodyString = e.response()?.errorBody()?.string()
                         if (errorBodyString != null) {
                             val errorResult = ApiJson.json.decodeFromString(
                                 ApiResultErrorDTO.serializer(),

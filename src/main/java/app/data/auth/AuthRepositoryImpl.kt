@@ -1,7 +1,7 @@
 package app.data.auth
 
 import app.result.ApiResult
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ExceptionMapper
 import config.ConfigPrefStore
 import el.AuthApi
 import fl.AidErrorCode
@@ -20,7 +20,7 @@ import app.image.responseCache
 import kotlin.coroutines.cancellation.CancellationException
 import ol.ApiErrorCode
 import retrofit2.HttpException
-import u00.Logger
+import timber.log.Timber
 import wl.ApiJson
 
 class AuthRepositoryImpl(
@@ -68,7 +68,7 @@ class AuthRepositoryImpl(
             ApiResult.Success(body, res.myUserId != null)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            Logger.e(e)
+            Timber.e(e)
             // UnknownHostException and SocketTimeoutException are IOException subclasses, so all
             // three map to NetworkConnectionError.
             when (e) {
@@ -85,7 +85,7 @@ class AuthRepositoryImpl(
                 is SocketTimeoutException,
                     -> ApiResult.error(AppError.NetworkConnectionError)
 
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
         // レスポンスdataは使わないためUnitに置き換える
@@ -123,7 +123,7 @@ class AuthRepositoryImpl(
             ApiResult.Success(body, res.myUserId != null)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            Logger.e(e)
+            Timber.e(e)
             when (e) {
                 is HttpException -> ApiResult.error(
                     e.toApiErrorFromHttp { status, message ->
@@ -138,7 +138,7 @@ class AuthRepositoryImpl(
                 is SocketTimeoutException,
                     -> ApiResult.error(AppError.NetworkConnectionError)
 
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
 
@@ -164,7 +164,7 @@ class AuthRepositoryImpl(
             ApiResult.Success(Unit, res.myUserId != null)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            Logger.e(e)
+            Timber.e(e)
             when (e) {
                 is HttpException -> ApiResult.error(
                     e.toApiErrorFromHttp { status, message ->
@@ -174,7 +174,7 @@ class AuthRepositoryImpl(
                     }
                 )
                 is IOException -> ApiResult.error(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
 }

@@ -100,7 +100,7 @@ class GuildRepositoryImpl(
             val hasMyUserId = userId != null
             ApiResult.success(data, hasMyUserId)
         } catch (e: Exception) {
-            // Every caught exception goes through a_2.a.e before it is classified.
+            // Every caught exception goes through Timber.e before it is classified.
             Timber.e(e)
             if (e is CancellationException) throw e
             when (e) {

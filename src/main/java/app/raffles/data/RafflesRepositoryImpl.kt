@@ -1,7 +1,7 @@
 package app.raffles.data
 
 import api.RafflesApi
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ExceptionMapper
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
@@ -22,15 +22,10 @@ import jp.co.lorrefen.kifutown.data.raffles.dto.RafflesResultsDTO
 import jp.co.lorrefen.kifutown.data.raffles.dto.RafflesStatusDTO
 import jp.co.lorrefen.kifutown.data.raffles.request.DrawCodeBody
 import json.ApiJson
-import json.b
 import kotlin.coroutines.cancellation.CancellationException
-import r00.i_2
-import r00.a
-import r00.b
-import r00.c
+import retrofit2.HttpException
+import timber.log.Timber
 import app.result.ApiResult
-import u00.a_2
-import u00.a
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
@@ -88,40 +83,40 @@ class RafflesRepositoryImpl(
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             // This line runs for every caught exception before it is classified.
-            a_2.a.e(e)
+            Timber.e(e)
             when {
                 // The mapper is wrapped in runCatching so that anything it throws, such as a
                 // failed body read or a JSON decode error, becomes UnknownError and does not
                 // escape the catch block.
-                e is i_2 -> ApiResult.failure(runCatching { mapStatusHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
+                e is HttpException -> ApiResult.failure(runCatching { mapStatusHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
                 // UnknownHostException and SocketTimeoutException are both subclasses of
                 // IOException, so the IOException test alone already covers them. Each branch of
                 // this when is tried in order, and the first match wins.
                 e is UnknownHostException || e is IOException || e is SocketTimeoutException -> ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
     }
 
     /**
-     * e.a is compared against standard HTTP status codes. 401, 500 and 503 return at once without
+     * e.code() is compared against standard HTTP status codes. 401, 500 and 503 return at once without
      * reading the body. 400 and every other code go on to match the error body. For example, 404
      * becomes OtherHttpStatus(404) and only matches an enum entry whose code equals that status.
      */
-    private fun mapStatusHttpError(e: i_2): AppError<out StatusErrorCode> {
-        val status = when (e.a) {
+    private fun mapStatusHttpError(e: HttpException): AppError<out StatusErrorCode> {
+        val status = when (e.code()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> HttpStatus.Http400
             HttpURLConnection.HTTP_UNAUTHORIZED -> return AppError.UnAuthorizedError
             HttpURLConnection.HTTP_INTERNAL_ERROR -> return AppError.SystemError
             HttpURLConnection.HTTP_UNAVAILABLE -> return AppError.MaintenanceError
-            else -> HttpStatus.OtherHttpStatus(e.a)
+            else -> HttpStatus.OtherHttpStatus(e.code())
         }
 
         // エラーボディが無い場合は原因不明のエラーとする
-        val body = e.b?.c?.string() ?: return AppError.UnknownError(IllegalStateException(e))
+        val body = e.response()?.errorBody()?.string() ?: return AppError.UnknownError(IllegalStateException(e))
         // A body that does not decode throws here, and the runCatching at the call site turns that
         // into UnknownError.
-        val errorDto = ApiJson.json.b(ApiResultErrorDTO.serializer(), body)
+        val errorDto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), body)
         // An INVALID_USER auth status in the error body overrides any code or message match.
         if (errorDto.authStatus == AidAuthStatusDTO.INVALID_USER) return AppError.InvalidUserError
 
@@ -165,11 +160,11 @@ class RafflesRepositoryImpl(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            a_2.a.e(e)
+            Timber.e(e)
             when {
-                e is i_2 -> ApiResult.failure(runCatching { mapHomeHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
+                e is HttpException -> ApiResult.failure(runCatching { mapHomeHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
                 e is UnknownHostException || e is IOException || e is SocketTimeoutException -> ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
     }
@@ -177,16 +172,16 @@ class RafflesRepositoryImpl(
     /**
      * This mapper has the same steps as mapStatusHttpError, but it matches against HomeErrorCode.
      */
-    private fun mapHomeHttpError(e: i_2): AppError<out HomeErrorCode> {
-        val status = when (e.a) {
+    private fun mapHomeHttpError(e: HttpException): AppError<out HomeErrorCode> {
+        val status = when (e.code()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> HttpStatus.Http400
             HttpURLConnection.HTTP_UNAUTHORIZED -> return AppError.UnAuthorizedError
             HttpURLConnection.HTTP_INTERNAL_ERROR -> return AppError.SystemError
             HttpURLConnection.HTTP_UNAVAILABLE -> return AppError.MaintenanceError
-            else -> HttpStatus.OtherHttpStatus(e.a)
+            else -> HttpStatus.OtherHttpStatus(e.code())
         }
-        val body = e.b?.c?.string() ?: return AppError.UnknownError(IllegalStateException(e))
-        val errorDto = ApiJson.json.b(ApiResultErrorDTO.serializer(), body)
+        val body = e.response()?.errorBody()?.string() ?: return AppError.UnknownError(IllegalStateException(e))
+        val errorDto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), body)
         if (errorDto.authStatus == AidAuthStatusDTO.INVALID_USER) return AppError.InvalidUserError
 
         val mappedError = HomeErrorCode.values().firstOrNull { it.code == status && it.message == errorDto.message }
@@ -228,11 +223,11 @@ class RafflesRepositoryImpl(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            a_2.a.e(e)
+            Timber.e(e)
             when {
-                e is i_2 -> ApiResult.failure(runCatching { mapResultsHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
+                e is HttpException -> ApiResult.failure(runCatching { mapResultsHttpError(e) }.getOrElse { AppError.UnknownError(IllegalStateException(it)) })
                 e is UnknownHostException || e is IOException || e is SocketTimeoutException -> ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
     }
@@ -241,16 +236,16 @@ class RafflesRepositoryImpl(
      * This mapper has the same steps as mapStatusHttpError, but it matches against
      * ResultsErrorCode.
      */
-    private fun mapResultsHttpError(e: i_2): AppError<out ResultsErrorCode> {
-        val status = when (e.a) {
+    private fun mapResultsHttpError(e: HttpException): AppError<out ResultsErrorCode> {
+        val status = when (e.code()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> HttpStatus.Http400
             HttpURLConnection.HTTP_UNAUTHORIZED -> return AppError.UnAuthorizedError
             HttpURLConnection.HTTP_INTERNAL_ERROR -> return AppError.SystemError
             HttpURLConnection.HTTP_UNAVAILABLE -> return AppError.MaintenanceError
-            else -> HttpStatus.OtherHttpStatus(e.a)
+            else -> HttpStatus.OtherHttpStatus(e.code())
         }
-        val body = e.b?.c?.string() ?: return AppError.UnknownError(IllegalStateException(e))
-        val errorDto = ApiJson.json.b(ApiResultErrorDTO.serializer(), body)
+        val body = e.response()?.errorBody()?.string() ?: return AppError.UnknownError(IllegalStateException(e))
+        val errorDto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), body)
         if (errorDto.authStatus == AidAuthStatusDTO.INVALID_USER) return AppError.InvalidUserError
 
         val mappedError = ResultsErrorCode.values().firstOrNull { it.code == status && it.message == errorDto.message }
@@ -295,15 +290,15 @@ class RafflesRepositoryImpl(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            a_2.a.e(e)
+            Timber.e(e)
             when {
-                e is i_2 -> ApiResult.failure(
+                e is HttpException -> ApiResult.failure(
                     runCatching { mapDrawCodeHttpError(e) }
                         .getOrElse { AppError.UnknownError(IllegalStateException(it)) }
                 )
 
                 e is UnknownHostException || e is IOException || e is SocketTimeoutException -> ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
     }
@@ -312,16 +307,16 @@ class RafflesRepositoryImpl(
      * This mapper has the same steps as mapStatusHttpError, but it matches against
      * DrawCodeErrorCode.
      */
-    private fun mapDrawCodeHttpError(e: i_2): AppError<out DrawCodeErrorCode> {
-        val status = when (e.a) {
+    private fun mapDrawCodeHttpError(e: HttpException): AppError<out DrawCodeErrorCode> {
+        val status = when (e.code()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> HttpStatus.Http400
             HttpURLConnection.HTTP_UNAUTHORIZED -> return AppError.UnAuthorizedError
             HttpURLConnection.HTTP_INTERNAL_ERROR -> return AppError.SystemError
             HttpURLConnection.HTTP_UNAVAILABLE -> return AppError.MaintenanceError
-            else -> HttpStatus.OtherHttpStatus(e.a)
+            else -> HttpStatus.OtherHttpStatus(e.code())
         }
-        val body = e.b?.c?.string() ?: return AppError.UnknownError(IllegalStateException(e))
-        val errorDto = ApiJson.json.b(ApiResultErrorDTO.serializer(), body)
+        val body = e.response()?.errorBody()?.string() ?: return AppError.UnknownError(IllegalStateException(e))
+        val errorDto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), body)
         if (errorDto.authStatus == AidAuthStatusDTO.INVALID_USER) return AppError.InvalidUserError
 
         val mappedError = DrawCodeErrorCode.values().firstOrNull { it.code == status && it.message == errorDto.message }
@@ -363,15 +358,15 @@ class RafflesRepositoryImpl(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            a_2.a.e(e)
+            Timber.e(e)
             when {
-                e is i_2 -> ApiResult.failure(
+                e is HttpException -> ApiResult.failure(
                     runCatching { mapReceivePrizesHttpError(e) }
                         .getOrElse { AppError.UnknownError(IllegalStateException(it)) }
                 )
 
                 e is UnknownHostException || e is IOException || e is SocketTimeoutException -> ApiResult.failure(AppError.NetworkConnectionError)
-                else -> k_2.c(e, ApiResult.Companion)
+                else -> ExceptionMapper.toFailure(e, ApiResult.Companion)
             }
         }
     }
@@ -380,16 +375,16 @@ class RafflesRepositoryImpl(
      * This mapper has the same steps as mapStatusHttpError, but it matches against
      * ReceivePrizesErrorCode.
      */
-    private fun mapReceivePrizesHttpError(e: i_2): AppError<out ReceivePrizesErrorCode> {
-        val status = when (e.a) {
+    private fun mapReceivePrizesHttpError(e: HttpException): AppError<out ReceivePrizesErrorCode> {
+        val status = when (e.code()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> HttpStatus.Http400
             HttpURLConnection.HTTP_UNAUTHORIZED -> return AppError.UnAuthorizedError
             HttpURLConnection.HTTP_INTERNAL_ERROR -> return AppError.SystemError
             HttpURLConnection.HTTP_UNAVAILABLE -> return AppError.MaintenanceError
-            else -> HttpStatus.OtherHttpStatus(e.a)
+            else -> HttpStatus.OtherHttpStatus(e.code())
         }
-        val body = e.b?.c?.string() ?: return AppError.UnknownError(IllegalStateException(e))
-        val errorDto = ApiJson.json.b(ApiResultErrorDTO.serializer(), body)
+        val body = e.response()?.errorBody()?.string() ?: return AppError.UnknownError(IllegalStateException(e))
+        val errorDto = ApiJson.json.decodeFromString(ApiResultErrorDTO.serializer(), body)
         if (errorDto.authStatus == AidAuthStatusDTO.INVALID_USER) return AppError.InvalidUserError
 
         val mappedError = ReceivePrizesErrorCode.values().firstOrNull { it.code == status && it.message == errorDto.message }

@@ -1,7 +1,7 @@
 package app.reward.repository
 
 import app.result.ApiResult
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ExceptionMapper
 import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
@@ -108,7 +108,7 @@ class RewardRepositoryImpl(
                 return ApiResult.failure(AppError.NetworkConnectionError)
             }
             // Any exception that is neither HTTP nor I/O reaches this call.
-            k_2.c(e, ApiResult.Companion)
+            ExceptionMapper.toFailure(e, ApiResult.Companion)
         }
     }
 }

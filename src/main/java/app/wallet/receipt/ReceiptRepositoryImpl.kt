@@ -11,7 +11,7 @@ import app.result.ApiResult
 import app.wallet.receipt.error.ReceiptDetailErrorCode
 import app.wallet.receipt.remote.ReceiptApi
 import app.wallet.receipt.remote.ReceiptMockApi
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ExceptionMapper
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
@@ -151,7 +151,7 @@ class ReceiptRepositoryImpl(
                 }
 
                 else -> {
-                    k_2.c(e, ApiResult.Companion)
+                    ExceptionMapper.toFailure(e, ApiResult.Companion)
                 }
             }
         }
@@ -249,7 +249,7 @@ class ReceiptRepositoryImpl(
                 }
 
                 else -> {
-                    k_2.c(e, ApiResult.Companion)
+                    ExceptionMapper.toFailure(e, ApiResult.Companion)
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.image.AppError
 import app.image.EmptyResponseException
 import app.image.HttpStatus
 import cache.ResponseCheckers
-import com.bytedance.sdk.openadsdk.l.k_2
+import app.result.ExceptionMapper
 import jp.co.lorrefen.kifutown.apiResponse.AidAuthStatusDTO
 import jp.co.lorrefen.kifutown.apiResponse.ApiMessageDTO
 import jp.co.lorrefen.kifutown.apiResponse.MyUserIdDTO
@@ -129,7 +129,7 @@ class WalletHomeRepositoryImpl(
                     ApiResult.failure(AppError.NetworkConnectionError)
 
                 else ->
-                    k_2.c(e, ApiResult)
+                    ExceptionMapper.toFailure(e, ApiResult)
             }
         }
     }
