@@ -60,7 +60,7 @@ public final class MediaFactory implements SelectionAdjustment, Bundleable.Creat
     @Override // serialization.PrimitiveConstructor.ConstructionFunction
     public final Object createPrimitive(AdUtils key) throws GeneralSecurityException {
         AesCmacKey cmacKey = (AesCmacKey) key;
-        AesCmacMac mac = new AesCmacMac();
+        AesCmacMac mac = new AesCmacMac(cmacKey);
         // AES-CMAC is built only when non-FIPS algorithms are allowed. Otherwise this throws
         // before the MAC is returned.
         if (!FipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {

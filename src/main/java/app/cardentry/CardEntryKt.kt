@@ -263,7 +263,7 @@ internal fun showRegistrationForm(formState: TopUpAddCreditCardState, callbacks:
                     modifier = Modifier.weight(1.0f, true),
                     value = formState.cvc,
                     onValueChange = callbacks.onCvcChange(),
-                    onDone = callbacks.onSubmit()
+                    onDone = callbacks.onSecurityCodeInfo()
                 )
             }
             Spacer(modifier = Modifier.height(24.0.dp))

@@ -26,6 +26,11 @@ interface TopUpCardCallbacks {
     fun onSubmit(): () -> Unit
 
     /**
+     * セキュリティコードの説明アイコン押下時のイベントを受け取ります
+     */
+    fun onSecurityCodeInfo(): () -> Unit
+
+    /**
      * クレジットカード登録フォームへの前の画面への戻るボタン押下時のイベントを受け取ります
      */
     fun onBackClick(): () -> Unit

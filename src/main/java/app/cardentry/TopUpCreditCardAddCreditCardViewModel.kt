@@ -2,6 +2,7 @@ package app.cardentry
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.help.HelpLink
 import app.navigation.Navigator
 import app.navigation.NavigatorViewModel
 import app.navigation.UiState
@@ -39,6 +40,7 @@ internal class TopUpCreditCardAddCreditCardViewModel(
         override fun onExpireChange(): (String) -> Unit = { stateFlow.updateData(ExpireUpdater(it)) }
         override fun onCvcChange(): (String) -> Unit = { stateFlow.updateData(CvcUpdater(it)) }
         override fun onSubmit(): () -> Unit = { viewModelScope.launch { RegisterCardCoroutine(this@TopUpCreditCardAddCreditCardViewModel).invokeSuspend() } }
+        override fun onSecurityCodeInfo(): () -> Unit = { sendEvent(TopUpNavigationEvent.ChromeTab(HelpLink.AboutSecurityCode)) }
         override fun onBackClick(): () -> Unit = { sendEvent(TopUpNavigationEvent.Up) }
         override fun onRetry(): () -> Unit = { stateFlow.resetState() }
         override fun onError(): (CardErrorCode) -> Unit = { stateFlow.setResult(Result.ErrorEvent(it)) }

@@ -9,6 +9,6 @@ class CopyMessageSnackbarWrapper(private val onDismiss: () -> Unit) : @Composabl
 
     @Composable
     override fun invoke() {
-        showRetryButton(onDismiss)
+        CopyMessageSnackbar(onDismiss)
     }
 }

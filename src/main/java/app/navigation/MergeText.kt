@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composable
 @JvmInline
 value class MergeText(private val src: List<TextResource>) : TextResource {
     operator fun plus(rhs: TextResource): MergeText {
-        // The new part goes before the existing parts. For example, MergeText([a]) + b resolves as
-        // b followed by a.
-        return MergeText(listOf(rhs) + src)
+        // The new part goes after the existing parts. For example, MergeText([a]) + b resolves as
+        // a followed by b.
+        return MergeText(src + rhs)
     }
 
     override fun resolve(context: Context): String {

@@ -71,8 +71,8 @@ interface WalletApi {
     suspend fun activateCard(token: String): ApiResult<EmptyPayload, ActivateCardErrorCode>
     suspend fun setCardLocked(token: String, locked: Boolean): ApiResult<EmptyPayload, CardLockErrorCode>
     suspend fun fetchCardInfo(token: String): ApiResult<CardStatusPayload, CardInfoErrorCode>
-    /** The same issuance read, as the confirm screen's cancel asks for it (its own error names). */
-    suspend fun fetchCardInfo(issuanceId: jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId): ApiResult<CardStatusPayload, app.prepaid.CancelIssueError>
+    /** Stops the application, as the confirm screen's cancel asks for it (its own error names). */
+    suspend fun fetchCardInfo(issuanceId: jp.co.lorrefen.kifutown.data.wallet.prepaid.model.PrepaidCardIssuanceId): ApiResult<EmptyPayload, app.prepaid.CancelIssueError>
     suspend fun fetchLimit(token: String): ApiResult<EmptyPayload, LimitErrorCode>
     suspend fun fetchBalance(token: String): ApiResult<EmptyPayload, BalanceErrorCode>
 

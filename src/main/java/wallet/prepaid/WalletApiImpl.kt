@@ -80,7 +80,7 @@ class WalletApiImpl(
         apiCall(OperatorSuspendReason.entries, { it.code to it.message }) { service.suspend(SuspendPrepaidCardRequest(token, locked)) }
     override suspend fun fetchCardInfo(token: String) = apiCall(walleterror.IssuanceStepError.entries, { it.code to it.message }) { service.getIssuanceById(token) }
     override suspend fun fetchCardInfo(issuanceId: PrepaidCardIssuanceId) =
-        apiCall(app.prepaid.CancelIssueError.entries, { it.code to it.message }) { service.getIssuanceById(issuanceId.id) }
+        apiCall(app.prepaid.CancelIssueError.entries, { it.code to it.message }) { service.cancelIssuance(CancelPrepaidCardIssuanceRequest(issuanceId)) }
     /** Stops the application (token: the issuance's id); the to-do list's cancel dialog calls it. */
     override suspend fun fetchLimit(token: String) = apiCall(common, commonKey) { service.cancelIssuance(CancelPrepaidCardIssuanceRequest(PrepaidCardIssuanceId(token))) }
     override suspend fun fetchBalance(token: String) = apiCall(common, commonKey) { service.getBalance(token) }

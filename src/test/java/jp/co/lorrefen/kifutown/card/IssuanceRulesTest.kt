@@ -124,6 +124,19 @@ class IssuanceRulesTest {
         assertEquals("LITE", PrepaidEndpoints.card("user-1")!!.type)
     }
 
+    /** On the confirm screen, a network error's OK stops a Plus application. */
+    @Test
+    fun theConfirmScreensNetworkErrorStopsAPlusApplication() {
+        val id = PrepaidEndpoints.apply("user-1", "PLUS").id
+        val confirm = app.cardrequest.ConfirmApplyViewModel(androidx.lifecycle.SavedStateHandle(mapOf("card_type" to "PLUS", "issuance_id" to id, "fee" to 1_000)),
+            api, event.EventHelper(), app.cardrequest.IssueResultConverter(), kotlinx.coroutines.Dispatchers.Unconfined)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (confirm.uiStateFlow.value.loading && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        confirm.viewEventListeners.onDialogConfirm(app.cardrequest.ConfirmApplyError.NWConnectionError)
+        while (PrepaidEndpoints.issuance("user-1") != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(null, PrepaidEndpoints.issuance("user-1"))
+    }
+
     @Test
     fun personalInfoWithKanjiInTheKanaOrAShortPostalCodeIsRefused() = runBlocking {
         api.issueRealCard(IssuableRealCardDTO.LITE)

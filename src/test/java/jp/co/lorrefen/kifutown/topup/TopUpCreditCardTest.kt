@@ -4,6 +4,9 @@ import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -99,6 +102,22 @@ class TopUpCreditCardTest {
         comeBackFrom3DSecure(pass = false)
         waitFor("クレジットカードでのチャージに失敗しました。")
         assertEquals(0, WalletEndpoints.account("user-1").balance)
+    }
+
+    /** The icon beside the security code's label opens its help and sends nothing. */
+    @Test
+    fun theSecurityCodesIconOpensItsHelp() {
+        waitFor("利用可能な残高")
+        rule.onNodeWithText("増やす").performClick()
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
+        rule.onNodeWithText("クレジットカード").performClick()
+        waitFor("クレジットカード登録")
+        val untitled = SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
+        rule.onNode(hasClickAction() and untitled and hasAnySibling(hasText("セキュリティコード")), useUnmergedTree = true).performClick()
+        rule.waitForIdle()
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(app.help.HelpLink.AboutSecurityCode.uri, opened.data)
+        rule.onNodeWithText("クレジットカード登録").assertIsDisplayed()
     }
 
     @Test
