@@ -45,13 +45,18 @@ class TopUpCreditCardTest {
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Home → 増やす → クレジットカード → the registration form, filled in and sent. */
-    private fun registerCard(number: String, expire: String = "12/39", cvc: String = "123") {
+    /** Home → 増やす → クレジットカード → the registration form. */
+    private fun openRegistrationForm() {
         waitFor("利用可能な残高")
         rule.onNodeWithText("増やす").performClick()
         rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
         rule.onNodeWithText("クレジットカード").performClick()
         waitFor("クレジットカード登録")
+    }
+
+    /** The registration form, filled in and sent. */
+    private fun registerCard(number: String, expire: String = "12/39", cvc: String = "123") {
+        openRegistrationForm()
         val fields = rule.onAllNodes(hasSetTextAction())
         fields[0].performTextInput(number)
         fields[1].performTextInput(expire)
@@ -107,11 +112,7 @@ class TopUpCreditCardTest {
     /** The icon beside the security code's label opens its help and sends nothing. */
     @Test
     fun theSecurityCodesIconOpensItsHelp() {
-        waitFor("利用可能な残高")
-        rule.onNodeWithText("増やす").performClick()
-        rule.waitUntil(5_000) { runCatching { rule.onNodeWithText("残高を増やす方法を選択").assertIsDisplayed() }.isSuccess }
-        rule.onNodeWithText("クレジットカード").performClick()
-        waitFor("クレジットカード登録")
+        openRegistrationForm()
         val untitled = SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config }
         rule.onNode(hasClickAction() and untitled and hasAnySibling(hasText("セキュリティコード")), useUnmergedTree = true).performClick()
         rule.waitForIdle()
