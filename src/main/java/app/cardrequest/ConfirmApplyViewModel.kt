@@ -85,7 +85,7 @@ class ConfirmApplyViewModel(
         }
     }
 
-    private suspend fun getPersonalInfo() {
+    internal suspend fun getPersonalInfo() {
         uiState.setLoading(true)
 
         val result = prepaidRepository.fetchPersonalInfo(issuanceId)

@@ -5,14 +5,14 @@ import app.card.ui2.TopUpItem
 class EventHandler(private val onDone: () -> Unit, private val state: HomeEvents) :
     (TopUpItem) -> Unit {
     override fun invoke(p1: TopUpItem) {
-        // NegativeBalance only calls onDone; every other item goes to historyAction.
+        // NegativeBalance only calls onDone; every other item goes to topUpAction.
         when (p1) {
             is TopUpItem.NegativeBalance -> {
                 onDone()
             }
 
             else -> {
-                state.historyAction()(p1)
+                state.topUpAction()(p1)
             }
         }
     }

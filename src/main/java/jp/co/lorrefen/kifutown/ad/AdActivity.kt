@@ -18,11 +18,13 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
 /**
  * Loads and shows one rewarded ad of [AdType] through the mediation SDK, then finishes with
  * RESULT_OK when the ad granted its reward, RESULT_CANCELED when it failed to load or show or was
- * closed without a reward.
+ * closed without a reward. The SDK may deliver the reward after the close, so a close without it
+ * waits [REWARD_WAIT_MS] for it.
  */
 class AdActivity : ComponentActivity(), LevelPlayRewardedVideoManualListener {
     private lateinit var type: AdType
     private var rewarded = false
+    private var closed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,9 +55,13 @@ class AdActivity : ComponentActivity(), LevelPlayRewardedVideoManualListener {
 
     override fun onAdRewarded(placement: Placement, adInfo: AdInfo) {
         rewarded = placement.placementName == type.placement
+        if (closed) finishWith(rewarded)
     }
 
-    override fun onAdClosed(adInfo: AdInfo) = finishWith(rewarded)
+    override fun onAdClosed(adInfo: AdInfo) {
+        closed = true
+        if (rewarded) finishWith(true) else window.decorView.postDelayed({ finishWith(rewarded) }, REWARD_WAIT_MS)
+    }
 
     private fun finishWith(granted: Boolean) {
         setResult(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED,
@@ -68,6 +74,9 @@ class AdActivity : ComponentActivity(), LevelPlayRewardedVideoManualListener {
 
         /** The app's key in the mediation configuration. */
         const val APP_KEY = "rewarded-android"
+
+        /** How long a close without the reward waits for it. */
+        const val REWARD_WAIT_MS = 1_000L
 
         fun start(context: Context, type: AdType): Intent =
             Intent(context, AdActivity::class.java).putExtra(EXTRA_AD_TYPE, type.name)

@@ -11,6 +11,8 @@ import android.view.View
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import app.compose.AdType
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
+import com.ironsource.mediationsdk.model.Placement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,6 +60,22 @@ class RewardedAdTest {
         waitFor { activity.isFinishing.takeIf { it } }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** The mediation may deliver the reward after the close: it is still granted, and a close with none still finishes. */
+    @Test
+    fun aRewardThatComesAfterTheCloseIsStillGranted() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val late = Robolectric.buildActivity(AdActivity::class.java, AdActivity.start(context, AdType.Raffles)).setup().get()
+        late.onAdClosed(AdInfo("LineAdsNetwork"))
+        late.onAdRewarded(Placement(AdType.Raffles.placement, "draw", 1), AdInfo("LineAdsNetwork"))
+        waitFor { late.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(late).resultCode)
+
+        val none = Robolectric.buildActivity(AdActivity::class.java, AdActivity.start(context, AdType.Raffles)).setup().get()
+        none.onAdClosed(AdInfo("LineAdsNetwork"))
+        waitFor { none.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).resultCode)
     }
 
     @Test
