@@ -20,6 +20,17 @@ import standin.server.CodeCampaign
 import standin.server.CodeCampaignEndpoints
 import java.time.LocalDateTime
 
+/** The campaign that these tests open. */
+private fun seedCampaign() {
+    val now = LocalDateTime.now()
+    CodeCampaignEndpoints.campaigns["c1"] = CodeCampaign("c1", "春のコードキャンペーン", "みどり商店", 500, now.minusDays(1), now.plusDays(5), now.plusDays(3), listOf("AAA"))
+}
+
+private fun openCampaignLink() {
+    ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://alrotix/c1"))
+        .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+}
+
 /** A code campaign's link opens its prize-code screen with the campaign's card from the server. */
 @RunWith(RobolectricTestRunner::class)
 class CodeCampaignTest {
@@ -27,15 +38,11 @@ class CodeCampaignTest {
     @get:Rule(order = 1) val rule = createEmptyComposeRule()
 
     @Before
-    fun seed() {
-        val now = LocalDateTime.now()
-        CodeCampaignEndpoints.campaigns["c1"] = CodeCampaign("c1", "春のコードキャンペーン", "みどり商店", 500, now.minusDays(1), now.plusDays(5), now.plusDays(3), listOf("AAA"))
-    }
+    fun seed() = seedCampaign()
 
     @Test
     fun theCampaignLinkOpensItsDetail() {
-        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://alrotix/c1"))
-            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        openCampaignLink()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("みどり商店")).fetchSemanticsNodes().isNotEmpty() }
         // The campaign's picture from the server.
         val images = coil.Coil.imageLoader(ApplicationProvider.getApplicationContext()).memoryCache!!
@@ -51,10 +58,8 @@ class CodeCampaignSignedOutTest {
 
     @Test
     fun theDetailsLoginButtonOpensTheLogin() {
-        val now = LocalDateTime.now()
-        CodeCampaignEndpoints.campaigns["c1"] = CodeCampaign("c1", "春のコードキャンペーン", "みどり商店", 500, now.minusDays(1), now.plusDays(5), now.plusDays(3), listOf("AAA"))
-        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://alrotix/c1"))
-            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        seedCampaign()
+        openCampaignLink()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("受取りにはログインが必要です")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("ログイン").performScrollTo().performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("ログイン・新規登録")).fetchSemanticsNodes().isNotEmpty() }
