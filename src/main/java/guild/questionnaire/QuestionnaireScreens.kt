@@ -23,6 +23,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation.NavigationObserver
 import app.navigation.OnceEffect
 import app.navigation.bindVM
+import app.navigation.showErrorMessage
 import questionnairemodel.QuestionItemModel
 
 /** The survey page: title bar, questions and the next button. */
@@ -37,7 +38,7 @@ internal fun ActionScreen(actionHandler: NavigationObserver<QuestionnaireEvent>)
             IconButton(onClick = viewModel.listeners.onUp, content = QuestionnaireStyles.toolbarContent)
             QuestionnaireStyles.titleContent()
         }
-        MainContentLayout(uiState, viewModel.listeners)()
+        uiState.error?.let { showErrorMessage(it, viewModel.listeners.onRetry) } ?: MainContentLayout(uiState, viewModel.listeners)()
     }
 }
 

@@ -33,6 +33,7 @@ internal class QuestionnaireViewModel(
         onNextClick = { next() },
         onScrolled = { mutableState.update { it.copy(scroll = ScrollAction.NoOp) } },
         onUp = { emitNavigateAction(QuestionnaireEvent.Up) },
+        onRetry = { load() },
     )
 
     fun load() {
@@ -41,6 +42,8 @@ internal class QuestionnaireViewModel(
             if (result is ApiResult.ApiResultSuccess) {
                 val cached = guildRepository.getCachedCampaign(guildCampaignId).orEmpty().associate { it.questionId to it.answer }
                 mutableState.value = FormState(itemConverter.convert(result.value).map { it.copy(answer = cached[it.key] ?: "") })
+            } else {
+                mutableState.update { it.copy(error = "読み込みに失敗しました") }
             }
         }
     }

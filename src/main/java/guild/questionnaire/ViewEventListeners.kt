@@ -8,4 +8,5 @@ internal class ViewEventListeners(
     val onNextClick: () -> Unit,
     val onScrolled: () -> Unit,
     val onUp: () -> Unit,
+    val onRetry: () -> Unit,
 )

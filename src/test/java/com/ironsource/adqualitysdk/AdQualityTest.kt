@@ -2,12 +2,16 @@ package com.ironsource.adqualitysdk
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import com.ironsource.adqualitysdk.sdk.ads.AdManager
 import com.ironsource.adqualitysdk.sdk.ads.EventManager
 import com.ironsource.adqualitysdk.sdk.ads.ImpressionTracker
+import com.ironsource.adqualitysdk.sdk.ads.ObserverRegistry
 import com.ironsource.adqualitysdk.sdk.ads.ViewImpressionLimits
 import com.ironsource.adqualitysdk.sdk.ads.ViewTracker
+import com.ironsource.adqualitysdk.sdk.ads.WebViewCallbacks
+import com.ironsource.adqualitysdk.sdk.ads.WebViewTracker
 import jp.co.lorrefen.kifutown.MainActivity
 import jp.co.lorrefen.kifutown.StandInRule
 import jp.co.lorrefen.kifutown.ad.AdActivity
@@ -73,5 +77,21 @@ class AdQualityTest {
         manager.eventManager.execute()
         waitFor(10_000) { EventManager.getEventStore(manager.eventManager).isEmpty() }
         assertEquals(2, (batches.single()["events"] as kotlinx.serialization.json.JsonArray).size)
+    }
+
+    @Test
+    fun aTrackedWebViewNoLongerShownIsDetached() {
+        val json = JSONObject().put("placement", "web")
+        val detached = mutableListOf<WebView?>()
+        manager.impressionTracker.trackWebView(json, object : WebViewCallbacks() {
+            override fun onWebViewDetached(jSONObject: JSONObject?, webView: WebView?, view: View?) { detached += webView }
+        })
+        var tracker: WebViewTracker? = null
+        waitFor(5_000) { tracker = ImpressionTracker.getWebViewTrackers(manager.impressionTracker)[ImpressionTracker.buildKey(json)] as WebViewTracker?; tracker != null }
+        val webView = WebView(rule.activity)
+        tracker!!.attach(webView, View(rule.activity))
+        // Not in a window, the web view is not shown.
+        ObserverRegistry.getInstance().notifyObservers()
+        assertEquals(listOf(webView), detached)
     }
 }

@@ -305,6 +305,7 @@ final public class ImpressionTracker {
                     webViewTracker = new WebViewTracker(null);
                     webViewTracker.trackedViews = new WeakHashMap<>();
                     webViewTracker.observer = webViewTracker.new Observer();
+                    ObserverRegistry.getInstance().register(webViewTracker.observer);
                     webViewTracker.update(jSONObject);
                     ImpressionTracker.getWebViewTrackers(ImpressionTracker.this).put(key, webViewTracker);
                 } else {

@@ -67,6 +67,20 @@ class GuildSurveyTest {
     }
 
     @Test
+    fun aSurveyThatFailsToLoadOffersARetry() {
+        ActivityScenario.launch<MainActivity>(
+            Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://guild/g1")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        )
+        waitFor("ギルドの仲間を募集しています。")
+        val campaign = GuildEndpoints.campaigns.remove("g1")!!
+        rule.onNodeWithText("応募する").performClick()
+        waitFor("再試行")
+        GuildEndpoints.campaigns["g1"] = campaign
+        rule.onNodeWithText("再試行").performClick()
+        waitFor("遊んだことはありますか")
+    }
+
+    @Test
     fun aLinkToAnUnknownCampaignSaysSoInItsDialog() {
         ActivityScenario.launch<MainActivity>(
             Intent(Intent.ACTION_VIEW, Uri.parse("kifutown://guild/g9")).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
